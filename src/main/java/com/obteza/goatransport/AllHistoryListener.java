@@ -1,0 +1,60 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class AllHistoryListener implements Response.Listener<JSONObject> {
+
+    public final Gethistory activity;
+
+    public AllHistoryListener(Gethistory activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(JSONObject jsonObject) {
+        Toast toast;
+        try {
+            activity.progressBar.setVisibility(View.GONE);
+            if (jsonObject.getString("Status").equals("S")) {
+                JSONArray jsonArray = jsonObject.getJSONArray("PaymentHistory");
+                if (jsonArray != null) {
+                    for (int i = 0; i <= jsonArray.length() - 1; i++) {
+                        JSONObject record = jsonArray.getJSONObject(i);
+                        FailedPaymentRecord item = new FailedPaymentRecord(record.getString("ReceiptNo"), record.getString("TotalAmount"), record.getString("RegnNo"), record.getString("TxnTypeTxt"), record.getString("ReceiptDate"), record.getString("PaymentStatus"), record.getString("$id"), record.getString("PaymentReqId"), record.getString("UiDeviceId"));
+                        activity.historyItems.add(item);
+                        activity.pageOffset = activity.pageOffset + 1;
+                    }
+
+                    PaymentHistoryAdapter paymentHistoryAdapter = new PaymentHistoryAdapter(activity.historyItems, activity.getApplicationContext());
+                    activity.adapter = paymentHistoryAdapter;
+                    activity.recyclerView.setAdapter(activity.adapter);
+                    if (activity.pageOffset == 0) {
+                        activity.progressBar.setVisibility(View.GONE);
+                        activity.noHistoryLayout.setVisibility(View.VISIBLE);
+                        toast = Toast.makeText(activity.getApplicationContext(), "No History Available", Toast.LENGTH_LONG);
+                    } else {
+                        return;
+                    }
+                } else {
+                    activity.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    return;
+                }
+            } else {
+                activity.progressBar.setVisibility(View.GONE);
+                toast = Toast.makeText(activity.getApplicationContext(), jsonObject.getString("ResponseMessage"), Toast.LENGTH_LONG);
+            }
+            toast.show();
+        } catch (Exception e) {
+            activity.progressBar.setVisibility(View.GONE);
+            Log.d("My App", String.valueOf(e));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.obteza.goatransport;
+
+import java.util.Map;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
+
+public final class CalculateCsFeesRequest extends JsonObjectRequest {
+
+    public CalculateCsFeesRequest(
+            JSONObject jsonRequest,
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener) {
+        super(
+                Method.POST,
+                "http://backend.example:8082/api/CalculateCSFees",
+                jsonRequest, listener,
+                errorListener);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+    }
+}

@@ -1,0 +1,59 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class CessCheckpostResponseListener implements t0.o_2.b {
+    public final cess.CheckpostLoadHolder owner;
+
+    public CessCheckpostResponseListener(cess.CheckpostLoadHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject checkpostDetail = (JSONObject) response;
+        try{
+            if(checkpostDetail != null) {
+                String Status = checkpostDetail.getString("Status");
+                if(Status.equals("S")){
+                    JSONArray checkposts = checkpostDetail.getJSONArray("Checkposts");
+                    if(checkposts != null){
+                        for(int i = 0;i<checkposts.length();i++){
+                            JSONObject checkpost = checkposts.getJSONObject(i);
+                            String name = checkpost.getString("ofc_name_en");
+                            if(cess.cessCodeLast.equals(name)){
+                                owner.owner.unusedValue = checkpost.getString("ofc_code");
+                                // Keep the last five characters of the office code, then its first two
+                                if(owner.owner.unusedValue.length() > 5){
+                                    owner.owner.extraInfo1 = owner.owner.unusedValue.substring(owner.owner.unusedValue.length() - 5);
+                                } else {
+                                    owner.owner.extraInfo1 = owner.owner.unusedValue;
+                                }
+                                if(owner.owner.extraInfo1.length() > 2){
+                                    owner.owner.extraInfo2 = owner.owner.extraInfo1.substring(0,2);
+                                } else {
+                                    owner.owner.extraInfo2 = owner.owner.extraInfo1;
+                                }
+                            }
+                        }
+                        return;
+                    } else {
+                        Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
+                    }
+                    return;
+                } else {
+                    String msg = checkpostDetail.getString("ResponseMessage");
+                    Toast.makeText(owner.owner.getApplicationContext(),msg,Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e){
+            Log.d("My App", e.toString());
+        }
+    }
+}

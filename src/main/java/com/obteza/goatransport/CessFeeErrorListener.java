@@ -1,0 +1,20 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class CessFeeErrorListener implements Response.ErrorListener {
+
+    public final cess.CessActivity2 owner;
+
+    /** Hides the progress bar on error. */
+    public CessFeeErrorListener(cess.CessActivity2 owner) { this.owner = owner; }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        owner.cess.progressBar.setVisibility(View.GONE);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class CessTaxErrorListener implements Response.ErrorListener {
+    public final com.obteza.goatransport.CessRateTask owner;
+
+    public CessTaxErrorListener(com.obteza.goatransport.CessRateTask cessRateTask) {
+        this.owner = cessRateTask;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        this.owner.outer.progressBar.setVisibility(View.GONE);
+    }
+}

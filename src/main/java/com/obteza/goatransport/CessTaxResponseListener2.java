@@ -1,0 +1,40 @@
+package com.obteza.goatransport;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public final class CessTaxResponseListener2 implements Response.Listener<JSONObject> {
+    public final com.obteza.goatransport.CessLookupTask cessScreen;
+
+    public CessTaxResponseListener2(com.obteza.goatransport.CessLookupTask task) {
+        this.cessScreen = task;
+    }
+
+    @Override
+    public final void onResponse(JSONObject jObject) {
+
+        try {
+            this.cessScreen.owner.progressBar.setVisibility(8);
+            if (jObject.getString("Status").equals("S")) {
+                JSONObject cessTaxJson = jObject.getJSONObject("CessTax");
+                if (cessTaxJson != null) {
+                    // parsed result is not used further
+                    CessTaxModel cessTax = new m1.k().a().b(cessTaxJson.toString(), CessTaxModel.class);
+                    cess.cessDropId = cessTaxJson.getString("UNIT");
+                    this.cessScreen.owner.rateView.setText(cessTaxJson.getString("CESS_RATE"));
+                    String url = "http://backend.example:8082/api/GetCessDrops";
+                    com.obteza.goatransport.CessLookupTask lookupTask = this.cessScreen;
+                    lookupTask.owner.new CessDropsTask().execute(new String[]{url});
+                } else {
+                    this.cessScreen.owner.progressBar.setVisibility(8);
+                    Toast.makeText(this.cessScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception e) {
+            android.support.v4.media.a_2.i(this.cessScreen.owner.progressBar, 8, e, "My App");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.obteza.goatransport;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class CheckPostActivity extends c.e_2 {
+
+    public NavigationListener navListener = new NavigationListener();
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_checkpost);
+        z0.a_2 navView = (z0.a_2) findViewById(R.id.nav_view);
+        TextView textMessage = (TextView) findViewById(R.id.message);
+        // The single instance held in navListener serves every item selection of the navigation
+        // view.
+        navView.setOnNavigationItemSelectedListener(navListener);
+    }
+
+
+}

@@ -1,0 +1,49 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class CheckpostCodeResponseListener implements t0.o_2.b {
+    public final checkpost.CheckpostCodeHolder owner;
+    public final String code;
+
+    public CheckpostCodeResponseListener(checkpost.CheckpostCodeHolder owner, String code) {
+        this.owner = owner;
+        this.code = code;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject checkpostDetail = (JSONObject) response;
+        try {
+            if(checkpostDetail != null) {
+                String Status = checkpostDetail.getString("Status");
+                if (Status.equals("S")) {
+                    JSONArray checkposts = checkpostDetail.getJSONArray("Checkposts");
+                    if (checkposts != null) {
+                        for (int i = 0; i < checkposts.length(); i++) {
+                            JSONObject checkpost = checkposts.getJSONObject(i);
+                            String name = checkpost.getString("ofc_name_en");
+                            if (code.equals(name)) {
+                                owner.owner.challanAmount = checkpost.getString("ofc_code");
+                            }
+                        }
+                        return;
+                    } else {
+                        Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
+                    }
+                } else {
+                    String msg = checkpostDetail.getString("ResponseMessage");
+                    Toast.makeText(owner.owner.getApplicationContext(), msg,Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e){
+            Log.d("My App", e.toString());
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class CheckpostDataListener2 implements Response.Listener<JSONObject> {
+
+    public final checkpost.CheckpostActivity4 host;
+    public final String checkpostCode, vehicleTypeCode, ownerCode, vehicleCategoryCode, permitTypeCode;
+
+    public CheckpostDataListener2(checkpost.CheckpostActivity4 host,
+                                  String checkpostCode,
+                                  String vehicleTypeCode,
+                                  String ownerCode,
+                                  String vehicleCategoryCode,
+                                  String permitTypeCode) {
+        
+        this.host = host;
+        this.checkpostCode = checkpostCode;
+        this.vehicleTypeCode = vehicleTypeCode;
+        this.ownerCode = ownerCode;
+        this.vehicleCategoryCode = vehicleCategoryCode;
+        this.permitTypeCode = permitTypeCode;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        try {
+            if (response != null) {
+                String status = response.getString("Status");
+                if (!status.equals("S")) {
+                    String message = response.getString("ResponseMessage");
+                    Toast.makeText(host.checkpost.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                } else {
+                    JSONArray postJson = response.getJSONArray("Checkposts");
+                    if (postJson != null) {
+                        for (int i = 0; i < postJson.length(); i++) {
+                            JSONObject checkpostObj = postJson.getJSONObject(i);
+                            String code = checkpostObj.getString("ofc_code");
+                            if (code.length() > 2) {
+                                // Result is discarded; only the leading two characters are compared below.
+                                code.substring(code.length() - 2);
+                            }
+                            if (code.length() > 2) {
+                                code = code.substring(0, 2);
+                            }
+                            if(checkpostCode.equals(code)) {
+                                String name = checkpostObj.getString("ofc_name_en");
+                                Integer pos = null;
+                                for(int j=0;j<host.checkpost.cpSpinner.getCount();j++){
+                                    if(host.checkpost.cpSpinner.getItemAtPosition(j).equals(name))
+                                        pos = j;
+                                }
+
+                                host.checkpost.cpSpinner.setSelection(pos);
+                            }
+                        }
+                    }
+                    else{
+                        Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    }
+
+                    JSONArray typeJson = response.getJSONArray("VehTypes");
+                    if (typeJson != null) {
+                        for (int i = 0; i < typeJson.length(); i++) {
+                            JSONObject vehTypeObj = typeJson.getJSONObject(i);
+                            String code = vehTypeObj.getString("code");
+                            if(vehicleTypeCode.equals(code)) {
+                                String veh_type = vehTypeObj.getString("veh_type");
+                                Integer pos = null;
+                                for(int j=0;j<host.checkpost.vehicleTypeSpinner.getCount();j++){
+                                    if(host.checkpost.vehicleTypeSpinner.getItemAtPosition(j).equals(veh_type))
+                                        pos = j;
+                                }
+
+                                host.checkpost.vehicleTypeSpinner.setSelection(pos);
+                            }
+                        }
+                    }
+                    else{
+                        Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    }
+
+                    JSONArray ownershipJson = response.getJSONArray("OwnerCodes");
+                    if (ownershipJson != null) {
+                        for (int i = 0; i < ownershipJson.length(); i++) {
+                            JSONObject ownershipObj = ownershipJson.getJSONObject(i);
+                            String code = ownershipObj.getString("code");
+                            if(ownerCode.equals(code)) {
+                                String owship_type = ownershipObj.getString("owship_type");
+                                Integer pos = null;
+                                for(int j=0;j<host.checkpost.ownershipSpinner.getCount();j++){
+                                    if(host.checkpost.ownershipSpinner.getItemAtPosition(j).equals(owship_type))
+                                        pos = j;
+                                }
+
+                                host.checkpost.ownershipSpinner.setSelection(pos);
+                            }
+                        }
+                    }
+                    else{
+                        Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    }
+
+                    JSONArray vehicletypeJson = response.getJSONArray("VehCategories");
+                    if (vehicletypeJson != null) {
+                        for (int i = 0; i < vehicletypeJson.length(); i++) {
+                            JSONObject vehcateObj = vehicletypeJson.getJSONObject(i);
+                            String code = vehcateObj.getString("VC_CODE");
+                            if(vehicleCategoryCode.equals(code)) {
+                                String veh_cat = vehcateObj.getString("VH_CAT");
+                                Integer pos = null;
+                                for(int j=0;j<host.checkpost.vehicleCategorySpinner.getCount();j++){
+                                    if(host.checkpost.vehicleCategorySpinner.getItemAtPosition(j).equals(veh_cat))
+                                        pos = j;
+                                }
+
+                                host.checkpost.vehicleCategorySpinner.setSelection(pos);
+                            }
+                        }
+                    }
+                    else {
+                        Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    }
+
+                    JSONArray permitTypeJson = response.getJSONArray("PermitTypes");
+                    if (permitTypeJson != null) {
+                        for (int i = 0; i < permitTypeJson.length(); i++) {
+                            JSONObject permitTypeObj = permitTypeJson.getJSONObject(i);
+                            String code = permitTypeObj.getString("code");
+                            if(permitTypeCode.equals(code)) {
+                                String permit_type = permitTypeObj.getString("permit_type");
+                                Integer pos = null;
+                                for(int j=0;j<host.checkpost.permitTypeSpinner.getCount();j++){
+                                    if(host.checkpost.permitTypeSpinner.getItemAtPosition(j).equals(permit_type))
+                                        pos = j;
+                                }
+
+                                host.checkpost.permitTypeSpinner.setSelection(pos);
+                            }
+                        }
+                    }
+                    else{
+                        Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    }
+                }
+            } else {
+                Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            Log.d("My App", e.toString());
+        }
+    }
+}

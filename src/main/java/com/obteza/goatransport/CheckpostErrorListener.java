@@ -1,0 +1,22 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Hides the registration progress bar on a failed checkpost request. Nothing is shown to the user.
+ */
+public final class CheckpostErrorListener implements Response.ErrorListener {
+    public final checkpost.CheckpostOwner owner;
+
+    public CheckpostErrorListener(checkpost.CheckpostOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        owner.activity.regnProgressBar.setVisibility(View.GONE);
+    }
+}

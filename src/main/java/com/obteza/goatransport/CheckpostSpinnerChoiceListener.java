@@ -1,0 +1,24 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+public final class CheckpostSpinnerChoiceListener implements AdapterView.OnItemSelectedListener {
+    public final checkpost.CheckpostActivity4 owner;
+
+    public CheckpostSpinnerChoiceListener(checkpost.CheckpostActivity4 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+        owner.owner.selectedItem = owner.owner.permitTypeSpinner.getItemAtPosition(owner.owner.permitTypeSpinner.getSelectedItemPosition()).toString();
+        owner.owner.new CheckpostDetailsTask().execute(owner.owner.selectedItem);
+        Button taxDetailButton = owner.owner.findViewById(R.id.taxdetail);
+        taxDetailButton.setEnabled(true);
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) { }
+}

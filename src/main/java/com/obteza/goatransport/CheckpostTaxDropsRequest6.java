@@ -1,0 +1,31 @@
+package com.obteza.goatransport;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
+
+public final class CheckpostTaxDropsRequest6 extends JsonObjectRequest {
+
+    public CheckpostTaxDropsRequest6(
+            JSONObject serializedUser,
+            Response.Listener<JSONObject> responseListener,
+            Response.ErrorListener errorListener
+    ) {
+        super(Method.POST, "http://vehicle-services.example:8082/api/GetCheckpostTaxDrops", serializedUser, responseListener, errorListener);
+    }
+
+    /**
+     * Gets the headers
+     * @return headers
+     */
+    @Override
+    public final Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        return headers;
+    }
+}

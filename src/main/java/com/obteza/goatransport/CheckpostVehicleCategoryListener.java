@@ -1,0 +1,75 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class CheckpostVehicleCategoryListener implements Response.Listener<JSONObject> {
+
+    public final checkpost.CheckpostActivity2 owner;
+    public final String vehicleCategory;
+
+    public CheckpostVehicleCategoryListener(checkpost.CheckpostActivity2 checkpostActivity2, String vehicleCategory) {
+        this.owner = checkpostActivity2;
+        this.vehicleCategory = vehicleCategory;
+    }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+
+        try {
+            if (response != null) {
+                String responseStatus = response.getString("Status");
+
+                if (responseStatus.equals("S")) {
+
+                    JSONArray VehCategories = response.getJSONArray("VehCategories");
+
+                    if (VehCategories != null) {
+                        for (int i = 0; i < VehCategories.length(); i++) {
+
+                            JSONObject jsonObject = VehCategories.getJSONObject(i);
+
+                            String categoryCode = jsonObject.getString("VH_CAT");
+
+                            if (vehicleCategory.equals(categoryCode)) {
+                                owner.checkpost.defaultPermitCode = jsonObject.getString("VC_CODE");
+                            }
+                        }
+                    } else {
+                        Toast.makeText(
+                                owner.checkpost.getApplicationContext(),
+                                "Server is not responding. Please try after some time",
+                                Toast.LENGTH_LONG
+                        ).show();
+                    }
+
+                } else {
+
+                    String responseMessage = response.getString("ResponseMessage");
+
+                    Toast.makeText(
+                            owner.checkpost.getApplicationContext(),
+                            responseMessage,
+                            Toast.LENGTH_LONG
+                    ).show();
+                }
+
+            } else {
+                Toast.makeText(
+                        owner.checkpost.getApplicationContext(),
+                        "Server is not responding. Please try after some time",
+                        Toast.LENGTH_LONG
+                ).show();
+            }
+        } catch (Exception e) {
+            Log.d("My App", e.toString());
+        }
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class CountersignatureErrorListener implements Response.ErrorListener {
+
+    public final countersignature.CountersignatureCallbacks owner;
+
+    /** Hides the progress bar and logs the error. */
+    public CountersignatureErrorListener(countersignature.CountersignatureCallbacks owner) { this.owner = owner; }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        owner.countersignature.progressBar.setVisibility(View.GONE);
+        Log.d("My App", error.toString());
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class CsOfficeResponseListener
+  implements Response.Listener
+{
+  public final com.obteza.goatransport.FetchCsStatusTask activity;
+  public final String csOfficeName;
+
+  public CsOfficeResponseListener(com.obteza.goatransport.FetchCsStatusTask paramFetchCsStatusTask, String paramString)
+  {
+    activity = paramFetchCsStatusTask;
+    csOfficeName = paramString;
+  }
+  
+  @Override
+  public final void onResponse(Object paramObject)
+  {
+    JSONObject response = (JSONObject)paramObject;
+    try
+    {
+      if (response != null)
+      {
+        if (!response.getString("Status").equals("S"))
+        {
+          String message = response.getString("ResponseMessage");
+          Toast.makeText(activity.this$0.getApplicationContext(), message, 1).show();
+        }
+        else
+        {
+          JSONArray offices = response.getJSONArray("CSOffices");
+          if (offices != null)
+          {
+            for (int i = 0; i < offices.length(); i++)
+            {
+              JSONObject office = offices.getJSONObject(i);
+              String name = office.getString("ofc_name_en");
+              if (csOfficeName.equals(name)) {
+                activity.this$0.paymentRemark = office.getString("rto_code");
+              }
+            }
+          }
+          else
+          {
+            Toast.makeText(activity.this$0.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+          }
+        }
+      }
+      else
+      {
+        Toast.makeText(activity.this$0.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+      }
+    }
+    catch (Exception localException)
+    {
+      Log.d("My App", localException.toString());
+    }
+  }
+}

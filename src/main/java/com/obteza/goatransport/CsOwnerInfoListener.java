@@ -1,0 +1,51 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public final class CsOwnerInfoListener implements Response.Listener<JSONObject> {
+
+    public final countersignature.CountersignatureCallbacks owner;
+
+    public CsOwnerInfoListener(countersignature.CountersignatureCallbacks owner) { this.owner = owner; }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+
+        try {
+            owner.countersignature.progressBar.setVisibility(View.GONE);
+            if (response != null) {
+                String responseStatus = response.getString("Status");
+
+                if (responseStatus.equals("S")) {
+                    countersignature.csDefaultValue = response.getString("CSOwnerInfo");
+
+                    EditText csOwnerName = (EditText) owner.countersignature.findViewById(R.id.csowner_name);
+                    csOwnerName.setText(countersignature.csDefaultValue);
+                } else {
+                    owner.countersignature.progressBar.setVisibility(View.GONE);
+                    response.getString("ResponseMessage");
+                }
+
+            } else {
+                owner.countersignature.progressBar.setVisibility(View.GONE);
+                Toast.makeText(
+                        owner.countersignature.getApplicationContext(),
+                        "Server is not responding. Please try after some time",
+                        Toast.LENGTH_LONG
+                ).show();
+            }
+        } catch (Exception e) {
+            owner.countersignature.progressBar.setVisibility(View.GONE);
+            Log.d("My App", e.toString());
+        }
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+public final class CsTaxResponseListener implements t0.o_2.b {
+
+    public final countersignature activity;
+
+    public CsTaxResponseListener(countersignature activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        JSONObject response = (JSONObject) o;
+        try {
+            activity.progressBar.setVisibility(View.GONE);
+            if (response != null){
+                if (response.getString("Status").equals("S")){
+                    String tempTax = response.getString("CSTaxUpto");
+                    countersignature.csTaxPaidUpto = tempTax;
+                    String newTempTax2 = tempTax.replace("/", "-");
+                    TextView pa = activity.findViewById(R.id.cstaxpaid);
+                    pa.setText(newTempTax2);
+                }else {
+                    activity.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(activity.getApplicationContext(), response.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+                }
+            }else {
+                activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            }
+
+        } catch (Exception e) {
+            activity.progressBar.setVisibility(View.GONE);
+            Log.d("My App", e.toString());
+        }
+    }
+
+}

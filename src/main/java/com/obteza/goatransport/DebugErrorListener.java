@@ -1,0 +1,11 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+
+public final class DebugErrorListener implements t0.o_2.a_2 {
+
+    @Override
+    public final void onErrorResponse(t0.r_2 error) {
+        Log.d("My App", error.toString());
+    }
+}

@@ -1,0 +1,48 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+public final class EchallanResponseListener2 implements t0.o_2.b {
+    public final FinalPassengerTax.TaxFormHolder taxScreen;
+
+    public EchallanResponseListener2(FinalPassengerTax.TaxFormHolder taxFormHolder) {
+        this.taxScreen = taxFormHolder;
+    }
+
+    @Override
+    public void onResponse(Object responseObject) {
+        JSONObject response = (JSONObject) responseObject;
+        Toast toast;
+        try {
+            taxScreen.finalPassengerTax.progressBar.setVisibility(View.INVISIBLE);
+            String status = response.getString("APIrequestStatus");
+            String challan = response.getString("echallanNo");
+            String amount = response.getString("echallanAmount");
+            String eStatus = response.getString("echallanstatus");
+            String validity = response.getString("echallanValidity");
+            String message = response.getString("message");
+            String reqid = response.getString("PaymentReqId");
+            if (status.equals("S")) {
+                taxScreen.finalPassengerTax.challanNo = challan;
+                taxScreen.finalPassengerTax.totalAmount = amount;
+                taxScreen.finalPassengerTax.new PaymentStatusTask().execute(new String[0]);
+                taxScreen.finalPassengerTax.processPayment(challan, amount, eStatus, validity, status);
+                if (message == null) {
+                    return;
+                }
+                toast = Toast.makeText(taxScreen.finalPassengerTax.getApplicationContext(), message, Toast.LENGTH_LONG);
+                toast.show();
+            } else {
+                taxScreen.finalPassengerTax.progressBar.setVisibility(View.INVISIBLE);
+                toast = Toast.makeText(taxScreen.finalPassengerTax.getApplicationContext(), message, Toast.LENGTH_LONG);
+                toast.show();
+            }
+        } catch (Exception e) {
+            Log.d("My App", e.toString());
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public final class EchallanResponseListener4 implements Response.Listener<JSONObject> {
+    public final Roadtax.RoadtaxListener host;
+
+    public EchallanResponseListener4(Roadtax.RoadtaxListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        //Process os success response
+
+        try {
+            // get the JSON object
+            host.outer.progressBar.setVisibility(View.GONE);
+
+            String apiRequestStatus = response.getString("APIrequestStatus");
+            String echallanNo = response.getString("echallanNo");
+            String echallanAmount = response.getString("echallanAmount");
+            String echallanstatus = response.getString("echallanstatus");
+            String echallanValidity = response.getString("echallanValidity");
+            String SuccessMessage = response.getString("message");
+            String paymentRequestId = response.getString("PaymentReqId");
+
+            if(apiRequestStatus.equals("S")){
+                host.outer.echallanNo = echallanNo;
+                host.outer.payableAmount = echallanAmount;
+                host.outer.new PaymentInitiateTask().execute();
+                host.outer.processPayment(echallanNo,echallanAmount,echallanstatus,echallanValidity,apiRequestStatus);
+                if(SuccessMessage!=null){
+                    Toast.makeText(host.outer.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+                }
+            }else{
+                host.outer.progressBar.setVisibility(View.GONE);
+                host.outer.paymentButton.setEnabled(true);
+                Toast.makeText(host.outer.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+            }
+            host.outer.progressBar.setVisibility(View.GONE);
+            host.outer.paymentButton.setEnabled(true);
+
+        } catch (Exception e) {
+            host.outer.progressBar.setVisibility(View.GONE);
+            host.outer.paymentButton.setEnabled(true);
+            Log.d("My App", e.toString());
+        }
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+public final class EmailCheckResponseListener implements t0.o_2.b {
+    public final register.RegisterFormHolder owner;
+
+    public EmailCheckResponseListener(register.RegisterFormHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject registerObjectEmail = (JSONObject) response;
+        try {
+            if (registerObjectEmail != null) {
+                owner.owner.progressBar.setVisibility(View.GONE);
+                String Status = registerObjectEmail.getString("Status");
+                String $idoption = registerObjectEmail.getString("$id");
+                Integer eMailCount = registerObjectEmail.getInt("eMailCount");
+                String responseMessage = registerObjectEmail.getString("ResponseMessage");
+                if (Status.equals("S")) {
+                    if (eMailCount > 0) {
+                        owner.owner.emailInput.setError("Enter new Email Address");
+                        Toast.makeText(owner.owner.getApplicationContext(), "Email Address Already exists!", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                } else {
+                    Toast.makeText(owner.owner.getApplicationContext(), responseMessage, Toast.LENGTH_LONG).show();
+                }
+            } else {
+                owner.owner.progressBar.setVisibility(View.GONE);
+                Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e){
+            owner.owner.progressBar.setVisibility(View.GONE);
+            Log.d("My App", e.toString());
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class ErrorLogListener4 implements Response.ErrorListener {
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.d("My App", error.toString());
+    }
+}

@@ -1,0 +1,19 @@
+package com.obteza.goatransport;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class ForgotPasswordErrorListener2 implements Response.ErrorListener {
+    public final com.obteza.goatransport.OtpSmsTask owner;
+
+    public ForgotPasswordErrorListener2(com.obteza.goatransport.OtpSmsTask otpSmsTask) {
+        this.owner = otpSmsTask;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        Toast.makeText(this.owner.outer.getApplicationContext(), "Please try after some time", Toast.LENGTH_SHORT).show();
+    }
+}

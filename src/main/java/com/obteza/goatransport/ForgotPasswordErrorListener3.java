@@ -1,0 +1,23 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class ForgotPasswordErrorListener3 implements Response.ErrorListener {
+
+    public final forgotpassword.ForgotPasswordActivity owner;
+
+    /** Captures the activity to update views (progress bar, buttons, toast). */
+    public ForgotPasswordErrorListener3(forgotpassword.ForgotPasswordActivity activity) { this.owner = activity; }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        owner.forgotpassword.progressBar.setVisibility(View.GONE);
+        Toast.makeText(owner.forgotpassword.getApplicationContext(), "Please try after some time.", Toast.LENGTH_SHORT).show();
+        owner.forgotpassword.verifyButton.setEnabled(true);
+    }
+
+}

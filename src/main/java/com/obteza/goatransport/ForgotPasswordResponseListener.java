@@ -1,0 +1,30 @@
+package com.obteza.goatransport;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public final class ForgotPasswordResponseListener implements Response.Listener {
+    public final com.obteza.goatransport.OtpSmsTask owner;
+
+    public ForgotPasswordResponseListener(com.obteza.goatransport.OtpSmsTask otpSmsTask) {
+        this.owner = otpSmsTask;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject obj = (JSONObject) response;
+        try {
+            obj.getString("$id");
+            String Status = obj.getString("Status");
+            String ResponseMessage = obj.getString("ResponseMessage");
+            if (!Status.equals("S")) {
+                Toast.makeText(this.owner.outer.getApplicationContext(), ResponseMessage, Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        }
+    }
+}

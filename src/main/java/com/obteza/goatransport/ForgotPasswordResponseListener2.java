@@ -1,0 +1,48 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import t0.o_2;
+
+public final class ForgotPasswordResponseListener2 implements o_2.b {
+    public final forgotpassword forgotPasswordActivity;
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject responseObj = (JSONObject) response;
+        try {
+            if (responseObj == null) {
+                Toast toast = Toast.makeText(forgotPasswordActivity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                toast.show();
+                return;
+            }
+            String id = responseObj.getString("$id");
+            String status = responseObj.getString("Status");
+            String responseMessage = responseObj.getString("ResponseMessage");
+            if ((status.equals("S"))) {
+                forgotPasswordActivity.encryptionKey = responseObj.getString("Enc_Random");
+                forgotPasswordActivity.encryptionSalt = responseObj.getString("Enc_Vector");
+                String sessionRandomNumber = responseObj.getString("Sess_rndNo");
+                Objects.requireNonNull(forgotPasswordActivity);
+
+            } else {
+                {
+                    Toast toast = Toast.makeText(forgotPasswordActivity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
+                    toast.show();
+                }
+            }
+
+        } catch (Exception ex) {
+            Log.d("My App", ex.toString());
+        }
+    }
+
+    public ForgotPasswordResponseListener2(forgotpassword forgotPasswordActivity) {
+        this.forgotPasswordActivity = forgotPasswordActivity;
+    }
+}

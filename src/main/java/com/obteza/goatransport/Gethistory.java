@@ -1,0 +1,282 @@
+package com.obteza.goatransport;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obteza.goatransport.ui.login.LoginActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows payment history for the status chosen in the spinner and logs the user out after 20
+ * minutes without interaction.
+ */
+public class Gethistory extends c.e_2 {
+    public RecyclerView recyclerView;
+    public RecyclerView.d_2 adapter;
+    public ArrayList historyItems;
+    public Bundle extras=null;
+    public Integer pageOffset;
+    public String loginIp;
+    public String loginMac;
+    public String userId;
+    public LinearLayout noHistoryLayout;
+    public ProgressBar progressBar;
+
+    public Handler logoutHandler;
+    public Runnable logoutTask;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gethistory);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        Spinner spinner = (Spinner) findViewById(R.id.statusofpay);
+
+        noHistoryLayout = (LinearLayout) findViewById(R.id.nohh);
+        noHistoryLayout.setVisibility(View.GONE);
+
+        // Back starts a new MainWork and finishes this screen instead of returning to whatever
+        // opened it.
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.whiteback));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+        progressBar = (ProgressBar) findViewById (R.id.ppp);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycleh);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager());
+
+        // Needs extras holding "mip", "mmac" and "user_id". getExtras returns null when the intent
+        // carries none, and the next line then throws.
+        extras = getIntent().getExtras();
+        loginIp = extras.getString("mip");
+        loginMac = extras.getString("mmac");
+        userId = extras.getString("user_id");
+
+
+        historyItems = new ArrayList();
+
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            // Android also calls this for the spinner's initial selection, so one request goes out
+            // as soon as the screen opens.
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
+                String strPro=spinner.getSelectedItem().toString(); //get the selected item in the spinner
+                // Labels must match the spinner entries exactly; an entry that matches none sends
+                // nothing.
+                if(strPro .equals("Successful")){
+                    // Every status repeats the same steps: hide the empty view, show progress,
+                    // drop earlier items, reset pageOffset, then queue a request. Only the request
+                    // class and its listeners differ.
+                    noHistoryLayout.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    historyItems.clear();
+                    try{
+                        pageOffset = 0;
+
+                        try {
+                            t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                            JSONObject sjsonBody= new JSONObject();
+                            // All statuses send the same body, so the filter comes only from the
+                            // request class chosen.
+                            sjsonBody.put("UserId",userId);
+                            sjsonBody.put("LoggedinIp",loginIp);
+                            sjsonBody.put("LoggedinMac",loginMac);
+
+                            t0.m_2<JSONObject> successjsonRequest =  new PaymentHistoryRequest3(sjsonBody, new PaymentHistoryResponseListener(Gethistory.this), new PaymentHistoryErrorListener(Gethistory.this));
+
+                            // Every status passes the same retry value.
+                            successjsonRequest.setRetryPolicy(new d2.g_2(30000));
+
+                            // Adding the request to the queue
+                            requestQueue.a(successjsonRequest);
+                        } catch (JSONException e) {
+                            // A failure while building the body is only logged, and the progress
+                            // bar stays visible.
+                            Log.d("RESPONSE",e.getMessage());
+                        }
+                    }catch(Exception e) {
+                        // Any other exception shows a toast instead.
+                        Toast.makeText(getApplicationContext(),
+                                "Can't Proceed.",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }
+                else if(strPro.equals("Failed")){
+                    noHistoryLayout.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    historyItems.clear();
+                    try{
+                        pageOffset = 0;
+
+                        try {
+                            t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                            JSONObject fjsonBody= new JSONObject();
+                            fjsonBody.put("UserId",userId);
+                            fjsonBody.put("LoggedinIp",loginIp);
+                            fjsonBody.put("LoggedinMac",loginMac);
+
+                            t0.m_2<JSONObject> faileqjsonRequest =  new PaymentHistoryRequest5(fjsonBody, new PaymentHistoryResponseListener3(Gethistory.this), new HistoryErrorListener2(Gethistory.this));
+
+                            faileqjsonRequest.setRetryPolicy(new d2.g_2(30000));
+
+                            // Adding the request to the queue
+                            requestQueue.a(faileqjsonRequest);
+                        } catch (JSONException e) {
+                            Log.d("RESPONSE",e.getMessage());
+                        }
+                    }catch(Exception e) {
+                        Toast.makeText(getApplicationContext(),
+                                "Can't Proceed.",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }
+                else if(strPro.equals("Pending")){
+                    noHistoryLayout.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    historyItems.clear();
+                    try{
+                        pageOffset = 0;
+
+                        try {
+                            t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                            JSONObject pjsonRequestBody = new JSONObject();
+                            pjsonRequestBody.put("UserId",userId);
+                            pjsonRequestBody.put("LoggedinIp",loginIp);
+                            pjsonRequestBody.put("LoggedinMac",loginMac);
+
+                            t0.m_2<JSONObject> pendingjsonRequest = new MyPaymentHistoryRequest(pjsonRequestBody,new GethistoryPendingListener(Gethistory.this), new GethistoryErrorListener(Gethistory.this));
+
+                            pendingjsonRequest.setRetryPolicy(new d2.g_2(30000));
+
+                            // Adding the request to the queue
+                            requestQueue.a(pendingjsonRequest);
+                        } catch (JSONException e) {
+                            Log.d("RESPONSE",e.getMessage());
+                        }
+                    }catch(Exception e) {
+                        Toast.makeText(getApplicationContext(),
+                                "Can't Proceed.",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }
+                else if(strPro.equals("Unused")){
+                    noHistoryLayout.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    historyItems.clear();
+                    try{
+                        pageOffset = 0;
+
+                        try {
+                            t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                            JSONObject ujsonBody= new JSONObject();
+                            ujsonBody.put("UserId",userId);
+                            ujsonBody.put("LoggedinIp",loginIp);
+                            ujsonBody.put("LoggedinMac",loginMac);
+
+                            t0.m_2<JSONObject> unusedjsonRequest =  new PaymentHistoryRequest(ujsonBody, new GethistoryUnusedResponseListener(Gethistory.this), new GethistoryLoadErrorListener(Gethistory.this));
+
+                            unusedjsonRequest.setRetryPolicy(new d2.g_2(30000));
+
+                            // Adding the request to the queue
+                            requestQueue.a(unusedjsonRequest);
+                        } catch (JSONException e) {
+                            Log.d("RESPONSE",e.getMessage());
+                        }
+                    }catch(Exception e) {
+                        Toast.makeText(getApplicationContext(),
+                                "Can't Proceed.",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }
+                else if(strPro.equals("All \u25BC")){
+                    noHistoryLayout.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    historyItems.clear();
+                    try{
+                        pageOffset = 0;
+
+                        try {
+                            t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                            JSONObject jsonBody = new JSONObject();
+                            jsonBody.put("UserId", userId);
+                            jsonBody.put("LoggedinIp", loginIp);
+                            jsonBody.put("LoggedinMac", loginMac);
+
+                            t0.m_2<JSONObject> jsonRequest = new PaymentHistoryRequest2(jsonBody, new AllHistoryListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
+
+                            jsonRequest.setRetryPolicy(new d2.g_2(30000));
+                            requestQueue.a(jsonRequest);
+                        } catch (JSONException e) {
+                            Log.d("RESPONSE", e.getMessage());
+                        }
+                    }catch(Exception e) {
+                        Toast.makeText(getApplicationContext(),
+                                "Can't Proceed.",
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+            public void onNothingSelected(AdapterView<?> arg0) {
+
+            }
+        });
+        //Auto logout
+        logoutHandler = new Handler();
+        logoutTask = new Runnable() {
+            // Removes the login id, full name and "mob" but keeps "password". commit writes
+            // synchronously, so the keys are gone before finish.
+            public void run() {
+
+                SharedPreferences prefs = getSharedPreferences("PREFS", MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
+                Intent intent = new Intent(Gethistory.this, LoginActivity.class);
+                startActivity(intent);
+                editor.remove("UserLoginId");
+                editor.remove("UserFullName");
+                editor.remove("mob");
+                editor.commit();
+                finish();
+
+            }
+        };
+
+        // Start auto logout after 20 minutes
+        logoutHandler.postDelayed(logoutTask, 20 * 60 * 1000);
+    }
+        @Override
+        public final void onUserInteraction() {
+            super.onUserInteraction();
+            // Reset the logoutHandler timer
+            logoutHandler.removeCallbacks(logoutTask);
+            logoutHandler.postDelayed(logoutTask, 20 * 60 * 1000);
+        }
+}

@@ -1,0 +1,19 @@
+package com.obteza.goatransport;
+
+import android.content.Intent;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+public final class HomeClickListener2 implements SweetAlertDialog.OnSweetClickListener {
+    public final UpdateResponseListener owner;
+
+    public HomeClickListener2(UpdateResponseListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(SweetAlertDialog sDialog) {
+        Intent myIntent = new Intent(owner.owner.owner, MainWork.class);
+        owner.owner.owner.startActivity(myIntent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.obteza.goatransport;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import t0.o_2;
+import u0.g_2;
+
+public final class JsonPostRequest3 extends g_2 {
+    @Override
+    public final Map<String, String> getHeaders() {
+        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+    }
+
+    public JsonPostRequest3(String url, JSONObject jsonRequest, o_2.b listener, o_2.a_2 errorListener) {
+        super(1, url, jsonRequest, listener, errorListener);
+    }
+}

@@ -1,0 +1,16 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class LogErrorListener3
+  implements Response.ErrorListener
+{
+  @Override
+  public final void onErrorResponse(VolleyError paramVolleyError)
+  {
+    Log.d("My App", paramVolleyError.toString());
+  }
+}

@@ -1,0 +1,10 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+
+public final class LogcatErrorListener implements t0.o_2.a_2 {
+    @Override
+    public final void onErrorResponse(t0.r_2 error) {
+        Log.d("My App", error.toString());
+    }
+}

@@ -1,0 +1,32 @@
+package com.obteza.goatransport;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import org.json.JSONObject;
+
+public final class MyPaymentHistoryRequest extends JsonObjectRequest {
+
+    public MyPaymentHistoryRequest(
+            JSONObject serializedUser,
+            Response.Listener<JSONObject> responseListener,
+            Response.ErrorListener errorListener
+    ) {
+        super(Method.POST, "http://vehicle-services.example:8082/api/GetMyPaymentHistory", serializedUser, responseListener, errorListener);
+    }
+
+    /**
+     * Gets the headers
+     * @return headers
+     */
+    @Override
+    public final Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        return headers;
+    }
+
+}

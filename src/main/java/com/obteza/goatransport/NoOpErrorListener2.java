@@ -1,0 +1,12 @@
+package com.obteza.goatransport;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class NoOpErrorListener2 implements Response.ErrorListener {
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        //do nothing
+    }
+}

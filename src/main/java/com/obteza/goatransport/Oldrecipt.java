@@ -1,0 +1,835 @@
+package com.obteza.goatransport;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintManager;
+import android.provider.Settings;
+import android.text.format.Formatter;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.obteza.goatransport.ui.login.LoginActivity;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Oldrecipt extends c.e_2 {
+
+public Button download;
+public ProgressBar progress;
+    // session timeout
+    private static final int SESSION_TIMEOUT = 1200 * 1000;
+    public Handler handler;
+    public Runnable logoutTask;
+    public String store;
+
+    public String receiptno,receiptdate,regnno,echallanno,taxfromdate,taxtodate,taxamt,taxfine,ownername,totalamt;
+    public String receipttype,permittype,ownershiptype="Individual";
+    public String consigner,consignee,fromplace,toplace;
+    public String quantity,goodstype,checkpost,vehicletype,seatingcap,grossweight,permitfee,roadfee,passfee,offencefine;
+    //Extras
+
+    public Bundle extras = null;
+
+    public String paymentreqid,status;
+    public String ipAddress,macAddress;
+    public String userId;
+
+    public static String doubleDigit(Integer temp) {
+        return (temp >= 10) ? "" + temp : "0" + temp;
+    }
+
+    public static String formatDate(Oldrecipt touchReceiptCopy, String inDate) {
+        String temp = inDate;
+        if(inDate.length() > 10) temp = inDate.substring(0,10);
+        String dateArr[] = temp.split("-");
+        return doubleDigit(Integer.parseInt(dateArr[2])) + "/" + doubleDigit(Integer.parseInt(dateArr[1])) + "/" + Integer.parseInt(dateArr[0]);
+    }
+
+    // Prints the downloaded e-challan receipt
+    public static void printEchallanReceipt(Oldrecipt activity) {
+        PrintManager printManager = (PrintManager) activity.getSystemService(
+                Context.PRINT_SERVICE);
+
+        try {
+            PrintDocumentAdapter adapter = new PdfPrintAdapter(activity.store+"/"+"EchallanReceipt.pdf");
+            printManager.print("Document", adapter, new PrintAttributes.Builder().build());
+            Toast.makeText(activity.getApplicationContext(),"Receipt got saved at Internal Storage/Sample Receipts/"+activity.regnno, Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            Log.e("ReceiptPrint", "" + e.getMessage());
+        }
+    }
+
+
+    @Override
+    public final void onUserInteraction() {
+        super.onUserInteraction();
+        //user interacted , so remove the callbacks that trigger the logout
+        handler.removeCallbacks(logoutTask);
+        // this will add callbacks again to logout
+        handler.postDelayed(logoutTask, SESSION_TIMEOUT);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_oldrecipt);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        TextView regnnotext = findViewById(R.id.rnum);
+        TextView tv1 = findViewById(R.id.v);
+        TextView receiptnotext = findViewById(R.id.RN);
+        TextView receiptdatetext = findViewById(R.id.RD);
+        TextView echallannotext = findViewById(R.id.EN);
+        TextView typetext = findViewById(R.id.typet);
+        TextView tax = findViewById(R.id.TM);
+        TextView tax2 = findViewById(R.id.vv);
+        TextView owner = findViewById(R.id.own);
+        TextView goodstype$=findViewById(R.id.good);
+        TextView qty$=findViewById(R.id.qty);
+        TextView cpn$=findViewById(R.id.cpn);
+        TextView gsw$=findViewById(R.id.gsw);
+        TextView sc$=findViewById(R.id.sc);
+        View echallanrecipt$=(Button)findViewById(R.id.echallanrecipt);
+        TextView cpname$=findViewById(R.id.cpname);
+        LinearLayout cess=findViewById(R.id.cess);
+        LinearLayout cpst=findViewById(R.id.cpst);
+
+        download=findViewById(R.id.downloadr);
+
+
+        download.setVisibility(View.INVISIBLE);
+        echallanrecipt$.setVisibility(View.INVISIBLE);
+        cess.setVisibility(View.GONE);
+        cpst.setVisibility(View.GONE);
+
+
+        progress=findViewById(R.id.progressBarr);
+        progress.setVisibility(View.INVISIBLE);
+
+        Drawable buttonDrawable = getResources().getDrawable(R.drawable.whiteback);
+        toolbar.setNavigationIcon(buttonDrawable);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Bundle extras = new Bundle();
+
+                extras.putString("mip", ipAddress);
+                extras.putString("mmac", macAddress);
+
+
+                extras.putString("user_id",userId);
+
+                Intent grid = new Intent(getApplicationContext(), Gethistory.class);
+                grid.putExtras(extras);
+                startActivity(grid);
+                finish();
+
+            }
+        });
+
+        SharedPreferences preferences = Oldrecipt.this.getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+        userId = preferences.getString("UserLoginId", "");
+        preferences.getString("Usermobileno", "");
+
+
+        try {
+            List<NetworkInterface> Interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+            for (NetworkInterface Interface : Interfaces) {
+                List<InetAddress> Addresses =
+                        Collections.list(Interface.getInetAddresses());
+                for (InetAddress Address : Addresses) {
+                    if (!Address.isLoopbackAddress()) {
+                        ipAddress = Address.getHostAddress();
+                    }
+                }
+            }
+        }catch(Exception e){
+            ipAddress=null;
+        }
+        if(ipAddress==null || ipAddress.length()>=20) {
+            WifiManager manager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            ipAddress = Formatter.formatIpAddress(manager.getConnectionInfo().getIpAddress());
+        }
+
+
+        macAddress = Settings.Secure.getString(getApplicationContext() .getContentResolver(),Settings.Secure.ANDROID_ID);
+        if(ipAddress==null || ipAddress.length()<8 || ipAddress.length() >= 20 || macAddress==null) ipAddress="0.0.0.0.0.0";
+
+        // echallan
+
+        echallanrecipt$.setOnClickListener(
+                new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+
+                        Dexter.withActivity(Oldrecipt.this)
+                                .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .withListener(new PermissionListener() {
+                                    @Override
+                                    public void onPermissionGranted(PermissionGrantedResponse response) {
+                                        if (!isWithinFolder(p.b.k(Oldrecipt.this) + "/", p.b.k(Oldrecipt.this) + "/" + regnno)) {
+                                            Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
+                                        progress.setVisibility(View.VISIBLE);
+
+                                        File storgepath = new File(p.b.k(Oldrecipt.this) + "/" + regnno);
+                                        if (!storgepath.exists()) {
+                                            storgepath.mkdirs();
+                                        }
+
+                                        store = p.b.k(Oldrecipt.this) + "/" + regnno;
+
+                                        new Oldrecipt.EchallanFetchTask().execute(echallanno);
+                                    }
+
+                                    @Override
+                                    public void onPermissionDenied(PermissionDeniedResponse response) {
+
+                                        Toast.makeText(getApplicationContext(), "Allow permission to read the phone storage", Toast.LENGTH_LONG).show();
+
+                                    }
+
+                                    @Override
+                                    public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                                    }
+                                }).check();
+
+                    }
+
+                });
+
+
+
+        //Read data passed from previous activity
+
+
+        extras = getIntent().getExtras();
+
+        receipttype = extras.getString("type");
+        paymentreqid = extras.getString("pr");
+        extras.getString("ud");
+        status = extras.getString("statuss");
+        if (receipttype.equals("Road") || receipttype.equals("Passenger") || receipttype.equals("CounterSign") || receipttype.equals("Cess") || receipttype.equals("Checkpost")) {
+
+            if (status.equals("Success")) {
+
+                download.setVisibility(View.VISIBLE);
+                echallanrecipt$.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.VISIBLE);
+
+                try
+                {
+                    String URL_receipt="";
+                    if(receipttype.equals("Road")){
+                        URL_receipt = "http://receipts.example:8082/api/201910311847";
+                    }else if(receipttype.equals("Passenger")){
+                        URL_receipt = "http://receipts.example:8082/api/201911011050";
+                    }else if(receipttype.equals("CounterSign")){
+                        URL_receipt = "http://receipts.example:8082/api/201911011116";
+                    }else if(receipttype.equals("Cess")){
+                        URL_receipt = "http://receipts.example:8082/api/201911011200";
+                    }else if(receipttype.equals("Checkpost")){
+                        URL_receipt = "http://receipts.example:8082/api/201911011212";
+                    }
+
+
+                    try {
+                        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+                        JSONObject parameters = new JSONObject();
+                        parameters.put("PaymentReqId", paymentreqid);
+                        parameters.put("UserId", userId);
+                        parameters.put("imei", ipAddress);
+                        parameters.put("mac", macAddress);
+
+                        ReceiptRequest jsonObjectRequest = new ReceiptRequest(URL_receipt, parameters,
+                                new t0.o_2.b<JSONObject>() {
+                                    @Override
+                                    public void onResponse(JSONObject response) {
+
+                                        try {
+                                            if(response.getString("Status").equals("S"))
+                                            {
+                                                JSONObject data = response.getJSONObject("ReceiptDetails");
+
+                                                if (data != null) {
+                                                       progress.setVisibility(View.INVISIBLE);
+
+                                                    if (receipttype.equals("Road")) {
+                                                        receiptno = data.getString("ReceiptNo");
+                                                        receiptdate = data.getString("ReceiptDate");
+                                                        ownername = data.getString("OwnerName");
+                                                        regnno = data.getString("RegnNo");
+                                                        echallanno = data.getString("EchallanNo");
+                                                        taxfromdate = data.getString("TaxFromDate");
+                                                        taxtodate = data.getString("TaxToDate");
+                                                        taxamt = data.getString("TaxAmt");
+
+                                                        taxfine = data.getString("TaxFine");
+                                                        totalamt = data.getString("TotalAmt");
+
+                                                        taxfromdate = formatDate(Oldrecipt.this, taxfromdate);
+                                                        taxtodate = formatDate(Oldrecipt.this, taxtodate);
+
+                                                        regnnotext.setText(regnno);
+                                                        tv1.setText(taxfromdate);
+                                                        tax2.setText(taxtodate);
+                                                        receiptnotext.setText(receiptno);
+                                                        receiptdatetext.setText(receiptdate);
+                                                        echallannotext.setText(echallanno);
+                                                        typetext.setText(receipttype + " Tax");
+                                                        tax.setText(totalamt);
+                                                        owner.setText(ownername);
+                                                        cess.setVisibility(View.GONE);
+                                                        cpst.setVisibility(View.GONE);
+
+
+                                                    } else if (receipttype.equals("Passenger")) {
+                                                        receiptno = data.getString("ReceiptNo");
+                                                        receiptdate = data.getString("ReceiptDate");
+                                                        ownername = data.getString("OwnerName");
+                                                        regnno = data.getString("RegnNo");
+                                                        echallanno = data.getString("EchallanNo");
+                                                        taxfromdate = data.getString("TaxFromDate");
+                                                        taxtodate = data.getString("TaxToDate");
+                                                        taxamt = data.getString("TaxAmt");
+                                                        taxfine = data.getString("TaxFine");
+                                                        totalamt = data.getString("TotalAmt");
+                                                        permittype = data.getString("PermitType");
+
+                                                        taxfromdate = formatDate(Oldrecipt.this, taxfromdate);
+                                                        taxtodate = formatDate(Oldrecipt.this, taxtodate);
+
+                                                        regnnotext.setText(regnno);
+                                                        tv1.setText(taxfromdate);
+                                                        tax2.setText(taxtodate);
+                                                        receiptnotext.setText(receiptno);
+                                                        receiptdatetext.setText(receiptdate);
+                                                        echallannotext.setText(echallanno);
+                                                        typetext.setText(receipttype + " Tax");
+                                                        tax.setText(totalamt);
+                                                        owner.setText(ownername);
+                                                        cess.setVisibility(View.GONE);
+                                                        cpst.setVisibility(View.GONE);
+
+                                                    } else if (receipttype.equals("CounterSign")) {
+                                                        receiptno = data.getString("ReceiptNo");
+                                                        receiptdate = data.getString("ReceiptDate");
+                                                        ownername = data.getString("OwnerName");
+                                                        regnno = data.getString("RegnNo");
+                                                        echallanno = data.getString("EchallanNo");
+                                                        taxfromdate = data.getString("TaxFromDate");
+                                                        taxtodate = data.getString("TaxToDate");
+                                                        taxamt = data.getString("TaxAmt");
+                                                        taxfine = data.getString("TaxFine");
+                                                        totalamt = data.getString("TotalAmt");
+
+                                                        taxfromdate = formatDate(Oldrecipt.this, taxfromdate);
+                                                        taxtodate = formatDate(Oldrecipt.this, taxtodate);
+
+                                                        regnnotext.setText(regnno);
+                                                        tv1.setText(taxfromdate);
+                                                        tax2.setText(taxtodate);
+                                                        receiptnotext.setText(receiptno);
+                                                        receiptdatetext.setText(receiptdate);
+                                                        echallannotext.setText(echallanno);
+                                                        typetext.setText(receipttype + " Tax");
+                                                        tax.setText(totalamt);
+                                                        owner.setText(ownername);
+                                                        cess.setVisibility(View.GONE);
+                                                        cpst.setVisibility(View.GONE);
+
+                                                    } else if (receipttype.equals("Cess")) {
+                                                        receiptno = data.getString("ReceiptNo");
+                                                        receiptdate = data.getString("ReceiptDate");
+                                                        ownername = data.getString("OwnerName");
+                                                        regnno = data.getString("RegnNo");
+                                                        echallanno = data.getString("EchallanNo");
+                                                        taxfromdate = data.getString("TaxFromDate");
+                                                        taxtodate = data.getString("TaxToDate");
+                                                        taxamt = data.getString("TaxAmt");
+
+                                                        data.getString("Address");
+                                                        consigner = data.getString("CONSIGNER");
+                                                        consignee = data.getString("CONSIGNEE");
+                                                        fromplace = data.getString("FromPlace");
+                                                        toplace = data.getString("ToPlace");
+                                                        quantity = data.getString("Quantity");
+                                                        goodstype = data.getString("GoodsType");
+                                                        checkpost = data.getString("Checkpost");
+
+                                                        taxfromdate = formatDate(Oldrecipt.this, taxfromdate);
+                                                        taxtodate = formatDate(Oldrecipt.this, taxtodate);
+
+                                                        regnnotext.setText(regnno);
+                                                        tv1.setText(taxfromdate);
+                                                        tax2.setText(taxtodate);
+                                                        receiptnotext.setText(receiptno);
+                                                        receiptdatetext.setText(receiptdate);
+                                                        echallannotext.setText(echallanno);
+                                                        typetext.setText(receipttype + " Tax");
+                                                        tax.setText(taxamt);
+                                                        owner.setText(ownername);
+                                                        cess.setVisibility(View.VISIBLE);
+                                                        cpst.setVisibility(View.GONE);
+                                                        goodstype$.setText(goodstype);
+                                                        qty$.setText(quantity);
+                                                        cpn$.setText(checkpost);
+
+
+                                                    } else if (receipttype.equals("Checkpost")) {
+
+                                                        receiptno = data.getString("ReceiptNo");
+                                                        receiptdate = data.getString("ReceiptDate");
+                                                        ownername = data.getString("OwnerName");
+                                                        regnno = data.getString("RegnNo");
+                                                        echallanno = data.getString("EchallanNo");
+                                                        taxfromdate = data.getString("TaxFromDate");
+                                                        taxtodate = data.getString("TaxToDate");
+
+                                                        totalamt = data.getString("TotalAmt");
+                                                        checkpost = data.getString("RTO");
+                                                        vehicletype = data.getString("VehicleType");
+                                                        ownershiptype = data.getString("OwnershipType");
+                                                        data.getString("VehicleCat");
+                                                        seatingcap = data.getString("seatingCap");
+                                                        grossweight = data.getString("GrossWeight");
+                                                        permitfee = data.getString("PermitFee");
+                                                        roadfee = data.getString("RoadTaxFee");
+                                                        passfee = data.getString("TaxAmt");
+                                                        offencefine = data.getString("TaxFine");
+
+
+
+
+                                                        taxfromdate = formatDate(Oldrecipt.this, taxfromdate);
+                                                        taxtodate = formatDate(Oldrecipt.this, taxtodate);
+
+                                                        regnnotext.setText(regnno);
+                                                        tv1.setText(taxfromdate);
+                                                        tax2.setText(taxtodate);
+                                                        receiptnotext.setText(receiptno);
+                                                        receiptdatetext.setText(receiptdate);
+                                                        echallannotext.setText(echallanno);
+                                                        typetext.setText(receipttype + " Tax");
+                                                        tax.setText(totalamt);
+                                                        owner.setText(ownername);
+                                                        cess.setVisibility(View.GONE);
+
+                                                        cpst.setVisibility(View.VISIBLE);
+                                                        gsw$.setText(grossweight);
+                                                        sc$.setText(seatingcap);
+                                                        cpname$.setText(checkpost);
+
+                                                    }
+                                                }
+                                                else
+                                                {   progress.setVisibility(View.INVISIBLE);
+                                                    Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                                                }
+                                            }
+                                            else {
+                                                progress.setVisibility(View.INVISIBLE);
+                                                String msg = response.getString("ResponseMessage");
+                                                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+
+                                            }
+                                        } catch (Exception e) {
+                                            progress.setVisibility(View.INVISIBLE);
+                                            Log.d("My App", e.toString());
+                                        }
+                                    }
+                                }, new ReceiptErrorListener());
+                        jsonObjectRequest.setRetryPolicy(new d2.g_2(30000));
+                        queue.a(jsonObjectRequest);
+                    } catch (JSONException ex) {
+                        Log.d("RESPONSE", ex.getMessage());
+                    }
+                }
+                catch (Exception e)
+                {
+                    Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                }
+            }
+            else
+            {
+                progress.setVisibility(View.INVISIBLE);
+                download.setVisibility(View.GONE);
+                echallanrecipt$.setVisibility(View.GONE);
+                new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("Receipt Cannot be Printed")
+                        .setContentText("Payment for this Tax was UnSuccessful")
+                        .setConfirmText("Home")
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+
+                                Intent heade=new Intent(Oldrecipt.this,MainWork.class);
+                                startActivity(heade);
+                                finish();
+
+
+                            }
+                        })
+                        .show();
+            }
+        }
+        else {
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
+                    .setTitleText("Receipt Not Available")
+                    .setContentText("Receipt Can be Printed only for Road Tax, Passenger Tax, CounterSign Tax, Cess Tax, Checkpost Tax")
+                    .setConfirmText("Go Back")
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        @Override
+                        public void onClick(SweetAlertDialog sDialog) {
+                            Intent headre = new Intent(Oldrecipt.this, Gethistory.class);
+                            startActivity(headre);
+                            finish();
+                        }
+                    })
+                    .show();
+        }
+
+/////// downloading
+        download.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Dexter.withActivity(Oldrecipt.this)
+                                .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .withListener(new PermissionListener() {
+                                    @Override
+                                    public void onPermissionGranted(PermissionGrantedResponse response) {
+                                        if (!isWithinFolder(p.b.k(Oldrecipt.this) + "/", p.b.k(Oldrecipt.this) + "/" + regnno)) {
+                                            Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
+                                        File storgepath = new File(p.b.k(Oldrecipt.this)+"/"+regnno);
+                                        if (!storgepath.exists()) {
+                                            storgepath.mkdirs();
+                                        }
+                                        store=p.b.k(Oldrecipt.this)+"/"+regnno;
+                                        progress.setVisibility(View.VISIBLE);
+
+
+
+                                                String cd=store+"/"+"EReceipt.pdf";
+                                                File receiptfile=new File(cd);
+                                                if (receiptfile.exists()) {
+                                                    receiptfile.delete();
+                                                }
+                                                try {
+                                                    v1.j_2 document = new v1.j_2();
+                                                    b2.v2.C(document,new FileOutputStream(cd));
+                                                    document.g();
+
+                                                    document.e(z1.l_2.n);
+                                                    document.k();
+                                                    document.j();
+
+                                                    document.m();
+
+                                                    v1.e_2 headerColor = new v1.e_2(0, 153, 204,0xFF);
+
+                                                    // Defining fonts for the file
+                                                    b2.b brandon = b2.b.e("assets/fonts/brandon_medium.otf", "UTF-8", true, false);
+
+                                                    // Adding logo to the pdf file
+                                                    try {
+
+                                                        InputStream ims=null;
+                                                        ims = getAssets().open("logo.PNG");
+                                                        Bitmap bmp=BitmapFactory.decodeStream(ims);
+                                                        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                                                        bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
+                                                        v1.q image = v1.q.y(stream.toByteArray());
+
+                                                        image.F(30f);
+                                                        image.x = 1;
+                                                        document.c(image);
+
+                                                    } catch (IOException ex) {
+                                                        Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                                                    }
+
+
+                                                    // These fonts will be used in the whole pdf file
+                                                    v1.e_2 black = v1.e_2.c;
+                                                    v1.n_2 Header = new v1.n_2(brandon, 25f, 4, black);
+                                                    v1.n_2 A4 = new v1.n_2(brandon, 24f, 0, black);
+                                                    v1.n_2 GOVT = new v1.n_2(brandon, 30f, 1, black);
+                                                    v1.n_2 DEPT = new v1.n_2(brandon, 28f, 1, black);
+
+                                                    addText(document, "GOVERNMENT OF SAMPLE STATE", 1, GOVT);
+                                                    addText(document, "Department of Transport", 1, DEPT);
+                                                    addText(document, receipttype + " Tax Receipt", 1, Header);
+                                                    addBlankLine(document);
+
+
+                                                    v1.n_2 headerfont = new v1.n_2(brandon, 16f, 0, headerColor);
+                                                    v1.n_2 additionalFont = new v1.n_2(brandon, 20f, 0, black);
+                                                    addLabelValueRow(document, "Receipt No:", "Receipt Date:", headerfont,headerfont);
+                                                    addLabelValueRow(document, receiptno, receiptdate, additionalFont,additionalFont);
+
+
+                                                    addLabelValueRow(document, "Registration No:", "Echallan No:", headerfont,headerfont);
+                                                    addLabelValueRow(document, regnno, echallanno, additionalFont,additionalFont);
+                                                    addText(document, "Owner Name:", 0, headerfont);
+                                                    addText(document, ownername, 0, additionalFont);
+
+                                                    addBlankLine(document);
+
+                                                    // Add header for payment info
+                                                    addText(document, "Tax Details", 1, A4);
+                                                    addDivider(document);  // Adds a thin line
+
+                                                    addLabelValueRow(document,receipttype+" Tax Validity:", taxfromdate + " to " + taxtodate, additionalFont,additionalFont);
+
+                                                    if(receipttype.equals("Road")){
+                                                        addLabelValueRow(document,"Tax Amount:", "Rs. " + taxamt , additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Tax Fine:", "Rs. " + taxfine , additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, A4,A4);
+
+                                                    }else if(receipttype.equals("Passenger")){
+                                                        addLabelValueRow(document,"Permit Type:", permittype, additionalFont,additionalFont);
+
+                                                        addLabelValueRow(document,"Tax Amount:", "Rs." + taxamt, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Tax Fine:", "Rs. " + taxfine, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, A4,A4);
+
+                                                    }else if(receipttype.equals("CounterSign")){
+                                                        addLabelValueRow(document,"Tax Amount:", "Rs. " + taxamt, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Tax Fine:", "Rs. " + taxfine, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, A4,A4);
+
+                                                    }else if(receipttype.equals("Cess")){
+                                                        addLabelValueRow(document,"Checkpost:", checkpost, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Goods Type:",  goodstype, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Quantity:",  quantity, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"CONSIGNER:", consigner, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"CONSIGNEE:", consignee, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"From Place:", fromplace, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"To Place:", toplace, additionalFont,additionalFont);
+
+                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + taxamt, A4,A4);
+
+                                                    }else if(receipttype.equals("Checkpost")){
+                                                        addLabelValueRow(document,"Checkpost:", checkpost, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Vehicle Type:",  vehicletype, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Ownership Type:",  ownershiptype, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"seating Capacity:", seatingcap, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Gross Weight:", grossweight, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Permit Fee:", "Rs. " + permitfee, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Road Tax Fee:", "Rs. " + roadfee, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Passenger Tax Fee:", "Rs. " + passfee, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Offence Fine:", "Rs. " + offencefine, additionalFont,additionalFont);
+
+                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, A4,A4);
+                                                    }
+                                                    addDivider(document);  // Adds a thin line
+
+                                                    addBlankLine(document);
+                                                    addBlankLine(document);
+                                                    addLabelValueRow(document,"This receipt is electronically generated and need not be signed.", "", additionalFont,additionalFont);
+
+                                                    document.close();
+                                                    progress.setVisibility(View.INVISIBLE);
+                                                    printEReceipt();
+
+                                                } catch (FileNotFoundException eee) {
+                                                    progress.setVisibility(View.INVISIBLE);
+                                                    Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                                                } catch (v1.k docEx) {
+                                                    progress.setVisibility(View.INVISIBLE);
+                                                    Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                                                } catch (IOException av) {
+                                                    progress.setVisibility(View.INVISIBLE);
+                                                    Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                                                }
+                                            }
+
+                                    @Override
+                                    public void onPermissionDenied(PermissionDeniedResponse response) {
+
+                                        Toast.makeText(getApplicationContext(), "Allow permission to read the phone storage", Toast.LENGTH_LONG).show();
+
+                                    }
+
+                                    @Override
+                                    public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                                    }
+                                }).check();
+                    }
+                });
+
+
+        ///////session
+
+        handler = new Handler();
+
+        logoutTask = new Runnable() {
+            @Override public void run() {
+                SharedPreferences.Editor editor = getSharedPreferences("PREFS",MODE_PRIVATE).edit();
+                Intent intent = new Intent(Oldrecipt.this, LoginActivity.class);
+                startActivity(intent);
+                editor.remove("UserLoginId");
+                editor.remove("UserFullName");
+                editor.remove("mob");
+                editor.commit();
+                finish();
+            }
+        };
+
+        handler.postDelayed(logoutTask, SESSION_TIMEOUT);
+    }
+    ///////////////////////////////////////////PRINT CODE
+
+    // Checks that the folder lies below the given base folder
+    private static boolean isWithinFolder(String baseDir, String dir) {
+        try {
+            String basePath = new File(baseDir).getCanonicalPath();
+            if (!basePath.endsWith(File.separator)) {
+                basePath = basePath + File.separator;
+            }
+            String dirPath = new File(dir).getCanonicalPath();
+            return dirPath.startsWith(basePath) && dirPath.length() > basePath.length();
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public final void addBlankLine(v1.j_2 document) throws v1.k {
+        document.c(new v1.e0_2(""));
+    }
+
+    // Adds a divider between sections
+    public final void addDivider(v1.j_2 document) throws v1.k {
+        e2.b ls = new e2.b();
+        ls.a = new v1.e_2(0, 0, 0, 68);
+        addBlankLine(document);
+        document.c(new v1.g_2(ls, false));
+        addBlankLine(document);
+    }
+
+    // Adds a paragraph text element to the document
+    public final void addText(v1.j_2 document, String text, int alignment, v1.n_2 font) throws v1.k {
+        v1.g_2 chunk = new v1.g_2(text,font);
+        v1.e0_2 paragraph = new v1.e0_2(chunk);
+        paragraph.f = alignment;
+        document.c(paragraph);
+    }
+
+    public final void addLabelValueRow(v1.j_2 document, String label1, String label2, v1.n_2 labelFont, v1.n_2 valueFont) throws v1.k {
+        v1.g_2 labelChunk = new v1.g_2(label1, labelFont);
+        v1.g_2 valueChunk = new v1.g_2(label2, valueFont);
+
+        v1.e0_2 paragraph = new v1.e0_2(labelChunk);
+        // Separator chunk between label and value
+        paragraph.add(new v1.g_2(new e2.c_2(), false));
+        paragraph.add(valueChunk);
+
+        document.c(paragraph);
+    }
+
+
+
+    public final void printEReceipt() {
+        PrintManager printManager = (PrintManager) getSystemService(
+                Context.PRINT_SERVICE);
+
+        try {
+            PrintDocumentAdapter adapter = new PdfPrintAdapter(store+"/"+"EReceipt.pdf");
+            printManager.print("Document", adapter, new PrintAttributes.Builder().build());
+            Toast.makeText(getApplicationContext(),"Receipt got saved at Internal Storage/Sample Receipts/"+regnno, Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            Log.e("ReceiptPrint", "" + e.getMessage());
+        }
+    }
+
+    public final class EchallanFetchTask extends AsyncTask<String, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected Void doInBackground(String... args) {
+            final String echallan=args[0];
+            try
+            {
+
+                try {
+                    t0.n_2 queue = u0.j_2.a(getApplicationContext());
+                    JSONObject parameters = new JSONObject();
+                    parameters.put("UserId", "0");
+                    parameters.put("echallanno", echallan); //Add the data you'd like to send to the server.
+                    parameters.put("LoggedinIp", ipAddress);
+                    parameters.put("LoggedinMac", macAddress);
+
+                    PaymentReceiptRequest jsonObjectRequest = new PaymentReceiptRequest(parameters, new ReceiptPdfResponseListener(this), new EmptyErrorListener2());
+                    jsonObjectRequest.setRetryPolicy(new d2.g_2(30000));
+                    queue.a(jsonObjectRequest);
+                } catch (JSONException ex) {
+                    Log.d("RESPONSE", ex.getMessage());
+                }
+            }
+            catch (Exception e)
+            {
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+
+        }
+
+    }
+
+}

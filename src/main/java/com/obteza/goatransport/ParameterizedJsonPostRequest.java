@@ -1,0 +1,26 @@
+package com.obteza.goatransport;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class ParameterizedJsonPostRequest
+  extends JsonObjectRequest
+{
+  public ParameterizedJsonPostRequest(String paramString, JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  {
+    super(1, paramString, paramJSONObject, paramListener, paramErrorListener);
+  }
+  
+  @Override
+  public final Map<String, String> getHeaders()
+  {
+    HashMap<String, String> headers = new HashMap<String, String>();
+    headers.put("Content-Type", "application/json");
+    return headers;
+  }
+}

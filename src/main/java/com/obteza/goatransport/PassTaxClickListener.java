@@ -1,0 +1,38 @@
+package com.obteza.goatransport;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+public final class PassTaxClickListener implements View.OnClickListener {
+    public final FinalPassengerTax tax;
+    public final EditText regnNoInput;
+    public final Spinner permitModeSpinner;
+
+    public PassTaxClickListener(FinalPassengerTax ptax, EditText registrationNoInput, Spinner permitModeSpinner) {
+        this.tax = ptax;
+        this.regnNoInput = registrationNoInput;
+        this.permitModeSpinner = permitModeSpinner;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (android.support.v4.media.a_2.j(regnNoInput)) {
+            regnNoInput.setError("Registration No cannot be empty");
+            Toast.makeText(tax.getApplicationContext(), "This fields cannot be left empty", Toast.LENGTH_SHORT).show();
+        } else {
+
+            tax.progressBar.setVisibility(View.VISIBLE);
+            tax.getPassTaxButton.setEnabled(false);
+            tax.new FetchRegistrationTask().execute(FinalPassengerTax.region_code, tax.registrationNo);
+            Handler h = new Handler();
+            // Checks the permit type a second later
+            h.postDelayed(new PermitCheckRunnable(PassTaxClickListener.this), 1000L);
+
+        }
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.obteza.goatransport;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the password update reply by showing a success or an error dialog.
+ */
+public final class PasswordUpdateListener implements Response.Listener {
+    public final com.obteza.goatransport.ResetPasswordTask owner;
+
+    public PasswordUpdateListener(com.obteza.goatransport.ResetPasswordTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject jsonObj = (JSONObject) response;
+        try {
+            Dialog pDialog;
+            owner.activity.progressBar.setVisibility(View.GONE);
+            String status = jsonObj.getString("Status");
+            // ResponseMessage is read before Status is checked, so a reply without it throws even
+            // when Status is "S". The catch then hides the progress bar and shows no dialog.
+            String response_message = jsonObj.getString("ResponseMessage");
+            if (status.equals("S")) {
+                owner.activity.progressBar.setVisibility(View.GONE);
+                pDialog = new SweetAlertDialog(owner.activity, SweetAlertDialog.SUCCESS_TYPE)
+                        .setTitleText("Password Updated Successfully")
+                        .setConfirmText("Login Now")
+                        .setConfirmClickListener(new LoginRedirectListener(this));
+            } else {
+                owner.activity.progressBar.setVisibility(View.GONE);
+                pDialog = new SweetAlertDialog(owner.activity, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText(response_message)
+                        .setConfirmText("Retry")
+                        .setConfirmClickListener(null);
+            }
+            pDialog.show();
+        } catch (final Exception e) {
+            // Hides the progress bar here too, so a malformed reply does not leave the spinner
+            // running.
+            owner.activity.progressBar.setVisibility(View.GONE);
+            Log.d("My App", e.toString());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.obteza.goatransport;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class PayCheckpostTaxRequest extends JsonObjectRequest {
+
+    public PayCheckpostTaxRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(1, "http://backend.example:8082/api/PayCheckpostTax", jsonRequest, listener, errorListener);
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        Map<String, String> headers = android.support.v4.media.a_2.h("Content-Type", "application/json");
+        return headers;
+    }
+}

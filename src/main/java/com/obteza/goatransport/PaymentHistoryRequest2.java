@@ -1,0 +1,30 @@
+package com.obteza.goatransport;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class PaymentHistoryRequest2 extends JsonObjectRequest {
+
+    /**
+     * Instantiates a new json object request.
+     *
+     * @param requestPayload   the request payload
+     * @param responseListener the response listener
+     * @param errorListener    the error listener
+     */
+    public PaymentHistoryRequest2(JSONObject requestPayload, Response.Listener responseListener, Response.ErrorListener errorListener) {
+
+        super(Method.POST, "http://goatransport.gov.in:8082/api/GetMyPaymentHistory", requestPayload, responseListener, errorListener);
+
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+    }
+
+}

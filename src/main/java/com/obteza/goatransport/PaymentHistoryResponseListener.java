@@ -1,0 +1,68 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class PaymentHistoryResponseListener implements Response.Listener {
+    public final Gethistory owner;
+
+    public PaymentHistoryResponseListener(Gethistory gethistory) {
+        this.owner = gethistory;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        String receiptNo;
+        String totalAmount;
+        JSONObject obj = (JSONObject) response;
+        try {
+            this.owner.progressBar.setVisibility(View.GONE);
+            if (obj.getString("Status").equals("S")) {
+                JSONArray historyArray = obj.getJSONArray("PaymentHistory");
+                int i;
+                if (historyArray != null) {
+                    // Only successful payments are listed.
+                    for (i = 0; i <= historyArray.length() - 1; i++) {
+                        JSONObject historyObject = historyArray.getJSONObject(i);
+                        if (historyObject.getString("PaymentStatus").equals("Success")) {
+                            receiptNo = historyObject.getString("ReceiptNo");
+                            totalAmount = historyObject.getString("TotalAmount");
+                            String regnNo = historyObject.getString("RegnNo");
+                            String txnType = historyObject.getString("TxnTypeTxt");
+                            String receiptDate = historyObject.getString("ReceiptDate");
+                            String paymentStatus = historyObject.getString("PaymentStatus");
+                            String str = historyObject.getString("$id");
+                            String paymentReqId = historyObject.getString("PaymentReqId");
+                            String uiDeviceId = historyObject.getString("UiDeviceId");
+                            PaymentHistoryItem historyItem = new PaymentHistoryItem(receiptNo, totalAmount, regnNo, txnType, receiptDate, paymentStatus, str, paymentReqId, uiDeviceId);
+                            this.owner.historyItems.add(historyItem);
+                            this.owner.pageOffset = Integer.valueOf(this.owner.pageOffset.intValue() + 1);
+                        }
+                    }
+                    if (this.owner.pageOffset.intValue() == 0) {
+                        this.owner.progressBar.setVisibility(View.GONE);
+                        this.owner.noHistoryLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(this.owner.getApplicationContext(), "No History Available", Toast.LENGTH_LONG).show();
+                    }
+                    this.owner.adapter = new PaymentHistoryAdapter(this.owner.historyItems, this.owner.getApplicationContext());
+                    this.owner.recyclerView.setAdapter(this.owner.adapter);
+                    return;
+                }
+                this.owner.progressBar.setVisibility(View.GONE);
+                Toast.makeText(this.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                return;
+            }
+            this.owner.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this.owner.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            this.owner.progressBar.setVisibility(View.GONE);
+            Log.d("My App", e.toString());
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.obteza.goatransport;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class PaymentHistoryResponseListener2 implements t0.o_2.b {
+    public final Integer[] failureCounts;
+    public final MainWork mainScreen;
+    public final Integer[] pendingCounts;
+    public final Integer[] successCounts;
+
+    public PaymentHistoryResponseListener2(MainWork mainWork, Integer[] successCounts, Integer[] failureCounts, Integer[] pendingCounts) {
+        this.mainScreen = mainWork;
+        this.successCounts = successCounts;
+        this.failureCounts = failureCounts;
+        this.pendingCounts = pendingCounts;
+    }
+
+    @Override
+    @SuppressLint("ResourceAsColor")
+    public void onResponse(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        Toast toast;
+        try {
+            String status = jsonObject.getString("Status");
+            if (status.equals("S")) {
+                JSONArray historyArray = jsonObject.getJSONArray("PaymentHistory");
+                if (historyArray != null) {
+                    for (int i = historyArray.length() - 1; i >= 0; i--) {
+                        String payStatus = historyArray.getJSONObject(i).getString("PaymentStatus");
+                        if (payStatus.equals("Success")) {
+                            Integer previousSuccess = this.successCounts[0];
+                            this.successCounts[0] = Integer.valueOf(this.successCounts[0].intValue() + 1);
+                        } else if (payStatus.equals("Failure")) {
+                            Integer previousFailure = this.failureCounts[0];
+                            this.failureCounts[0] = Integer.valueOf(this.failureCounts[0].intValue() + 1);
+                        } else if (payStatus.equals("Pending")) {
+                            Integer previousPending = this.pendingCounts[0];
+                            this.pendingCounts[0] = Integer.valueOf(this.pendingCounts[0].intValue() + 1);
+                        }
+                    }
+
+                    TextView tv = mainScreen.findViewById(R.id.text);
+                    String summaryText = "         SUCCESS: " + this.successCounts[0] + "              FAILURE: " + this.failureCounts[0] + "               PENDING: " + this.pendingCounts[0] + "                    ";
+                    Spannable wordtoSpan = new SpannableString(summaryText);
+                    wordtoSpan = new SpannableStringBuilder(summaryText);
+                    ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
+                    ForegroundColorSpan fcs1 = new ForegroundColorSpan(mainScreen.getApplicationContext().getColor(R.color.dg));
+                    ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.BLUE);
+                    wordtoSpan.setSpan(fcs1, 9, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(fcs, 32, 47, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    wordtoSpan.setSpan(fcs2, 58, 72, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tv.setText(wordtoSpan);
+                    return;
+                }
+                Toast.makeText(this.mainScreen.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                return;
+            }
+            String resMsg = jsonObject.getString("ResponseMessage");
+            toast = Toast.makeText(this.mainScreen.getApplicationContext(), resMsg, Toast.LENGTH_LONG);
+            toast.show();
+        } catch (Exception e) {
+            Log.d("My App", e.toString());
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class PaymentHistoryResponseListener3 implements t0.o_2.b {
+    public final Gethistory history;
+
+    public PaymentHistoryResponseListener3(Gethistory gethistory) {
+        this.history = gethistory;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        JSONObject response = (JSONObject) o;
+        try {
+            this.history.progressBar.setVisibility(View.GONE);
+
+            String status = response.getString("Status");
+            if (status.equals("S")) {
+                JSONArray getDetailsArray = response.getJSONArray("PaymentHistory");
+                if (getDetailsArray != null) {
+                    for (int i = 0; i <= getDetailsArray.length() - 1; i++) {
+                        JSONObject historyObject = getDetailsArray.getJSONObject(i);
+                        String paymentStatus = historyObject.getString("PaymentStatus");
+                        if (paymentStatus.equals("Failure")) {
+                            FailedPaymentRecord failedPaymentRecord = new FailedPaymentRecord(
+                                    historyObject.getString("ReceiptNo"),
+                                    historyObject.getString("TotalAmount"),
+                                    historyObject.getString("RegnNo"),
+                                    historyObject.getString("TxnTypeTxt"),
+                                    historyObject.getString("ReceiptDate"),
+                                    historyObject.getString("PaymentStatus"),
+                                    historyObject.getString("$id"),
+                                    historyObject.getString("PaymentReqId"),
+                                    historyObject.getString("UiDeviceId")
+                            );
+                            this.history.historyItems.add(failedPaymentRecord);
+                            Gethistory gethistory = this.history;
+                            gethistory.pageOffset = gethistory.pageOffset + 1;
+                        }
+                    }
+                    if ((this.history.pageOffset) == 0) {
+                        this.history.progressBar.setVisibility(View.GONE);
+                        this.history.noHistoryLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(this.history.getApplicationContext(), "No History Available", Toast.LENGTH_LONG).show();
+                    }
+                    this.history.adapter = new PaymentHistoryAdapter(this.history.historyItems, this.history.getApplicationContext());
+                    this.history.recyclerView.setAdapter(this.history.adapter);
+                } else {
+                    this.history.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(this.history.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                }
+            } else {
+                this.history.progressBar.setVisibility(View.GONE);
+                String respMsg = response.getString("ResponseMessage");
+                Toast.makeText(this.history.getApplicationContext(), respMsg, Toast.LENGTH_LONG).show();
+            }
+
+        } catch (Exception e) {
+            android.support.v4.media.a_2.i(this.history.progressBar, View.GONE, e, "My App");
+        }
+    }
+}

@@ -1,0 +1,254 @@
+package com.obteza.goatransport;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.format.Formatter;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.obteza.goatransport.ui.login.LoginActivity;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Paymentsuccess extends c.e_2 {
+
+    public Handler handler;
+    public Runnable logoutTask;
+
+    @Override
+    public void onUserInteraction(){
+
+        super.onUserInteraction();
+
+        // Restart the 20 minute inactivity logout
+        handler.removeCallbacks(logoutTask);
+        handler.postDelayed(logoutTask, 1200000L);
+
+    }
+
+    @Override
+    public void onBackPressed(){
+        Intent intent=new Intent(getApplicationContext(),MainWork.class);
+        startActivity(intent);
+
+    }
+
+    public String encryptedData;
+    public String userId;
+    public Bundle extras =null;
+    public String ipAddress;
+    public String macAddress;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_paymentsuccess);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        final LinearLayout ls1=(LinearLayout) findViewById(R.id.ls1);
+        final LinearLayout lf1=(LinearLayout) findViewById(R.id.lf1);
+        final LinearLayout lp1=(LinearLayout) findViewById(R.id.lp1);
+
+        final LinearLayout ls6=(LinearLayout) findViewById(R.id.ls6);
+
+        final TextView dr=(TextView) findViewById(R.id.dr);
+
+        final Button bk=(Button) findViewById(R.id.bk);
+
+        ls1.setVisibility(View.GONE);
+        lf1.setVisibility(View.GONE);
+        lp1.setVisibility(View.GONE);
+
+        dr.setVisibility(View.VISIBLE);
+        ls6.setVisibility(View.VISIBLE);
+
+
+
+        Intent intent=getIntent();
+        extras = intent.getExtras();
+
+        encryptedData =  extras.getString("nicencdata");
+        userId =  extras.getString("user_id");
+
+        try {
+            List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+            for (NetworkInterface intf : interfaces) {
+                List<InetAddress> addrs = Collections.list(intf.getInetAddresses());
+                for (InetAddress addr : addrs) {
+                    if (!addr.isLoopbackAddress()) {
+                        String sAddr = addr.getHostAddress();
+
+
+                        ipAddress=sAddr;
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ipAddress = null;
+        }
+
+
+        if(ipAddress==null || ipAddress.length()>=20){
+
+            WifiManager wifiMgr = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+            WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
+            int ip = wifiInfo.getIpAddress();
+
+            ipAddress = Formatter.formatIpAddress(ip);
+
+        }
+
+        macAddress=Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        if(ipAddress==null || ipAddress.length()<8 || ipAddress.length()>=20 || macAddress==null){
+
+            ipAddress="0.0.0.0.0.0";
+
+        }
+
+
+        try {
+            try {
+
+
+                t0.n_2 queue = u0.j_2.a(getApplicationContext());
+
+
+
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("UserId", userId);
+                jsonObject.put("LoggedinIp", ipAddress);
+                jsonObject.put("LoggedinMac", macAddress);
+                jsonObject.put("NicEncData", encryptedData);
+
+
+                t0.m_2 paySuccessRequest = new PaymentSuccessRequest(jsonObject, new t0.o_2.b() {
+                    @SuppressLint("ResourceAsColor")
+                    @Override
+                    public void onResponse(Object o) {
+                        JSONObject response = (JSONObject) o;
+                        try {
+
+                            if (response.getString("Status").equals("S")) {
+
+
+
+                                String eChallanNo = response.getString("eChallanNo");
+                                String paymentStatus = response.getString("PaymentStatus");
+                                String ReceiptNo = response.getString("ReceiptNo");
+
+                                String TxnType= response.getString("TxnType");
+
+                                String LiveStatusEnc= response.getString("LiveStatusEnc");
+
+
+                                if(paymentStatus.equals("S")){
+                                    //success
+
+                                    ls6.setVisibility(View.GONE);
+                                    ls1.setVisibility(View.VISIBLE);
+                                    lf1.setVisibility(View.GONE);
+                                    lp1.setVisibility(View.GONE);
+                                }else if(paymentStatus.equals("F")){
+                                    //failed
+
+                                    ls6.setVisibility(View.GONE);
+                                    ls1.setVisibility(View.GONE);
+                                    lf1.setVisibility(View.VISIBLE);
+                                    lp1.setVisibility(View.GONE);
+                                }else if(paymentStatus.equals("P")){
+                                    //pending
+
+                                    ls6.setVisibility(View.GONE);
+                                    ls1.setVisibility(View.GONE);
+                                    lf1.setVisibility(View.GONE);
+                                    lp1.setVisibility(View.VISIBLE);
+                                }
+
+                            } else {
+
+                                String responseMessage = response.getString("ResponseMessage");
+
+                            }
+
+
+                        } catch (Exception e) {
+
+                            Log.d("My App", e.toString());
+
+                        }
+
+
+                    }
+
+                }, new SilentErrorListener());
+
+
+
+                paySuccessRequest.setRetryPolicy(new d2.g_2(30000));
+                queue.a(paySuccessRequest);
+
+
+            } catch (JSONException e) {Log.d("RESPONSE", e.getMessage());}
+        }
+        catch (Exception e){
+
+            Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+
+        }
+
+
+
+
+
+        bk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+
+        handler = new Handler();
+        logoutTask = new Runnable(){
+            @Override
+            public void run() {
+                SharedPreferences.Editor editor = getSharedPreferences("PREFS", MODE_PRIVATE).edit();
+                Intent ints = new Intent(Paymentsuccess.this, LoginActivity.class);
+                startActivity(ints);
+                editor.remove("UserLoginId");
+                editor.remove("UserFullName");
+                editor.remove("mob");
+                editor.commit();
+                Paymentsuccess.this.finish();
+            }
+        };
+        handler.postDelayed(logoutTask, 1200000L);
+
+
+
+    }
+
+
+}

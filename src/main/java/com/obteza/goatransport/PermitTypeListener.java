@@ -1,0 +1,61 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the permit-type lookup reply and stores the code of the entry whose "permit_type" equals
+ * the permitType given at construction.
+ */
+public final class PermitTypeListener implements Response.Listener {
+    public final checkpost.CheckpostDetailsTask owner;
+    public final String permitType;
+
+    public PermitTypeListener(checkpost.CheckpostDetailsTask owner, String permitType) {
+        this.owner = owner;
+        this.permitType = permitType;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        Toast toast;
+        JSONObject jsonObj = (JSONObject) response;
+        try {
+            if (jsonObj != null) {
+                // Any Status other than "S" shows the server's ResponseMessage as a long toast.
+                if (!jsonObj.getString("Status").equals("S")) {
+                    String response_message = jsonObj.getString("ResponseMessage");
+                    toast = Toast.makeText(owner.activity.getApplicationContext(), response_message, Toast.LENGTH_LONG);
+                } else {
+                    JSONArray jsonArrPermitTypeList = jsonObj.getJSONArray("PermitTypes");
+                    if (jsonArrPermitTypeList != null) {
+                        // There is no break, so if several entries match, the code of the last one
+                        // is kept; if none match, permitTypeCode is left unchanged.
+                        for (int i = 0; i < jsonArrPermitTypeList.length(); i++) {
+                            JSONObject programmerObj = jsonArrPermitTypeList.getJSONObject(i);
+                            String permitTypeDescription = programmerObj.getString("permit_type");
+                            if (permitType.equals(permitTypeDescription)) {
+                                owner.activity.permitTypeCode = programmerObj.getString("code");
+                            }
+                        }
+                        // Returns before toast.show(), so a successful lookup shows nothing to the
+                        // user.
+                        return;
+                    } else {
+                        toast = Toast.makeText(owner.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                    }
+                }
+            } else {
+                toast = Toast.makeText(owner.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+            }
+            toast.show();
+        } catch (final Exception e) {
+            Log.d("My App", e.toString());
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class PermitTypeResponseListener implements Response.Listener {
+    public final FinalPassengerTax.FetchRegistrationTask owner;
+    public final String permitTypeName;
+
+    public PermitTypeResponseListener(FinalPassengerTax.FetchRegistrationTask fetchRegistrationTask, String str) {
+        this.owner = fetchRegistrationTask;
+        this.permitTypeName = str;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject obj = (JSONObject) response;
+        String semId;
+        try {
+            if (obj != null) {
+                if (obj.getString("Status").equals("S")) {
+                    JSONArray PermitTypes_ArrayList = obj.getJSONArray("PermitTypes");
+                    if (PermitTypes_ArrayList != null) {
+                        for (int i = 0; i < PermitTypes_ArrayList.length(); i++) {
+                            JSONObject PermitTypes_Object = PermitTypes_ArrayList.getJSONObject(i);
+                            semId = PermitTypes_Object.getString("txn_name_en");
+                            if (this.permitTypeName.equals(semId)) {
+                                this.owner.outer.paymentType = PermitTypes_Object.getString("txn_id");
+                            }
+                        }
+                        return;
+                    }
+                    Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                Toast.makeText(this.owner.outer.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+                return;
+            }
+            Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            Log.d("My App", e.toString());
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.obteza.goatransport;
+
+public final class ReceiptErrorListener implements t0.o_2.a_2 {
+
+    @Override
+    public final void onErrorResponse(t0.r_2 error) {
+        // errors are ignored
+    }
+}

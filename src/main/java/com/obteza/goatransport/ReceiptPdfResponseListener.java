@@ -1,0 +1,72 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
+
+import codec.Base64Decoder;
+
+public final class ReceiptPdfResponseListener implements Response.Listener<JSONObject> {
+
+    public final Oldrecipt.ReceiptHandler activity;
+
+    public ReceiptPdfResponseListener(Oldrecipt.ReceiptHandler activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(JSONObject response) {
+        try {
+
+            String Status = response.getString("Status");
+            // throws if the field is missing
+            response.getString("ResponseMessage");
+
+            if(Status.equals("S"))
+            {
+                String pdfEncoded = response.getString("PDF_bytecode");
+                byte[] pdfAsBytes = Base64Decoder.decode(pdfEncoded);
+
+                String FILENAME = "EchallanReceipt.pdf";
+
+                // ====== start writing latest pdf file
+                try
+                {
+                    FileOutputStream fos = new FileOutputStream(activity.outer.storagePath + "/" + FILENAME);
+                    BufferedOutputStream bos= new BufferedOutputStream(fos);
+                    bos.write(pdfAsBytes);
+                    bos.flush();
+                    bos.close();
+
+                }
+                catch(Exception ex)
+                {
+                    activity.outer.progressBar.setVisibility(View.INVISIBLE);
+                    Toast.makeText(activity.outer.getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                }
+
+                Oldrecipt.printEchallanReceipt(activity.outer);
+                activity.outer.progressBar.setVisibility(View.INVISIBLE);
+
+
+            }
+            else
+            {
+                activity.outer.progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(activity.outer.getApplicationContext(), "Cannot print Echallan Receipt..." + "Please try again later", Toast.LENGTH_LONG).show();
+            }
+        }
+        catch(Exception ex)
+        {
+            activity.outer.progressBar.setVisibility(View.INVISIBLE);
+            Log.d("My App", ex.toString());
+        }
+    }
+}

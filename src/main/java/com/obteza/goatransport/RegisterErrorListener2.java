@@ -1,0 +1,22 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class RegisterErrorListener2 implements Response.ErrorListener {
+    public final register.RegisterActivity host;
+
+    public RegisterErrorListener2(register.RegisterActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.host.outer.progressBar.setVisibility(View.GONE);
+        Log.d("My App", error.toString());
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+public final class RegisterResponseListener implements t0.o_2.b {
+    public final register registerScreen;
+
+    public RegisterResponseListener(register register) {
+        this.registerScreen = register;
+    }
+
+    @Override
+    public void onResponse(Object responseObject) {
+        JSONObject response = (JSONObject) responseObject;
+        Toast toast;
+        try {
+            if(response!= null) {
+                String rc = response.getString("$id");
+                String Status = response.getString("Status");
+                String rn = response.getString("ResponseMessage");
+
+                if (Status.equals("S")) {
+                    registerScreen.saltValue = response.getString("Enc_Random");
+                    registerScreen.secretKey = response.getString("Enc_Vector");
+                    String sr = response.getString("Sess_rndNo");
+
+                } else {
+                    toast = Toast.makeText(registerScreen.getApplicationContext(), rn, Toast.LENGTH_LONG);
+                    toast.show();
+                }
+            } else {
+                toast = Toast.makeText(registerScreen.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                toast.show();
+            }
+        } catch (Exception e) {
+            Log.d("My App", e.toString());
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import t0.o_2;
+
+public final class RegisterResponseListener2 implements o_2.b {
+    public final com.obteza.goatransport.CheckUsernameTask registerActivity;
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject responseObj = (JSONObject) response;
+        try {
+            if (responseObj == null) {
+                registerActivity.activity.progressBar.setVisibility(View.GONE);
+                Toast toast = Toast.makeText(registerActivity.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                toast.show();
+                return;
+            }
+            registerActivity.activity.progressBar.setVisibility(View.GONE);
+            String status = responseObj.getString("Status");
+            String id = responseObj.getString("$id");
+            Integer duplicatePhoneNumberCount = responseObj.getInt("ParamCount");
+            String responseMessage = responseObj.getString("ResponseMessage");
+            if (!status.equals("S")) {
+                Toast toast = Toast.makeText(registerActivity.activity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
+                toast.show();
+                return;
+            }
+            if (!(duplicatePhoneNumberCount > 0)) {
+                return;
+            }
+            registerActivity.activity.mobileInput.setError("Enter new Mobile number");
+            Toast toast = Toast.makeText(registerActivity.activity.getApplicationContext(), "Mobile number Already exists! Please Login using OTP", Toast.LENGTH_LONG);
+            toast.show();
+        } catch (Exception ex) {
+            android.support.v4.media.a_2.i(registerActivity.activity.progressBar, View.GONE, ex, "My App");
+        }
+    }
+
+    public RegisterResponseListener2(com.obteza.goatransport.CheckUsernameTask registerActivity) {
+        this.registerActivity = registerActivity;
+    }
+}

@@ -1,0 +1,55 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reset-password session reply and stores the key material on the owner activity.
+ */
+public final class ResetPasswordListener implements Response.Listener {
+    public final resetpassword owner;
+
+    public ResetPasswordListener(resetpassword owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject jsonObj = (JSONObject) response;
+        Toast toast;
+        try {
+            if (jsonObj != null) {
+                owner.progressBar.setVisibility(View.GONE);
+                // The value is discarded, but getString throws if "$id" is absent, so such a reply
+                // skips every assignment below.
+                jsonObj.getString("$id");
+                String status = jsonObj.getString("Status");
+                String response_message = jsonObj.getString("ResponseMessage");
+                if (status.equals("S")) {
+                    // These three values are kept on the owner for later steps, and the user is
+                    // shown nothing on success.
+                    owner.secretKey = jsonObj.getString("Enc_Random");
+                    owner.initVector = jsonObj.getString("Enc_Vector");
+                    owner.hashPrefix = jsonObj.getString("Sess_rndNo");
+                    // Returns so the shared toast.show() below runs only for failures.
+                    return;
+                } else {
+                    owner.progressBar.setVisibility(View.GONE);
+                    toast = Toast.makeText(owner.getApplicationContext(), response_message, Toast.LENGTH_LONG);
+                }
+            } else {
+                owner.progressBar.setVisibility(View.GONE);
+                toast = Toast.makeText(owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+            }
+            toast.show();
+        } catch (final Exception e) {
+            owner.progressBar.setVisibility(View.GONE);
+            Log.d("My App", e.toString());
+        }
+    }
+}

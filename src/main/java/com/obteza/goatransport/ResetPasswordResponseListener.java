@@ -1,0 +1,53 @@
+package com.obteza.goatransport;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public final class ResetPasswordResponseListener implements Response.Listener {
+    public final com.obteza.goatransport.UpdatePasswordTask owner;
+
+    public ResetPasswordResponseListener(com.obteza.goatransport.UpdatePasswordTask updatePasswordTask) {
+        this.owner = updatePasswordTask;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject obj = (JSONObject) response;
+        Dialog spd;
+        try {
+            if (obj != null) {
+                this.owner.outer.progressBar.setVisibility(View.GONE);
+                String Status = obj.getString("Status");
+                String ResponseMessage = obj.getString("ResponseMessage");
+                Integer ReturnId = obj.getInt("ReturnId");
+                if (Status.equals("S")) {
+                    if (ReturnId.intValue() >= 1) {
+                        spd = new SweetAlertDialog(this.owner.outer, 2).setTitleText("Password Updated Successfully").setContentText(ResponseMessage).setConfirmText("Home").setConfirmClickListener(new HomeClickListener(this));
+                        spd.show();
+                    } else if (ReturnId.intValue() == 0) {
+                        this.owner.outer.progressBar.setVisibility(View.GONE);
+                        spd = new SweetAlertDialog(this.owner.outer, 1).setTitleText("Update Failed!").setContentText(ResponseMessage).setConfirmText("Retry").setConfirmClickListener(null);
+                        spd.show();
+                    }
+                } else {
+                    this.owner.outer.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(this.owner.outer.getApplicationContext(), ResponseMessage, Toast.LENGTH_LONG).show();
+                }
+            } else {
+                this.owner.outer.progressBar.setVisibility(View.GONE);
+                Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            this.owner.outer.progressBar.setVisibility(View.GONE);
+            Log.d("My App", e.toString());
+        }
+    }
+}

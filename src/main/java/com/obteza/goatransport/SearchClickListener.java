@@ -1,0 +1,111 @@
+package com.obteza.goatransport;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+import network.TimeoutRetryPolicy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SearchClickListener implements View.OnClickListener {
+
+    public final FinalPassengerTax tax;
+    public final EditText regnNoInput;
+    public final TextView regnLabel;
+    public final TextView officeLabel;
+    public final TextView vhClassLabel;
+    public final TextView ownerLabel;
+    public final TextView ownerAddLabel;
+    public final TextView seatCapLabel;
+    public final TextView standCapLabel;
+    public final TextView sleepCapLabel;
+    public final TextView taxPaidUpToLabel;
+
+
+    public SearchClickListener(FinalPassengerTax tax, EditText regnNoInput, TextView regnLabel, TextView officeLabel, TextView vhClassLabel, TextView ownerLabel, TextView ownerAddLabel, TextView seatCapLabel, TextView standCapLabel, TextView sleepCapLabel, TextView taxPaidUpToLabel) {
+        this.tax = tax;
+
+
+        this.regnNoInput = regnNoInput;
+
+        this.regnLabel = regnLabel;
+        this.officeLabel = officeLabel;
+        this.vhClassLabel = vhClassLabel;
+        this.ownerLabel = ownerLabel;
+        this.ownerAddLabel = ownerAddLabel;
+        this.seatCapLabel = seatCapLabel;
+        this.standCapLabel = standCapLabel;
+        this.sleepCapLabel = sleepCapLabel;
+        this.taxPaidUpToLabel = taxPaidUpToLabel;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        String regnNo = regnNoInput.getText().toString().replaceAll("\\s", "");
+        regnNoInput.setText(regnNo);
+        try {
+            tax.new FetchVehicleTask().execute(regnNoInput.getText().toString().toUpperCase());
+            tax.getPassTaxButton.setEnabled(true);
+            tax.paymentLayout.setVisibility(View.INVISIBLE);
+            tax.permitModeSpinner.setVisibility(View.VISIBLE);
+            InputMethodManager inputManager = (InputMethodManager) tax.getSystemService(
+                    Context.INPUT_METHOD_SERVICE);
+
+            inputManager.hideSoftInputFromWindow(
+                    tax.getCurrentFocus().getWindowToken(),
+                    0);
+            tax.progressBar.setVisibility(View.VISIBLE);
+
+            String registrationNo = regnNoInput.getText().toString().toUpperCase();
+            RequestQueue requestQueue = Volley.newRequestQueue(tax.getApplicationContext());
+
+            JSONObject jsonBody = new JSONObject();
+            try {
+                if (registrationNo.trim().equals("")) {
+                    regnNoInput.setError("Registration no. format(GA03A0001/GA03AA0001)");
+                    Toast.makeText(tax.getApplicationContext(), "Registration no. can not be empty !", Toast.LENGTH_SHORT).show();
+                    tax.progressBar.setVisibility(View.INVISIBLE);
+                    tax.getPassTaxButton.setEnabled(false);
+                    return;
+                } else {
+                    jsonBody.put("RegnNo", registrationNo);
+                    jsonBody.put("UserId", tax.user_id);
+                    jsonBody.put("LoggedinIp", tax.ipaddr);
+                    jsonBody.put("LoggedinMac", tax.macaddr);
+
+                    tax.progressBar.setVisibility(View.VISIBLE);
+                }
+            } catch (JSONException exception) {
+                Log.d("RESPONSE", exception.getMessage());
+                regnNoInput.setError("Registration no. format(GA03A0001/GA03AA0001)");
+                Toast.makeText(tax.getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+
+                VehicleDetailsRequest request = new VehicleDetailsRequest(
+                        jsonBody,
+                        new VehicleResponseListener(SearchClickListener.this, registrationNo),
+                        new VehicleErrorListener(SearchClickListener.this)
+                );
+
+            request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+            requestQueue.add(request);
+        } catch (Exception e) {
+            Toast.makeText(tax.getApplicationContext(), "Something went wrong. Please try later !!", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+}

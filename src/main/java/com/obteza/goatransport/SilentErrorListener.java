@@ -1,0 +1,8 @@
+package com.obteza.goatransport;
+
+public final class SilentErrorListener implements t0.o_2.a_2 {
+    @Override
+    public void onErrorResponse(t0.r_2 error) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+public final class SpinnerEnableButtonListener
+  implements AdapterView.OnItemSelectedListener
+{
+  public final countersignature.LoadDropdownsTask activity;
+
+  public SpinnerEnableButtonListener(countersignature.LoadDropdownsTask paramTask)
+  {
+    activity = paramTask;
+  }
+
+  @Override
+  public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    ((Button)activity.this$0.findViewById(R.id.getcstax)).setEnabled(true);
+  }
+  
+  @Override
+  public final void onNothingSelected(AdapterView<?> paramAdapterView) {}
+}

@@ -1,0 +1,25 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final countersignature.CountersignatureActivity3 screen;
+
+    public SpinnerSelectionListener(countersignature.CountersignatureActivity3 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        countersignature.csLookupKey = screen.countersignature.dropSpinner.getItemAtPosition(screen.countersignature.dropSpinner.getSelectedItemPosition()).toString();
+        ((Button)screen.countersignature.findViewById(R.id.getcstax)).setEnabled(true);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

@@ -1,0 +1,66 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import t0.o_2;
+
+public final class TaxResponseListener implements o_2.b {
+    public final com.obteza.goatransport.UpdateTaxDetailsTask host;
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject responseObj = (JSONObject) response;
+        try {
+            host.activity.progressBar.setVisibility(View.GONE);
+
+            if ((responseObj.getString("Status").equals("S"))) {
+                JSONObject taxDetailsObj = responseObj.getJSONObject("CSTaxObj");
+                if (taxDetailsObj != null) {
+                    Objects.requireNonNull(host);
+                    m1.k mapper = new m1.k();
+                    TaxDetails taxDetails = mapper.a().b(taxDetailsObj.toString(), TaxDetails.class);
+                    String id = taxDetailsObj.getString("$id");
+                    String countersignature_no = taxDetailsObj.getString("regn_no");
+                    host.activity.taxFromDate = taxDetailsObj.getString("cs_from");
+                    host.activity.taxToDate = taxDetailsObj.getString("cs_to");
+                    host.activity.vehicleClassId = taxDetailsObj.getInt("cs_final_amt");
+                    host.activity.taxYearId = taxDetailsObj.getInt("cs_final_fine");
+                    host.activity.taxModeId = taxDetailsObj.getInt("cs_total_amt");
+                    String fromDate = host.convertDate(host.activity.taxFromDate);
+                    String toDate = host.convertDate(host.activity.taxToDate);
+                    host.activity.fromDateView.setText(fromDate);
+                    host.activity.toDateView.setText(toDate);
+                    host.activity.taxAmountView.setText(taxDetailsObj.getString("cs_final_amt"));
+                    host.activity.fineView.setText(taxDetailsObj.getString("cs_final_fine"));
+                    host.activity.grandTotalView.setText(taxDetailsObj.getString("cs_total_amt"));
+                }else{
+
+                    host.activity.progressBar.setVisibility(View.GONE);
+                    Toast toast = Toast.makeText(host.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                    toast.show();
+                }
+
+            }else{
+                host.activity.progressBar.setVisibility(View.GONE);
+                String error = responseObj.getString("ResponseMessage");
+                Toast toast = Toast.makeText(host.activity.getApplicationContext(), error, Toast.LENGTH_LONG);
+                toast.show();
+            }
+
+
+
+        } catch (Exception ex) {
+            android.support.v4.media.a_2.i(host.activity.progressBar, View.GONE, ex, "My App");
+        }
+
+    }
+
+    public TaxResponseListener(com.obteza.goatransport.UpdateTaxDetailsTask host) {
+        this.host = host;
+    }
+}

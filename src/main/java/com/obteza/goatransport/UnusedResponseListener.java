@@ -1,0 +1,26 @@
+package com.obteza.goatransport;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Response listener that reads the status fields and otherwise ignores the response.
+ */
+public final class UnusedResponseListener implements Response.Listener<JSONObject> {
+
+    @Override
+    public final void onResponse(JSONObject response) {
+        try {
+            String id = response.getString("$id");
+            String Status = response.getString("Status");
+            String responseMessage = response.getString("ResponseMessage");
+            if (Status.equals("S")) {
+                // Do nothing
+            }
+        } catch (Exception e1) {
+            // ignored
+        }
+    }
+
+}

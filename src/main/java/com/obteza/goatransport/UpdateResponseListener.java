@@ -1,0 +1,66 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import org.json.JSONObject;
+
+public final class UpdateResponseListener implements t0.o_2.b {
+    public final update.UpdateFormHolder owner;
+
+    public UpdateResponseListener(update.UpdateFormHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        JSONObject registerObjectSuccess = (JSONObject) response;
+        try {
+            if (registerObjectSuccess != null) {
+                String $idoption = registerObjectSuccess.getString("$id");
+                String Status = registerObjectSuccess.getString("Status");
+                Integer ReturnId = registerObjectSuccess.getInt("ReturnId");
+                String ResponseMessage = registerObjectSuccess.getString("ResponseMessage");
+                if (Status.equals("S")) {
+                    switch (ReturnId) {
+                        case 1:
+                            owner.owner.progressBar.setVisibility(View.GONE);
+                            SweetAlertDialog failureDialog1 = new SweetAlertDialog(owner.owner, SweetAlertDialog.SUCCESS_TYPE);
+                            failureDialog1 = failureDialog1.setTitleText("Updated Successfully");
+                            failureDialog1 = failureDialog1.setContentText(ResponseMessage);
+                            failureDialog1 = failureDialog1.setConfirmText("Home");
+                            failureDialog1 = failureDialog1.setConfirmClickListener(new HomeClickListener2(this));
+                            failureDialog1.show();
+                            break;
+                        case 0:
+                            owner.owner.progressBar.setVisibility(View.GONE);
+                            SweetAlertDialog failureDialog0 = new SweetAlertDialog(owner.owner, SweetAlertDialog.ERROR_TYPE);
+                            failureDialog0 = failureDialog0.setTitleText("Update Failed!");
+                            failureDialog0 = failureDialog0.setContentText(ResponseMessage);
+                            failureDialog0 = failureDialog0.setConfirmText("Retry");
+                            failureDialog0 = failureDialog0.setConfirmClickListener(null);
+                            failureDialog0.show();
+                            break;
+                    }
+                } else {
+                    owner.owner.progressBar.setVisibility(View.GONE);
+                    SweetAlertDialog failureDialog = new SweetAlertDialog(owner.owner, SweetAlertDialog.ERROR_TYPE);
+                    failureDialog = failureDialog.setTitleText("Update Failed!");
+                    failureDialog = failureDialog.setContentText(ResponseMessage);
+                    failureDialog = failureDialog.setConfirmText("Retry");
+                    failureDialog = failureDialog.setConfirmClickListener(null);
+                    failureDialog.show();
+                }
+            } else {
+                owner.owner.progressBar.setVisibility(View.GONE);
+                Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e){
+            owner.owner.progressBar.setVisibility(View.GONE);
+            Log.d("My App", e.toString());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.obteza.goatransport;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class VehicleDetailsRequest extends JsonObjectRequest {
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+    }
+
+
+
+    public VehicleDetailsRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener listener1) {
+        super(1, "http://roadauthority.example:8082/api/201910311530", jsonObject, listener, listener1);
+    }
+}

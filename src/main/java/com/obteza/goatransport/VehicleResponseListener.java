@@ -1,0 +1,145 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public final class VehicleResponseListener implements Response.Listener<JSONObject> {
+
+    public final SearchClickListener searchClick;
+    public final String regnNo;
+
+    public VehicleResponseListener(SearchClickListener searchClick, String regnNo) {
+        this.searchClick = searchClick;
+        this.regnNo = regnNo;
+    }
+
+    @Override
+    public void onResponse(JSONObject response)
+    {
+        try {
+
+            searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+            String responseStatus = response.getString("Status");
+
+            if(!responseStatus.equals("S")){
+                String responseMessage = response.getString("ResponseMessage");
+                new SweetAlertDialog(searchClick.tax, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("Not found!")
+                        .setContentText(responseMessage)
+                        .setConfirmText("Retry")
+                        .setConfirmClickListener(null)
+                        .show();
+
+                searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+                return;
+            }
+
+            JSONObject regnDetails = response.getJSONObject("RegnDetails");
+            if(regnDetails == null) {
+                searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(
+                        searchClick.tax.getApplicationContext(),
+                        "Server is not responding. Please try after some time",
+                        Toast.LENGTH_LONG).show();
+                return;
+            }
+
+            int status = regnDetails.getInt("status");
+            JSONObject jsonObject = regnDetails.getJSONObject("ownerDetails");
+            if (jsonObject != null) {
+                String _id = jsonObject.getString("$id");
+                searchClick.tax.registrationNo = jsonObject.getString("regn_no");
+                String office_cd = jsonObject.getString("off_cd");
+                String officeName = jsonObject.getString("off_name");
+                String ownerName = jsonObject.getString("owner_name");
+                String c$add1 = jsonObject.getString("c_add1");
+                String c$add2 = jsonObject.getString("c_add2");
+                String c$add3 = jsonObject.getString("c_add3");
+                String c$district = jsonObject.getString("c_district_name");
+                String c$pincode = jsonObject.getString("c_pincode");
+                String c$state = jsonObject.getString("c_state_name");
+                searchClick.tax.seatCapacity = jsonObject.getString("seat_cap");
+               searchClick.tax.standCapacity = jsonObject.getString("stand_cap");
+                String vehicleClass = jsonObject.getString("vh_class_desc");
+                String transportCatg = jsonObject.getString("transport_catg");
+                String vTypeAsInt = jsonObject.getString("vehTypeAsInt");
+                String sleeperCapacity = jsonObject.getString("sleeper_cap");
+
+                if (status == 200) {
+                    if(Integer.parseInt(vTypeAsInt)==1 && ("P".equals(transportCatg) || Integer.parseInt(searchClick.tax.seatCapacity)>=8 || Integer.parseInt(sleeperCapacity)>=0))
+                    {
+                        JSONObject passTaxDTLs = regnDetails.getJSONObject("passangerTaxDtls");
+                        if(passTaxDTLs != null) {
+
+
+                            String ownerAddress = c$add1 + ", " + c$add2 + ", " + c$add3 + ", " + c$district + ", " + c$state + ", " +  c$pincode;
+                            searchClick.regnLabel.setText(searchClick.tax.registrationNo);
+                            searchClick.officeLabel.setText(officeName);
+                            searchClick.vhClassLabel.setText(vehicleClass);
+                            searchClick.ownerLabel.setText(ownerName);
+                            searchClick.ownerAddLabel.setText(ownerAddress);
+                            searchClick.seatCapLabel.setText(searchClick.tax.seatCapacity);
+                            searchClick.standCapLabel.setText(searchClick.tax.standCapacity);
+                            searchClick.sleepCapLabel.setText(sleeperCapacity);
+                            searchClick.tax.searchButton.setEnabled(false);
+                            searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+                        }
+                        else {
+                            Toast.makeText(
+                                    searchClick.tax.getApplicationContext(),
+                                    "Passenger tax details not found for " + regnNo+ ". Please visit concerned RTO for payment.",
+                                    Toast.LENGTH_SHORT).show();}
+                        searchClick.tax.progressBar.setVisibility(View.INVISIBLE);}
+                    else{
+                        Toast.makeText(searchClick.tax.getApplicationContext(), "Can not make payment. "+regnNo+" is not a transport category vehicle !", Toast.LENGTH_SHORT).show();
+                    }
+                    searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+                } else {
+                    new SweetAlertDialog(searchClick.tax, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("Not found!")
+                            .setContentText("Vehicle Details not found")
+                            .setConfirmText("Retry")
+                            .setConfirmClickListener(null)
+                            .show();
+                    searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+                    searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                Toast.makeText(
+                        searchClick.tax.getApplicationContext(),
+                        "Server is not responding. Please try after some time",
+                        Toast.LENGTH_LONG).show();
+            }
+
+            // Shows the date up to which the tax is paid
+            JSONObject taxDetails = regnDetails.getJSONObject("passangerTaxDtls");
+            if (taxDetails != null) {
+                searchClick.tax.taxUpTo = taxDetails.getString("tax_UPTO");
+                searchClick.taxPaidUpToLabel.setText(searchClick.tax.taxUpTo);
+                return;
+            }
+            searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(
+                    searchClick.tax.getApplicationContext(),
+                    "Server is not responding. Please try after some time",
+                    Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            searchClick.regnNoInput.setError("Registration no. format(GA03A0001/GA03AA0001)");
+            new SweetAlertDialog(searchClick.tax, SweetAlertDialog.ERROR_TYPE)
+                    .setTitleText("Not found!")
+                    .setContentText("Vehicle Details not found")
+                    .setConfirmText("Retry")
+                    .setConfirmClickListener(null)
+                    .show();
+
+            searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+            searchClick.tax.getPassTaxButton.setEnabled(false);
+        }
+    }
+}

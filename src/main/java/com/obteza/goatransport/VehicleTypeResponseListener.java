@@ -1,0 +1,75 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class VehicleTypeResponseListener implements t0.o_2.b {
+    public final com.obteza.goatransport.InsuranceLoadTask owner;
+    public final String vehicleType;
+
+    public VehicleTypeResponseListener(com.obteza.goatransport.InsuranceLoadTask insuranceLoadTask, String vehicleType) {
+        this.owner = insuranceLoadTask;
+        this.vehicleType = vehicleType;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        JSONObject response = (JSONObject) o;
+        try {
+            if (response != null) {
+                String status = response.getString("Status");
+                if (!status.equals("S")) {
+                    String respMsg = response.getString("ResponseMessage");
+                    Toast.makeText(this.owner.form.getApplicationContext(), respMsg, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                JSONArray getTaxDuesArray = response.getJSONArray("VehTypes");
+                if (getTaxDuesArray != null) {
+                    for (int i = 0; i < getTaxDuesArray.length(); i++) {
+                        JSONObject historyObject = getTaxDuesArray.getJSONObject(i);
+                        String vehType = historyObject.getString("veh_type");
+                        if (this.vehicleType.equals(vehType)) {
+                            this.owner.form.vehicleTypeCode = historyObject.getString("code");
+                            if (owner.form.vehicleTypeCode.equals("GD") || owner.form.vehicleTypeCode.equals("MN")) {
+                                owner.form.hideLayout3.setVisibility(View.GONE);
+                                owner.form.hideLayout4.setVisibility(View.GONE);
+                                owner.form.hideLayout5.setVisibility(View.GONE);
+                                owner.form.hideLayout1.setVisibility(View.VISIBLE);
+                                owner.form.hideLayout2.setVisibility(View.VISIBLE);
+                                owner.form.rowLayout1.setBackgroundResource(R.drawable.log1);
+                                owner.form.rowLayout2.setBackgroundResource(R.color.white);
+                                owner.form.rowLayout3.setBackgroundResource(R.drawable.log1);
+                                owner.form.rowLayout4.setBackgroundResource(R.color.white);
+                                owner.form.rowLayout5.setBackgroundResource(R.drawable.log1);
+                                owner.form.rowLayout6.setBackgroundResource(R.color.white);
+                            }
+                            if (owner.form.vehicleTypeCode.equals("PS")) {
+                                owner.form.hideLayout1.setVisibility(View.GONE);
+                                owner.form.hideLayout2.setVisibility(View.GONE);
+                                owner.form.hideLayout3.setVisibility(View.VISIBLE);
+                                owner.form.hideLayout4.setVisibility(View.VISIBLE);
+                                owner.form.hideLayout5.setVisibility(View.VISIBLE);
+                                owner.form.rowLayout2.setBackgroundResource(R.drawable.log1);
+                                owner.form.rowLayout1.setBackgroundResource(R.color.white);
+                                owner.form.rowLayout4.setBackgroundResource(R.drawable.log1);
+                                owner.form.rowLayout3.setBackgroundResource(R.color.white);
+                                owner.form.rowLayout6.setBackgroundResource(R.drawable.log1);
+                                owner.form.rowLayout5.setBackgroundResource(R.color.white);
+                            }
+                        }
+                    }
+                    return;
+                }
+                Toast.makeText(this.owner.form.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                return;
+            }
+            Toast.makeText(this.owner.form.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            Log.d("My App", e.toString());
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.obteza.goatransport;
+
+import android.util.Log;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+public final class VersionCheckResponseListener
+  implements Response.Listener
+{
+  public final MainWork activity;
+
+  public VersionCheckResponseListener(MainWork paramMainWork)
+  {
+    activity = paramMainWork;
+  }
+
+  @Override
+  public final void onResponse(Object paramObject)
+  {
+    JSONObject response = (JSONObject)paramObject;
+    if (response != null) {
+      try
+      {
+        Float latestVersion = Float.parseFloat(response.getString("version"));
+        Float currentVersion = Float.parseFloat("1.7");
+        if (latestVersion.floatValue() > currentVersion.floatValue())
+        {
+          new SweetAlertDialog(activity, 4)
+            .setTitleText("UPDATE AVAILABLE")
+            .setContentText("Get our latest App from Google Playstore")
+            .setConfirmText("Update Now")
+            .setConfirmClickListener(new UpdateNowClickListener(this))
+            .show();
+        }
+      }
+      catch (Exception localException)
+      {
+        Log.d("My App", localException.toString());
+      }
+    }
+  }
+}

@@ -1,0 +1,1262 @@
+package com.obteza.goatransport;
+
+import android.annotation.SuppressLint;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.obteza.goatransport.POJO.Paymentinitiatecp;
+import com.obteza.goatransport.POJO.Paymentinitiatecpp;
+import com.obteza.goatransport.ui.login.LoginActivity;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import network.TimeoutRetryPolicy;
+import org.json.JSONException;
+import org.json.JSONObject;
+import security.ChallanEncryptor;
+
+public class checkpost extends AppCompatActivity {
+    public Handler idleHandler;
+    public IdleLogoutTask idleLogoutTask;
+
+    public LinearLayout hideLayout1, hideLayout2, hideLayout3, hideLayout4,hideLayout5;
+    public LinearLayout rowLayout1, rowLayout2, rowLayout3, rowLayout4, rowLayout5,rowLayout6;
+
+
+    public RadioButton yesRadio;
+
+    public EditText regNoInput, ownerNameInput, ownerAddressInput,grossWeightInput , seatInput;
+    public TextView rdUptoView, permitUptoView, fitnessUptoView, insuUptoView;
+
+    public ImageButton refreshButton;
+
+    public RadioGroup permitRadioGroup;
+    public String regnNo,ownerName,permitTypeCode,seatCapacity = "0", grossWeight = "0";
+    public String ownerAddress;
+    public String fitnessUptoDate,insuUptoDate,rdUptoDate, fitnessUptoDisplay, insuUptoDisplay;
+    public String imeiNumber, macAddress;
+    public String userId;
+    public String challanAmount,paymentRefNo,paymentStatus,receiptNo,transactionId;
+    public static String paymentFlag="0";
+    public String ownershipCode,vehicleTypeCode, defaultPermitCode = "5";
+    public Bundle extrasBundle = null;
+    public String mobile, echallanNo, vehicleNo, amount;
+    public static String pendingRequestId;
+
+    // ================= VARIABLES =================
+    public int rdYear = 0, rdMonth, rdDay;
+    public int permitYear = 0, permitMonth, permitDay;
+    public int fitnessYear = 0, fitnessMonth, fitnessDay;
+    public int insuYear = 0, insuMonth, insuDay;
+
+    public DatePickerDialog.OnDateSetListener rdDateListener, permitDateListener, fitnessDateListener,insuDateListener;
+
+    public TextView fineText,echallanText,permitUptoText,roadTaxUptoText,totalRoadTaxText,totalPermitFeeText,grandTotalText ;
+    public ArrayList<String> cpOptions,vehicleTypeOptions,ownershipOptions,vehicleCategoryOptions,permitTypeOptions;
+    public Spinner cpSpinner,vehicleTypeSpinner,ownershipSpinner,vehicleCategorySpinner,permitTypeSpinner;
+    public Integer cpCodeId,vehicleTypeId,ownershipId ,vehicleCategoryId,permitTypeId;
+    public ProgressBar regnProgressBar,paymentProgressBar;
+    public LinearLayout paymentProgressLayout;
+    
+    /**
+     * Checks the amount and the payment status of an e-challan and, where allowed,
+     * redirects the user to the payment page.
+     */
+    public final void validateAndPay(String echallan, String totalAmount, String status,
+                                String daysStr, String vehicleNo) {
+        Context ctx = getApplicationContext();
+        Toast toast;
+        double total = Double.parseDouble(totalAmount);
+        boolean canProceed = true;
+
+        if (!(total > 0.0)) {
+            toast = Toast.makeText(ctx, "Cannot proceed. Amount must be greater than 0 !", Toast.LENGTH_SHORT);
+            toast.show(); return;
+        }
+
+        // --- flow logic ---
+        if (vehicleNo != "" && echallan != null) {
+
+            if (status != null && status != "") {
+                if ((status.equals("N") || status.equals("U"))) {
+                    redirectToPayment(echallan, totalAmount);
+                    Context context5 = getApplicationContext();
+                    Toast toast6 = Toast.makeText(context5, "Please wait till your registration details get updated", Toast.LENGTH_SHORT);
+                    toast6.show();
+                    canProceed=false;
+                } else if (status.equals("S")) {
+                    Context context6 = getApplicationContext();
+                    Toast toast7 = Toast.makeText(context6, "Please wait till your registration details get updated", Toast.LENGTH_SHORT);
+                    toast7.show();
+                    canProceed=false;
+                } else if (status.equals("F")) {
+                    if (Integer.parseInt(daysStr) > 7) {
+                        canProceed=false;
+                    }
+                } else {
+                    if (status.equals("P") && !(Integer.parseInt(daysStr) > 7)) {
+                        redirectToPayment(echallan, totalAmount);
+                        Context context5 = getApplicationContext();
+                        Toast toast6 = Toast.makeText(context5, "Re-directed to payment website", Toast.LENGTH_SHORT);
+                        toast6.show();
+                    }
+                    canProceed=false;
+                }
+            }
+            else if ((Integer.parseInt(daysStr) > 7)) {
+                canProceed=false;
+            }
+        }
+        else {
+            canProceed=false;
+        }
+
+        if (!canProceed) {
+            return;
+        }
+
+        redirectToPayment(echallan, totalAmount);
+        ctx = getApplicationContext();
+        toast = Toast.makeText(ctx, "var message will be printed here", Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    public final void redirectToPayment(String echallan, String totalAmount) {
+        try {
+            if (!echallan.equals("")) {
+                String encPayload = ChallanEncryptor.encrypt("echallanno=" + echallan + "| totalamt=" + totalAmount,
+                        getBaseContext().getResources().openRawResource(R.raw.rto))
+                        .replace("\n", "");
+                Intent intent = new Intent(getApplicationContext(), PaymentWebView.class);
+                intent.putExtra("demand", "13");
+                intent.putExtra("encrypted", encPayload);
+                intent.putExtra("challan_no_plain",echallan);
+                intent.putExtra("user_id", userId);
+                startActivity(intent);
+            }
+        } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Try after some time", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_checkpost);
+        final androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbarcp);
+        setSupportActionBar(toolbar);
+        paymentProgressLayout = findViewById(R.id.cpppp);
+        //vehicle findings
+        regNoInput = findViewById(R.id.cpreg_no);
+        ownerNameInput = findViewById(R.id.cpowner_name);
+        ownerAddressInput = findViewById(R.id.cpowner_address);
+        grossWeightInput = findViewById(R.id.grosswt);
+        seatInput = findViewById(R.id.cpseat);
+        // Buttons
+        final Button backButton = findViewById(R.id.cpback);
+        final Button taxDetailButton = findViewById(R.id.taxdetail);
+        Button paymentButton = findViewById(R.id.payme);
+        regnProgressBar= findViewById(R.id.pro1);
+        paymentProgressBar= findViewById(R.id.pro2);
+        echallanText=findViewById(R.id.tcpreg_no);
+
+        refreshButton = findViewById(R.id.cp_button);
+        //taxdetail table
+        regNoInput.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
+        ownerNameInput.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
+        ownerAddressInput.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
+        roadTaxUptoText = findViewById(R.id.cp_roadtaxupto);
+        permitUptoText = findViewById(R.id.cp_permitupto);
+        totalRoadTaxText = findViewById(R.id.cp_totalroadtax);
+        totalPermitFeeText= findViewById(R.id.cp_totalpermitfee);
+        fineText = findViewById(R.id.cp_fine);
+        grandTotalText= findViewById(R.id.cpgrandtotal);
+
+        // Layouts
+        hideLayout1 = findViewById(R.id.hide1);
+        hideLayout2 = findViewById(R.id.hide2);
+        hideLayout3 = findViewById(R.id.hide3);
+        hideLayout4 = findViewById(R.id.hide4);
+        hideLayout5 = findViewById(R.id.hide5);
+
+        rowLayout1 = findViewById(R.id.l1);
+        rowLayout2 = findViewById(R.id.l2);
+        rowLayout3 = findViewById(R.id.l3);
+        rowLayout4 = findViewById(R.id.l4);
+        rowLayout5 = findViewById(R.id.l5);
+        rowLayout6 = findViewById(R.id.l6);
+
+        hideLayout3.setVisibility(View.GONE);
+        hideLayout4.setVisibility(View.GONE);
+        hideLayout5.setVisibility(View.GONE);
+
+        hideLayout1.setVisibility(View.VISIBLE);
+        hideLayout2.setVisibility(View.VISIBLE);
+
+        // Alternate row background colors
+        rowLayout1.setBackgroundResource(R.drawable.log1);
+        rowLayout2.setBackgroundResource(R.color.white);
+        rowLayout3.setBackgroundResource(R.drawable.log1);
+        rowLayout4.setBackgroundResource(R.color.white);
+        rowLayout5.setBackgroundResource(R.drawable.log1);
+        rowLayout6.setBackgroundResource(R.color.white);
+
+
+        // Radio buttons
+        yesRadio = findViewById(R.id.radioyes);
+        RadioButton noRadio = findViewById(R.id.radiono);
+        permitRadioGroup = findViewById(R.id.radioselect);
+
+        // Labels calendars
+        rdUptoView = findViewById(R.id.rdupto);
+        permitUptoView = findViewById(R.id.permitupto);
+        fitnessUptoView = findViewById(R.id.fitnessupto);
+        insuUptoView = findViewById(R.id.insuupto);
+
+
+        extrasBundle = getIntent().getExtras();
+        imeiNumber = extrasBundle.getString("mip");
+        macAddress = extrasBundle.getString("mmac");
+        userId = extrasBundle.getString("user_id");
+        mobile = extrasBundle.getString("mobile");
+
+        // Spinners
+        cpSpinner = findViewById(R.id.selectcp);
+        vehicleTypeSpinner = findViewById(R.id.vehicletype);
+        ownershipSpinner = findViewById(R.id.selectownership);
+        vehicleCategorySpinner = findViewById(R.id.vehcat);
+        permitTypeSpinner = findViewById(R.id.pertype);
+        cpOptions = new ArrayList<String>();
+        vehicleTypeOptions = new ArrayList<String>();
+        ownershipOptions = new ArrayList<String>();
+        vehicleCategoryOptions = new ArrayList<String>();
+        permitTypeOptions = new ArrayList<String>();
+
+        // Load data
+        DropsLoadTask dropsLoadTask = new DropsLoadTask();
+        dropsLoadTask.execute("http://api.example:8082/api/GetCheckpostTaxDrops");
+
+        regNoInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                refreshButton.setVisibility(View.VISIBLE);
+                echallanText.setText("");
+                paymentProgressLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+        });
+        refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String regNo = regNoInput.getText().toString().replaceAll("\\s", "");
+                regNoInput.setText(regNo);
+                if (android.support.v4.media.a_2.j(regNoInput)) {
+                    regNoInput.setError("Registration No cannot be empty");
+                } else {
+                    // Enable tax detail button
+                    Button taxButton = findViewById(R.id.taxdetail);
+                    taxButton.setEnabled(true);
+                    echallanText.setText(regNoInput.getText().toString());
+                    // Load vehicle data
+                    regnProgressBar.setVisibility(View.VISIBLE);
+
+                    VehicleLookupTask lookupTask = new VehicleLookupTask();
+                    lookupTask.execute(regNoInput.getText().toString());
+
+                }
+
+            }
+        });
+        // ---------------- RD UPTO ----------------
+        rdUptoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (rdYear == 0) {
+                    Calendar cal = Calendar.getInstance();
+                    rdYear = cal.get(Calendar.YEAR);
+                    rdMonth = cal.get(Calendar.MONTH);
+                    rdDay = cal.get(Calendar.DAY_OF_MONTH);
+                }
+
+                DatePickerDialog dialog = new DatePickerDialog(
+                        checkpost.this,
+                        android.R.style.Theme_Holo_Light_Dialog_MinWidth,
+                        rdDateListener,
+                        rdYear,
+                        rdMonth,
+                        rdDay
+                );
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.show();
+            }
+        });
+
+        rdDateListener = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+
+                month = month + 1;
+
+                Log.d("checkpost", "onDateSet: dd/mm/yyyy: " + day + "/" + month + "/" + year);
+
+                rdYear = year;
+                rdMonth = month-1;
+                rdDay = day;
+
+                String datedisplayed = (day < 10 ? "0" + day : "" + day) + "/" +
+                        (month < 10 ? "0" + month : "" + month) + "/" +
+                        year;
+                rdUptoDate = year + "-" +
+                        (month < 10 ? "0" + month : "" + month) + "-" +
+                        (day < 10 ? "0" + day : "" + day);
+
+                rdUptoView.setText(datedisplayed);
+            }
+        };
+
+        permitUptoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (permitYear == 0) {
+                    Calendar cal = Calendar.getInstance();
+                    permitYear = cal.get(Calendar.YEAR);
+                    permitMonth = cal.get(Calendar.MONTH);
+                    permitDay = cal.get(Calendar.DAY_OF_MONTH);
+                }
+
+                DatePickerDialog dialog = new DatePickerDialog(
+                        checkpost.this,
+                        android.R.style.Theme_Holo_Light_Dialog_MinWidth,
+                        permitDateListener,
+                        permitYear,
+                        permitMonth,
+                        permitDay
+                );
+                dialog.getWindow().setBackgroundDrawable(
+                        new ColorDrawable(Color.TRANSPARENT)
+                );
+                dialog.show();
+            }
+        });
+
+        permitDateListener = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+
+                month = month + 1; // Important: month starts from 0
+
+                Log.d("checkpost",
+                        "onDateSet: dd/mm/yyyy: " + day + "/" + month + "/" + year);
+
+                permitYear = year;
+                permitMonth = month-1;
+                permitDay = day;
+
+                // Build display date dd/MM/yyyy
+                String datedisplayed =
+                        (day < 10 ? "0" + day : "" + day) + "/" +
+                                (month < 10 ? "0" + month : "" + month) + "/" +
+                                year;
+
+                permitUptoView.setText(datedisplayed);
+            }
+        };
+
+        fitnessUptoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (fitnessYear == 0) {
+                    Calendar cal = Calendar.getInstance();
+                    fitnessYear = cal.get(Calendar.YEAR);
+                    fitnessMonth = cal.get(Calendar.MONTH);
+                    fitnessDay = cal.get(Calendar.DAY_OF_MONTH);
+                }
+
+                DatePickerDialog dialog = new DatePickerDialog(
+                        checkpost.this,
+                        android.R.style.Theme_Holo_Light_Dialog_MinWidth,
+                        fitnessDateListener,
+                        fitnessYear,
+                        fitnessMonth,
+                        fitnessDay
+                );
+                dialog.getWindow().setBackgroundDrawable(
+                        new ColorDrawable(Color.TRANSPARENT)
+                );
+                dialog.show();
+            }
+        });
+
+        fitnessDateListener = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+
+                month = month + 1;
+
+                Log.d("checkpost",
+                        "onDateSet: dd/mm/yyyy: " + day + "/" + month + "/" + year);
+
+                fitnessYear = year;
+                fitnessMonth = month -1;
+                fitnessDay = day;
+
+                // Display date
+                String datedisplayed =
+                        (day < 10 ? "0" + day : "" + day) + "/" +
+                                (month < 10 ? "0" + month : "" + month) + "/" +
+                                year;
+
+                // Backend date format (yyyy-MM-dd)
+                fitnessUptoDate =
+                        year + "-" +
+                                (month < 10 ? "0" + month : "" + month) + "-" +
+                                (day < 10 ? "0" + day : "" + day);
+
+                fitnessUptoView.setText(datedisplayed);
+            }
+        };
+
+        insuUptoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (insuYear == 0) {
+                    Calendar cal = Calendar.getInstance();
+                    insuYear = cal.get(Calendar.YEAR);
+                    insuMonth = cal.get(Calendar.MONTH);
+                    insuDay = cal.get(Calendar.DAY_OF_MONTH);
+                }
+
+                DatePickerDialog dialog = new DatePickerDialog(
+                        checkpost.this,
+                        android.R.style.Theme_Holo_Light_Dialog_MinWidth,
+                        insuDateListener,
+                        insuYear,
+                        insuMonth,
+                        insuDay
+                );
+                dialog.getWindow().setBackgroundDrawable(
+                        new ColorDrawable(Color.TRANSPARENT)
+                );
+                dialog.show();
+            }
+        });
+
+        insuDateListener = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+
+                month = month + 1;
+
+                Log.d("checkpost",
+                        "onDateSet: dd/mm/yyyy: " + day + "/" + month + "/" + year);
+
+                insuYear = year;
+                insuMonth = month -1;
+                insuDay = day;
+
+                // Display date
+                String datedisplayed =
+                        (day < 10 ? "0" + day : "" + day) + "/" +
+                                (month < 10 ? "0" + month : "" + month) + "/" +
+                                year;
+
+                // Backend date format (yyyy-MM-dd)
+                insuUptoDate =
+                        year + "-" +
+                                (month < 10 ? "0" + month : "" + month) + "-" +
+                                (day < 10 ? "0" + day : "" + day);
+
+                insuUptoView.setText(datedisplayed);
+            }
+        };
+
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+// Set a navigation click listener
+
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.whiteback));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+        permitRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int i) {
+
+                paymentFlag = yesRadio.isChecked() ? "1" : "0";
+                taxDetailButton.setEnabled(true);
+
+            }
+        });
+
+        taxDetailButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                String rdUpto = rdUptoView.getText().toString();
+                String permitUpto = permitUptoView.getText().toString();
+                fitnessUptoDisplay = fitnessUptoView.getText().toString();
+                insuUptoDisplay = insuUptoView.getText().toString();
+
+                String registrationNo = regNoInput.getText().toString();
+
+                if (TextUtils.isEmpty(registrationNo)) {
+                    regNoInput.setError("Registration No cannot be empty");
+                } else {
+                    regnNo = regNoInput.getText().toString().toUpperCase();
+                }
+                if (android.support.v4.media.a_2.j(grossWeightInput)) {
+                    grossWeightInput.setError("Gross Weight cannot be empty");
+                } else {
+                    grossWeight = grossWeightInput.getText().toString();
+                }
+
+                String ownerNameInp = ownerNameInput.getText().toString();
+
+                if (TextUtils.isEmpty(ownerNameInp)) {
+                    ownerNameInput.setError("Name cannot be empty");
+                } else {
+                    ownerName = ownerNameInput.getText().toString();
+                }
+
+                String ownerAddressInp = ownerAddressInput.getText().toString();
+
+                if (TextUtils.isEmpty(ownerAddressInp)) {
+                    ownerAddressInput.setError("Address cannot be empty");
+                } else {
+                    ownerAddress = ownerAddressInput.getText().toString();
+                }
+                if (android.support.v4.media.a_2.j(seatInput)) {
+                    seatInput.setError("Seating Capacity cannot be empty");
+                } else {
+                    seatCapacity = seatInput.getText().toString();
+                }
+                if (!TextUtils.isEmpty(registrationNo) && !TextUtils.isEmpty(ownerNameInp) && !TextUtils.isEmpty(ownerAddressInp)) {
+
+                    regnProgressBar.setVisibility(View.VISIBLE);
+                    paymentProgressLayout.setVisibility(View.VISIBLE);
+                    taxDetailButton.setEnabled(false);
+
+                    TaxDetailTask taxLoadTask = new TaxDetailTask();
+                    taxLoadTask.execute(regnNo, paymentFlag, fitnessUptoDisplay, insuUptoDisplay,grossWeight,seatCapacity,vehicleTypeCode, ownershipCode, defaultPermitCode, permitTypeCode);
+                } else {
+
+                    Toast.makeText(getApplicationContext(), "These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        /*******PAYMENT***********/
+        paymentButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(getApplicationContext(), "Redirecting to Payment page may take some time", Toast.LENGTH_LONG).show();
+                paymentProgressBar.setVisibility(View.VISIBLE);
+
+                PaymentTask paymentTask = new PaymentTask();
+                paymentTask.execute(regnNo,ownerName,ownerAddress,vehicleTypeCode,seatCapacity,grossWeight,paymentFlag,defaultPermitCode,ownershipCode,permitTypeCode,challanAmount);
+            }
+        });
+
+        // Idle logout
+        idleHandler = new Handler();
+        idleLogoutTask = new IdleLogoutTask();
+        idleHandler.postDelayed(idleLogoutTask, 1200000);
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        idleHandler.removeCallbacks(idleLogoutTask);
+        idleHandler.postDelayed(idleLogoutTask, 1200000);
+    }
+    private class IdleLogoutTask implements Runnable {
+        public void run() {
+            SharedPreferences preferences = getSharedPreferences("PREFS", MODE_PRIVATE);
+            SharedPreferences.Editor editor = preferences.edit();
+
+            Intent loginIntent = new Intent(checkpost.this, LoginActivity.class);
+            startActivity(loginIntent);
+
+            editor.remove("UserLoginId");
+            editor.remove("UserFullName");
+            editor.remove("mob");
+            editor.commit();
+            finish();
+        }
+    }
+
+    public final class RoadTaxLoadTask extends AsyncTask<String, Void, Void> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        protected Void doInBackground(String... params) {
+            try {
+                String vehicleCode = params[0];
+
+                try {
+
+                    RequestQueue requestQueueRTT = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject requestBodyJson = new JSONObject();
+                    requestBodyJson.put("UserId", userId);
+                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinMac", macAddress);
+
+                    r2 jsonObjectRequest = new r2(
+                            requestBodyJson,
+                            new p2(this, vehicleCode),
+                            new q2()
+                    );
+
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    requestQueueRTT.add(jsonObjectRequest);
+
+                } catch (Exception e) {
+
+                    Log.d("RESPONSE", e.getMessage());
+                }
+
+            } catch (Exception e) {
+
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+            }
+
+            return null;
+        }
+
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+        }
+    }
+
+    public final class InsuranceLoadTask extends AsyncTask<String, Void, Void> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        protected Void doInBackground(String... params) {
+            try {
+                String vehicleCode = params[0];
+
+                try {
+
+                    RequestQueue requestQueueIT = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject requestBodyJson = new JSONObject();
+                    requestBodyJson.put("UserId", userId);
+                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinMac", macAddress);
+
+                    u2 jsonObjectRequest = new u2(
+                            requestBodyJson,
+                            new s2(this, vehicleCode),
+                            new t2()
+                    );
+
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    requestQueueIT.add(jsonObjectRequest);
+
+                } catch (Exception e) {
+
+                    Log.d("RESPONSE", e.getMessage());
+                }
+
+            } catch (Exception e) {
+
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+            }
+
+            return null;
+        }
+
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+        }
+    }
+
+    public final class FitnessLoadTask extends AsyncTask<String, Void, Void> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        protected Void doInBackground(String... params) {
+            try {
+                String vehicleCode = params[0];
+
+                try {
+
+                    RequestQueue requestQueueFT = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject requestBodyJson = new JSONObject();
+                    requestBodyJson.put("UserId", userId);
+                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinMac", macAddress);
+
+                    x2 jsonObjectRequest = new x2(
+                            requestBodyJson,
+                            new v2(this, vehicleCode),
+                            new w2()
+                    );
+
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    requestQueueFT.add(jsonObjectRequest);
+
+                } catch (Exception e) {
+
+                    Log.d("RESPONSE", e.getMessage());
+                }
+
+            } catch (Exception e) {
+
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+            }
+
+            return null;
+        }
+
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+        }
+    }
+
+    public final class PermitLoadTask extends AsyncTask<String, Void, Void> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        protected Void doInBackground(String... params) {
+            try {
+                String permitCode = params[0];
+
+                try {
+
+                    RequestQueue requestQueuePT = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject requestBodyJson = new JSONObject();
+                    requestBodyJson.put("UserId", userId);
+                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinMac", macAddress);
+
+                    a3 jsonObjectRequest = new a3(
+                            requestBodyJson,
+                            new y2(this, permitCode),
+                            new z2()
+                    );
+
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    requestQueuePT.add(jsonObjectRequest);
+
+                } catch (Exception e) {
+
+                    Log.d("RESPONSE", e.getMessage());
+                }
+
+            } catch (Exception e) {
+
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+            }
+
+            return null;
+        }
+
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+        }
+    }
+
+    //=================OWNER LOAD TASK======================
+    public final class OwnerLoadTask extends AsyncTask<String, Void, Void> {
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        protected Void doInBackground(String... params) {
+            try {
+                String ownerCode = params[0];
+
+                try {
+                    RequestQueue requestQuesOT = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject requestBodyJson = new JSONObject();
+                    requestBodyJson.put("UserId", userId);
+                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinMac", macAddress);
+                    d3 jsonObjectRequest = new d3(requestBodyJson, new b3(this, ownerCode), new c3());
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    requestQuesOT.add(jsonObjectRequest);
+                } catch (Exception ex) {
+                    Log.d("RESPONSE", ex.getMessage());
+                }
+
+            } catch (Exception ex) {
+
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+            }
+            return null;
+
+
+        }
+
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+        }
+    }
+
+    //=================VEHICLE TYPE LOAD TASK======================
+    public final class SpinnerLoadTask extends AsyncTask<String, Void, Void> {
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        protected Void doInBackground(String... params) {
+            try {
+                final String selectedCpValue=params[0];
+                String selectedVtValue = params[1];
+                final String cpVehicleTypeId = params[2];
+                final String selectedVcValue = params[3];
+                final String selectedPtValue = params[4];
+                final String cpOwnershipId = params[5];
+                try {
+                    String str = imeiNumber;
+                    RequestQueue requestQuesTS = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject requestBodyJson = new JSONObject();
+                    requestBodyJson.put("UserId", userId);
+                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinMac", macAddress);
+
+                    j3 jsonObjectRequest = new j3(requestBodyJson, new h3(this, selectedCpValue, cpVehicleTypeId, selectedVcValue, selectedPtValue, cpOwnershipId), new i3());
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    requestQuesTS.add(jsonObjectRequest);
+                } catch (Exception ex) {
+                    Log.d("RESPONSE", ex.getMessage());
+                }
+
+            } catch (Exception ex) {
+
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+            }
+            return null;
+
+
+        }
+
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            cpSpinner.setOnItemSelectedListener(new k3(this));
+            vehicleTypeSpinner.setOnItemSelectedListener(new l3(this));
+            ownershipSpinner.setOnItemSelectedListener(new m3(this));
+            vehicleCategorySpinner.setOnItemSelectedListener(new n3(this));
+            permitTypeSpinner.setOnItemSelectedListener(new o3(this));
+        }
+    }
+
+    public final class DropsLoadTask extends AsyncTask<String, Void, Void> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        protected Void doInBackground(String... params) {
+            try {
+                final String urld = params[0];
+                try {
+                    String imei = imeiNumber;
+                    RequestQueue requestQueueD = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject requestBodyJson = new JSONObject();
+                    requestBodyJson.put("UserId", userId);
+                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinMac", macAddress);
+
+                    j2_2 jsonObjectRequest = new j2_2(urld, requestBodyJson, new h2_2(this), new i2_2());
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    requestQueueD.add(jsonObjectRequest);
+
+                } catch (Exception ex) {
+                    Log.d("RESPONSE", ex.getMessage());
+                }
+
+            } catch (Exception ex) {
+
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+            }
+            return null;
+        }
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            cpSpinner.setOnItemSelectedListener(new k2(this));
+
+            vehicleTypeSpinner.setOnItemSelectedListener(new l2(this));
+            ownershipSpinner.setOnItemSelectedListener(new m2(this));
+            vehicleCategorySpinner.setOnItemSelectedListener(new n2(this));
+            permitTypeSpinner.setOnItemSelectedListener(new o2(this));
+
+        }
+    }
+
+    public final class VehicleLookupTask extends AsyncTask<String, Void, Void> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+        @SuppressLint("WrongThread")
+        protected Void doInBackground(String... params) {
+            try {
+                String regNo = params[0];
+
+                try {
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject requestBodyJson = new JSONObject();
+                    requestBodyJson.put("RegnNo", regNo);
+                    requestBodyJson.put("UserId", userId);
+                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinMac", macAddress);
+
+                    d2_2 jsonObjectRequest = new d2_2(requestBodyJson, new b2_2(this), new c2_2(this));
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    requestQueue.add(jsonObjectRequest);
+
+                } catch (JSONException ex) {
+                    Log.d("RESPONSE", ex.getMessage());
+                    regnProgressBar.setVisibility(View.GONE);
+                    Button taxButton = findViewById(R.id.taxdetail);
+                    taxButton.setEnabled(true);
+                }
+
+            } catch (Exception ex) {
+
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();}
+            return null;
+        }
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            regnProgressBar.setVisibility(View.GONE);
+        }
+    }
+    public final class TaxDetailTask extends AsyncTask<String, Void, Void> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+
+        @SuppressLint("WrongThread")
+        protected Void doInBackground(String... params) {
+            try {
+                String regnNo = params[0];
+                String permit_flag = params[1];
+                String owAddress = params[2];
+                String insDate = params[3];
+                String grossW = params[4];
+                String seatCap = params[5];
+                String vehicleTypeCode = params[6];
+                String ownStatusCode = params[7];
+                String vehicleCategoryCode = params[8];
+                String permitId = params[9];
+
+                try {
+
+                    RequestQueue requestQueueTT = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject requestBodyJson = new JSONObject();
+                    requestBodyJson.put("regn_no", regnNo);
+                    requestBodyJson.put("vt_code", vehicleTypeCode);
+                    requestBodyJson.put("fitness_validity", owAddress);
+                    requestBodyJson.put("insurance_validity", insDate);
+                    requestBodyJson.put("vc_code", vehicleCategoryCode);
+                    requestBodyJson.put("permit_id", permitId);
+                    if(vehicleTypeCode.equals("PS")){
+                        requestBodyJson.put("seat_cap", seatCap);
+                    } else {
+                        requestBodyJson.put("seat_cap", "0");
+                    }
+
+                    requestBodyJson.put("owcode", ownStatusCode);
+                    if(vehicleTypeCode.equals("GD") || vehicleTypeCode.equals("MN")){
+                        requestBodyJson.put("ld_wt", grossW);
+                    } else {
+                        requestBodyJson.put("ld_wt", "0");
+                    }
+                    requestBodyJson.put("Rdtax_NQ", "N");
+                    requestBodyJson.put("PmtFee_NM", permit_flag=="1"?"Y":"N");
+                    requestBodyJson.put("UserId", userId);
+                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinMac", macAddress);
+
+                    g2_2 jsonObjectRequest = new g2_2(requestBodyJson, new e2_2(this), new f2_2(this));
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    requestQueueTT.add(jsonObjectRequest);
+
+                } catch (JSONException ex) {
+                    Log.d("RESPONSE", ex.getMessage());
+                    Button taxButton = findViewById(R.id.taxdetail);
+                    taxButton.setEnabled(true);
+                }
+
+            } catch (Exception ex) {
+
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();}
+            return null;
+        }
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            regnProgressBar.setVisibility(View.GONE);
+        }
+    }
+
+    public final class PaymentTask extends AsyncTask<String, Void, Void> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+
+        protected Void doInBackground(String... params) {
+            try {
+                String regn_no = params[0];
+                String owner_name = params[1];
+                String owner_add = params[2];
+                String vt_code = params[3];
+                String seat_cap = params[4];
+                String ld_wt = params[5];
+                String fitness_permit = params[6];
+                String permit_id = params[7];
+                String ow_code = params[8];
+                String pt_code = params[9];
+                String tf_amt = params[10];
+                try {
+                    String ownerNameP = owner_name.replace("\"", "").replace("/", "").replace("(", "")
+                            .replace(")", "").replace(".", "").replace("'", "").replace(":", "").replace(",", "");
+                    String now = Calendar.getInstance().getTime().toString();
+                    Integer loggedUserId = Integer.parseInt(userId);
+                    String str = imeiNumber;
+                    String mac = macAddress;
+                    // Seating capacity only applies to passenger vehicles, weight only to goods vehicles
+                    if (!vt_code.equals("PS")) {
+                        seat_cap = "0";
+                    }
+                    if (!vt_code.equals("GD") && !vt_code.equals("MN")) {
+                        ld_wt = "0";
+                    }
+                    String permitFeeFlag;
+                    String permitFeeCode;
+                    if (fitness_permit == "1") {
+                        permitFeeFlag = "Y";
+                        permitFeeCode = permit_id;
+                    } else {
+                        permitFeeFlag = "N";
+                        permitFeeCode = null;
+                    }
+                    int startIndex = tf_amt.length() > 2 ? tf_amt.length() - 2 : 0;
+                    String challanDigitYear = tf_amt.substring(startIndex);
+                    int endIndex = tf_amt.length() > 2 ? 2 : tf_amt.length();
+                    String majorHead = tf_amt.substring(0, endIndex);
+                    String startTimestamp = now;
+                    String endTimestamp = now;
+                    String ch_type_code = "GA";
+                    String active_status = "Y";
+                    String upload_img = "true";
+
+                    RequestQueue requestQueuePM = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject obj = new JSONObject();
+                    try {
+                        Paymentinitiatecp paymentInitiateDto = new Paymentinitiatecp(
+                                regn_no,
+                                ownerNameP,
+                                owner_add,
+                                vt_code,
+                                Integer.parseInt(ow_code),
+                                Integer.parseInt(permit_id),
+                                pt_code,
+                                Integer.parseInt(ld_wt),
+                                Integer.parseInt(seat_cap),
+                                rdUptoDate,
+                                now,
+                                startTimestamp,
+                                ch_type_code,
+                                challanDigitYear,
+                                Integer.parseInt(majorHead),
+                                active_status,
+                                permitFeeFlag,
+                                "N",
+                                permitFeeCode,
+                                null,
+                                fitnessUptoDate,
+                                insuUptoDate,
+                                upload_img,
+                                loggedUserId,
+                                endTimestamp,
+                                str,
+                                mac,
+                                null,
+                                "[]",
+                                null
+                        );
+
+                        String paymentJson = new Gson().toJson(paymentInitiateDto);
+                        try {
+                            obj = new JSONObject(paymentJson);
+                            Log.d("My App", obj.toString());
+                        } catch (Throwable t) {
+                            Log.e("My App", "Could not parse malformed JSON: \"" + paymentJson + "\"");
+                        }
+
+                    } catch (Exception ex) {
+                        Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show();
+                    }
+                    JSONObject resp1= new JSONObject();
+                    try {
+                        Paymentinitiatecpp paymentInitiateDtoObj = new Paymentinitiatecpp(
+                                null,
+                                cpCodeId,
+                                vehicleTypeId,
+                                0,
+                                ownershipId,
+                                vehicleCategoryId,
+                                permitTypeId,
+                                52,
+                                now,
+                                now,
+                                ch_type_code,
+                                challanDigitYear,
+                                Integer.parseInt(majorHead),
+                                active_status,
+                                upload_img,
+                                loggedUserId,
+                                now,
+                                str,
+                                mac,
+                                null,
+                                null,
+                                null
+                        );
+                        String paymentJson1 = new Gson().toJson(paymentInitiateDtoObj);
+                        try {
+                            JSONObject resp2 = new JSONObject(paymentJson1);
+                            resp1 = resp2;
+                            Log.d("My App", resp2.toString());
+                        } catch (Throwable t) {
+                            Log.e("My App", "Could not parse malformed JSON: \"" + paymentJson1 + "\"");
+                        }
+                    } catch (Exception ex) {
+                        Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show();
+                    }
+
+                    JSONObject obj1 = new JSONObject();
+                    obj1.put("cpTaxVeh", obj);
+                    obj1.put("cpTax", resp1);
+                    Log.d("My App", obj1.toString());
+                    g3 jsonObjectRequest = new g3(obj1, new e3(this), new f3(this));
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    requestQueuePM.add(jsonObjectRequest);
+                } catch (Exception ex) {
+                    Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception ex) {
+
+                Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();}
+            return null;
+        }
+
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+        }
+    }
+    public final class SendMessageTask extends AsyncTask<String, Void, Void> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+
+        protected Void doInBackground(String... params) {
+            try {
+
+
+
+                try {
+
+                    String message= "Your+Checkpost+Tax+Payment+is+in+progress+against+Echallan+No.+"+ echallanNo +"+,+Vehicle+No.+"+ vehicleNo +"+,+Amount+Rs.+"+ amount +"+,+Mobile+No.+"+mobile+"+,+-+Example+Authority";
+                    String imeiCp = imeiNumber;
+                    String macAddCp = macAddress;
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject requestBodyJson = new JSONObject();
+                    requestBodyJson.put("imei", imeiCp);
+                    requestBodyJson.put("mac", macAddCp);
+                    requestBodyJson.put("message", message);
+                    requestBodyJson.put("mobile", mobile);
+                    requestBodyJson.put("UserId", userId);
+                    r3 jsonObjectRequest = new r3(requestBodyJson, new p3(), new q3());
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    requestQueue.add(jsonObjectRequest);
+
+                } catch (JSONException ex) {
+                    Log.d("RESPONSE", ex.getMessage());
+                }
+
+            } catch (Exception ex) {
+
+            }
+            return null;
+        }
+
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+
+        }
+    }
+}

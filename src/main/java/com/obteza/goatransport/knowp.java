@@ -1,0 +1,194 @@
+package com.obteza.goatransport;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.InputFilter;
+import android.text.format.Formatter;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.obteza.goatransport.ui.login.LoginActivity;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class knowp extends c.e_2 {
+
+    public EditText regNoInput;
+    public LinearLayout registeredLayout, permitLayout, licenseLayout;
+    public TextView licenseRegView, ownerView, vehicleClassView, permitNumberView, pibView,
+            permitCategoryView, permitValidityView, permitStatusView, remarkView;
+    public TextView licenseNoView, licenseIssuerView, licenseCategoryView, licenseValidityView,
+            licenseStatusView, remarkLicenseView;
+    public Button fetchButton;
+    public ProgressBar progressBar;
+    public String lookupRegNo, backButtonTarget;
+    public String ipAddress, androidId;
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_knowp);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        regNoInput = findViewById(R.id.lreg);
+        registeredLayout = findViewById(R.id.regd);
+        permitLayout = findViewById(R.id.perd);
+        licenseLayout = findViewById(R.id.licd);
+        licenseRegView = findViewById(R.id.lr);
+        ownerView = findViewById(R.id.o);
+        vehicleClassView = findViewById(R.id.vcl);
+        permitNumberView = findViewById(R.id.prn);
+        pibView = findViewById(R.id.pib);
+        permitCategoryView = findViewById(R.id.pc);
+        permitValidityView = findViewById(R.id.pv);
+        permitStatusView = findViewById(R.id.pst);
+        remarkView = findViewById(R.id.rmrk);
+        licenseNoView = findViewById(R.id.ln);
+        licenseIssuerView = findViewById(R.id.lib);
+        licenseCategoryView = findViewById(R.id.lc);
+        licenseValidityView = findViewById(R.id.lv);
+        licenseStatusView = findViewById(R.id.lst);
+        remarkLicenseView = findViewById(R.id.rmrkl);
+        fetchButton = findViewById(R.id.getl);
+        progressBar = findViewById(R.id.pg);
+        try {
+            Bundle extras = getIntent().getExtras();
+            backButtonTarget = extras.getString("backbutton");
+        } catch (Exception e) {
+            backButtonTarget="0";
+        }
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.whiteback));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent goBack;
+                if(backButtonTarget.equals("1")) {
+                    goBack = new Intent(getApplicationContext(), MainWork.class);
+                } else {
+                    goBack = new Intent(getApplicationContext(), LoginActivity.class);
+                }
+                startActivity(goBack);
+                finish();
+            }
+        });
+
+        registeredLayout.setVisibility(View.GONE);
+        permitLayout.setVisibility(View.GONE);
+        licenseLayout.setVisibility(View.GONE);
+
+        regNoInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+        try {
+            // Keeps the last non-loopback address found on any interface
+            List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+            for (NetworkInterface intf : interfaces) {
+                List<InetAddress> addrs = Collections.list(intf.getInetAddresses());
+                for (InetAddress addr : addrs) {
+                    if (!addr.isLoopbackAddress()) {
+                        String sAddr = addr.getHostAddress();
+                        ipAddress = sAddr;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ipAddress = null;
+        }
+
+        if (ipAddress == null || ipAddress.length() >= 20) {
+            WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            ipAddress = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
+        }
+
+        androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+        if ((ipAddress == null || ipAddress.length() < 8 || ipAddress.length() >= 20) || androidId == null) {
+            ipAddress = "0.0.0.0.0.0";
+        }
+
+        fetchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String cleanInput = regNoInput.getText().toString().replaceAll("\\s", "");
+                regNoInput.setText(cleanInput);
+                View currentFocus = getCurrentFocus();
+                if(currentFocus != null) {
+                    ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                            currentFocus.getWindowToken(), 0);
+                }
+                if (android.support.v4.media.a_2.j(regNoInput)) {
+                    regNoInput.setError("Required!");
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
+                    registeredLayout.setVisibility(View.GONE);
+                    permitLayout.setVisibility(View.GONE);
+                    licenseLayout.setVisibility(View.GONE);
+                    lookupRegNo = regNoInput.getText().toString();
+                    new LookupTask().execute(lookupRegNo);
+                }
+            }
+        });
+    }
+
+    public final class LookupTask extends AsyncTask<String, Void, Void> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Void doInBackground(String... data) {
+            try {
+                String regNo = data[0];
+                try {
+                    t0.n_2 reqv = u0.j_2.a(getApplicationContext());
+                    JSONObject loop = new JSONObject();
+                    loop.put("RegnNo", regNo);
+                    loop.put("UserId", "0");
+                    loop.put("LoggedinIp", ipAddress);
+                    loop.put("LoggedinMac", androidId);
+                    t0.m_2<JSONObject> regDetails = new TimedApiRequest(
+                            loop, new RegistrationDetailsListener(this, regNo),
+                            new HideProgressOnErrorListener(this));
+                    regDetails.setRetryPolicy(new d2.g_2(30000));
+                    reqv.a(regDetails);
+                } catch (JSONException e) {
+                    Log.d("RESPONSE", e.getMessage());
+                }
+            } catch (Exception e){
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+        }
+    }
+}

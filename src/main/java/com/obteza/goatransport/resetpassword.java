@@ -1,0 +1,449 @@
+package com.obteza.goatransport;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.obteza.goatransport.ui.login.LoginActivity;
+
+import java.security.MessageDigest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class resetpassword extends c.e_2 {
+
+    public Button resetButton;
+    public EditText loginNameField, currentPasswordField, newPasswordField, confirmPasswordField;
+    public TextView showPasswordView, hidePasswordView;
+    public ProgressBar progressBar;
+    public String currentPassword, newPassword, confirmPassword;
+    public Bundle extras = null;
+    public String imei, macAddress;
+    public String hashedNewPassword;
+    public String encryptedPrefixedNewPasswordSet, encryptedNewPassword, encryptedNewPasswordAes, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedCurrentPassword, encryptedPrefixedCurrentPassword, encryptedConfirmPassword;
+    public String hashPrefix, secretKey, initVector, hashedCurrentPassword;
+    public String loginName, hashedLoginName, userId;
+    public Handler timeoutHandler;
+    public Runnable logoutRunnable;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_resetpassword);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        loginNameField = findViewById(R.id.reln);
+        newPasswordField = findViewById(R.id.renpassword);
+        currentPasswordField = findViewById(R.id.repassword);
+        confirmPasswordField = findViewById(R.id.recpassword);
+        resetButton = findViewById(R.id.rresetnow);
+
+        progressBar = findViewById(R.id.pro);
+        showPasswordView = findViewById(R.id.showpwd);
+        hidePasswordView = findViewById(R.id.hidepwd);
+
+        resetButton.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        showPasswordView.setVisibility(View.VISIBLE);
+        hidePasswordView.setVisibility(View.GONE);
+        extras = getIntent().getExtras();
+        imei = extras.getString("mip");
+        macAddress = extras.getString("mmac");
+        userId = extras.getString("user_id");
+
+        try {
+            AppStartup();
+        } catch (Exception e) {
+            try {
+                Log.d("RESPONSE", e.getMessage());
+            } catch (Exception e2) {
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+
+        hidePasswordView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPasswordView.setVisibility(View.VISIBLE);
+                hidePasswordView.setVisibility(View.GONE);
+                newPasswordField.setTransformationMethod(new PasswordTransformationMethod());
+                currentPasswordField.setTransformationMethod(new PasswordTransformationMethod());
+                confirmPasswordField.setTransformationMethod(new PasswordTransformationMethod());
+            }
+        });
+
+        showPasswordView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPasswordView.setVisibility(View.GONE);
+                hidePasswordView.setVisibility(View.VISIBLE);
+                newPasswordField.setTransformationMethod(null);
+                currentPasswordField.setTransformationMethod(null);
+                confirmPasswordField.setTransformationMethod(null);
+            }
+        });
+
+        try {
+            MyProfile();
+        } catch (Exception e) {
+            try {
+                Log.d("RESPONSE", e.getMessage());
+            } catch (Exception e2) {
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.whiteback));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+
+
+
+        currentPasswordField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    progressBar.setVisibility(View.GONE);
+                    currentPassword = currentPasswordField.getText().toString();
+                    hashedCurrentPassword = PasswordEncryptor.encrypt(currentPassword, secretKey, initVector);
+                    encryptedCurrentPassword = encryptThisString(currentPassword);
+                    encryptedPrefixedCurrentPassword = encryptThisString(hashPrefix + encryptedCurrentPassword);
+                    VerifyCurrentPasswordTask verifyPasswordTask = new VerifyCurrentPasswordTask();
+                    verifyPasswordTask.execute(hashedCurrentPassword, encryptedPrefixedCurrentPassword);
+                }
+            }
+        });
+
+
+        newPasswordField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    newPassword = newPasswordField.getText().toString();
+                    int strlen = newPassword.length();
+                    if (strlen > 0) {
+                        if (strlen >= 8) {
+                            progressBar.setVisibility(View.GONE);
+                            encryptedNewPassword = encryptThisString(newPassword);
+                            encryptedPrefixedNewPasswordSet = encryptThisString(hashPrefix + encryptedNewPassword);
+                            SetNewPasswordTask setNewPasswordTask = new SetNewPasswordTask();
+                            setNewPasswordTask.execute(encryptedPrefixedNewPasswordSet);
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            String errorMsg = "Enter Minimum 8 Characters Password";
+                            newPasswordField.setError(errorMsg);
+                            Toast.makeText(getApplicationContext(), "Password is too Small", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+        });
+
+
+        resetButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!(confirmPasswordField.getText().length() > 0)) {
+
+                    confirmPasswordField.setError("Re-Enter above password");
+                } else {
+                    currentPassword = currentPasswordField.getText().toString();
+                    newPassword = newPasswordField.getText().toString();
+                    confirmPassword = confirmPasswordField.getText().toString();
+                    if (newPassword.equals(confirmPassword)) {
+                        progressBar.setVisibility(View.GONE);
+                        encryptedNewPasswordAes = encryptThisString(newPassword);
+                        encryptedPrefixedNewPassword = encryptThisString(hashPrefix + encryptedNewPasswordAes);
+                        encryptedNewPasswordPlain = encryptThisString(newPassword);
+                        encryptedConfirmPassword = encryptThisString(confirmPassword);
+                        hashedNewPassword = PasswordEncryptor.encrypt(newPassword, secretKey, initVector);
+                        loginName = loginNameField.getText().toString();
+                        hashedLoginName = PasswordEncryptor.encrypt(loginName, secretKey, initVector);
+                        UpdatePasswordTask updatePasswordTask = new UpdatePasswordTask();
+                        updatePasswordTask.execute(hashedLoginName, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedConfirmPassword, hashedNewPassword);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        confirmPasswordField.getText().clear();
+                        confirmPasswordField.setError("Re-enter New Password");
+                        Toast.makeText(getApplicationContext(), "New Password and Confirmed Password doesn't matched!", Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        });
+
+        timeoutHandler = new Handler();
+        logoutRunnable = new Runnable() {
+            @Override
+            public void run() {
+                SharedPreferences sp_store = getSharedPreferences("PREFS", MODE_PRIVATE);
+                SharedPreferences.Editor spe = sp_store.edit();
+                Intent intent = new Intent(resetpassword.this, LoginActivity.class);
+                startActivity(intent);
+                spe.remove("UserLoginId");
+                spe.remove("UserFullName");
+                spe.remove("mob");
+                spe.commit();
+                finish();
+            }
+        };
+        timeoutHandler.postDelayed(logoutRunnable, 20 * 60 * 1000);
+    }
+
+    private void AppStartup() throws JSONException {
+        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+        JSONObject paramss = new JSONObject();
+        paramss.put("imei", imei);
+        paramss.put("mac", macAddress);
+        paramss.put("action", 4);
+
+        t0.m_2<JSONObject> request = new AppStartupRequest(paramss,
+                new AppStartupResponseListener(this),
+                new VolleyErrorLogListener());
+        // Add JsonObjectRequest to the RequestQueue
+        request.setRetryPolicy(new d2.g_2(30000));
+        queue.a(request);
+    }
+
+    public final class UpdatePasswordTask extends AsyncTask<String, Integer, Void> {
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public Void doInBackground(String... params) {
+            try {
+                String hashedLoginName = (String) params[0];
+                String encryptedPrefixedNewPassword = (String) params[1];
+                String encryptedNewPasswordPlain = (String) params[2];
+                String encryptedConfirmPassword = (String) params[3];
+                String hashedNewPassword = (String) params[4];
+                try {
+                    ResetPassword(this, hashedLoginName, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedConfirmPassword, hashedNewPassword);
+                } catch (Exception e) {
+                    Log.d("RESPONSE", e.getMessage());
+                }
+            } catch (Exception e2) {
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+
+            }
+            return null;
+        }
+    }
+
+    private void ResetPassword(UpdatePasswordTask task, String loginName, String encryptedPrefixedPassword, String newPwd, String confirmPwd, String encryptedPwd) throws JSONException {
+        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+        JSONObject paramss = new JSONObject();
+        paramss.put("loginName", loginName);
+        paramss.put("password", encryptedPrefixedPassword);
+        paramss.put("newPassword", newPwd);
+        paramss.put("cnfPassword", confirmPwd);
+        paramss.put("encryptedPass", encryptedPwd);
+        paramss.put("UserId", userId);
+        paramss.put("imei", imei);
+        paramss.put("mac", macAddress);
+
+        t0.m_2<JSONObject> request = new MasterDataRequest(paramss,
+                new ResetPasswordResponseListener(task),
+                new LogErrorListener2());
+        // Add JsonObjectRequest to the RequestQueue
+        request.setRetryPolicy(new d2.g_2(30000));
+        queue.a(request);
+    }
+
+    public final class SetNewPasswordTask extends AsyncTask<String, Integer, Void> {
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            progressBar.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Void doInBackground(String... params) {
+            try {
+                String encryptedPrefixedNewPasswordSet = (String) params[0];
+                try {
+                    SetNewPassword(this, encryptedPrefixedNewPasswordSet);
+                } catch (Exception e) {
+                    Log.d("RESPONSE", e.getMessage());
+                }
+            } catch (Exception e2) {
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+
+            }
+            return null;
+        }
+    }
+
+
+    private void SetNewPassword(SetNewPasswordTask task, String encryptedPrefixedNewPasswordSet) throws JSONException {
+        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+        JSONObject paramss = new JSONObject();
+        paramss.put("UserId", userId);
+        paramss.put("newPass", encryptedPrefixedNewPasswordSet);
+        paramss.put("imei", imei);
+        paramss.put("mac", macAddress);
+
+        t0.m_2<JSONObject> request = new TaxDropsApiRequest(paramss,
+                new PasswordResetResponseListener(task),
+                new PasswordResetErrorListener(task));
+        // Add JsonObjectRequest to the RequestQueue
+        request.setRetryPolicy(new d2.g_2(30000));
+        queue.a(request);
+    }
+
+    public final class VerifyCurrentPasswordTask extends AsyncTask<String, Integer, Void> {
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            progressBar.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Void doInBackground(String... params) {
+            try {
+                String encryptedNewPasswordAes = (String) params[0];
+                String encryptedPrefixedCurrentPassword = (String) params[1];
+                try {
+                    VerifyCurrentPassword(this, encryptedNewPasswordAes, encryptedPrefixedCurrentPassword);
+                } catch (Exception e) {
+                    Log.d("RESPONSE", e.getMessage());
+                }
+            } catch (Exception e2) {
+                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+
+            }
+            return null;
+        }
+    }
+
+
+    private void VerifyCurrentPassword(VerifyCurrentPasswordTask task, String encryptedNewPasswordAes, String encryptedPrefixedCurrentPassword) throws JSONException {
+        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+        JSONObject paramss = new JSONObject();
+        paramss.put("UserId", userId);
+        paramss.put("aesPass", encryptedNewPasswordAes);
+        paramss.put("currentPasswd", encryptedPrefixedCurrentPassword);
+        paramss.put("imei", imei);
+        paramss.put("mac", macAddress);
+
+        t0.m_2<JSONObject> request = new ConfigRequest(paramss,
+                new ResetPasswordResponseListener2(task),
+                new ResetPasswordErrorListener(task));
+        // Add JsonObjectRequest to the RequestQueue
+        request.setRetryPolicy(new d2.g_2(30000));
+        queue.a(request);
+    }
+
+    public static String encryptThisString(String input) {
+        StringBuilder hexString = new StringBuilder();
+        try {
+            // digest() computes the SHA-512 hash of the input bytes
+            byte[] messageDigest = MessageDigest.getInstance("SHA-512").digest(input.getBytes());
+            // Append every byte as two lowercase hex digits
+            for (int i = 0; i < messageDigest.length; i++) {
+                hexString.append(Integer.toString((messageDigest[i] & 0xff) + 256, 16).substring(1));
+            }
+        } catch (Exception e) {
+        }
+        return hexString.toString();
+    }
+
+    private void MyProfile() throws JSONException {
+        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+        JSONObject paramss = new JSONObject();
+        paramss.put("UserId", userId);
+        paramss.put("imei", imei);
+        paramss.put("mac", macAddress);
+
+        t0.m_2<JSONObject> request = new MyProfileRequest(paramss,
+                new t0.o_2.b() {
+                    @Override
+                    public void onResponse(Object o) {
+                        JSONObject response = (JSONObject) o;
+                        try {
+                            if (response != null) {
+                                progressBar.setVisibility(View.GONE);
+                                String status = response.getString("Status");
+                                response.getString("$id");
+                                String respMsg = response.getString("ResponseMessage");
+                                if (status.equals("S")) {
+                                    JSONObject profile = response.getJSONObject("Profile");
+                                    if (profile != null) {
+                                        loginNameField.setText(profile.getString("LoginName"));
+                                        loginNameField.setEnabled(false);
+                                    }
+                                } else {
+                                    progressBar.setVisibility(View.GONE);
+                                    Toast.makeText(getApplicationContext(), respMsg, Toast.LENGTH_LONG).show();
+                                }
+                            } else {
+                                progressBar.setVisibility(View.GONE);
+                                Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                            }
+                        } catch (Exception e) {
+                            android.support.v4.media.a_2.i(progressBar, View.GONE, e, "My App");
+                        }
+                    }
+                },
+                new t0.o_2.a_2() {
+                    @Override
+                    public void onErrorResponse(t0.r_2 error) {
+                        progressBar.setVisibility(View.GONE);
+                        Log.d("My App", error.toString());
+                    }
+                });
+        // Add JsonObjectRequest to the RequestQueue
+        request.setRetryPolicy(new d2.g_2(30000));
+        queue.a(request);
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        timeoutHandler.removeCallbacks(logoutRunnable);
+        timeoutHandler.postDelayed(logoutRunnable, 20 * 60 * 1000); // Reset the inactivity timer
+    }
+}
