@@ -4,10 +4,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class AppStartupRequest2 extends u0.g_2 {
+public class AppStartupRequest2 extends JsonObjectRequest {
 
-    public AppStartupRequest2(JSONObject request, t0.o_2.b listener, t0.o_2.a_2 errorListener) {
+    public AppStartupRequest2(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, "http://api.example:8082/api/AppStartup", request, listener, errorListener);
     }
 

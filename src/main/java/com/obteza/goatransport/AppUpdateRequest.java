@@ -3,14 +3,19 @@ package com.obteza.goatransport;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import java.util.HashMap;
 
-public final class AppUpdateRequest extends u0.g_2 {
-    public AppUpdateRequest(JSONObject requestBody, t0.o_2.b responseListener2, t0.o_2.a_2 errorListener) {
+public final class AppUpdateRequest extends JsonObjectRequest {
+    public AppUpdateRequest(JSONObject requestBody, Response.Listener<JSONObject> responseListener2, Response.ErrorListener errorListener) {
         super(1, "http://portal.example:8082/api/appupdates", requestBody, responseListener2, errorListener);
     }
 
     @Override
     public Map<String, String> getHeaders() {
-        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+        Map<String, String> params = new HashMap<>();
+        params.put("Content-Type", "application/json");
+        return params;
     }
 }

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
+import java.util.HashMap;
 
 public final class CalculateCsFeesRequest extends JsonObjectRequest {
 
@@ -22,6 +23,8 @@ public final class CalculateCsFeesRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+        Map<String, String> params = new HashMap<>();
+        params.put("Content-Type", "application/json");
+        return params;
     }
 }

@@ -5,8 +5,9 @@ import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class CessCheckpostResponseListener implements t0.o_2.b {
+public final class CessCheckpostResponseListener implements Response.Listener<JSONObject> {
     public final cess.CheckpostLoadHolder owner;
 
     public CessCheckpostResponseListener(cess.CheckpostLoadHolder owner) {
@@ -14,7 +15,7 @@ public final class CessCheckpostResponseListener implements t0.o_2.b {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject checkpostDetail = (JSONObject) response;
         try{
             if(checkpostDetail != null) {

@@ -20,7 +20,7 @@ public final class CessRatesResponseListener
   }
 
   @Override
-  public final void onResponse(Object paramObject)
+  public final void onResponse(JSONObject paramObject)
   {
     JSONObject response = (JSONObject)paramObject;
     try

@@ -17,7 +17,7 @@ public final class CessTaxResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject obj = (JSONObject) response;
         try {
             this.owner.outer.progressBar.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 
 import org.json.JSONObject;
+import android.util.Log;
 
 public final class CessTaxResponseListener2 implements Response.Listener<JSONObject> {
     public final com.obteza.goatransport.CessLookupTask cessScreen;
@@ -34,7 +35,8 @@ public final class CessTaxResponseListener2 implements Response.Listener<JSONObj
                 }
             }
         } catch (Exception e) {
-            android.support.v4.media.a_2.i(this.cessScreen.owner.progressBar, 8, e, "My App");
+            this.cessScreen.owner.progressBar.setVisibility(8);
+            Log.d("My App", e.toString());
         }
     }
 }

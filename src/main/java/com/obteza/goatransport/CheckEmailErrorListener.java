@@ -2,8 +2,10 @@ package com.obteza.goatransport;
 
 import android.util.Log;
 import android.view.View;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class CheckEmailErrorListener implements t0.o_2.a_2 {
+public final class CheckEmailErrorListener implements Response.ErrorListener {
     public final register.RegisterFormHolder owner;
 
     public CheckEmailErrorListener(register.RegisterFormHolder owner) {
@@ -11,7 +13,7 @@ public final class CheckEmailErrorListener implements t0.o_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(t0.r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         owner.owner.progressBar.setVisibility(View.GONE);
         Log.d("My App", error.toString());
     }

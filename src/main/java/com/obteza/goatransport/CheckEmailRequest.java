@@ -4,10 +4,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class CheckEmailRequest extends u0.g_2 {
+public class CheckEmailRequest extends JsonObjectRequest {
 
-    public CheckEmailRequest(JSONObject request, t0.o_2.b listener, t0.o_2.a_2 errorListener) {
+    public CheckEmailRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1,"http://api.example:8082/api/CheckDuplicateEmail", request, listener, errorListener);
     }
 

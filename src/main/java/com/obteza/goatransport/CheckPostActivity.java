@@ -2,8 +2,9 @@ package com.obteza.goatransport;
 
 import android.os.Bundle;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CheckPostActivity extends c.e_2 {
+public class CheckPostActivity extends AppCompatActivity {
 
     public NavigationListener navListener = new NavigationListener();
 

@@ -5,8 +5,9 @@ import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class CheckpostCodeResponseListener implements t0.o_2.b {
+public final class CheckpostCodeResponseListener implements Response.Listener<JSONObject> {
     public final checkpost.CheckpostCodeHolder owner;
     public final String code;
 
@@ -16,7 +17,7 @@ public final class CheckpostCodeResponseListener implements t0.o_2.b {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject checkpostDetail = (JSONObject) response;
         try {
             if(checkpostDetail != null) {

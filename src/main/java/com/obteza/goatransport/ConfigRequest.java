@@ -4,10 +4,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class ConfigRequest extends u0.g_2 {
+public class ConfigRequest extends JsonObjectRequest {
 
-    public ConfigRequest(JSONObject request, t0.o_2.b listener, t0.o_2.a_2 errorListener) {
+    public ConfigRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, "http://api.example:8082/api/201910191224", request, listener, errorListener);
     }
 

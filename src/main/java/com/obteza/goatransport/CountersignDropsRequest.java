@@ -3,14 +3,19 @@ package com.obteza.goatransport;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import java.util.HashMap;
 
-public final class CountersignDropsRequest extends u0.g_2 {
-    public CountersignDropsRequest(JSONObject requestBody, t0.o_2.b responseListener3, t0.o_2.a_2 errorListener3) {
+public final class CountersignDropsRequest extends JsonObjectRequest {
+    public CountersignDropsRequest(JSONObject requestBody, Response.Listener<JSONObject> responseListener3, Response.ErrorListener errorListener3) {
         super(1, "http://portal.example:8082/api/GetCountersignDrops", requestBody, responseListener3, errorListener3);
     }
 
     @Override
     public Map<String, String> getHeaders() {
-        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+        Map<String, String> params = new HashMap<>();
+        params.put("Content-Type", "application/json");
+        return params;
     }
 }

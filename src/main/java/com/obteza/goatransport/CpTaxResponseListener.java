@@ -18,7 +18,7 @@ public final class CpTaxResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject obj = (JSONObject) response;
         try {
             this.owner.outer.regnProgressBar.setVisibility(View.GONE);

@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Takes a four-character entry, one field per character, and passes it on to
  * RenterPasswordActivity.
  */
-public class CreatePasswordActivity extends c.e_2 {
+public class CreatePasswordActivity extends AppCompatActivity {
     public EditText digit1,digit2,digit3,digit4;
 
     @Override

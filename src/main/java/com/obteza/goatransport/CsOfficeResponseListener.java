@@ -21,7 +21,7 @@ public final class CsOfficeResponseListener
   }
   
   @Override
-  public final void onResponse(Object paramObject)
+  public final void onResponse(JSONObject paramObject)
   {
     JSONObject response = (JSONObject)paramObject;
     try

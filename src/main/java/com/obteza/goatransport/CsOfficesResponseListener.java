@@ -17,7 +17,7 @@ public final class CsOfficesResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject obj = (JSONObject) response;
         String ofcNameEn;
         try {

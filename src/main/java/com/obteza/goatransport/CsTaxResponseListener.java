@@ -6,8 +6,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class CsTaxResponseListener implements t0.o_2.b {
+public final class CsTaxResponseListener implements Response.Listener<JSONObject> {
 
     public final countersignature activity;
 
@@ -16,7 +17,7 @@ public final class CsTaxResponseListener implements t0.o_2.b {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(JSONObject o) {
         JSONObject response = (JSONObject) o;
         try {
             activity.progressBar.setVisibility(View.GONE);

@@ -1,11 +1,13 @@
 package com.obteza.goatransport;
 
 import android.util.Log;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class DebugErrorListener implements t0.o_2.a_2 {
+public final class DebugErrorListener implements Response.ErrorListener {
 
     @Override
-    public final void onErrorResponse(t0.r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.d("My App", error.toString());
     }
 }

@@ -6,8 +6,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class DisplayPayHistory extends c.e_2 {
+public class DisplayPayHistory extends AppCompatActivity {
     public ListView historyList;
     public ArrayList<Payment> payments;
 

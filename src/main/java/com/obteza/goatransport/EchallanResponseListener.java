@@ -16,7 +16,7 @@ public final class EchallanResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject obj = (JSONObject) response;
         try {
             this.owner.outer.paymentProgressBar.setVisibility(View.INVISIBLE);

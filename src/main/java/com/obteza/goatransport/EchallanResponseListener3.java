@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class EchallanResponseListener3 implements t0.o_2.b {
+public final class EchallanResponseListener3 implements Response.Listener<JSONObject> {
     public final countersignature.EchallanCallbackHolder parent;
 
     public EchallanResponseListener3(countersignature.EchallanCallbackHolder callbackHolder) {
@@ -14,7 +15,7 @@ public final class EchallanResponseListener3 implements t0.o_2.b {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject echallanResponseObject = (JSONObject) response;
         try {
             parent.owner.progressBar.setVisibility(View.GONE);

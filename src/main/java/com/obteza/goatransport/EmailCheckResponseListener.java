@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class EmailCheckResponseListener implements t0.o_2.b {
+public final class EmailCheckResponseListener implements Response.Listener<JSONObject> {
     public final register.RegisterFormHolder owner;
 
     public EmailCheckResponseListener(register.RegisterFormHolder owner) {
@@ -14,7 +15,7 @@ public final class EmailCheckResponseListener implements t0.o_2.b {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject registerObjectEmail = (JSONObject) response;
         try {
             if (registerObjectEmail != null) {

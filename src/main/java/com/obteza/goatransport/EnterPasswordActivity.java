@@ -8,11 +8,12 @@ import android.text.TextWatcher;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Checks a four-character entry against "password" stored in PREFS and opens MainWork on a match.
  */
-public class EnterPasswordActivity extends c.e_2 {
+public class EnterPasswordActivity extends AppCompatActivity {
 
     public EditText digit1,digit2,digit3,digit4;
     public String password;

@@ -1,13 +1,13 @@
 package com.obteza.goatransport;
 
 import android.util.Log;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import t0.o_2;
-import t0.r_2;
 
-public final class ErrorLogListener3 implements o_2.a_2 {
+public final class ErrorLogListener3 implements Response.ErrorListener {
     @Override
-    public final void onErrorResponse(r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         Log.d("My App", error.toString());
     }
 }

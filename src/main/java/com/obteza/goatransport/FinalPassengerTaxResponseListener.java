@@ -21,7 +21,7 @@ public final class FinalPassengerTaxResponseListener implements Response.Listene
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         Toast toast;
         JSONObject jsonobj = (JSONObject) response;
         try {

@@ -14,7 +14,7 @@ public final class ForgotPasswordResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject obj = (JSONObject) response;
         try {
             obj.getString("$id");

@@ -6,14 +6,14 @@ import android.widget.Toast;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-import t0.o_2;
 
-public final class ForgotPasswordResponseListener2 implements o_2.b {
+public final class ForgotPasswordResponseListener2 implements Response.Listener<JSONObject> {
     public final forgotpassword forgotPasswordActivity;
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject responseObj = (JSONObject) response;
         try {
             if (responseObj == null) {

@@ -4,11 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class GetCessDropsRequest extends u0.g_2 {
+public class GetCessDropsRequest extends JsonObjectRequest {
 
 
-    public GetCessDropsRequest(JSONObject request, t0.o_2.b listener, t0.o_2.a_2 errorListener) {
+    public GetCessDropsRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1,"http://api.example:8082/api/GetCessDrops", request, listener, errorListener);
     }
 

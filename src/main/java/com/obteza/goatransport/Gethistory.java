@@ -22,12 +22,17 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import network.TimeoutRetryPolicy;
 
 /**
  * Shows payment history for the status chosen in the spinner and logs the user out after 20
  * minutes without interaction.
  */
-public class Gethistory extends c.e_2 {
+public class Gethistory extends AppCompatActivity {
     public RecyclerView recyclerView;
     public RecyclerView.d_2 adapter;
     public ArrayList historyItems;
@@ -103,7 +108,7 @@ public class Gethistory extends c.e_2 {
                         pageOffset = 0;
 
                         try {
-                            t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                             JSONObject sjsonBody= new JSONObject();
                             // All statuses send the same body, so the filter comes only from the
                             // request class chosen.
@@ -111,13 +116,13 @@ public class Gethistory extends c.e_2 {
                             sjsonBody.put("LoggedinIp",loginIp);
                             sjsonBody.put("LoggedinMac",loginMac);
 
-                            t0.m_2<JSONObject> successjsonRequest =  new PaymentHistoryRequest3(sjsonBody, new PaymentHistoryResponseListener(Gethistory.this), new PaymentHistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> successjsonRequest =  new PaymentHistoryRequest3(sjsonBody, new PaymentHistoryResponseListener(Gethistory.this), new PaymentHistoryErrorListener(Gethistory.this));
 
                             // Every status passes the same retry value.
-                            successjsonRequest.setRetryPolicy(new d2.g_2(30000));
+                            successjsonRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
 
                             // Adding the request to the queue
-                            requestQueue.a(successjsonRequest);
+                            requestQueue.add(successjsonRequest);
                         } catch (JSONException e) {
                             // A failure while building the body is only logged, and the progress
                             // bar stays visible.
@@ -138,18 +143,18 @@ public class Gethistory extends c.e_2 {
                         pageOffset = 0;
 
                         try {
-                            t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                             JSONObject fjsonBody= new JSONObject();
                             fjsonBody.put("UserId",userId);
                             fjsonBody.put("LoggedinIp",loginIp);
                             fjsonBody.put("LoggedinMac",loginMac);
 
-                            t0.m_2<JSONObject> faileqjsonRequest =  new PaymentHistoryRequest5(fjsonBody, new PaymentHistoryResponseListener3(Gethistory.this), new HistoryErrorListener2(Gethistory.this));
+                            Request<JSONObject> faileqjsonRequest =  new PaymentHistoryRequest5(fjsonBody, new PaymentHistoryResponseListener3(Gethistory.this), new HistoryErrorListener2(Gethistory.this));
 
-                            faileqjsonRequest.setRetryPolicy(new d2.g_2(30000));
+                            faileqjsonRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
 
                             // Adding the request to the queue
-                            requestQueue.a(faileqjsonRequest);
+                            requestQueue.add(faileqjsonRequest);
                         } catch (JSONException e) {
                             Log.d("RESPONSE",e.getMessage());
                         }
@@ -167,18 +172,18 @@ public class Gethistory extends c.e_2 {
                         pageOffset = 0;
 
                         try {
-                            t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                             JSONObject pjsonRequestBody = new JSONObject();
                             pjsonRequestBody.put("UserId",userId);
                             pjsonRequestBody.put("LoggedinIp",loginIp);
                             pjsonRequestBody.put("LoggedinMac",loginMac);
 
-                            t0.m_2<JSONObject> pendingjsonRequest = new MyPaymentHistoryRequest(pjsonRequestBody,new GethistoryPendingListener(Gethistory.this), new GethistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> pendingjsonRequest = new MyPaymentHistoryRequest(pjsonRequestBody,new GethistoryPendingListener(Gethistory.this), new GethistoryErrorListener(Gethistory.this));
 
-                            pendingjsonRequest.setRetryPolicy(new d2.g_2(30000));
+                            pendingjsonRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
 
                             // Adding the request to the queue
-                            requestQueue.a(pendingjsonRequest);
+                            requestQueue.add(pendingjsonRequest);
                         } catch (JSONException e) {
                             Log.d("RESPONSE",e.getMessage());
                         }
@@ -196,18 +201,18 @@ public class Gethistory extends c.e_2 {
                         pageOffset = 0;
 
                         try {
-                            t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                             JSONObject ujsonBody= new JSONObject();
                             ujsonBody.put("UserId",userId);
                             ujsonBody.put("LoggedinIp",loginIp);
                             ujsonBody.put("LoggedinMac",loginMac);
 
-                            t0.m_2<JSONObject> unusedjsonRequest =  new PaymentHistoryRequest(ujsonBody, new GethistoryUnusedResponseListener(Gethistory.this), new GethistoryLoadErrorListener(Gethistory.this));
+                            Request<JSONObject> unusedjsonRequest =  new PaymentHistoryRequest(ujsonBody, new GethistoryUnusedResponseListener(Gethistory.this), new GethistoryLoadErrorListener(Gethistory.this));
 
-                            unusedjsonRequest.setRetryPolicy(new d2.g_2(30000));
+                            unusedjsonRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
 
                             // Adding the request to the queue
-                            requestQueue.a(unusedjsonRequest);
+                            requestQueue.add(unusedjsonRequest);
                         } catch (JSONException e) {
                             Log.d("RESPONSE",e.getMessage());
                         }
@@ -225,16 +230,16 @@ public class Gethistory extends c.e_2 {
                         pageOffset = 0;
 
                         try {
-                            t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                             JSONObject jsonBody = new JSONObject();
                             jsonBody.put("UserId", userId);
                             jsonBody.put("LoggedinIp", loginIp);
                             jsonBody.put("LoggedinMac", loginMac);
 
-                            t0.m_2<JSONObject> jsonRequest = new PaymentHistoryRequest2(jsonBody, new AllHistoryListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> jsonRequest = new PaymentHistoryRequest2(jsonBody, new AllHistoryListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
-                            jsonRequest.setRetryPolicy(new d2.g_2(30000));
-                            requestQueue.a(jsonRequest);
+                            jsonRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                            requestQueue.add(jsonRequest);
                         } catch (JSONException e) {
                             Log.d("RESPONSE", e.getMessage());
                         }

@@ -1,15 +1,15 @@
 package com.obteza.goatransport;
 
 import android.view.View;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import t0.o_2;
-import t0.r_2;
 
-public final class HistoryErrorListener2 implements o_2.a_2 {
+public final class HistoryErrorListener2 implements Response.ErrorListener {
     public final Gethistory history;
 
     @Override
-    public final void onErrorResponse(r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         history.progressBar.setVisibility(View.GONE);
     }
 

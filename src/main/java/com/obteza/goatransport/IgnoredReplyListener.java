@@ -1,11 +1,12 @@
 package com.obteza.goatransport;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class IgnoredReplyListener implements t0.o_2.b {
+public final class IgnoredReplyListener implements Response.Listener<JSONObject> {
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject registerObjectFailure = (JSONObject) response;
         try {
             String $id = registerObjectFailure.getString("$id");

@@ -1,11 +1,12 @@
 package com.obteza.goatransport;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class IgnoredStatusListener implements t0.o_2.b {
+public final class IgnoredStatusListener implements Response.Listener<JSONObject> {
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject logoutResponse = (JSONObject) response;
         try {
             String $id = logoutResponse.getString("$id");

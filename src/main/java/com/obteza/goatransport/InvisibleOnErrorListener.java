@@ -1,8 +1,10 @@
 package com.obteza.goatransport;
 
 import android.view.View;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class InvisibleOnErrorListener implements t0.o_2.a_2 {
+public final class InvisibleOnErrorListener implements Response.ErrorListener {
     public final FinalPassengerTax.TaxFormHolder owner;
 
     public InvisibleOnErrorListener(FinalPassengerTax.TaxFormHolder owner) {
@@ -10,7 +12,7 @@ public final class InvisibleOnErrorListener implements t0.o_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(t0.r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         owner.owner.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -6,6 +6,8 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
+import com.android.volley.toolbox.Volley;
+import java.util.HashMap;
 
 /**
  * POST request whose body is the given JSONObject. The reply goes to listener, and failures go to
@@ -20,6 +22,8 @@ public final class JsonPostRequest extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() {
         // Replaces Volley's default headers with this map.
-        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+        Map<String, String> params = new HashMap<>();
+        params.put("Content-Type", "application/json");
+        return params;
     }
 }

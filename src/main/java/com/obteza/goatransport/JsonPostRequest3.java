@@ -3,17 +3,20 @@ package com.obteza.goatransport;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import java.util.HashMap;
 
-import t0.o_2;
-import u0.g_2;
 
-public final class JsonPostRequest3 extends g_2 {
+public final class JsonPostRequest3 extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() {
-        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+        Map<String, String> params = new HashMap<>();
+        params.put("Content-Type", "application/json");
+        return params;
     }
 
-    public JsonPostRequest3(String url, JSONObject jsonRequest, o_2.b listener, o_2.a_2 errorListener) {
+    public JsonPostRequest3(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, url, jsonRequest, listener, errorListener);
     }
 }

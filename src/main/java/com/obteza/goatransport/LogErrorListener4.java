@@ -1,10 +1,12 @@
 package com.obteza.goatransport;
 
 import android.util.Log;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class LogErrorListener4 implements t0.o_2.a_2 {
+public final class LogErrorListener4 implements Response.ErrorListener {
     @Override
-    public void onErrorResponse(t0.r_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d("My App", error.toString());
     }
 }

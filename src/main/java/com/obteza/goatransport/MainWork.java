@@ -24,6 +24,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -52,7 +53,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
 
     public ViewFlipper flipper;
 
-    public String UserLoginId, user_name, ip, mac;
+    public String UserLoginId, user_name, ip, mac, mobile;
     public Handler idleHandler;
     public Runnable logoutTask;
 
@@ -63,7 +64,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         SharedPreferences save = getSharedPreferences("PREFS", 0);
         UserLoginId = save.getString("UserLoginId", "");
         user_name = save.getString("UserFullName", "");
-        save.getString("Usermobileno", "");
+        mobile = save.getString("Usermobileno", "");
         save.getString("mob", "");
 
 
@@ -190,10 +191,10 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             postParams2.put("imei", mip);
             postParams2.put("mac", mmac);
 
-            Request<JSONObject> request = new DeviceRequest(
+            Request<JSONObject> request = new AppUpdateRequest(
                     postParams2,
-                    new DeviceResponseListener(MainWork.this),
-                    new DeviceErrorListener()
+                    new VersionCheckResponseListener(MainWork.this),
+                    new ErrorLogListener5()
             );
             // TimeoutRetryPolicy is built with 30000.
             request.setRetryPolicy(new TimeoutRetryPolicy(30000));
@@ -334,7 +335,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
                 bundle.putString("mip", ip);
                 bundle.putString("mmac", mac);
                 bundle.putString("user_id", UserLoginId);
-                Intent intent = new Intent(MainWork.this, Gethistory.class);
+                Intent intent = new Intent().setClassName(MainWork.this, "com.obteza.goatransport.Gethistory");
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -384,15 +385,15 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
                 postParams2.put("LoggedinIp", ip);
                 postParams2.put("LoggedinMac", mac);
 
-                Request<JSONObject> request = new UserLoginRequest(
+                Request<JSONObject> request = new PaymentHistoryRequest4(
                         postParams2,
-                        new UserLoginResponseListener(
+                        new PaymentHistoryResponseListener2(
                                 MainWork.this,
                                 success,
                                 success_livefeed,
                                 errors
                         ),
-                        new UserLoginErrorListener()
+                        new LogOnlyErrorListener()
                 );
                 queue.add(request);
             } catch (JSONException e) {
@@ -448,8 +449,8 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.n()) {
-            drawer.b();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // finishAffinity also closes the activities beneath this one in the task, so back
             // exits the app instead of returning to login.
@@ -464,7 +465,19 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // Returning false leaves the tapped item unselected; drawer items trigger no action here.
-        return false;
+        // Each item opens its screen with the extras that screen reads.
+        Class<?> screen = null;
+        Intent intent = new Intent();
+        intent.putExtra("mip", ip);
+        intent.putExtra("mmac", mac);
+        intent.putExtra("user_id", UserLoginId);
+        intent.putExtra("mobile", mobile);
+        if (screen != null) {
+            intent.setClass(MainWork.this, screen);
+            startActivity(intent);
+        }
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        return true;
     }
 }

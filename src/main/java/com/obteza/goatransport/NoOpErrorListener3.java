@@ -1,10 +1,11 @@
 package com.obteza.goatransport;
 
-import t0.o_2;
-import t0.r_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class NoOpErrorListener3 implements o_2.a_2 {
+
+public final class NoOpErrorListener3 implements Response.ErrorListener {
     @Override
-    public final void onErrorResponse(r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

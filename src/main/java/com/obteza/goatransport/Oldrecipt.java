@@ -49,8 +49,13 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import network.TimeoutRetryPolicy;
 
-public class Oldrecipt extends c.e_2 {
+public class Oldrecipt extends AppCompatActivity {
 
 public Button download;
 public ProgressBar progress;
@@ -276,7 +281,7 @@ public ProgressBar progress;
 
 
                     try {
-                        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+                        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
                         JSONObject parameters = new JSONObject();
                         parameters.put("PaymentReqId", paymentreqid);
                         parameters.put("UserId", userId);
@@ -284,7 +289,7 @@ public ProgressBar progress;
                         parameters.put("mac", macAddress);
 
                         ReceiptRequest jsonObjectRequest = new ReceiptRequest(URL_receipt, parameters,
-                                new t0.o_2.b<JSONObject>() {
+                                new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onResponse(JSONObject response) {
 
@@ -481,8 +486,8 @@ public ProgressBar progress;
                                         }
                                     }
                                 }, new ReceiptErrorListener());
-                        jsonObjectRequest.setRetryPolicy(new d2.g_2(30000));
-                        queue.a(jsonObjectRequest);
+                        jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                        queue.add(jsonObjectRequest);
                     } catch (JSONException ex) {
                         Log.d("RESPONSE", ex.getMessage());
                     }
@@ -802,7 +807,7 @@ public ProgressBar progress;
             {
 
                 try {
-                    t0.n_2 queue = u0.j_2.a(getApplicationContext());
+                    RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject parameters = new JSONObject();
                     parameters.put("UserId", "0");
                     parameters.put("echallanno", echallan); //Add the data you'd like to send to the server.
@@ -810,8 +815,8 @@ public ProgressBar progress;
                     parameters.put("LoggedinMac", macAddress);
 
                     PaymentReceiptRequest jsonObjectRequest = new PaymentReceiptRequest(parameters, new ReceiptPdfResponseListener(this), new EmptyErrorListener2());
-                    jsonObjectRequest.setRetryPolicy(new d2.g_2(30000));
-                    queue.a(jsonObjectRequest);
+                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    queue.add(jsonObjectRequest);
                 } catch (JSONException ex) {
                     Log.d("RESPONSE", ex.getMessage());
                 }

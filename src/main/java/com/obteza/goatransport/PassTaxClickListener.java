@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
+import android.text.TextUtils;
 
 public final class PassTaxClickListener implements View.OnClickListener {
     public final FinalPassengerTax tax;
@@ -20,7 +21,7 @@ public final class PassTaxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (android.support.v4.media.a_2.j(regnNoInput)) {
+        if (TextUtils.isEmpty(regnNoInput.getText().toString())) {
             regnNoInput.setError("Registration No cannot be empty");
             Toast.makeText(tax.getApplicationContext(), "This fields cannot be left empty", Toast.LENGTH_SHORT).show();
         } else {

@@ -18,7 +18,7 @@ public final class PasswordResetResponseListener
   }
 
   @Override
-  public final void onResponse(Object paramObject)
+  public final void onResponse(JSONObject paramObject)
   {
     JSONObject response = (JSONObject)paramObject;
     try

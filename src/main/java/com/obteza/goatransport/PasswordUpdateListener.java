@@ -21,7 +21,7 @@ public final class PasswordUpdateListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject jsonObj = (JSONObject) response;
         try {
             Dialog pDialog;

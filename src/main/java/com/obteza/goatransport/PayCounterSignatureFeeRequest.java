@@ -4,11 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class PayCounterSignatureFeeRequest extends u0.g_2 {
+public class PayCounterSignatureFeeRequest extends JsonObjectRequest {
 
 
-    public PayCounterSignatureFeeRequest(JSONObject request, t0.o_2.b listener, t0.o_2.a_2 errorListener) {
+    public PayCounterSignatureFeeRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, "http://api.example:8082/api/PayCounterSignatureFee", request, listener, errorListener);
     }
 

@@ -4,11 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public class PayPassengerTaxRequest extends u0.g_2 {
+public class PayPassengerTaxRequest extends JsonObjectRequest {
 
 
-    public PayPassengerTaxRequest(JSONObject request, t0.o_2.b listener, t0.o_2.a_2 errorListener) {
+    public PayPassengerTaxRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, "http://api.example:8082/api/PayPassengerTax", request, listener, errorListener);
     }
 

@@ -6,6 +6,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.Map;
 
 import org.json.JSONObject;
+import java.util.HashMap;
 
 public final class PaymentHistoryRequest2 extends JsonObjectRequest {
 
@@ -24,7 +25,9 @@ public final class PaymentHistoryRequest2 extends JsonObjectRequest {
 
     @Override
     public final Map<String, String> getHeaders() {
-        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+        Map<String, String> params = new HashMap<>();
+        params.put("Content-Type", "application/json");
+        return params;
     }
 
 }

@@ -6,6 +6,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.Map;
 
 import org.json.JSONObject;
+import java.util.HashMap;
 
 public final class PaymentHistoryRequest3 extends JsonObjectRequest {
 
@@ -15,7 +16,8 @@ public final class PaymentHistoryRequest3 extends JsonObjectRequest {
 
     @Override
     public final Map<String, String> getHeaders() {
-        Map<String, String> headers = android.support.v4.media.a_2.h("Content-Type", "application/json");
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
         return headers;
     }
 }

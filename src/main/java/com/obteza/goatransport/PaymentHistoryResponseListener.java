@@ -17,7 +17,7 @@ public final class PaymentHistoryResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         String receiptNo;
         String totalAmount;
         JSONObject obj = (JSONObject) response;

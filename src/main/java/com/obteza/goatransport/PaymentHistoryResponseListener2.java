@@ -12,8 +12,9 @@ import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class PaymentHistoryResponseListener2 implements t0.o_2.b {
+public final class PaymentHistoryResponseListener2 implements Response.Listener<JSONObject> {
     public final Integer[] failureCounts;
     public final MainWork mainScreen;
     public final Integer[] pendingCounts;
@@ -28,7 +29,7 @@ public final class PaymentHistoryResponseListener2 implements t0.o_2.b {
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject jsonObject = (JSONObject) response;
         Toast toast;
         try {

@@ -5,8 +5,10 @@ import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.util.Log;
+import com.android.volley.Response;
 
-public final class PaymentHistoryResponseListener3 implements t0.o_2.b {
+public final class PaymentHistoryResponseListener3 implements Response.Listener<JSONObject> {
     public final Gethistory history;
 
     public PaymentHistoryResponseListener3(Gethistory gethistory) {
@@ -14,7 +16,7 @@ public final class PaymentHistoryResponseListener3 implements t0.o_2.b {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(JSONObject o) {
         JSONObject response = (JSONObject) o;
         try {
             this.history.progressBar.setVisibility(View.GONE);
@@ -61,7 +63,8 @@ public final class PaymentHistoryResponseListener3 implements t0.o_2.b {
             }
 
         } catch (Exception e) {
-            android.support.v4.media.a_2.i(this.history.progressBar, View.GONE, e, "My App");
+            this.history.progressBar.setVisibility(View.GONE);
+            Log.d("My App", e.toString());
         }
     }
 }

@@ -3,16 +3,21 @@ package com.obteza.goatransport;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import java.util.HashMap;
 
-public final class PaymentSuccessRequest extends u0.g_2 {
+public final class PaymentSuccessRequest extends JsonObjectRequest {
 
-    public PaymentSuccessRequest(JSONObject jsonObject, t0.o_2.b listener, t0.o_2.a_2 errorListener) {
+    public PaymentSuccessRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, "http://api-server.example:8082/api/PaymentSuccess", jsonObject, listener, errorListener);
     }
 
     @Override
     public Map<String, String> getHeaders() {
 
-        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+        Map<String, String> params = new HashMap<>();
+        params.put("Content-Type", "application/json");
+        return params;
     }
 }

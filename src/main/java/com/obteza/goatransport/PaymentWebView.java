@@ -36,8 +36,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import security.ChallanEncryptor;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PaymentWebView<TAG, stringRequest> extends c.e_2 {
+public class PaymentWebView<TAG, stringRequest> extends AppCompatActivity {
     public WebView mWebView;
     public ProgressBar backtoapp1;
     public TextView backtoapp2;

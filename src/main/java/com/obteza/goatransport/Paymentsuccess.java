@@ -27,8 +27,14 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
+import network.TimeoutRetryPolicy;
 
-public class Paymentsuccess extends c.e_2 {
+public class Paymentsuccess extends AppCompatActivity {
 
     public Handler handler;
     public Runnable logoutTask;
@@ -130,7 +136,7 @@ public class Paymentsuccess extends c.e_2 {
             try {
 
 
-                t0.n_2 queue = u0.j_2.a(getApplicationContext());
+                RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
 
 
@@ -141,10 +147,10 @@ public class Paymentsuccess extends c.e_2 {
                 jsonObject.put("NicEncData", encryptedData);
 
 
-                t0.m_2 paySuccessRequest = new PaymentSuccessRequest(jsonObject, new t0.o_2.b() {
+                Request paySuccessRequest = new PaymentSuccessRequest(jsonObject, new Response.Listener<JSONObject>() {
                     @SuppressLint("ResourceAsColor")
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(JSONObject o) {
                         JSONObject response = (JSONObject) o;
                         try {
 
@@ -204,8 +210,8 @@ public class Paymentsuccess extends c.e_2 {
 
 
 
-                paySuccessRequest.setRetryPolicy(new d2.g_2(30000));
-                queue.a(paySuccessRequest);
+                paySuccessRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                queue.add(paySuccessRequest);
 
 
             } catch (JSONException e) {Log.d("RESPONSE", e.getMessage());}

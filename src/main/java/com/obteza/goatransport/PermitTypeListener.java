@@ -22,7 +22,7 @@ public final class PermitTypeListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         Toast toast;
         JSONObject jsonObj = (JSONObject) response;
         try {

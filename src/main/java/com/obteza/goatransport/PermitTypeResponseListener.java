@@ -18,7 +18,7 @@ public final class PermitTypeResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject obj = (JSONObject) response;
         String semId;
         try {

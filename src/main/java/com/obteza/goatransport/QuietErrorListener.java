@@ -1,7 +1,10 @@
 package com.obteza.goatransport;
 
-public final class QuietErrorListener implements t0.o_2.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class QuietErrorListener implements Response.ErrorListener {
 
     @Override
-    public final void onErrorResponse(t0.r_2 logoutBoolean) { }
+    public final void onErrorResponse(VolleyError logoutBoolean) { }
 }

@@ -1,9 +1,12 @@
 package com.obteza.goatransport;
 
-public final class ReceiptErrorListener implements t0.o_2.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class ReceiptErrorListener implements Response.ErrorListener {
 
     @Override
-    public final void onErrorResponse(t0.r_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // errors are ignored
     }
 }

@@ -4,9 +4,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-public final class ReceiptRequest extends u0.g_2 {
-    public ReceiptRequest(String url, JSONObject jsonRequest, t0.o_2.b listener, t0.o_2.a_2 errorListener) {
+public final class ReceiptRequest extends JsonObjectRequest {
+    public ReceiptRequest(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(1, url, jsonRequest, listener, errorListener);
     }
 

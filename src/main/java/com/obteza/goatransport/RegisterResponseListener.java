@@ -4,8 +4,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class RegisterResponseListener implements t0.o_2.b {
+public final class RegisterResponseListener implements Response.Listener<JSONObject> {
     public final register registerScreen;
 
     public RegisterResponseListener(register register) {
@@ -13,7 +14,7 @@ public final class RegisterResponseListener implements t0.o_2.b {
     }
 
     @Override
-    public void onResponse(Object responseObject) {
+    public void onResponse(JSONObject responseObject) {
         JSONObject response = (JSONObject) responseObject;
         Toast toast;
         try {

@@ -4,14 +4,15 @@ import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONObject;
+import android.util.Log;
+import com.android.volley.Response;
 
-import t0.o_2;
 
-public final class RegisterResponseListener2 implements o_2.b {
+public final class RegisterResponseListener2 implements Response.Listener<JSONObject> {
     public final com.obteza.goatransport.CheckUsernameTask registerActivity;
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject responseObj = (JSONObject) response;
         try {
             if (responseObj == null) {
@@ -37,7 +38,8 @@ public final class RegisterResponseListener2 implements o_2.b {
             Toast toast = Toast.makeText(registerActivity.activity.getApplicationContext(), "Mobile number Already exists! Please Login using OTP", Toast.LENGTH_LONG);
             toast.show();
         } catch (Exception ex) {
-            android.support.v4.media.a_2.i(registerActivity.activity.progressBar, View.GONE, ex, "My App");
+            registerActivity.activity.progressBar.setVisibility(View.GONE);
+            Log.d("My App", ex.toString());
         }
     }
 

@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class RenterPasswordActivity extends c.e_2{
+public class RenterPasswordActivity extends AppCompatActivity{
 
     public Button finalPassButton;
     public EditText d1,d2,d3,d4;

@@ -2,8 +2,10 @@ package com.obteza.goatransport;
 
 import android.util.Log;
 import android.view.View;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ResetPasswordErrorListener implements t0.o_2.a_2 {
+public final class ResetPasswordErrorListener implements Response.ErrorListener {
     public final com.obteza.goatransport.VerifyCurrentPasswordTask resetScreen;
 
     public ResetPasswordErrorListener(com.obteza.goatransport.VerifyCurrentPasswordTask verifyCurrentPasswordTask) {
@@ -11,7 +13,7 @@ public final class ResetPasswordErrorListener implements t0.o_2.a_2 {
     }
 
     @Override
-    public void onErrorResponse(t0.r_2 error) {
+    public void onErrorResponse(VolleyError error) {
         resetScreen.resetpassword.progressBar.setVisibility(View.GONE);
         Log.d("My App", error.toString());
     }

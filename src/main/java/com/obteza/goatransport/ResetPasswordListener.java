@@ -19,7 +19,7 @@ public final class ResetPasswordListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject jsonObj = (JSONObject) response;
         Toast toast;
         try {

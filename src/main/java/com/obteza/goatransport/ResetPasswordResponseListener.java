@@ -19,7 +19,7 @@ public final class ResetPasswordResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject obj = (JSONObject) response;
         Dialog spd;
         try {

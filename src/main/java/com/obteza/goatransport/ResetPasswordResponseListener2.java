@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class ResetPasswordResponseListener2 implements t0.o_2.b {
+public final class ResetPasswordResponseListener2 implements Response.Listener<JSONObject> {
     public final com.obteza.goatransport.VerifyCurrentPasswordTask resetScreen;
 
     public ResetPasswordResponseListener2(com.obteza.goatransport.VerifyCurrentPasswordTask verifyCurrentPasswordTask) {
@@ -14,7 +15,7 @@ public final class ResetPasswordResponseListener2 implements t0.o_2.b {
     }
 
     @Override
-    public void onResponse(Object responseObject) {
+    public void onResponse(JSONObject responseObject) {
         JSONObject response = (JSONObject) responseObject;
         Toast toast;
         try {

@@ -1,8 +1,11 @@
 package com.obteza.goatransport;
 
-public final class SilentErrorListener implements t0.o_2.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class SilentErrorListener implements Response.ErrorListener {
     @Override
-    public void onErrorResponse(t0.r_2 error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

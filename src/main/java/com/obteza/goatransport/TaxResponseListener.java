@@ -6,14 +6,15 @@ import android.widget.Toast;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import android.util.Log;
+import com.android.volley.Response;
 
-import t0.o_2;
 
-public final class TaxResponseListener implements o_2.b {
+public final class TaxResponseListener implements Response.Listener<JSONObject> {
     public final com.obteza.goatransport.UpdateTaxDetailsTask host;
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject responseObj = (JSONObject) response;
         try {
             host.activity.progressBar.setVisibility(View.GONE);
@@ -55,7 +56,8 @@ public final class TaxResponseListener implements o_2.b {
 
 
         } catch (Exception ex) {
-            android.support.v4.media.a_2.i(host.activity.progressBar, View.GONE, ex, "My App");
+            host.activity.progressBar.setVisibility(View.GONE);
+            Log.d("My App", ex.toString());
         }
 
     }

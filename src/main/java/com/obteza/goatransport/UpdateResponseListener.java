@@ -7,8 +7,9 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class UpdateResponseListener implements t0.o_2.b {
+public final class UpdateResponseListener implements Response.Listener<JSONObject> {
     public final update.UpdateFormHolder owner;
 
     public UpdateResponseListener(update.UpdateFormHolder owner) {
@@ -16,7 +17,7 @@ public final class UpdateResponseListener implements t0.o_2.b {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         JSONObject registerObjectSuccess = (JSONObject) response;
         try {
             if (registerObjectSuccess != null) {

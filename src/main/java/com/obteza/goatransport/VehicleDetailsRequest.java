@@ -6,12 +6,15 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.Map;
 
 import org.json.JSONObject;
+import java.util.HashMap;
 
 public final class VehicleDetailsRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        return android.support.v4.media.a_2.h("Content-Type", "application/json");
+        Map<String, String> params = new HashMap<>();
+        params.put("Content-Type", "application/json");
+        return params;
     }
 
 

@@ -6,8 +6,9 @@ import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
-public final class VehicleTypeResponseListener implements t0.o_2.b {
+public final class VehicleTypeResponseListener implements Response.Listener<JSONObject> {
     public final com.obteza.goatransport.InsuranceLoadTask owner;
     public final String vehicleType;
 
@@ -17,7 +18,7 @@ public final class VehicleTypeResponseListener implements t0.o_2.b {
     }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(JSONObject o) {
         JSONObject response = (JSONObject) o;
         try {
             if (response != null) {

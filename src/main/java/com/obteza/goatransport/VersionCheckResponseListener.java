@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 public final class VersionCheckResponseListener
-  implements Response.Listener
+  implements Response.Listener<JSONObject>
 {
   public final MainWork activity;
 
@@ -19,7 +19,7 @@ public final class VersionCheckResponseListener
   }
 
   @Override
-  public final void onResponse(Object paramObject)
+  public final void onResponse(JSONObject paramObject)
   {
     JSONObject response = (JSONObject)paramObject;
     if (response != null) {

@@ -287,7 +287,7 @@ public class checkpost extends AppCompatActivity {
             public void onClick(View v) {
                 String regNo = regNoInput.getText().toString().replaceAll("\\s", "");
                 regNoInput.setText(regNo);
-                if (android.support.v4.media.a_2.j(regNoInput)) {
+                if (TextUtils.isEmpty(regNoInput.getText().toString())) {
                     regNoInput.setError("Registration No cannot be empty");
                 } else {
                     // Enable tax detail button
@@ -559,7 +559,7 @@ public class checkpost extends AppCompatActivity {
                 } else {
                     regnNo = regNoInput.getText().toString().toUpperCase();
                 }
-                if (android.support.v4.media.a_2.j(grossWeightInput)) {
+                if (TextUtils.isEmpty(grossWeightInput.getText().toString())) {
                     grossWeightInput.setError("Gross Weight cannot be empty");
                 } else {
                     grossWeight = grossWeightInput.getText().toString();
@@ -580,7 +580,7 @@ public class checkpost extends AppCompatActivity {
                 } else {
                     ownerAddress = ownerAddressInput.getText().toString();
                 }
-                if (android.support.v4.media.a_2.j(seatInput)) {
+                if (TextUtils.isEmpty(seatInput.getText().toString())) {
                     seatInput.setError("Seating Capacity cannot be empty");
                 } else {
                     seatCapacity = seatInput.getText().toString();

@@ -40,6 +40,7 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import network.TimeoutRetryPolicy;
 
 public class countersignature extends AppCompatActivity {
 
@@ -285,7 +286,7 @@ public class countersignature extends AppCompatActivity {
                 String regno = reg_no.getText().toString().replaceAll("\\s", "");
 
                 reg_no.setText(regno);
-                if (android.support.v4.media.a_2.j(reg_no)) {
+                if (TextUtils.isEmpty(reg_no.getText().toString())) {
                     reg_no.setError("Registration No cannot be empty");
                 } else {
                     regStatusView.setText(reg_no.getText().toString());
@@ -402,7 +403,7 @@ public class countersignature extends AppCompatActivity {
                     // Configure class object with the specified details
                     Request jsonReq = new SendMessageRequest(requestJson, new SendMessageResponseListener(), new SendMessageErrorListener());
 
-                    jsonReq.setRetryPolicy(new d2.g_2(1000 * 30));
+                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);
@@ -449,7 +450,7 @@ public class countersignature extends AppCompatActivity {
                     // Configure class object with the specified details
                     Request jsonReq = new UrlJsonRequest(key, requestJson, new CountersignDropsListener(this), new LogErrorListener());
 
-                    jsonReq.setRetryPolicy(new d2.g_2(1000 * 30));
+                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);
@@ -510,7 +511,7 @@ public class countersignature extends AppCompatActivity {
                     // Configure class object with the specified details
                     CalculateCsFeesRequest jsonReq = new CalculateCsFeesRequest(requestJson, new TaxResponseListener(this), new NoOpErrorListener3());
 
-                    jsonReq.setRetryPolicy(new d2.g_2(1000 * 30));
+                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);
@@ -603,7 +604,7 @@ public class countersignature extends AppCompatActivity {
                 // Configure class object with the specified details
                 Request jsonReq = new PayCounterSignatureFeeRequest(requestJson, new EchallanResponseListener3(this), new EmptyErrorListener());
 
-                jsonReq.setRetryPolicy(new d2.g_2(1000 * 30));
+                jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
 
                 // Adds the configured response object to the RequestQueue
                 requestQ.add(jsonReq);
@@ -652,7 +653,7 @@ public class countersignature extends AppCompatActivity {
                     // Configure class object with the specified details
                     Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, lookupKey), new LogErrorListener4());
 
-                    jsonReq.setRetryPolicy(new d2.g_2(1000 * 30));
+                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);
@@ -706,7 +707,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("loggedinMac", loggedinMac);
 
                     Request jsonReq = new CustomUrlJsonRequest(url, requestJson, new CsOwnerInfoListener(this), new CountersignatureErrorListener(this));
-                    jsonReq.setRetryPolicy(new d2.g_2(1000 * 30));
+                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);
@@ -759,7 +760,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("loggedinMac", loggedinMac);
 
                     Request jsonReq = new JsonPostRequest(url, requestJson, new CsTaxResponseListener(this), new ProgressErrorListener(this));
-                    jsonReq.setRetryPolicy(new d2.g_2(1000 * 30));
+                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);

@@ -33,6 +33,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.text.TextUtils;
+import network.TimeoutRetryPolicy;
 
 public class forgotpassword extends AppCompatActivity {
     public LinearLayout userExistsLayout;
@@ -122,7 +124,7 @@ public class forgotpassword extends AppCompatActivity {
             parameters.put("mac", mac);
             parameters.put("action",4);
             AppStartupRequest3 jsObjRequest = new AppStartupRequest3(parameters,new ForgotPasswordResponseListener2(this), new ErrorLogListener4());
-            jsObjRequest.setRetryPolicy(new d2.g_2(30000));
+            jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
             queue.add(jsObjRequest);
         } catch (Exception ex) {
             try {
@@ -159,11 +161,11 @@ public class forgotpassword extends AppCompatActivity {
         });
         this.verifyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-             if(android.support.v4.media.a_2.j(forgotpassword.this.mobileField)) {
+             if(TextUtils.isEmpty(forgotpassword.this.mobileField.getText().toString())) {
                  forgotpassword.this.mobileField.setError("Mobile Number required!");
                  Toast.makeText(forgotpassword.this.getApplicationContext(), "This field cannot be left empty", Toast.LENGTH_SHORT).show();
                  forgotpassword.this.verifyButton.setEnabled(true);
-             } else if (android.support.v4.media.a_2.j(forgotpassword.this.emailField)) {
+             } else if (TextUtils.isEmpty(forgotpassword.this.emailField.getText().toString())) {
                  forgotpassword.this.emailField.setError("Email Id required!");
                  Toast.makeText(forgotpassword.this.getApplicationContext(), "This field cannot be left empty", Toast.LENGTH_SHORT).show();
                  forgotpassword.this.verifyButton.setEnabled(true);
@@ -179,19 +181,19 @@ public class forgotpassword extends AppCompatActivity {
         this.resetButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Toast toast;
-                if(android.support.v4.media.a_2.j(forgotpassword.this.mobileField)) {
+                if(TextUtils.isEmpty(forgotpassword.this.mobileField.getText().toString())) {
                     forgotpassword.this.mobileField.setError("Mobile Number required!");
                     toast = Toast.makeText(forgotpassword.this.getApplicationContext(), "This field cannot be left empty", Toast.LENGTH_SHORT);
-                } else if (android.support.v4.media.a_2.j(forgotpassword.this.emailField)) {
+                } else if (TextUtils.isEmpty(forgotpassword.this.emailField.getText().toString())) {
                     forgotpassword.this.emailField.setError("Email Id required!");
                     toast = Toast.makeText(forgotpassword.this.getApplicationContext(), "This field cannot be left empty", Toast.LENGTH_SHORT);
-                } else if (android.support.v4.media.a_2.j(forgotpassword.this.otpField)) {
+                } else if (TextUtils.isEmpty(forgotpassword.this.otpField.getText().toString())) {
                     forgotpassword.this.otpField.setError("OTP required!");
                     toast = Toast.makeText(forgotpassword.this.getApplicationContext(), "This field cannot be left empty", Toast.LENGTH_SHORT);
-                } else if (android.support.v4.media.a_2.j(forgotpassword.this.newPasswordField)) {
+                } else if (TextUtils.isEmpty(forgotpassword.this.newPasswordField.getText().toString())) {
                     forgotpassword.this.newPasswordField.setError("Password required!");
                     toast = Toast.makeText(forgotpassword.this.getApplicationContext(), "This field cannot be left empty", Toast.LENGTH_SHORT);
-                } else if (android.support.v4.media.a_2.j(forgotpassword.this.confirmPasswordField)) {
+                } else if (TextUtils.isEmpty(forgotpassword.this.confirmPasswordField.getText().toString())) {
                     forgotpassword.this.confirmPasswordField.setError("Password requird!");
                     toast = Toast.makeText(forgotpassword.this.getApplicationContext(), "This field cannot be left empty", Toast.LENGTH_SHORT);
                 } else {
@@ -266,7 +268,7 @@ public class forgotpassword extends AppCompatActivity {
                     parameters.put("mobile", forgotpassword.this.mobileNumber);
                     parameters.put("UserId",forgotpassword.DEFAULT_VALUE);
                     SendSmsRequest2 jsObjRequest = new SendSmsRequest2(parameters, new ForgotPasswordResponseListener(this), new ForgotPasswordErrorListener2(this));
-                    jsObjRequest.setRetryPolicy(new d2.g_2(30000));
+                    jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     queue.add(jsObjRequest);
                 } catch (JSONException ex) {
                     Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -308,7 +310,7 @@ public class forgotpassword extends AppCompatActivity {
                     parameters.put("imei", imei);
                     parameters.put("mac", mac);
                     UserInfoRequest jsObjRequest = new UserInfoRequest(parameters, new ForgotPasswordResponseListener3(this), new ForgotPasswordErrorListener3(this));
-                    jsObjRequest.setRetryPolicy(new d2.g_2(30000));
+                    jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     queue.add(jsObjRequest);
                 } catch (JSONException ex) {
                     Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show();
@@ -351,7 +353,7 @@ public class forgotpassword extends AppCompatActivity {
                     parameters.put("imei", imei);
                     parameters.put("mac", mac);
                     ForgotPasswordRequest jsObjRequest = new ForgotPasswordRequest(parameters, new PasswordUpdateListener(this), new ForgotPasswordErrorListener(this));
-                    jsObjRequest.setRetryPolicy(new d2.g_2(30000));
+                    jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     queue.add(jsObjRequest);
                 } catch (JSONException ex) {
                     Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 
 import com.obteza.goatransport.ui.login.LoginActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Help screen with eleven titled sections, where at most one section body is shown at a time, plus
@@ -17,7 +18,7 @@ import com.obteza.goatransport.ui.login.LoginActivity;
  * onCreate as a LinearLayout. If one is missing, the cast fails or a later setVisibility call
  * throws on null.
  */
-public class helpuser extends c.e_2 {
+public class helpuser extends AppCompatActivity {
 
     /**
      * Created once in onCreate and reused. removeCallbacks only cancels the exact instance that

@@ -29,8 +29,14 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.text.TextUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import network.TimeoutRetryPolicy;
 
-public class knowp extends c.e_2 {
+public class knowp extends AppCompatActivity {
 
     public EditText regNoInput;
     public LinearLayout registeredLayout, permitLayout, licenseLayout;
@@ -140,7 +146,7 @@ public class knowp extends c.e_2 {
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                             currentFocus.getWindowToken(), 0);
                 }
-                if (android.support.v4.media.a_2.j(regNoInput)) {
+                if (TextUtils.isEmpty(regNoInput.getText().toString())) {
                     regNoInput.setError("Required!");
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
@@ -166,17 +172,17 @@ public class knowp extends c.e_2 {
             try {
                 String regNo = data[0];
                 try {
-                    t0.n_2 reqv = u0.j_2.a(getApplicationContext());
+                    RequestQueue reqv = Volley.newRequestQueue(getApplicationContext());
                     JSONObject loop = new JSONObject();
                     loop.put("RegnNo", regNo);
                     loop.put("UserId", "0");
                     loop.put("LoggedinIp", ipAddress);
                     loop.put("LoggedinMac", androidId);
-                    t0.m_2<JSONObject> regDetails = new TimedApiRequest(
+                    Request<JSONObject> regDetails = new TimedApiRequest(
                             loop, new RegistrationDetailsListener(this, regNo),
                             new HideProgressOnErrorListener(this));
-                    regDetails.setRetryPolicy(new d2.g_2(30000));
-                    reqv.a(regDetails);
+                    regDetails.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    reqv.add(regDetails);
                 } catch (JSONException e) {
                     Log.d("RESPONSE", e.getMessage());
                 }

@@ -28,8 +28,14 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import android.text.TextUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import network.TimeoutRetryPolicy;
 
-public class register extends c.e_2 {
+public class register extends AppCompatActivity {
 
     public String name,address,mobile,email,dob,gender,login,password,confirmPassword,saltValue,hashedPassword,hashedConfirmPassword,secretKey;
     public EditText mobileInput,emailInput,loginInput;
@@ -168,14 +174,14 @@ public class register extends c.e_2 {
         try{
             String imei = ipAddress;
             String mac = macAddress;
-            t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("imei", imei);
             jsonObject.put("mac", mac);
             jsonObject.put("action", 1);
-            t0.m_2<JSONObject> deviceCheckRequest = new DeviceCheckRequest(jsonObject,new DeviceCheckResponseListener(register.this), new DeviceCheckErrorListener());
-            deviceCheckRequest.setRetryPolicy(new d2.g_2(30_000));
-            requestQueue.a(deviceCheckRequest);
+            Request<JSONObject> deviceCheckRequest = new DeviceCheckRequest(jsonObject,new DeviceCheckResponseListener(register.this), new DeviceCheckErrorListener());
+            deviceCheckRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
+            requestQueue.add(deviceCheckRequest);
 
         }catch (Exception e){
             try{
@@ -222,37 +228,37 @@ public class register extends c.e_2 {
             @Override
             public void onClick(View v) {
                 String msg ="";
-                if (android.support.v4.media.a_2.j(nameInput)) {
+                if (TextUtils.isEmpty(nameInput.getText().toString())) {
                     nameInput.setError("Name cannot be empty");
                     msg = "These Fields cannot be left empty";
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(addressInput)) {
+                if (TextUtils.isEmpty(addressInput.getText().toString())) {
                     addressInput.setError("Address cannot be empty");
                     msg = "These Fields cannot be left empty";
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(mobileInput)) {
+                if (TextUtils.isEmpty(mobileInput.getText().toString())) {
                     mobileInput.setError("Enter a valid mobile number");
                     msg = "These Fields cannot be left empty";
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(emailInput)) {
+                if (TextUtils.isEmpty(emailInput.getText().toString())) {
                     emailInput.setError("Enter a valid Email");
                     msg = "These Fields cannot be left empty";
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(passwordInput)) {
+                if (TextUtils.isEmpty(passwordInput.getText().toString())) {
                     passwordInput.setError("Password cannot be empty");
                     msg = "These Fields cannot be left empty";
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(confirmPasswordInput)) {
+                if (TextUtils.isEmpty(confirmPasswordInput.getText().toString())) {
                     confirmPasswordInput.setError("This field cannot be empty");
                     msg = "These Fields cannot be left empty";
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(nameInput) || android.support.v4.media.a_2.j(addressInput) || android.support.v4.media.a_2.j(mobileInput) || android.support.v4.media.a_2.j(emailInput) || android.support.v4.media.a_2.j(passwordInput) || android.support.v4.media.a_2.j(confirmPasswordInput)) {
+                if (TextUtils.isEmpty(nameInput.getText().toString()) || TextUtils.isEmpty(addressInput.getText().toString()) || TextUtils.isEmpty(mobileInput.getText().toString()) || TextUtils.isEmpty(emailInput.getText().toString()) || TextUtils.isEmpty(passwordInput.getText().toString()) || TextUtils.isEmpty(confirmPasswordInput.getText().toString())) {
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -316,15 +322,15 @@ public class register extends c.e_2 {
                 try {
                     String imei = ipAddress;
                     String mac = macAddress;
-                    t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("UserId", 0);
                     jsonObject.put("imei", imei);
                     jsonObject.put("mac", mac);
                     jsonObject.put("MobileNum", mobileNumber);
-                    t0.m_2<JSONObject> checkMobileRequest = new CheckMobileRequest(jsonObject, new CheckMobileResponseListener(CheckMobileTask.this), new CheckMobileErrorListener(CheckMobileTask.this));
-                    checkMobileRequest.setRetryPolicy(new d2.g_2(30_000));
-                    requestQueue.a(checkMobileRequest);
+                    Request<JSONObject> checkMobileRequest = new CheckMobileRequest(jsonObject, new CheckMobileResponseListener(CheckMobileTask.this), new CheckMobileErrorListener(CheckMobileTask.this));
+                    checkMobileRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
+                    requestQueue.add(checkMobileRequest);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
                 }
@@ -356,15 +362,15 @@ public class register extends c.e_2 {
 
                     String imei = ipAddress;
                     String mac = macAddress;
-                    t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("UserId", 0);
                     jsonObject.put("imei", imei);
                     jsonObject.put("mac", mac);
                     jsonObject.put("UserName", userName);
-                    t0.m_2<JSONObject> checkUsernameRequest = new CheckUsernameRequest(jsonObject, new CheckUsernameResponseListener(CheckUsernameTask.this), new CheckUsernameErrorListener(CheckUsernameTask.this));
-                    checkUsernameRequest.setRetryPolicy(new d2.g_2(30_000));
-                    requestQueue.a(checkUsernameRequest);
+                    Request<JSONObject> checkUsernameRequest = new CheckUsernameRequest(jsonObject, new CheckUsernameResponseListener(CheckUsernameTask.this), new CheckUsernameErrorListener(CheckUsernameTask.this));
+                    checkUsernameRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
+                    requestQueue.add(checkUsernameRequest);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
                 }
@@ -395,16 +401,16 @@ public class register extends c.e_2 {
                 try {
                     String imei = ipAddress;
                     String mac = macAddress;
-                    t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("userId", 0);
                     jsonObject.put("imei", imei);
                     jsonObject.put("mac", mac);
                     jsonObject.put("Email", email);
 
-                    t0.m_2<JSONObject> checkEmailRequest = new CheckEmailRequest(jsonObject, new CheckEmailResponseListener(CheckEmailTask.this), new CheckEmailErrorListener(CheckEmailTask.this));
-                    checkEmailRequest.setRetryPolicy(new d2.g_2(30_000));
-                    requestQueue.a(checkEmailRequest);
+                    Request<JSONObject> checkEmailRequest = new CheckEmailRequest(jsonObject, new CheckEmailResponseListener(CheckEmailTask.this), new CheckEmailErrorListener(CheckEmailTask.this));
+                    checkEmailRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
+                    requestQueue.add(checkEmailRequest);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
                 }
@@ -445,7 +451,7 @@ public class register extends c.e_2 {
                 try {
                     String imei = ipAddress;
                     String mac = macAddress;
-                    t0.n_2 requestQueue = u0.j_2.a(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("full_name", name);
                     jsonObject.put("dob", dob);
@@ -470,12 +476,12 @@ public class register extends c.e_2 {
                     jsonObject.put("loggedin_ip", imei);
                     jsonObject.put("loggedin_mac", mac);
 
-                    t0.m_2<JSONObject> registerUserRequest = new RegisterUserRequest(
+                    Request<JSONObject> registerUserRequest = new RegisterUserRequest(
                             jsonObject,
                             new RegisterUserResponseListener(RegisterUserTask.this,mobile),
                             new RegisterUserErrorListener(RegisterUserTask.this));
-                    registerUserRequest.setRetryPolicy(new d2.g_2(30_000));
-                    requestQueue.a(registerUserRequest);
+                    registerUserRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
+                    requestQueue.add(registerUserRequest);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
                 }

@@ -22,8 +22,16 @@ import java.security.MessageDigest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import network.TimeoutRetryPolicy;
 
-public class resetpassword extends c.e_2 {
+public class resetpassword extends AppCompatActivity {
 
     public Button resetButton;
     public EditText loginNameField, currentPasswordField, newPasswordField, confirmPasswordField;
@@ -213,18 +221,18 @@ public class resetpassword extends c.e_2 {
     }
 
     private void AppStartup() throws JSONException {
-        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
         paramss.put("action", 4);
 
-        t0.m_2<JSONObject> request = new AppStartupRequest(paramss,
+        Request<JSONObject> request = new AppStartupRequest(paramss,
                 new AppStartupResponseListener(this),
                 new VolleyErrorLogListener());
         // Add JsonObjectRequest to the RequestQueue
-        request.setRetryPolicy(new d2.g_2(30000));
-        queue.a(request);
+        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        queue.add(request);
     }
 
     public final class UpdatePasswordTask extends AsyncTask<String, Integer, Void> {
@@ -262,7 +270,7 @@ public class resetpassword extends c.e_2 {
     }
 
     private void ResetPassword(UpdatePasswordTask task, String loginName, String encryptedPrefixedPassword, String newPwd, String confirmPwd, String encryptedPwd) throws JSONException {
-        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
         paramss.put("loginName", loginName);
         paramss.put("password", encryptedPrefixedPassword);
@@ -273,12 +281,12 @@ public class resetpassword extends c.e_2 {
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
 
-        t0.m_2<JSONObject> request = new MasterDataRequest(paramss,
+        Request<JSONObject> request = new MasterDataRequest(paramss,
                 new ResetPasswordResponseListener(task),
                 new LogErrorListener2());
         // Add JsonObjectRequest to the RequestQueue
-        request.setRetryPolicy(new d2.g_2(30000));
-        queue.a(request);
+        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        queue.add(request);
     }
 
     public final class SetNewPasswordTask extends AsyncTask<String, Integer, Void> {
@@ -313,19 +321,19 @@ public class resetpassword extends c.e_2 {
 
 
     private void SetNewPassword(SetNewPasswordTask task, String encryptedPrefixedNewPasswordSet) throws JSONException {
-        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
         paramss.put("UserId", userId);
         paramss.put("newPass", encryptedPrefixedNewPasswordSet);
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
 
-        t0.m_2<JSONObject> request = new TaxDropsApiRequest(paramss,
+        Request<JSONObject> request = new TaxDropsApiRequest(paramss,
                 new PasswordResetResponseListener(task),
                 new PasswordResetErrorListener(task));
         // Add JsonObjectRequest to the RequestQueue
-        request.setRetryPolicy(new d2.g_2(30000));
-        queue.a(request);
+        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        queue.add(request);
     }
 
     public final class VerifyCurrentPasswordTask extends AsyncTask<String, Integer, Void> {
@@ -361,7 +369,7 @@ public class resetpassword extends c.e_2 {
 
 
     private void VerifyCurrentPassword(VerifyCurrentPasswordTask task, String encryptedNewPasswordAes, String encryptedPrefixedCurrentPassword) throws JSONException {
-        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
         paramss.put("UserId", userId);
         paramss.put("aesPass", encryptedNewPasswordAes);
@@ -369,12 +377,12 @@ public class resetpassword extends c.e_2 {
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
 
-        t0.m_2<JSONObject> request = new ConfigRequest(paramss,
+        Request<JSONObject> request = new ConfigRequest(paramss,
                 new ResetPasswordResponseListener2(task),
                 new ResetPasswordErrorListener(task));
         // Add JsonObjectRequest to the RequestQueue
-        request.setRetryPolicy(new d2.g_2(30000));
-        queue.a(request);
+        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        queue.add(request);
     }
 
     public static String encryptThisString(String input) {
@@ -392,16 +400,16 @@ public class resetpassword extends c.e_2 {
     }
 
     private void MyProfile() throws JSONException {
-        t0.n_2 queue = u0.j_2.a(getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
         paramss.put("UserId", userId);
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
 
-        t0.m_2<JSONObject> request = new MyProfileRequest(paramss,
-                new t0.o_2.b() {
+        Request<JSONObject> request = new MyProfileRequest(paramss,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(JSONObject o) {
                         JSONObject response = (JSONObject) o;
                         try {
                             if (response != null) {
@@ -424,20 +432,21 @@ public class resetpassword extends c.e_2 {
                                 Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
-                            android.support.v4.media.a_2.i(progressBar, View.GONE, e, "My App");
+                            progressBar.setVisibility(View.GONE);
+                            Log.d("My App", e.toString());
                         }
                     }
                 },
-                new t0.o_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t0.r_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         progressBar.setVisibility(View.GONE);
                         Log.d("My App", error.toString());
                     }
                 });
         // Add JsonObjectRequest to the RequestQueue
-        request.setRetryPolicy(new d2.g_2(30000));
-        queue.a(request);
+        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        queue.add(request);
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.obteza.goatransport.ui.login.LoginActivity;
 import java.util.Calendar;
 
 import org.json.JSONObject;
+import android.text.TextUtils;
 
 public class update extends AppCompatActivity {
     public Handler handler;
@@ -296,31 +297,31 @@ public class update extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (android.support.v4.media.a_2.j(fullNameField)) {
+                if (TextUtils.isEmpty(fullNameField.getText().toString())) {
                     fullNameField.setError("Name cannot be empty");
                     Toast.makeText(getApplicationContext(),"These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(address1Field)) {
+                if (TextUtils.isEmpty(address1Field.getText().toString())) {
                     address1Field.setError("Address cannot be empty");
                     Toast.makeText(getApplicationContext(),"These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(address2Field)) {
+                if (TextUtils.isEmpty(address2Field.getText().toString())) {
                     address2Field.setError("Address cannot be empty");
                     Toast.makeText(getApplicationContext(),"These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(mobileField)) {
+                if (TextUtils.isEmpty(mobileField.getText().toString())) {
                     mobileField.setError("Enter a valid mobile number");
                     Toast.makeText(getApplicationContext(),"These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(emailField)) {
+                if (TextUtils.isEmpty(emailField.getText().toString())) {
                     emailField.setError("Enter a valid Email");
                     Toast.makeText(getApplicationContext(),"These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(pinCodeField)) {
+                if (TextUtils.isEmpty(pinCodeField.getText().toString())) {
                     pinCodeField.setError("Password cannot be empty");
                     Toast.makeText(getApplicationContext(),"These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
                 }
-                if (android.support.v4.media.a_2.j(fullNameField) || android.support.v4.media.a_2.j(address1Field) || android.support.v4.media.a_2.j(mobileField) || android.support.v4.media.a_2.j(emailField) || android.support.v4.media.a_2.j(pinCodeField) || android.support.v4.media.a_2.j(address2Field)) {
+                if (TextUtils.isEmpty(fullNameField.getText().toString()) || TextUtils.isEmpty(address1Field.getText().toString()) || TextUtils.isEmpty(mobileField.getText().toString()) || TextUtils.isEmpty(emailField.getText().toString()) || TextUtils.isEmpty(pinCodeField.getText().toString()) || TextUtils.isEmpty(address2Field.getText().toString())) {
                     Toast.makeText(getApplicationContext(),"These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
                 }else {
 

@@ -1,0 +1,43 @@
+/* Part of the stand-in API server (see StubServer): the session start every screen makes, and the
+ * payment history that the home screen and the history screen read. */
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class Core {
+    private Core() {
+    }
+
+    static void install(StubServer server) {
+        Store store = server.store;
+        server.on("AppStartup", request -> {
+            Store.Session session = store.startSession(StubServer.text(request, "imei"), StubServer.text(request, "mac"));
+            JsonObject reply = StubServer.ok("Success");
+            reply.addProperty("Enc_Random", session.key);
+            reply.addProperty("Enc_Vector", session.iv);
+            reply.addProperty("Sess_rndNo", session.nonce);
+            return reply;
+        });
+        server.on("GetMyPaymentHistory", request -> {
+            String userId = StubServer.text(request, "UserId");
+            if (!store.users.containsKey(userId)) {
+                return StubServer.fail("Invalid user");
+            }
+            JsonArray history = new JsonArray();
+            synchronized (store) {
+                for (int i = store.payments.size() - 1; i >= 0; i--) {
+                    JsonObject payment = store.payments.get(i);
+                    if (payment.get("UserId").getAsString().equals(userId)) {
+                        JsonObject row = payment.deepCopy();
+                        row.addProperty("$id", String.valueOf(history.size() + 2));
+                        history.add(row);
+                    }
+                }
+            }
+            JsonObject reply = StubServer.ok("Success");
+            reply.add("PaymentHistory", history);
+            return reply;
+        });
+    }
+}
