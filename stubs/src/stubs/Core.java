@@ -1,5 +1,5 @@
 /* Part of the stand-in API server (see StubServer): the session start every screen makes, and the
- * payment history that the home screen and the history screen read. */
+ * payment history that the home screen and the history screen read, and the SMS gateway. */
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,20 @@ final class Core {
             reply.addProperty("Enc_Vector", session.iv);
             reply.addProperty("Sess_rndNo", session.nonce);
             return reply;
+        });
+        server.on("sendsms", request -> {
+            String mobile = StubServer.text(request, "mobile");
+            if (!mobile.matches("\\d{10}")) {
+                return StubServer.fail("Invalid mobile number");
+            }
+            JsonObject sms = new JsonObject();
+            sms.addProperty("mobile", mobile);
+            sms.addProperty("message", StubServer.text(request, "message"));
+            sms.addProperty("UserId", StubServer.text(request, "UserId"));
+            synchronized (store) {
+                store.sentSms.add(sms);
+            }
+            return StubServer.ok("Message sent");
         });
         server.on("GetMyPaymentHistory", request -> {
             String userId = StubServer.text(request, "UserId");

@@ -48,6 +48,8 @@ public final class Store {
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Payments in the order they were made, each in the form GetMyPaymentHistory returns. */
     public final List<JsonObject> payments = new ArrayList<>();
+    /** SMS messages sent through /api/sendsms, each {mobile, message, UserId}. */
+    public final List<JsonObject> sentSms = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private int nextUser = 1;
     private int nextPayment = 1;
