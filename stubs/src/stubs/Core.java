@@ -1,4 +1,4 @@
-/* Part of the stand-in API server (see StubServer): the session start every screen makes, and the
+/* Part of the stand-in API server (see StubServer): the session start every screen makes, login, the
  * payment history that the home screen and the history screen read, and the SMS gateway. */
 package stubs;
 
@@ -17,6 +17,21 @@ final class Core {
             reply.addProperty("Enc_Random", session.key);
             reply.addProperty("Enc_Vector", session.iv);
             reply.addProperty("Sess_rndNo", session.nonce);
+            return reply;
+        });
+        server.on("UserLogin", request -> {
+            Store.Session session = store.session(request);
+            if (session == null) {
+                return StubServer.fail("Session expired. Please restart the app");
+            }
+            JsonObject user = store.findUser("LoginName", Store.decrypt(session, StubServer.text(request, "LoginName")));
+            if (user == null || !StubServer.text(request, "Password").equals(Store.sha512hex(session.nonce + user.get("Password").getAsString()))) {
+                return StubServer.fail("Invalid Login Name or Password");
+            }
+            JsonObject reply = StubServer.ok("Login Successful");
+            reply.addProperty("UserId", user.get("UserId").getAsString());
+            reply.addProperty("FullName", user.get("FullName").getAsString());
+            reply.addProperty("MobileNo", user.get("MobileNo").getAsString());
             return reply;
         });
         server.on("sendsms", request -> {
