@@ -32,6 +32,7 @@ public final class StubServer {
         this.store = store;
         Core.install(this);
         Accounts.install(this);
+        Profile.install(this);
         History.install(this);
         Payments.install(this);
         Cess.install(this);

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -191,7 +191,7 @@ public class PaymentWebView<TAG, stringRequest> extends AppCompatActivity {
                             return;
                         } else {
 
-                            androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(PaymentWebView.this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(PaymentWebView.this);
 
                             String message = "SSL Certificate error.";
                             switch (error.getPrimaryError()) {
@@ -208,18 +208,16 @@ public class PaymentWebView<TAG, stringRequest> extends AppCompatActivity {
                                     message = "The certificate is not yet valid.";
                                     break;
                             }
-                            AlertController.b b = builder.a;
-                            b.d = "SSL Certificate Error";
-                            b.f = message;
-                            b.i = "cancel";
-                            b.j = new DialogInterface.OnClickListener() {
+                            builder.setTitle("SSL Certificate Error");
+                            builder.setMessage(message);
+                            builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     handler.cancel();
                                 }
-                            };
-                            builder.a().show();
+                            });
+                            builder.create().show();
                             return;
                         }
                     }
