@@ -1,5 +1,6 @@
 /* Part of the stand-in API server (see StubServer): the session start every screen makes, login, the
- * payment history that the home screen and the history screen read, and the SMS gateway. */
+ * app version check, the payment history that the home screen and the history screen read, and the
+ * SMS gateway. */
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,11 @@ final class Core {
             reply.addProperty("Enc_Random", session.key);
             reply.addProperty("Enc_Vector", session.iv);
             reply.addProperty("Sess_rndNo", session.nonce);
+            return reply;
+        });
+        server.on("appupdates", request -> {
+            JsonObject reply = StubServer.ok("Success");
+            reply.addProperty("version", store.seed.get("appVersion").getAsString());
             return reply;
         });
         server.on("UserLogin", request -> {

@@ -1,10 +1,13 @@
 package com.obteza.goatransport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,11 +15,20 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 public class StartTest extends AppTestBase {
-    @Test
-    public void splashOpensLoginWithoutSavedMobile() {
+    private Intent splashTarget() {
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals("com.obteza.goatransport.ui.login.LoginActivity", next.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashOpensLoginOrHomeAfterThreeSeconds() {
+        assertEquals("com.obteza.goatransport.ui.login.LoginActivity", splashTarget().getComponent().getClassName());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0).edit().putString("mob", "9876543210").commit();
+        assertEquals(MainWork.class.getName(), splashTarget().getComponent().getClassName());
     }
 }

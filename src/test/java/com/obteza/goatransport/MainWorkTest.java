@@ -1,0 +1,97 @@
+package com.obteza.goatransport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class MainWorkTest extends AppTestBase {
+    @Before
+    public void loggedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0).edit()
+                .putString("mob", "9876543210").putString("UserLoginId", "1")
+                .putString("UserFullName", "Ravi Naik").putString("Usermobileno", "9876543210").commit();
+    }
+
+    @Test
+    public void homeGreetsAndSummarisesPayments() throws Exception {
+        MainWork home = Robolectric.buildActivity(MainWork.class).setup().get();
+        TextView summary = home.findViewById(R.id.text);
+        waitFor(() -> summary.getText().length() > 0);
+        assertEquals("SUCCESS: 1              FAILURE: 1               PENDING: 1", summary.getText().toString().trim());
+        TextView greeting = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.display_login_user_name);
+        assertEquals("Hello, Ravi Naik", greeting.getText().toString());
+    }
+
+    @Test
+    public void newerVersionOffersTheStorePage() throws Exception {
+        server.store.seed.addProperty("appVersion", "1.8");
+        MainWork home = Robolectric.buildActivity(MainWork.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals("market://details?id=com.obteza.goatransport", store.getDataString());
+    }
+
+    @Test
+    public void logoutAndIdleTimeoutClearTheSession() {
+        MainWork home = Robolectric.buildActivity(MainWork.class).setup().get();
+        home.findViewById(R.id.logoutnow).performClick();
+        assertEquals("com.obteza.goatransport.ui.login.LoginActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        SharedPreferences prefs = home.getSharedPreferences("PREFS", 0);
+        assertEquals("", prefs.getString("mob", ""));
+        assertTrue(home.isFinishing());
+
+        loggedIn();
+        MainWork idle = Robolectric.buildActivity(MainWork.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
+        idle.onUserInteraction();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
+        assertFalse(idle.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertTrue(idle.isFinishing());
+        assertEquals("", prefs.getString("mob", ""));
+    }
+
+    @Test
+    public void backClosesTheDrawerFirst() {
+        MainWork home = Robolectric.buildActivity(MainWork.class).setup().get();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        int[] state = {DrawerLayout.STATE_IDLE};
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                state[0] = newState;
+            }
+        });
+        home.onBackPressed();
+        assertEquals(DrawerLayout.STATE_SETTLING, state[0]);
+        assertFalse(home.isFinishing());
+
+        drawer.closeDrawer(GravityCompat.START, false);
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
