@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 
 public final class CountersignatureErrorListener implements Response.ErrorListener {
 
-    public final countersignature.CountersignatureCallbacks owner;
+    public final countersignature.FetchOwnerInfoTask owner;
 
     /** Hides the progress bar and logs the error. */
-    public CountersignatureErrorListener(countersignature.CountersignatureCallbacks owner) { this.owner = owner; }
+    public CountersignatureErrorListener(countersignature.FetchOwnerInfoTask owner) { this.owner = owner; }
 
     @Override
     public final void onErrorResponse(VolleyError error) {

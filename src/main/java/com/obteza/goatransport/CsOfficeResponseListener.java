@@ -9,12 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class CsOfficeResponseListener
-  implements Response.Listener
+  implements Response.Listener<JSONObject>
 {
-  public final com.obteza.goatransport.FetchCsStatusTask activity;
+  public final countersignature.FetchCsStatusTask activity;
   public final String csOfficeName;
 
-  public CsOfficeResponseListener(com.obteza.goatransport.FetchCsStatusTask paramFetchCsStatusTask, String paramString)
+  public CsOfficeResponseListener(countersignature.FetchCsStatusTask paramFetchCsStatusTask, String paramString)
   {
     activity = paramFetchCsStatusTask;
     csOfficeName = paramString;
@@ -31,7 +31,7 @@ public final class CsOfficeResponseListener
         if (!response.getString("Status").equals("S"))
         {
           String message = response.getString("ResponseMessage");
-          Toast.makeText(activity.this$0.getApplicationContext(), message, 1).show();
+          Toast.makeText(activity.outer.getApplicationContext(), message, 1).show();
         }
         else
         {
@@ -43,19 +43,19 @@ public final class CsOfficeResponseListener
               JSONObject office = offices.getJSONObject(i);
               String name = office.getString("ofc_name_en");
               if (csOfficeName.equals(name)) {
-                activity.this$0.paymentRemark = office.getString("rto_code");
+                activity.outer.paymentRemark = office.getString("rto_code");
               }
             }
           }
           else
           {
-            Toast.makeText(activity.this$0.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+            Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
           }
         }
       }
       else
       {
-        Toast.makeText(activity.this$0.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+        Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
       }
     }
     catch (Exception localException)

@@ -9,10 +9,10 @@ import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class CsOfficesResponseListener implements Response.Listener {
-    public final com.obteza.goatransport.FetchDropdownsTask owner;
+public final class CsOfficesResponseListener implements Response.Listener<JSONObject> {
+    public final countersignature.FetchDropdownsTask owner;
 
-    public CsOfficesResponseListener(com.obteza.goatransport.FetchDropdownsTask fetchDropdownsTask) {
+    public CsOfficesResponseListener(countersignature.FetchDropdownsTask fetchDropdownsTask) {
         this.owner = fetchDropdownsTask;
     }
 

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 public final class CsOwnerInfoListener implements Response.Listener<JSONObject> {
 
-    public final countersignature.CountersignatureCallbacks owner;
+    public final countersignature.FetchOwnerInfoTask owner;
 
-    public CsOwnerInfoListener(countersignature.CountersignatureCallbacks owner) { this.owner = owner; }
+    public CsOwnerInfoListener(countersignature.FetchOwnerInfoTask owner) { this.owner = owner; }
 
     @Override
     public final void onResponse(JSONObject response) {
@@ -24,10 +24,10 @@ public final class CsOwnerInfoListener implements Response.Listener<JSONObject> 
                 String responseStatus = response.getString("Status");
 
                 if (responseStatus.equals("S")) {
-                    countersignature.csDefaultValue = response.getString("CSOwnerInfo");
+                    countersignature.csStatus = response.getString("CSOwnerInfo");
 
                     EditText csOwnerName = (EditText) owner.countersignature.findViewById(R.id.csowner_name);
-                    csOwnerName.setText(countersignature.csDefaultValue);
+                    csOwnerName.setText(countersignature.csStatus);
                 } else {
                     owner.countersignature.progressBar.setVisibility(View.GONE);
                     response.getString("ResponseMessage");

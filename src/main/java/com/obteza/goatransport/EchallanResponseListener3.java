@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class EchallanResponseListener3 implements Response.Listener<JSONObject> {
-    public final countersignature.EchallanCallbackHolder parent;
+    public final countersignature.InitiatePaymentTask parent;
 
-    public EchallanResponseListener3(countersignature.EchallanCallbackHolder callbackHolder) {
+    public EchallanResponseListener3(countersignature.InitiatePaymentTask callbackHolder) {
         parent = callbackHolder;
     }
 
@@ -30,7 +30,7 @@ public final class EchallanResponseListener3 implements Response.Listener<JSONOb
                 parent.owner.challanNo = echallanNo;
                 parent.owner.amount = echallanAmount;
                 parent.owner.vehicleNo = parent.owner.regNo;
-                parent.owner.new PaymentStatusTask().execute();
+                parent.owner.new SendPaymentMessageTask().execute();
                 parent.owner.processPayment(echallanNo, echallanAmount, echallanstatus, echallanValidity, APIrequestStatus);
                 if(message != null){
                     Toast.makeText(parent.owner.getApplicationContext(), message,Toast.LENGTH_LONG).show();

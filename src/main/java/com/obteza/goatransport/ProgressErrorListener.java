@@ -11,9 +11,9 @@ import com.android.volley.VolleyError;
  * state.
  */
 public final class ProgressErrorListener implements Response.ErrorListener {
-    public final countersignature.CountersignatureActivity2 owner;
+    public final countersignature.FetchPaidUptoTask owner;
 
-    public ProgressErrorListener(countersignature.CountersignatureActivity2 owner) {
+    public ProgressErrorListener(countersignature.FetchPaidUptoTask owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.widget.Button;
 public final class SpinnerEnableButtonListener
   implements AdapterView.OnItemSelectedListener
 {
-  public final countersignature.LoadDropdownsTask activity;
+  public final countersignature.FetchDropdownsTask activity;
 
-  public SpinnerEnableButtonListener(countersignature.LoadDropdownsTask paramTask)
+  public SpinnerEnableButtonListener(countersignature.FetchDropdownsTask paramTask)
   {
     activity = paramTask;
   }
@@ -17,7 +17,7 @@ public final class SpinnerEnableButtonListener
   @Override
   public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    ((Button)activity.this$0.findViewById(R.id.getcstax)).setEnabled(true);
+    ((Button)activity.outer.findViewById(R.id.getcstax)).setEnabled(true);
   }
   
   @Override

@@ -6,9 +6,9 @@ import android.widget.Button;
 
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
-    public final countersignature.CountersignatureActivity3 screen;
+    public final countersignature.FetchDropdownsTask screen;
 
-    public SpinnerSelectionListener(countersignature.CountersignatureActivity3 screen) {
+    public SpinnerSelectionListener(countersignature.FetchDropdownsTask screen) {
         this.screen = screen;
     }
 

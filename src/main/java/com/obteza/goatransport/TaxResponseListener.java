@@ -8,10 +8,11 @@ import java.util.Objects;
 import org.json.JSONObject;
 import android.util.Log;
 import com.android.volley.Response;
+import com.google.gson.GsonBuilder;
 
 
 public final class TaxResponseListener implements Response.Listener<JSONObject> {
-    public final com.obteza.goatransport.UpdateTaxDetailsTask host;
+    public final countersignature.UpdateTaxDetailsTask host;
 
     @Override
     public final void onResponse(JSONObject response) {
@@ -23,8 +24,8 @@ public final class TaxResponseListener implements Response.Listener<JSONObject> 
                 JSONObject taxDetailsObj = responseObj.getJSONObject("CSTaxObj");
                 if (taxDetailsObj != null) {
                     Objects.requireNonNull(host);
-                    m1.k mapper = new m1.k();
-                    TaxDetails taxDetails = mapper.a().b(taxDetailsObj.toString(), TaxDetails.class);
+                    GsonBuilder mapper = new GsonBuilder();
+                    TaxDetails taxDetails = mapper.create().fromJson(taxDetailsObj.toString(), TaxDetails.class);
                     String id = taxDetailsObj.getString("$id");
                     String countersignature_no = taxDetailsObj.getString("regn_no");
                     host.activity.taxFromDate = taxDetailsObj.getString("cs_from");
@@ -62,7 +63,7 @@ public final class TaxResponseListener implements Response.Listener<JSONObject> 
 
     }
 
-    public TaxResponseListener(com.obteza.goatransport.UpdateTaxDetailsTask host) {
+    public TaxResponseListener(countersignature.UpdateTaxDetailsTask host) {
         this.host = host;
     }
 }

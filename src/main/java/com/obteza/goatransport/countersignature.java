@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 import com.obteza.goatransport.POJO.Paymentinitiatecs;
 import com.obteza.goatransport.ui.login.LoginActivity;
 
@@ -159,7 +160,7 @@ public class countersignature extends AppCompatActivity {
                         + "| totalamt=" + amt;
                 InputStream input = getBaseContext().getResources()
                         .openRawResource(R.raw.rto);
-                String encrtext = z1.l_2.e(cvm, input);
+                String encrtext = security.ChallanEncryptor.encrypt(cvm, input);
                 encrtext = encrtext.replace("\n", "");
                 Intent browserIntent = new Intent(getApplicationContext(), PaymentWebView.class);
                 browserIntent.putExtra("demand", demand+"");
@@ -401,7 +402,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("UserId", userId);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new SendMessageRequest(requestJson, new SendMessageResponseListener(), new SendMessageErrorListener());
+                    Request jsonReq = new SendSmsRequest4(requestJson, new IgnoredReplyListener(), new IgnoreErrorListener2());
 
                     jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
 
@@ -430,6 +431,9 @@ public class countersignature extends AppCompatActivity {
      * AsyncTask class with overridden doInBackground method
      */
     public final class FetchDropdownsTask extends AsyncTask {
+        public final countersignature outer = countersignature.this;
+        public final countersignature countersignature = countersignature.this;
+
         @Override
         public final Object doInBackground(Object[] params) {
             try {
@@ -448,7 +452,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("LoggedinMac", loggedinMac);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new UrlJsonRequest(key, requestJson, new CountersignDropsListener(this), new LogErrorListener());
+                    Request jsonReq = new UrlJsonRequest(key, requestJson, new CsOfficesResponseListener(this), new LogErrorListener());
 
                     jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
 
@@ -484,6 +488,8 @@ public class countersignature extends AppCompatActivity {
 
     // This class fetches the tax details from server by calling a web service
     public final class UpdateTaxDetailsTask extends AsyncTask {
+        public final countersignature activity = countersignature.this;
+
         @Override
         public final Object doInBackground(Object[] params) {
             try {
@@ -556,6 +562,7 @@ public class countersignature extends AppCompatActivity {
      *  to get the challan no and other details
      */
     public final class InitiatePaymentTask extends AsyncTask {
+        public final countersignature owner = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
@@ -586,10 +593,10 @@ public class countersignature extends AppCompatActivity {
                             "Y", "1", vehicleClassId, taxYearId, taxModeId, taxFromDate, taxToDate, remark, "GA",
                             remark, "true", BigInteger.valueOf(uID), generatedProgID, loggedinIp, loggedinMac);
 
-                    m1.j_2 processor = new m1.j_2();
+                    Gson processor = new Gson();
 
 
-                    String responseString = processor.f(paymentinitiatecs);
+                    String responseString = processor.toJson(paymentinitiatecs);
                     try {
                         requestJson = new JSONObject(responseString);
                         Log.d("My App", requestJson.toString());
@@ -630,6 +637,7 @@ public class countersignature extends AppCompatActivity {
     }
 
     public final class FetchCsStatusTask extends AsyncTask {
+        public final countersignature outer = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
@@ -683,6 +691,7 @@ public class countersignature extends AppCompatActivity {
 
 
     public final class FetchOwnerInfoTask extends AsyncTask {
+        public final countersignature countersignature = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
@@ -730,12 +739,13 @@ public class countersignature extends AppCompatActivity {
         @Override
         public final void onPostExecute(Object aVoid) {
             super.onPostExecute(aVoid);
-            dropSpinner.setOnItemSelectedListener(new OwnerInfoItemSelectedListener());
+            dropSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener3());
         }
 
     }
 
     public final class FetchPaidUptoTask extends AsyncTask {
+        public final countersignature activity = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
@@ -759,7 +769,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("loggedinIp", loggedinIp);
                     requestJson.put("loggedinMac", loggedinMac);
 
-                    Request jsonReq = new JsonPostRequest(url, requestJson, new CsTaxResponseListener(this), new ProgressErrorListener(this));
+                    Request jsonReq = new JsonPostRequest(url, requestJson, new CsTaxResponseListener(countersignature.this), new ProgressErrorListener(this));
                     jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
 
                     // Adds the configured response object to the RequestQueue
