@@ -467,6 +467,10 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
     public boolean onNavigationItemSelected(MenuItem item) {
         // Each item opens its screen with the extras that screen reads.
         Class<?> screen = null;
+        int id = item.getItemId();
+        if (id == R.id.nav_countersignature) {
+            screen = countersignature.class;
+        }
         Intent intent = new Intent();
         intent.putExtra("mip", ip);
         intent.putExtra("mmac", mac);

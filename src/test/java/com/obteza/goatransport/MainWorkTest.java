@@ -94,4 +94,21 @@ public class MainWorkTest extends AppTestBase {
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void drawerItemsOpenTheirScreensWithTheSessionExtras() {
+        MainWork home = Robolectric.buildActivity(MainWork.class).setup().get();
+        Object[][] items = {
+                {R.id.nav_countersignature, countersignature.class},
+        };
+        for (Object[] entry : items) {
+            ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction((Integer) entry[0], 0);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[1]).getName(), opened.getComponent().getClassName());
+            assertEquals("1", opened.getStringExtra("user_id"));
+            assertEquals("9876543210", opened.getStringExtra("mobile"));
+            assertEquals(home.mac, opened.getStringExtra("mmac"));
+            assertEquals(home.ip, opened.getStringExtra("mip"));
+        }
+    }
 }
