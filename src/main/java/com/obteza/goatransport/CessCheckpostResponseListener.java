@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class CessCheckpostResponseListener implements Response.Listener<JSONObject> {
-    public final cess.CheckpostLoadHolder owner;
+    public final cess.CessUnitsTask owner;
 
-    public CessCheckpostResponseListener(cess.CheckpostLoadHolder owner) {
+    public CessCheckpostResponseListener(cess.CessUnitsTask owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class CessCodeSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final com.obteza.goatransport.CessDropsTask cessScreen;
+    public final cess.CessDropsTask cessScreen;
 
-    public CessCodeSpinnerListener(com.obteza.goatransport.CessDropsTask cessDropsTask) {
+    public CessCodeSpinnerListener(cess.CessDropsTask cessDropsTask) {
         this.cessScreen = cessDropsTask;
     }
 
@@ -21,7 +21,7 @@ public final class CessCodeSpinnerListener implements AdapterView.OnItemSelected
                     cess.cessCategory.substring(cess.cessCategory.length() - 2) : cess.cessCategory;
             code = "0" + code.trim();
             cessScreen.cess.progressBar.setVisibility(View.VISIBLE);
-            cessScreen.cess.new CessRateLookupTask().execute(new String[]{cess.registrationNo, code,
+            cessScreen.cess.new CessLookupTask().execute(new String[]{cess.registrationNo, code,
                     "1000"});
         }
     }

@@ -9,9 +9,9 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 public final class CessEchallanResponseListener implements Response.Listener<JSONObject> {
-    public final cess.CessActivity2 host;
+    public final cess.PaymentTask host;
 
-    public CessEchallanResponseListener(cess.CessActivity2 host) {
+    public CessEchallanResponseListener(cess.PaymentTask host) {
         this.host = host;
     }
 
@@ -37,7 +37,7 @@ public final class CessEchallanResponseListener implements Response.Listener<JSO
                     host.outer.echallanNo = echallanNo;
                     host.outer.amount = echallanAmount;
                     host.outer.vehicleNo = cess.registrationNo;
-                    host.outer.new PaymentTask().execute();
+                    host.outer.new SmsNotifyTask().execute();
                     host.outer.startPayment(echallanNo,echallanAmount,echallanstatus,echallanValidity,apiRequestStatus);
                 } else {
 

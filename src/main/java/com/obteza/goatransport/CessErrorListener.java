@@ -4,9 +4,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class CessErrorListener implements Response.ErrorListener {
-    public final com.obteza.goatransport.CessLookupTask cessScreen;
+    public final cess.CessLookupTask cessScreen;
 
-    public CessErrorListener(com.obteza.goatransport.CessLookupTask task) {
+    public CessErrorListener(cess.CessLookupTask task) {
         this.cessScreen = task;
     }
 

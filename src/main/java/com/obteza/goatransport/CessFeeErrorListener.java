@@ -7,10 +7,10 @@ import com.android.volley.VolleyError;
 
 public final class CessFeeErrorListener implements Response.ErrorListener {
 
-    public final cess.CessActivity2 owner;
+    public final cess.PaymentTask owner;
 
     /** Hides the progress bar on error. */
-    public CessFeeErrorListener(cess.CessActivity2 owner) { this.owner = owner; }
+    public CessFeeErrorListener(cess.PaymentTask owner) { this.owner = owner; }
 
     @Override
     public final void onErrorResponse(VolleyError error) {

@@ -10,11 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class CessRatesResponseListener
-  implements Response.Listener
+  implements Response.Listener<JSONObject>
 {
-  public final cess.LoadCessDataTask activity;
+  public final cess.CessDropsTask activity;
 
-  public CessRatesResponseListener(cess.LoadCessDataTask paramTask)
+  public CessRatesResponseListener(cess.CessDropsTask paramTask)
   {
     activity = paramTask;
   }
@@ -30,12 +30,12 @@ public final class CessRatesResponseListener
         if (!response.getString("Status").equals("S"))
         {
           String message = response.getString("ResponseMessage");
-          Toast.makeText(activity.this$0.getApplicationContext(), message, 1).show();
-          activity.this$0.progressBar.setVisibility(8);
+          Toast.makeText(activity.cess.getApplicationContext(), message, 1).show();
+          activity.cess.progressBar.setVisibility(8);
         }
         else
         {
-          activity.this$0.progressBar.setVisibility(8);
+          activity.cess.progressBar.setVisibility(8);
           JSONArray checkposts = response.getJSONArray("Checkposts");
           if (checkposts != null)
           {
@@ -43,13 +43,13 @@ public final class CessRatesResponseListener
             {
               JSONObject checkpost = checkposts.getJSONObject(i);
               String name = checkpost.getString("ofc_name_en");
-              activity.this$0.cpItems.add(name);
+              activity.cess.cpItems.add(name);
             }
-            activity.this$0.cpSpinner.setAdapter(new ArrayAdapter(activity.this$0, android.R.layout.simple_spinner_dropdown_item, activity.this$0.cpItems));
+            activity.cess.cpSpinner.setAdapter(new ArrayAdapter(activity.cess, android.R.layout.simple_spinner_dropdown_item, activity.cess.cpItems));
           }
           else
           {
-            Toast.makeText(activity.this$0.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+            Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
           }
           JSONArray cessRates = response.getJSONArray("CessRates");
           if (cessRates != null)
@@ -59,21 +59,21 @@ public final class CessRatesResponseListener
               JSONObject rate = cessRates.getJSONObject(j);
               String material = rate.getString("Material");
               String materialId = rate.getString("Material_Id");
-              activity.this$0.goodTypeItems.add(material + " " + materialId);
+              activity.cess.goodTypeItems.add(material + " " + materialId);
             }
-            activity.this$0.goodTypeSpinner.setAdapter(new ArrayAdapter(activity.this$0, android.R.layout.simple_spinner_dropdown_item, activity.this$0.goodTypeItems));
+            activity.cess.goodTypeSpinner.setAdapter(new ArrayAdapter(activity.cess, android.R.layout.simple_spinner_dropdown_item, activity.cess.goodTypeItems));
           }
           else
           {
-            activity.this$0.progressBar.setVisibility(8);
-            Toast.makeText(activity.this$0.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+            activity.cess.progressBar.setVisibility(8);
+            Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
           }
         }
       }
       else
       {
-        activity.this$0.progressBar.setVisibility(8);
-        Toast.makeText(activity.this$0.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+        activity.cess.progressBar.setVisibility(8);
+        Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
       }
     }
     catch (Exception localException)

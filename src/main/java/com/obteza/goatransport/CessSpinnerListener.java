@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class CessSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final com.obteza.goatransport.CessDropsTask cessScreen;
+    public final cess.CessDropsTask cessScreen;
 
-    public CessSpinnerListener(com.obteza.goatransport.CessDropsTask cessDropsTask) {
+    public CessSpinnerListener(cess.CessDropsTask cessDropsTask) {
        this.cessScreen = cessDropsTask;
     }
 
@@ -14,7 +14,7 @@ public final class CessSpinnerListener implements AdapterView.OnItemSelectedList
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         cessScreen.cess.getCessButton.setEnabled(true);
         cess.cessCodeLast = cessScreen.cess.cpSpinner.getItemAtPosition(cessScreen.cess.cpSpinner.getSelectedItemPosition()).toString();
-        cessScreen.cess.new CessAmountTask().execute(new String[0]);
+        cessScreen.cess.new CessUnitsTask().execute(new String[0]);
     }
 
     @Override

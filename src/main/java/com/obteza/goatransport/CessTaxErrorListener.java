@@ -6,9 +6,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class CessTaxErrorListener implements Response.ErrorListener {
-    public final com.obteza.goatransport.CessRateTask owner;
+    public final cess.CessRateTask owner;
 
-    public CessTaxErrorListener(com.obteza.goatransport.CessRateTask cessRateTask) {
+    public CessTaxErrorListener(cess.CessRateTask cessRateTask) {
         this.owner = cessRateTask;
     }
 

@@ -9,10 +9,10 @@ import com.google.gson.GsonBuilder;
 
 import org.json.JSONObject;
 
-public final class CessTaxResponseListener implements Response.Listener {
-    public final com.obteza.goatransport.CessRateTask owner;
+public final class CessTaxResponseListener implements Response.Listener<JSONObject> {
+    public final cess.CessRateTask owner;
 
-    public CessTaxResponseListener(com.obteza.goatransport.CessRateTask cessRateTask) {
+    public CessTaxResponseListener(cess.CessRateTask cessRateTask) {
         this.owner = cessRateTask;
     }
 

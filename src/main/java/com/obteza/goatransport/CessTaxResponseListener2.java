@@ -3,14 +3,15 @@ package com.obteza.goatransport;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONObject;
 import android.util.Log;
 
 public final class CessTaxResponseListener2 implements Response.Listener<JSONObject> {
-    public final com.obteza.goatransport.CessLookupTask cessScreen;
+    public final cess.CessLookupTask cessScreen;
 
-    public CessTaxResponseListener2(com.obteza.goatransport.CessLookupTask task) {
+    public CessTaxResponseListener2(cess.CessLookupTask task) {
         this.cessScreen = task;
     }
 
@@ -23,12 +24,12 @@ public final class CessTaxResponseListener2 implements Response.Listener<JSONObj
                 JSONObject cessTaxJson = jObject.getJSONObject("CessTax");
                 if (cessTaxJson != null) {
                     // parsed result is not used further
-                    CessTaxModel cessTax = new m1.k().a().b(cessTaxJson.toString(), CessTaxModel.class);
+                    CessTaxModel cessTax = new GsonBuilder().create().fromJson(cessTaxJson.toString(), CessTaxModel.class);
                     cess.cessDropId = cessTaxJson.getString("UNIT");
                     this.cessScreen.owner.rateView.setText(cessTaxJson.getString("CESS_RATE"));
                     String url = "http://backend.example:8082/api/GetCessDrops";
-                    com.obteza.goatransport.CessLookupTask lookupTask = this.cessScreen;
-                    lookupTask.owner.new CessDropsTask().execute(new String[]{url});
+                    cess.CessLookupTask lookupTask = this.cessScreen;
+                    lookupTask.owner.new CessGoodsTask().execute(new String[]{url});
                 } else {
                     this.cessScreen.owner.progressBar.setVisibility(8);
                     Toast.makeText(this.cessScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();

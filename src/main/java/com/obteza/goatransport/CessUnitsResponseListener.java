@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 public final class CessUnitsResponseListener implements Response.Listener<JSONObject> {
 
-    public final cess.CessHandler activity;
+    public final cess.CessGoodsTask activity;
 
-    public CessUnitsResponseListener(cess.CessHandler activity) {
+    public CessUnitsResponseListener(cess.CessGoodsTask activity) {
         this.activity = activity;
     }
 

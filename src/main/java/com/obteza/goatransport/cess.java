@@ -41,7 +41,7 @@ import java.util.Calendar;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crypto.ChallanEncryptor;
+import security.ChallanEncryptor;
 import network.TimeoutRetryPolicy;
 
 public class cess extends AppCompatActivity {
@@ -107,7 +107,7 @@ public class cess extends AppCompatActivity {
             if(remark!="" && echalannumber!=null )
             {
 
-                if(rtoe_status!=null && rtoe_status!="")
+                if(rtoe_status!=null && !rtoe_status.isEmpty())
                 {
 
                     if(rtoe_status.equals("N") || rtoe_status.equals("U"))
@@ -492,6 +492,7 @@ public class cess extends AppCompatActivity {
     }
 
     public final class CessDropsTask extends AsyncTask<String, Void, Void> {
+        public final cess cess = cess.this;
         @Override
         public final Void doInBackground(String...args) {
             try {
@@ -506,36 +507,8 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("UserId", userId);
                     jsonobj.put("LoggedinIp", loggedInIp);
                     jsonobj.put("LoggedinMac", loggedInMac);
-                    JsonPostRequestWithRetry2 jsonObjectRequest = new JsonPostRequestWithRetry2(url,jsonobj,
-                            new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    RateCategorys getDataResponse = null;
-
-                                    try {
-                                        getDataResponse = new Gson().fromJson(response.toString(), RateCategorys.class);
-                                        progressBar.setVisibility(View.GONE);
-
-                                        if (getDataResponse.getError() !=null) {
-                                            for (int i = 0; i < getDataResponse.getGetData().size(); i++) {
-
-                                                cpItems.add(getDataResponse.getGetData().get(i).getCheckpostdescEng() + "kk" + getDataResponse.getGetData().get(i).getCheckpostdescKon());
-
-                                            }
-
-                                        } else {
-                                            cpItems.add(" ");
-
-
-                                        }
-
-                                    } catch (Exception ex) {
-                                        cpItems.add(" ");
-                                    }
-
-
-                                }
-                            }, new Response.ErrorListener() {
+                    JsonPostRequest2 jsonObjectRequest = new JsonPostRequest2(url,jsonobj,
+                            new CessRatesResponseListener(this), new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                         }
@@ -557,8 +530,8 @@ public class cess extends AppCompatActivity {
         public final void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            cpSpinner.setOnItemSelectedListener(new CessSpinnerListener());
-            goodTypeSpinner.setOnItemSelectedListener(new CessCodeSpinnerListener());
+            cpSpinner.setOnItemSelectedListener(new CessSpinnerListener(this));
+            goodTypeSpinner.setOnItemSelectedListener(new CessCodeSpinnerListener(this));
         }
 
         @Override
@@ -568,6 +541,7 @@ public class cess extends AppCompatActivity {
     }
 
     public final class CessUnitsTask extends AsyncTask<String, Void, Void> {
+        public final cess owner = cess.this;
         @Override
         public final Void doInBackground(String...args) {
             try {
@@ -583,33 +557,7 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("LoggedinIp", loggedInIp);
                     jsonobj.put("LoggedinMac", loggedInMac);
                     GetCessDropsRequest jsonObjectRequest = new GetCessDropsRequest(jsonobj,
-                            new Response.Listener<JSONObject>() {
-
-                                @Override
-                                public void onResponse(JSONObject response) {
-
-                                    GetCessUnits getCessUnits = null;
-                                    try {
-                                        getCessUnits = new Gson().fromJson(response.toString(), GetCessUnits.class);
-                                        if (getCessUnits.getError() !=null) {
-
-                                            for (GetUnit getUnit : getCessUnits.getGetUnit()) {
-                                                unitItems.add(getUnit.getXUnit());
-                                            }
-
-                                        } else {
-                                            unitItems.add(" ");
-                                            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
-                                        }
-
-
-                                    } catch (Exception ex) {
-                                        unitItems.add(" ");
-
-                                    }
-
-                                }
-                            }, new Response.ErrorListener() {
+                            new CessCheckpostResponseListener(this), new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
@@ -642,6 +590,7 @@ public class cess extends AppCompatActivity {
     }
 
     public final class CessRateTask extends AsyncTask<String, Void, Void> {
+        public final cess outer = cess.this;
         @Override
         public final Void doInBackground(String...args) {
             try {
@@ -660,47 +609,8 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("Quantity", quantity);
 
 
-                    CalculatecessRequest jsonObjectRequest = new CalculatecessRequest(jsonobj,
-                            new Response.Listener<JSONObject>() {
-
-                                @Override
-                                public void onResponse(JSONObject response) {
-
-                                    CessRateMC cessRateMC = null;
-
-                                    try {
-                                        cessRateMC = new Gson().fromJson(response.toString(), CessRateMC.class);
-                                        progressBar.setVisibility(View.GONE);
-
-                                        if (cessRateMC.getError() !=null) {
-                                            rateView.setText(cessRateMC.getCessRate().toString());
-                                            amountView.setText(cessRateMC.getCessAmount().toString());
-                                            getCessButton.setEnabled(false);
-                                            resultLayout.setVisibility(View.VISIBLE);
-
-
-                                        } else {
-                                            getCessButton.setEnabled(true);
-                                            resultLayout.setVisibility(View.GONE);
-                                            Toast.makeText(getApplicationContext(), "Registration details not found for" + " " + registrationNo.toString(), Toast.LENGTH_SHORT).show();
-
-
-                                        }
-
-                                    } catch (Exception ex) {
-                                        getCessButton.setEnabled(true);
-                                        resultLayout.setVisibility(View.GONE);
-                                    }
-
-                                }
-                            }, new Response.ErrorListener() {
-
-                        @Override
-                        public void onErrorResponse(VolleyError error) {
-                            getCessButton.setEnabled(true);
-                            resultLayout.setVisibility(View.GONE);
-                        }
-                    });
+                    CalculateCessTaxRequest jsonObjectRequest = new CalculateCessTaxRequest(jsonobj,
+                            new CessTaxResponseListener(this), new CessTaxErrorListener(this));
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
 
                     requestQueue.add(jsonObjectRequest);
@@ -730,6 +640,7 @@ public class cess extends AppCompatActivity {
     }
 
     public final class CessLookupTask extends AsyncTask<String, Void, Void> {
+        public final cess owner = cess.this;
         @Override
         public final Void doInBackground(String...args) {
 
@@ -750,36 +661,7 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("Quantity", cess_amt);
 
                     CessTaxRequest jsonObjectRequest = new CessTaxRequest(jsonobj,
-                            new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    CessData cessData = null;
-                                    try {
-                                        cessData = new Gson().fromJson(response.toString(), CessData.class);
-                                        progressBar.setVisibility(View.GONE);
-
-                                        if (cessData.getError() !=null) {
-
-                                            rateView.setText(cessData.getCessRate().toString());
-                                            amountView.setText(cessData.getCessAmount().toString());
-
-                                        } else {
-                                            Toast.makeText(getApplicationContext(), cessData.getError().toString(), Toast.LENGTH_SHORT).show();
-                                            Log.d("ERROR", "ERROR");
-                                        }
-
-                                    } catch (Exception ex) {
-                                        Toast.makeText(getApplicationContext(), "Trying Again...", Toast.LENGTH_SHORT).show();
-                                    }
-                                }
-                            }, new Response.ErrorListener() {
-                        @Override
-                        public void onErrorResponse(VolleyError error) {
-
-                            progressBar.setVisibility(View.GONE);
-                            Toast.makeText(getApplicationContext(), "Service not available, please try again later", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                            new CessTaxResponseListener2(this), new CessErrorListener(this));
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQueue.add(jsonObjectRequest);
 
@@ -811,6 +693,7 @@ public class cess extends AppCompatActivity {
 
 
     public final class CessGoodsTask extends AsyncTask<String, Void, Void> {
+        public final cess outer = cess.this;
         @Override
         public final Void doInBackground(String...args) {
             try {
@@ -824,28 +707,8 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("UserId", userId);
                     jsonobj.put("LoggedinIp", loggedInIp);
                     jsonobj.put("LoggedinMac", loggedInMac);
-                    JsonPostRequestWithRetry3 jsonObjectRequest = new JsonPostRequestWithRetry3(url,jsonobj,
-                            new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    try{
-                                        CessRates cessRates=new Gson().fromJson(response.toString(),CessRates.class);
-                                        if(cessRates.getStatus()==false){
-                                            goodTypeItems.removeAll(goodTypeItems);
-                                            for(int i=0; i<cessRates.getResultlist().size(); i++){
-                                                goodTypeItems.add(cessRates.getResultlist().get(i).getItemDescAnrId() + "kk" + cessRates.getResultlist().get(i).getItemDescAnrEng());
-                                            }
-
-                                        }
-                                        else {
-                                            Toast.makeText(getApplicationContext(), "No data found", Toast.LENGTH_SHORT).show();
-                                        }
-                                    }catch (Exception ex) {
-                                        Toast.makeText(getApplicationContext(), "Session expired. Login again", Toast.LENGTH_SHORT).show();
-                                    }
-
-                                }
-                            }, new Response.ErrorListener() {
+                    JsonPostRequest3 jsonObjectRequest = new JsonPostRequest3(url,jsonobj,
+                            new CessUnitsResponseListener(this), new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                         }
@@ -877,6 +740,8 @@ public class cess extends AppCompatActivity {
     }
 
     public final class PaymentTask extends AsyncTask<String, Void, Void> {
+        public final cess outer = cess.this;
+        public final cess cess = cess.this;
         @Override
         public final Void doInBackground(String... args) {
             try {
@@ -939,95 +804,8 @@ public class cess extends AppCompatActivity {
 
                 }
 
-                JsonPostRequestWithRetry4 jsonObjectRequest = new JsonPostRequestWithRetry4(jsonobj,
-                        new Response.Listener<JSONObject>() {
-                            @Override
-                            public void onResponse(JSONObject response) {
-                                CessEchallanData cessEChallan = null;
-                                try {
-                                    cessEChallan = new Gson().fromJson(response.toString(), CessEchallanData.class);
-                                    if ((cessEChallan)!=null){
-
-                                        try {
-                                            if (cessEChallan.getError() !=null)
-                                            {
-                                                String re_ref_no = cessEChallan.getEchallanno();
-                                                progressBar.setVisibility(View.GONE);
-                                                Toast.makeText(getApplicationContext(), cessEChallan.getError(), Toast.LENGTH_SHORT).show();
-
-                                                //added for re-direct to payment portal
-                                                String refechallan_no= "";
-                                                String amt= "";
-
-                                                String rtoe_status = cessEChallan.getDemandStatus();
-                                                String rtoe_rep = null;
-                                                String rtoe_remarks = cessEChallan.getErrorMessageEnglish();
-                                                if (rtoe_status != null) {
-                                                    if (!(rtoe_status.equals(""))) {
-                                                        if ((rtoe_status.equals("N")) || (rtoe_status.equals("S"))
-                                                                || (rtoe_status.equals("F")) || (rtoe_status.equals("P"))) {
-                                                            refechallan_no = re_ref_no;
-                                                            amt = cessEChallan.getTotalamt();
-                                                            startPayment(refechallan_no, amt, rtoe_status, rtoe_rep, rtoe_remarks);
-
-                                                        } }
-                                                } else {
-                                                    if ((amt != null) || (amt != "") && (re_ref_no != null)) {
-                                                        startPayment(re_ref_no, amt, rtoe_status, rtoe_rep, rtoe_remarks);
-                                                    }
-                                                }
-                                            }
-                                            else
-                                            {
-                                                String ref_no = cessEChallan.getEchallanno();
-                                                String amt = cessEChallan.getTotalamt();
-                                                String rtoe_status = cessEChallan.getDemandStatus();
-                                                String rep = null;
-                                                String remark = cessEChallan.getErrorMessageEnglish();
-
-                                                if (rtoe_status != null) {
-                                                    if (!(rtoe_status.equals(""))) {
-                                                        if ((rtoe_status.equals("N")) || (rtoe_status.equals("S"))
-                                                                || (rtoe_status.equals("F")) || (rtoe_status.equals("P"))) {
-                                                            amt = cessEChallan.getTotalamt();
-                                                            if (!(amt == null) || !(amt == "") && !(ref_no == null)) {
-                                                                startPayment(ref_no, amt, rtoe_status, rep, remark);
-                                                            }
-
-                                                        }
-                                                    }
-                                                } else {
-                                                    if ((amt != null) || (amt != "") && (ref_no != null)) {
-                                                        startPayment(ref_no, amt, rtoe_status, rep, remark);
-                                                    }
-                                                }
-                                            }
-
-                                        }catch (Exception ex){
-                                            Toast.makeText(getApplicationContext(), "Server Busy. Try again", Toast.LENGTH_SHORT).show();
-                                        }
-
-
-                                    }
-                                    else {
-                                        Toast.makeText(getApplicationContext(), "Server Busy. Try again", Toast.LENGTH_SHORT).show();
-                                    }
-
-                                } catch (Exception ex) {
-                                    Toast.makeText(getApplicationContext(), "Session Expired. Login Again", Toast.LENGTH_SHORT).show();
-                                    progressBar.setVisibility(View.GONE);
-                                }
-
-                            }
-                        }, new Response.ErrorListener() {
-
-
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        progressBar.setVisibility(View.GONE);
-                        Toast.makeText(getApplicationContext(), "No Vehicle Details found", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                PayCessFeeRequest jsonObjectRequest = new PayCessFeeRequest(jsonobj,
+                        new CessEchallanResponseListener(this), new CessFeeErrorListener(this));
                 jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
 
                 requestQueue.add(jsonObjectRequest);
@@ -1102,34 +880,6 @@ public class cess extends AppCompatActivity {
         public final void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
         }
-    }
-}
-
-class CessSpinnerListener implements AdapterView.OnItemSelectedListener {
-    @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
-        ((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
-        cess.cessCategory = parent.getItemAtPosition(position).toString();
-    }
-
-    @Override
-    public void onNothingSelected(AdapterView<?> adapterView) {
-        cess.cessCategory = "";
-    }
-}
-
-class CessCodeSpinnerListener implements AdapterView.OnItemSelectedListener {
-    @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
-        ((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
-        String cp = parent.getItemAtPosition(position).toString();
-        String[] split_cp = cp.split("kk");
-        cess.cessCodeLast = split_cp[0];
-    }
-
-    @Override
-    public void onNothingSelected(AdapterView<?> adapterView) {
-        cess.cessCategory = "";
     }
 }
 
