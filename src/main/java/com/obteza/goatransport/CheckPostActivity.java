@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 public class CheckPostActivity extends AppCompatActivity {
 
     public NavigationListener navListener = new NavigationListener();
@@ -13,7 +15,7 @@ public class CheckPostActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkpost);
-        z0.a_2 navView = (z0.a_2) findViewById(R.id.nav_view);
+        BottomNavigationView navView = (BottomNavigationView) findViewById(R.id.nav_view);
         TextView textMessage = (TextView) findViewById(R.id.message);
         // The single instance held in navListener serves every item selection of the navigation
         // view.

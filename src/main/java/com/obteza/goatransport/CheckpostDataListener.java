@@ -10,9 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class CheckpostDataListener implements Response.Listener<JSONObject> {
-    public final com.obteza.goatransport.DropsLoadTask checkpostScreen;
+    public final checkpost.DropsLoadTask checkpostScreen;
 
-    public CheckpostDataListener(com.obteza.goatransport.DropsLoadTask checkpostScreen) {
+    public CheckpostDataListener(checkpost.DropsLoadTask checkpostScreen) {
         this.checkpostScreen = checkpostScreen;
     }
 

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 public final class CheckpostDataListener2 implements Response.Listener<JSONObject> {
 
-    public final checkpost.CheckpostActivity4 host;
+    public final checkpost.SpinnerLoadTask host;
     public final String checkpostCode, vehicleTypeCode, ownerCode, vehicleCategoryCode, permitTypeCode;
 
-    public CheckpostDataListener2(checkpost.CheckpostActivity4 host,
+    public CheckpostDataListener2(checkpost.SpinnerLoadTask host,
                                   String checkpostCode,
                                   String vehicleTypeCode,
                                   String ownerCode,

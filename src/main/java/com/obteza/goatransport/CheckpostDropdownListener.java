@@ -7,9 +7,9 @@ import android.widget.Button;
 public final class CheckpostDropdownListener
   implements AdapterView.OnItemSelectedListener
 {
-  public final checkpost.ReloadCheckpostsTask activity;
+  public final checkpost.SpinnerLoadTask activity;
 
-  public CheckpostDropdownListener(checkpost.ReloadCheckpostsTask paramTask)
+  public CheckpostDropdownListener(checkpost.SpinnerLoadTask paramTask)
   {
     activity = paramTask;
   }
@@ -17,11 +17,11 @@ public final class CheckpostDropdownListener
   @Override
   public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    checkpost owner = activity.this$0;
+    checkpost owner = activity.checkpost;
     AdapterView spinner = owner.cpSpinner;
     owner.selectedCheckpost = spinner.getItemAtPosition(spinner.getSelectedItemPosition()).toString();
-    activity.this$0.new FetchTaxDetailsTask().execute(new String[] { activity.this$0.selectedCheckpost });
-    ((Button)activity.this$0.findViewById(R.id.taxdetail)).setEnabled(true);
+    activity.checkpost.new RoadTaxLoadTask().execute(new String[] { activity.checkpost.selectedCheckpost });
+    ((Button)activity.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
   }
   
   @Override

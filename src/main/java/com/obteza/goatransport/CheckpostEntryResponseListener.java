@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 public final class CheckpostEntryResponseListener implements Response.Listener<JSONObject> {
 
-    public final checkpost.CheckpostOwner owner;
+    public final checkpost.VehicleLookupTask owner;
 
-    public CheckpostEntryResponseListener(checkpost.CheckpostOwner owner) {
+    public CheckpostEntryResponseListener(checkpost.VehicleLookupTask owner) {
         this.owner = owner;
     }
 
@@ -46,7 +46,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                 owner.checkpost.ownerAddressInput.setText(ownerAddress);
                 owner.checkpost.grossWeightInput.setText(ldWt);
                 owner.checkpost.seatInput.setText(seatCap);
-                owner.checkpost.new FeeCalculationTask().execute(new String[]{officeId, checkpostCode, vehicleTypeCode, ownerCode, vehicleClassCode, permitId});
+                owner.checkpost.new SpinnerLoadTask().execute(new String[]{officeId, checkpostCode, vehicleTypeCode, ownerCode, vehicleClassCode, permitId});
                 if (rdTaxValidity != null) {
                     datePart = rdTaxValidity.length() > 10 ? rdTaxValidity.substring(0, 10) : rdTaxValidity;
                     String delimeter = "-";
@@ -115,7 +115,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                     }
                     isoDayText.append(isoDay);
                     target.rdUptoDate = isoYearMonth.append(isoDayWrapper.append(isoDayText.toString()).toString()).toString();
-                    checkpost.getRdUptoView(owner.checkpost).setText(rdUpto.toString());
+                    owner.checkpost.rdUptoView.setText(rdUpto.toString());
                 }
                 if (!permitValidity.equals("null")) {
                     datePart = permitValidity.length() > 10 ? permitValidity.substring(0, 10) : permitValidity;
@@ -159,7 +159,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                     int permitMonthValue = current.permitMonth;
                     int permitDayValue = current.permitDay;
 
-                    checkpost.getPermitUptoView(owner.checkpost).setText(permitUpto.toString());
+                    owner.checkpost.permitUptoView.setText(permitUpto.toString());
                 }
                 if (fitnessValidity != null) {
                     String fitnessDate;
@@ -234,7 +234,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                     }
                     isoDayText.append(isoDay);
                     target.fitnessUptoDate = isoYearMonth.append(isoDayWrapper.append(isoDayText.toString()).toString()).toString();
-                    checkpost.getFitnessUptoView(owner.checkpost).setText(fitnessUpto.toString());
+                    owner.checkpost.fitnessUptoView.setText(fitnessUpto.toString());
                 }
                 if (insuranceValidity != null) {
                     datePart = insuranceValidity.length() > 10 ? insuranceValidity.substring(0, 10) : insuranceValidity;
@@ -304,7 +304,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                     }
                     isoDayText.append(isoDay);
                     target.insuUptoDate = isoYearMonth.append(isoDayWrapper.append(isoDayText.toString()).toString()).toString();
-                    checkpost.getInsuUptoView(owner.checkpost).setText(insuranceUpto.toString());
+                    owner.checkpost.insuUptoView.setText(insuranceUpto.toString());
                 }
             }
         } catch (Exception e) {

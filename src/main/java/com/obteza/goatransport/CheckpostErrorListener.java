@@ -9,9 +9,9 @@ import com.android.volley.VolleyError;
  * Hides the registration progress bar on a failed checkpost request. Nothing is shown to the user.
  */
 public final class CheckpostErrorListener implements Response.ErrorListener {
-    public final checkpost.CheckpostOwner owner;
+    public final checkpost.VehicleLookupTask owner;
 
-    public CheckpostErrorListener(checkpost.CheckpostOwner owner) {
+    public CheckpostErrorListener(checkpost.VehicleLookupTask owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 public final class CheckpostInnerSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final com.obteza.goatransport.SpinnerLoadTask checkpostScreen;
+    public final checkpost.SpinnerLoadTask checkpostScreen;
 
-    public CheckpostInnerSpinnerListener(com.obteza.goatransport.SpinnerLoadTask spinnerLoadTask) {
+    public CheckpostInnerSpinnerListener(checkpost.SpinnerLoadTask spinnerLoadTask) {
         this.checkpostScreen = spinnerLoadTask;
     }
 
@@ -15,7 +15,7 @@ public final class CheckpostInnerSpinnerListener implements AdapterView.OnItemSe
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         checkpost.pendingRequestId = this.checkpostScreen.checkpost.vehicleTypeSpinner.getItemAtPosition(this.checkpostScreen.checkpost.vehicleTypeSpinner.getSelectedItemPosition()).toString();
         ((Button) this.checkpostScreen.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
-        this.checkpostScreen.checkpost.new TaxDetailTask().execute(new String[]{checkpost.pendingRequestId});
+        this.checkpostScreen.checkpost.new InsuranceLoadTask().execute(new String[]{checkpost.pendingRequestId});
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 public final class CheckpostOuterSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final com.obteza.goatransport.DropsLoadTask checkpostScreen;
+    public final checkpost.DropsLoadTask checkpostScreen;
 
-    public CheckpostOuterSpinnerListener(com.obteza.goatransport.DropsLoadTask dropsLoadTask) {
+    public CheckpostOuterSpinnerListener(checkpost.DropsLoadTask dropsLoadTask) {
         this.checkpostScreen = dropsLoadTask;
     }
 
@@ -15,7 +15,7 @@ public final class CheckpostOuterSpinnerListener implements AdapterView.OnItemSe
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         checkpost.pendingRequestId = this.checkpostScreen.checkpost.vehicleTypeSpinner.getItemAtPosition(this.checkpostScreen.checkpost.vehicleTypeSpinner.getSelectedItemPosition()).toString();
         ((Button) this.checkpostScreen.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
-        this.checkpostScreen.checkpost.new TaxDetailTask().execute(new String[]{checkpost.pendingRequestId});
+        this.checkpostScreen.checkpost.new InsuranceLoadTask().execute(new String[]{checkpost.pendingRequestId});
     }
 
     @Override

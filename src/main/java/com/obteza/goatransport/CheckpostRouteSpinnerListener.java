@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 public final class CheckpostRouteSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final com.obteza.goatransport.DropsLoadTask checkpostScreen;
+    public final checkpost.DropsLoadTask checkpostScreen;
 
-    public CheckpostRouteSpinnerListener(com.obteza.goatransport.DropsLoadTask dropsLoadTask) {
+    public CheckpostRouteSpinnerListener(checkpost.DropsLoadTask dropsLoadTask) {
         this.checkpostScreen = dropsLoadTask;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         this.checkpostScreen.checkpost.selectedVehicleCategory = this.checkpostScreen.checkpost.vehicleCategorySpinner.getItemAtPosition(this.checkpostScreen.checkpost.vehicleCategorySpinner.getSelectedItemPosition()).toString();
-        this.checkpostScreen.checkpost.new CategoryLoadTask().execute(new String[]{this.checkpostScreen.checkpost.selectedVehicleCategory});
+        this.checkpostScreen.checkpost.new FitnessLoadTask().execute(new String[]{this.checkpostScreen.checkpost.selectedVehicleCategory});
         ((Button) this.checkpostScreen.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
     }
 

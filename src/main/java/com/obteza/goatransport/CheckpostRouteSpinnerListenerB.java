@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 public final class CheckpostRouteSpinnerListenerB implements AdapterView.OnItemSelectedListener {
-    public final com.obteza.goatransport.SpinnerLoadTask checkpostScreen;
+    public final checkpost.SpinnerLoadTask checkpostScreen;
 
-    public CheckpostRouteSpinnerListenerB(com.obteza.goatransport.SpinnerLoadTask spinnerLoadTask) {
+    public CheckpostRouteSpinnerListenerB(checkpost.SpinnerLoadTask spinnerLoadTask) {
         this.checkpostScreen = spinnerLoadTask;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         this.checkpostScreen.checkpost.selectedVehicleCategory = this.checkpostScreen.checkpost.vehicleCategorySpinner.getItemAtPosition(this.checkpostScreen.checkpost.vehicleCategorySpinner.getSelectedItemPosition()).toString();
-        this.checkpostScreen.checkpost.new CategoryLoadTask().execute(new String[]{this.checkpostScreen.checkpost.selectedVehicleCategory});
+        this.checkpostScreen.checkpost.new FitnessLoadTask().execute(new String[]{this.checkpostScreen.checkpost.selectedVehicleCategory});
         ((Button) this.checkpostScreen.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
     }
 

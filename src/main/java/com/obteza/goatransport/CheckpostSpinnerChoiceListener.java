@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 public final class CheckpostSpinnerChoiceListener implements AdapterView.OnItemSelectedListener {
-    public final checkpost.CheckpostActivity4 owner;
+    public final checkpost.SpinnerLoadTask owner;
 
-    public CheckpostSpinnerChoiceListener(checkpost.CheckpostActivity4 owner) {
+    public CheckpostSpinnerChoiceListener(checkpost.SpinnerLoadTask owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         owner.owner.selectedItem = owner.owner.permitTypeSpinner.getItemAtPosition(owner.owner.permitTypeSpinner.getSelectedItemPosition()).toString();
-        owner.owner.new CheckpostDetailsTask().execute(owner.owner.selectedItem);
+        owner.owner.new PermitLoadTask().execute(owner.owner.selectedItem);
         Button taxDetailButton = owner.owner.findViewById(R.id.taxdetail);
         taxDetailButton.setEnabled(true);
     }

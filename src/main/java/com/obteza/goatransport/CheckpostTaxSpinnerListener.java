@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 public final class CheckpostTaxSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final com.obteza.goatransport.DropsLoadTask checkpostScreen;
+    public final checkpost.DropsLoadTask checkpostScreen;
 
-    public CheckpostTaxSpinnerListener(com.obteza.goatransport.DropsLoadTask dropsLoadTask) {
+    public CheckpostTaxSpinnerListener(checkpost.DropsLoadTask dropsLoadTask) {
         this.checkpostScreen = dropsLoadTask;
     }
 
@@ -15,7 +15,7 @@ public final class CheckpostTaxSpinnerListener implements AdapterView.OnItemSele
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         this.checkpostScreen.checkpost.selectedOwnership = this.checkpostScreen.checkpost.ownershipSpinner.getItemAtPosition(this.checkpostScreen.checkpost.ownershipSpinner.getSelectedItemPosition()).toString();
         ((Button) this.checkpostScreen.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
-        this.checkpostScreen.checkpost.new OwnerDetailsTask().execute(new String[]{this.checkpostScreen.checkpost.selectedOwnership});
+        this.checkpostScreen.checkpost.new OwnerLoadTask().execute(new String[]{this.checkpostScreen.checkpost.selectedOwnership});
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class CpTaxErrorListener implements Response.ErrorListener {
-    public final com.obteza.goatransport.TaxDetailTask owner;
+    public final checkpost.TaxDetailTask owner;
 
-    public CpTaxErrorListener(com.obteza.goatransport.TaxDetailTask taxDetailTask) {
+    public CpTaxErrorListener(checkpost.TaxDetailTask taxDetailTask) {
         this.owner = taxDetailTask;
     }
 

@@ -10,10 +10,10 @@ import com.google.gson.GsonBuilder;
 
 import org.json.JSONObject;
 
-public final class CpTaxResponseListener implements Response.Listener {
-    public final com.obteza.goatransport.TaxDetailTask owner;
+public final class CpTaxResponseListener implements Response.Listener<JSONObject> {
+    public final checkpost.TaxDetailTask owner;
 
-    public CpTaxResponseListener(com.obteza.goatransport.TaxDetailTask taxDetailTask) {
+    public CpTaxResponseListener(checkpost.TaxDetailTask taxDetailTask) {
         this.owner = taxDetailTask;
     }
 

@@ -6,9 +6,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class EchallanErrorListener implements Response.ErrorListener {
-    public final com.obteza.goatransport.PaymentTask owner;
+    public final checkpost.PaymentTask owner;
 
-    public EchallanErrorListener(com.obteza.goatransport.PaymentTask paymentTask) {
+    public EchallanErrorListener(checkpost.PaymentTask paymentTask) {
         this.owner = paymentTask;
     }
 

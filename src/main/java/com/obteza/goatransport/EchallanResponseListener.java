@@ -8,10 +8,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class EchallanResponseListener implements Response.Listener {
-    public final com.obteza.goatransport.PaymentTask owner;
+public final class EchallanResponseListener implements Response.Listener<JSONObject> {
+    public final checkpost.PaymentTask owner;
 
-    public EchallanResponseListener(com.obteza.goatransport.PaymentTask paymentTask) {
+    public EchallanResponseListener(checkpost.PaymentTask paymentTask) {
         this.owner = paymentTask;
     }
 
@@ -32,7 +32,7 @@ public final class EchallanResponseListener implements Response.Listener {
                 this.owner.outer.amount = echallanAmount;
                 this.owner.outer.vehicleNo = this.owner.outer.regnNo;
 
-                this.owner.outer.new EchallanTask().execute(new String[0]);
+                this.owner.outer.new SendMessageTask().execute(new String[0]);
                 this.owner.outer.validateAndPay(echallanNo, echallanAmount, echallanstatus, echallanValidity, APIrequestStatus);
                 if (challanMsg == null) {
                     return;

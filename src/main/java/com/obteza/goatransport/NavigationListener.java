@@ -1,8 +1,15 @@
 package com.obteza.goatransport;
 
-/**
- * Set as CheckPostActivity's navigation item-selected listener; it declares no members of its own.
- */
-public final class NavigationListener implements z0.a_2.b {
+import android.view.MenuItem;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Set as CheckPostActivity's navigation item-selected listener; it handles no item.
+ */
+public final class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return false;
+    }
 }

@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class OwnerCodeResponseListener implements Response.Listener<JSONObject> {
-    public final checkpost.CheckpostActivity host;
+    public final checkpost.OwnerLoadTask host;
     public final String ownershipType;
 
-    public OwnerCodeResponseListener(checkpost.CheckpostActivity host, String ownershipType) {
+    public OwnerCodeResponseListener(checkpost.OwnerLoadTask host, String ownershipType) {
         this.host = host;
         this.ownershipType = ownershipType;
     }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Handles the permit-type lookup reply and stores the code of the entry whose "permit_type" equals
  * the permitType given at construction.
  */
-public final class PermitTypeListener implements Response.Listener {
-    public final checkpost.CheckpostDetailsTask owner;
+public final class PermitTypeListener implements Response.Listener<JSONObject> {
+    public final checkpost.PermitLoadTask owner;
     public final String permitType;
 
-    public PermitTypeListener(checkpost.CheckpostDetailsTask owner, String permitType) {
+    public PermitTypeListener(checkpost.PermitLoadTask owner, String permitType) {
         this.owner = owner;
         this.permitType = permitType;
     }

@@ -72,6 +72,7 @@ public class checkpost extends AppCompatActivity {
     public Bundle extrasBundle = null;
     public String mobile, echallanNo, vehicleNo, amount;
     public static String pendingRequestId;
+    public String selectedCheckpost, selectedVehicleCategory, selectedOwnership, selectedItem;
 
     // ================= VARIABLES =================
     public int rdYear = 0, rdMonth, rdDay;
@@ -107,7 +108,7 @@ public class checkpost extends AppCompatActivity {
         // --- flow logic ---
         if (vehicleNo != "" && echallan != null) {
 
-            if (status != null && status != "") {
+            if (status != null && !status.equals("")) {
                 if ((status.equals("N") || status.equals("U"))) {
                     redirectToPayment(echallan, totalAmount);
                     Context context5 = getApplicationContext();
@@ -640,6 +641,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class RoadTaxLoadTask extends AsyncTask<String, Void, Void> {
+        public final checkpost owner = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -657,10 +659,10 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    r2 jsonObjectRequest = new r2(
+                    CheckpostTaxDropsRequest jsonObjectRequest = new CheckpostTaxDropsRequest(
                             requestBodyJson,
-                            new p2(this, vehicleCode),
-                            new q2()
+                            new CheckpostCodeResponseListener(this, vehicleCode),
+                            new LogOnlyErrorListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
@@ -685,6 +687,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class InsuranceLoadTask extends AsyncTask<String, Void, Void> {
+        public final checkpost form = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -702,10 +705,10 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    u2 jsonObjectRequest = new u2(
+                    CheckpostTaxDropsRequest5 jsonObjectRequest = new CheckpostTaxDropsRequest5(
                             requestBodyJson,
-                            new s2(this, vehicleCode),
-                            new t2()
+                            new VehicleTypeResponseListener(this, vehicleCode),
+                            new LogOnlyErrorListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
@@ -730,6 +733,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class FitnessLoadTask extends AsyncTask<String, Void, Void> {
+        public final checkpost checkpost = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -747,10 +751,10 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    x2 jsonObjectRequest = new x2(
+                    CheckpostTaxDropsRequest2 jsonObjectRequest = new CheckpostTaxDropsRequest2(
                             requestBodyJson,
-                            new v2(this, vehicleCode),
-                            new w2()
+                            new CheckpostVehicleCategoryListener(this, vehicleCode),
+                            new LogOnlyErrorListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
@@ -775,6 +779,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class PermitLoadTask extends AsyncTask<String, Void, Void> {
+        public final checkpost activity = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -792,10 +797,10 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    a3 jsonObjectRequest = new a3(
+                    CheckpostTaxDropsRequest3 jsonObjectRequest = new CheckpostTaxDropsRequest3(
                             requestBodyJson,
-                            new y2(this, permitCode),
-                            new z2()
+                            new PermitTypeListener(this, permitCode),
+                            new LogOnlyErrorListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
@@ -821,6 +826,7 @@ public class checkpost extends AppCompatActivity {
 
     //=================OWNER LOAD TASK======================
     public final class OwnerLoadTask extends AsyncTask<String, Void, Void> {
+        public final checkpost outer = checkpost.this;
         protected void onPreExecute() {
             super.onPreExecute();
         }
@@ -835,7 +841,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("UserId", userId);
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
-                    d3 jsonObjectRequest = new d3(requestBodyJson, new b3(this, ownerCode), new c3());
+                    CheckpostTaxDropsRequest4 jsonObjectRequest = new CheckpostTaxDropsRequest4(requestBodyJson, new OwnerCodeResponseListener(this, ownerCode), new LogOnlyErrorListener());
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQuesOT.add(jsonObjectRequest);
                 } catch (Exception ex) {
@@ -858,6 +864,8 @@ public class checkpost extends AppCompatActivity {
 
     //=================VEHICLE TYPE LOAD TASK======================
     public final class SpinnerLoadTask extends AsyncTask<String, Void, Void> {
+        public final checkpost checkpost = checkpost.this;
+        public final checkpost owner = checkpost.this;
         protected void onPreExecute() {
             super.onPreExecute();
         }
@@ -878,7 +886,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    j3 jsonObjectRequest = new j3(requestBodyJson, new h3(this, selectedCpValue, cpVehicleTypeId, selectedVcValue, selectedPtValue, cpOwnershipId), new i3());
+                    CheckpostTaxDropsRequest6 jsonObjectRequest = new CheckpostTaxDropsRequest6(requestBodyJson, new CheckpostDataListener2(this, selectedCpValue, cpVehicleTypeId, selectedVcValue, selectedPtValue, cpOwnershipId), new LogOnlyErrorListener());
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQuesTS.add(jsonObjectRequest);
                 } catch (Exception ex) {
@@ -896,15 +904,17 @@ public class checkpost extends AppCompatActivity {
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            cpSpinner.setOnItemSelectedListener(new k3(this));
-            vehicleTypeSpinner.setOnItemSelectedListener(new l3(this));
-            ownershipSpinner.setOnItemSelectedListener(new m3(this));
-            vehicleCategorySpinner.setOnItemSelectedListener(new n3(this));
-            permitTypeSpinner.setOnItemSelectedListener(new o3(this));
+            cpSpinner.setOnItemSelectedListener(new CheckpostDropdownListener(this));
+            vehicleTypeSpinner.setOnItemSelectedListener(new CheckpostInnerSpinnerListener(this));
+            ownershipSpinner.setOnItemSelectedListener(new CheckpostTaxSpinnerListenerB(this));
+            vehicleCategorySpinner.setOnItemSelectedListener(new CheckpostRouteSpinnerListenerB(this));
+            permitTypeSpinner.setOnItemSelectedListener(new CheckpostSpinnerChoiceListener(this));
         }
     }
 
     public final class DropsLoadTask extends AsyncTask<String, Void, Void> {
+        public final checkpost owner = checkpost.this;
+        public final checkpost checkpost = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -922,7 +932,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    j2_2 jsonObjectRequest = new j2_2(urld, requestBodyJson, new h2_2(this), new i2_2());
+                    ParameterizedJsonPostRequest jsonObjectRequest = new ParameterizedJsonPostRequest(urld, requestBodyJson, new CheckpostDataListener(this), new LogOnlyErrorListener());
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQueueD.add(jsonObjectRequest);
 
@@ -938,17 +948,19 @@ public class checkpost extends AppCompatActivity {
         }
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            cpSpinner.setOnItemSelectedListener(new k2(this));
+            cpSpinner.setOnItemSelectedListener(new CheckpostSpinnerListener(this));
 
-            vehicleTypeSpinner.setOnItemSelectedListener(new l2(this));
-            ownershipSpinner.setOnItemSelectedListener(new m2(this));
-            vehicleCategorySpinner.setOnItemSelectedListener(new n2(this));
-            permitTypeSpinner.setOnItemSelectedListener(new o2(this));
+            vehicleTypeSpinner.setOnItemSelectedListener(new CheckpostOuterSpinnerListener(this));
+            ownershipSpinner.setOnItemSelectedListener(new CheckpostTaxSpinnerListener(this));
+            vehicleCategorySpinner.setOnItemSelectedListener(new CheckpostRouteSpinnerListener(this));
+            permitTypeSpinner.setOnItemSelectedListener(new CheckpostSpinnerSelectListener(this));
 
         }
     }
 
     public final class VehicleLookupTask extends AsyncTask<String, Void, Void> {
+        public final checkpost checkpost = checkpost.this;
+        public final checkpost activity = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -966,7 +978,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    d2_2 jsonObjectRequest = new d2_2(requestBodyJson, new b2_2(this), new c2_2(this));
+                    GetLatestCptaxRequest jsonObjectRequest = new GetLatestCptaxRequest(requestBodyJson, new CheckpostEntryResponseListener(this), new CheckpostErrorListener(this));
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQueue.add(jsonObjectRequest);
 
@@ -988,6 +1000,7 @@ public class checkpost extends AppCompatActivity {
         }
     }
     public final class TaxDetailTask extends AsyncTask<String, Void, Void> {
+        public final checkpost outer = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1036,7 +1049,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    g2_2 jsonObjectRequest = new g2_2(requestBodyJson, new e2_2(this), new f2_2(this));
+                    CheckpostTaxRequest jsonObjectRequest = new CheckpostTaxRequest(requestBodyJson, new CpTaxResponseListener(this), new CpTaxErrorListener(this));
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQueueTT.add(jsonObjectRequest);
 
@@ -1058,6 +1071,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class PaymentTask extends AsyncTask<String, Void, Void> {
+        public final checkpost outer = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1199,7 +1213,7 @@ public class checkpost extends AppCompatActivity {
                     obj1.put("cpTaxVeh", obj);
                     obj1.put("cpTax", resp1);
                     Log.d("My App", obj1.toString());
-                    g3 jsonObjectRequest = new g3(obj1, new e3(this), new f3(this));
+                    PayCheckpostTaxRequest jsonObjectRequest = new PayCheckpostTaxRequest(obj1, new EchallanResponseListener(this), new EchallanErrorListener(this));
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQueuePM.add(jsonObjectRequest);
                 } catch (Exception ex) {
@@ -1240,7 +1254,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("message", message);
                     requestBodyJson.put("mobile", mobile);
                     requestBodyJson.put("UserId", userId);
-                    r3 jsonObjectRequest = new r3(requestBodyJson, new p3(), new q3());
+                    SendSmsRequest3 jsonObjectRequest = new SendSmsRequest3(requestBodyJson, new UnusedResponseListener(), new NoOpErrorListener4());
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQueue.add(jsonObjectRequest);
 

@@ -1,0 +1,4 @@
+package com.obteza.goatransport;
+
+public final class CpTaxModel {
+}
