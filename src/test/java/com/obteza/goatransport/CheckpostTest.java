@@ -1,0 +1,190 @@
+package com.obteza.goatransport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+
+public class CheckpostTest extends AppTestBase {
+    private checkpost open() throws InterruptedException {
+        Intent intent = new Intent().putExtra("mip", "10.0.2.15").putExtra("mmac", "a1b2c3d4e5f60718")
+                .putExtra("user_id", "1").putExtra("mobile", "9876543210");
+        checkpost cp = Robolectric.buildActivity(checkpost.class, intent).setup().get();
+        waitFor(() -> cp.challanAmount != null && cp.vehicleTypeCode != null && cp.ownershipCode != null
+                && cp.permitTypeCode != null && "3".equals(cp.defaultPermitCode));
+        return cp;
+    }
+
+    /** Looks up the seed vehicle and waits until its last entry has pre-selected the spinners and resolved their codes. */
+    private static void lookUp(checkpost cp) throws InterruptedException {
+        cp.regNoInput.setText("KA25 AB1234");
+        cp.refreshButton.performClick();
+        waitFor(() -> "1303".equals(cp.challanAmount) && "MN".equals(cp.vehicleTypeCode) && "2".equals(cp.ownershipCode)
+                && "4".equals(cp.defaultPermitCode) && "SP".equals(cp.permitTypeCode)
+                && cp.insuUptoView.getText().toString().contains("2036"));
+    }
+
+    private static String text(checkpost cp, int id) {
+        return ((TextView) cp.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loadFillsSpinnersResolvesCodesAndSwitchesRows() throws Exception {
+        checkpost cp = open();
+        assertEquals(3, cp.cpSpinner.getCount());
+        assertEquals("Passenger Vehicle", cp.vehicleTypeSpinner.getItemAtPosition(2));
+        assertEquals(2, cp.ownershipSpinner.getCount());
+        assertEquals("Heavy", cp.vehicleCategorySpinner.getItemAtPosition(2));
+        assertEquals("Special Permit", cp.permitTypeSpinner.getItemAtPosition(1));
+        assertEquals("1101", cp.challanAmount);
+        assertEquals("GD", cp.vehicleTypeCode);
+        assertEquals("1", cp.ownershipCode);
+        assertEquals("TP", cp.permitTypeCode);
+
+        cp.vehicleTypeSpinner.setSelection(2);
+        waitFor(() -> "PS".equals(cp.vehicleTypeCode) && cp.hideLayout3.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cp.hideLayout1.getVisibility());
+        assertEquals(View.GONE, cp.hideLayout2.getVisibility());
+        assertEquals(View.VISIBLE, cp.hideLayout5.getVisibility());
+
+        cp.vehicleTypeSpinner.setSelection(1);
+        waitFor(() -> "MN".equals(cp.vehicleTypeCode) && cp.hideLayout1.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cp.hideLayout4.getVisibility());
+    }
+
+    @Test
+    public void lookupFillsOwnerAndDatesAndPreselectsSpinners() throws Exception {
+        checkpost cp = open();
+        cp.refreshButton.performClick();
+        assertEquals("Registration No cannot be empty", String.valueOf(cp.regNoInput.getError()));
+
+        lookUp(cp);
+        assertEquals("KA25AB1234", text(cp, R.id.tcpreg_no));
+        assertEquals("SURESH PATIL", cp.ownerNameInput.getText().toString());
+        assertEquals("12 MAIN ROAD, BELAGAVI", cp.ownerAddressInput.getText().toString());
+        assertEquals("3500", cp.grossWeightInput.getText().toString());
+        assertEquals("31/03/2036", cp.rdUptoView.getText().toString());
+        assertEquals("15/08/2036", cp.fitnessUptoView.getText().toString());
+        assertEquals("09/01/2036", cp.insuUptoView.getText().toString());
+        assertEquals("2036-08-15", cp.fitnessUptoDate);
+        assertEquals("Keri", cp.cpSpinner.getSelectedItem());
+        assertEquals("Firm", cp.ownershipSpinner.getSelectedItem());
+        assertEquals("Medium", cp.vehicleCategorySpinner.getSelectedItem());
+        assertEquals(View.VISIBLE, cp.hideLayout1.getVisibility());
+    }
+
+    @Test
+    public void calculateShowsTaxFromTheRateTable() throws Exception {
+        checkpost cp = open();
+        lookUp(cp);
+        cp.yesRadio.performClick();
+        cp.findViewById(R.id.taxdetail).performClick();
+        waitFor(() -> !text(cp, R.id.cpgrandtotal).isEmpty());
+        // Medium mini goods vehicle of 3500 kg: 4 t x Rs. 150, special permit Rs. 1000, no lapsed document.
+        assertEquals("600", text(cp, R.id.cp_totalroadtax));
+        assertEquals("1000", text(cp, R.id.cp_totalpermitfee));
+        assertEquals("0", text(cp, R.id.cp_fine));
+        assertEquals("1600", text(cp, R.id.cpgrandtotal));
+        assertTrue(text(cp, R.id.cp_permitupto).matches("\\d\\d/\\d\\d/\\d{4}"));
+        assertEquals(View.VISIBLE, cp.paymentProgressLayout.getVisibility());
+    }
+
+    @Test
+    public void calculateFinesLapsedDocumentsAndShowsRefusals() throws Exception {
+        checkpost cp = open();
+        lookUp(cp);
+        cp.findViewById(R.id.radiono).performClick();
+        cp.insuUptoView.setText("09/01/2020");
+        cp.findViewById(R.id.taxdetail).performClick();
+        waitFor(() -> !text(cp, R.id.cpgrandtotal).isEmpty());
+        assertEquals("1000", text(cp, R.id.cp_fine));
+        assertEquals("0", text(cp, R.id.cp_totalpermitfee));
+        assertEquals("1600", text(cp, R.id.cpgrandtotal));
+
+        // A passenger vehicle with no seats is refused: the message shows and the button comes back.
+        cp.vehicleTypeSpinner.setSelection(2);
+        waitFor(() -> "PS".equals(cp.vehicleTypeCode));
+        cp.findViewById(R.id.taxdetail).performClick();
+        waitFor(() -> cp.findViewById(R.id.taxdetail).isEnabled());
+        assertEquals("Seating capacity cannot be empty", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, cp.paymentProgressLayout.getVisibility());
+    }
+
+    @Test
+    public void payCreatesChallanSendsSmsAndOpensPaymentPage() throws Exception {
+        checkpost cp = open();
+        lookUp(cp);
+        cp.findViewById(R.id.radiono).performClick();
+        cp.findViewById(R.id.taxdetail).performClick();
+        waitFor(() -> "600".equals(text(cp, R.id.cpgrandtotal)));
+        cp.findViewById(R.id.payme).performClick();
+        waitFor(() -> shadowOf(cp).peekNextStartedActivity() != null && !server.store.sentSms.isEmpty());
+
+        JsonObject challan = server.store.payments.get(server.store.payments.size() - 1);
+        String no = challan.get("ReceiptNo").getAsString();
+        assertEquals("Checkpost", challan.get("TxnTypeTxt").getAsString());
+        assertEquals("KA25AB1234", challan.get("RegnNo").getAsString());
+        assertEquals("600.00", challan.get("TotalAmount").getAsString());
+        Intent next = shadowOf(cp).getNextStartedActivity();
+        assertEquals(PaymentWebView.class.getName(), next.getComponent().getClassName());
+        assertEquals("13", next.getStringExtra("demand"));
+        assertEquals(no, next.getStringExtra("challan_no_plain"));
+        assertEquals("1", next.getStringExtra("user_id"));
+        assertEquals("echallanno=" + no + "| totalamt=600.00", decrypt(next.getStringExtra("encrypted")));
+        JsonObject sms = server.store.sentSms.get(0);
+        assertEquals("9876543210", sms.get("mobile").getAsString());
+        assertTrue(sms.get("message").getAsString().contains("Echallan+No.+" + no + "+,+Vehicle+No.+KA25AB1234+,+Amount+Rs.+600.00"));
+    }
+
+    @Test
+    public void paymentRedirectFollowsAmountStatusAndAge() throws Exception {
+        checkpost cp = open();
+        cp.validateAndPay("GT00000009", "0.00", "P", "0", "S");
+        assertEquals("Cannot proceed. Amount must be greater than 0 !", ShadowToast.getTextOfLatestToast());
+        cp.validateAndPay("GT00000009", "100.00", "F", "9", "S");
+        cp.validateAndPay("GT00000009", "100.00", new String(""), "9", "S");
+        assertNull(shadowOf(cp).getNextStartedActivity());
+        // A blank status read from a reply is not the "" literal.
+        cp.validateAndPay("GT00000009", "100.00", new String(""), "3", "S");
+        assertEquals(PaymentWebView.class.getName(), shadowOf(cp).getNextStartedActivity().getComponent().getClassName());
+        cp.validateAndPay("GT00000009", "100.00", "P", "3", "S");
+        assertEquals("Re-directed to payment website", ShadowToast.getTextOfLatestToast());
+        assertEquals("GT00000009", shadowOf(cp).getNextStartedActivity().getStringExtra("challan_no_plain"));
+    }
+
+    @Test
+    public void checkPostActivityOpensOnTheSameLayout() {
+        CheckPostActivity activity = Robolectric.buildActivity(CheckPostActivity.class).setup().get();
+        assertTrue(activity.findViewById(R.id.nav_view) instanceof BottomNavigationView);
+        assertTrue(activity.findViewById(R.id.message) instanceof TextView);
+    }
+
+    private static String decrypt(String base64) throws Exception {
+        String pem = new String(Files.readAllBytes(Paths.get("stubs/rto-key.pem")), StandardCharsets.US_ASCII)
+                .replaceAll("-----[A-Z ]+-----", "");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(pem))));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+    }
+}
