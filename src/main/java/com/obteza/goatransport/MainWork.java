@@ -468,7 +468,11 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         // Each item opens its screen with the extras that screen reads.
         Class<?> screen = null;
         int id = item.getItemId();
-        if (id == R.id.nav_countersignature) {
+        if (id == R.id.nav_cess) {
+            screen = cess.class;
+        } else if (id == R.id.nav_checkpost) {
+            screen = checkpost.class;
+        } else if (id == R.id.nav_countersignature) {
             screen = countersignature.class;
         }
         Intent intent = new Intent();

@@ -99,6 +99,8 @@ public class MainWorkTest extends AppTestBase {
     public void drawerItemsOpenTheirScreensWithTheSessionExtras() {
         MainWork home = Robolectric.buildActivity(MainWork.class).setup().get();
         Object[][] items = {
+                {R.id.nav_cess, cess.class},
+                {R.id.nav_checkpost, checkpost.class},
                 {R.id.nav_countersignature, countersignature.class},
         };
         for (Object[] entry : items) {
