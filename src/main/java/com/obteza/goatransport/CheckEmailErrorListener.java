@@ -6,9 +6,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class CheckEmailErrorListener implements Response.ErrorListener {
-    public final register.RegisterFormHolder owner;
+    public final register.CheckEmailTask owner;
 
-    public CheckEmailErrorListener(register.RegisterFormHolder owner) {
+    public CheckEmailErrorListener(register.CheckEmailTask owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class EmailCheckResponseListener implements Response.Listener<JSONObject> {
-    public final register.RegisterFormHolder owner;
+    public final register.CheckEmailTask owner;
 
-    public EmailCheckResponseListener(register.RegisterFormHolder owner) {
+    public EmailCheckResponseListener(register.CheckEmailTask owner) {
         this.owner = owner;
     }
 

@@ -11,9 +11,9 @@ import com.android.volley.VolleyError;
  * toast.
  */
 public final class ForgotPasswordErrorListener implements Response.ErrorListener {
-    public final com.obteza.goatransport.ResetPasswordTask owner;
+    public final forgotpassword.ResetPasswordTask owner;
 
-    public ForgotPasswordErrorListener(com.obteza.goatransport.ResetPasswordTask owner) {
+    public ForgotPasswordErrorListener(forgotpassword.ResetPasswordTask owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class ForgotPasswordErrorListener2 implements Response.ErrorListener {
-    public final com.obteza.goatransport.OtpSmsTask owner;
+    public final forgotpassword.OtpSmsTask owner;
 
-    public ForgotPasswordErrorListener2(com.obteza.goatransport.OtpSmsTask otpSmsTask) {
+    public ForgotPasswordErrorListener2(forgotpassword.OtpSmsTask otpSmsTask) {
         this.owner = otpSmsTask;
     }
 

@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 
 public final class ForgotPasswordErrorListener3 implements Response.ErrorListener {
 
-    public final forgotpassword.ForgotPasswordActivity owner;
+    public final forgotpassword.VerifyUserTask owner;
 
     /** Captures the activity to update views (progress bar, buttons, toast). */
-    public ForgotPasswordErrorListener3(forgotpassword.ForgotPasswordActivity activity) { this.owner = activity; }
+    public ForgotPasswordErrorListener3(forgotpassword.VerifyUserTask activity) { this.owner = activity; }
 
     @Override
     public final void onErrorResponse(VolleyError error) {

@@ -6,10 +6,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class ForgotPasswordResponseListener implements Response.Listener {
-    public final com.obteza.goatransport.OtpSmsTask owner;
+public final class ForgotPasswordResponseListener implements Response.Listener<JSONObject> {
+    public final forgotpassword.OtpSmsTask owner;
 
-    public ForgotPasswordResponseListener(com.obteza.goatransport.OtpSmsTask otpSmsTask) {
+    public ForgotPasswordResponseListener(forgotpassword.OtpSmsTask otpSmsTask) {
         this.owner = otpSmsTask;
     }
 

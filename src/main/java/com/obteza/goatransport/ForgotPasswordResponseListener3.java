@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 public final class ForgotPasswordResponseListener3 implements Response.Listener<JSONObject> {
 
-    public final forgotpassword.ForgotPasswordActivity owner;
+    public final forgotpassword.VerifyUserTask owner;
 
     /** Captures the activity to access views/UI. */
-    public ForgotPasswordResponseListener3(forgotpassword.ForgotPasswordActivity activity) { this.owner = activity; }
+    public ForgotPasswordResponseListener3(forgotpassword.VerifyUserTask activity) { this.owner = activity; }
 
     @Override
     public final void onResponse(JSONObject response) {
@@ -26,7 +26,7 @@ public final class ForgotPasswordResponseListener3 implements Response.Listener<
 
             if (Status.equals("S")) {
 
-                owner.forgotpassword.new VerifyUserTask().execute();
+                owner.forgotpassword.new OtpSmsTask().execute();
 
                 owner.forgotpassword.progressBar.setVisibility(View.GONE);
 

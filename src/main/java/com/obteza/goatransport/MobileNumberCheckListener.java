@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 public final class MobileNumberCheckListener implements Response.Listener<JSONObject> {
 
-    public final register.RegisterForm activity;
+    public final register.CheckMobileTask activity;
 
-    public MobileNumberCheckListener(register.RegisterForm activity) {
+    public MobileNumberCheckListener(register.CheckMobileTask activity) {
         this.activity = activity;
     }
 

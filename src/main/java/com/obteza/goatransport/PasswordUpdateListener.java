@@ -13,10 +13,10 @@ import org.json.JSONObject;
 /**
  * Handles the password update reply by showing a success or an error dialog.
  */
-public final class PasswordUpdateListener implements Response.Listener {
-    public final com.obteza.goatransport.ResetPasswordTask owner;
+public final class PasswordUpdateListener implements Response.Listener<JSONObject> {
+    public final forgotpassword.ResetPasswordTask owner;
 
-    public PasswordUpdateListener(com.obteza.goatransport.ResetPasswordTask owner) {
+    public PasswordUpdateListener(forgotpassword.ResetPasswordTask owner) {
         this.owner = owner;
     }
 

@@ -6,17 +6,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class RegisterErrorListener implements Response.ErrorListener {
-    public final com.obteza.goatransport.CheckMobileTask owner;
+    public final register.CheckMobileTask owner;
 
 
-    public RegisterErrorListener(com.obteza.goatransport.CheckMobileTask checkMobileTask) {
+    public RegisterErrorListener(register.CheckMobileTask checkMobileTask) {
         this.owner = checkMobileTask;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        this.owner.form.progressBar.setVisibility(View.GONE);
+        this.owner.outer.progressBar.setVisibility(View.GONE);
         Log.d("My App", error.toString());
 
     }

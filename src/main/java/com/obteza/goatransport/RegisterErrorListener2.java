@@ -7,15 +7,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class RegisterErrorListener2 implements Response.ErrorListener {
-    public final register.RegisterActivity host;
+    public final register.CheckUsernameTask host;
 
-    public RegisterErrorListener2(register.RegisterActivity host) {
+    public RegisterErrorListener2(register.CheckUsernameTask host) {
         this.host = host;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        this.host.outer.progressBar.setVisibility(View.GONE);
+        this.host.activity.progressBar.setVisibility(View.GONE);
         Log.d("My App", error.toString());
 
     }

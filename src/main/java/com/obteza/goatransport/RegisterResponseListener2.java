@@ -9,7 +9,7 @@ import com.android.volley.Response;
 
 
 public final class RegisterResponseListener2 implements Response.Listener<JSONObject> {
-    public final com.obteza.goatransport.CheckUsernameTask registerActivity;
+    public final register.CheckUsernameTask registerActivity;
 
     @Override
     public final void onResponse(JSONObject response) {
@@ -43,7 +43,7 @@ public final class RegisterResponseListener2 implements Response.Listener<JSONOb
         }
     }
 
-    public RegisterResponseListener2(com.obteza.goatransport.CheckUsernameTask registerActivity) {
+    public RegisterResponseListener2(register.CheckUsernameTask registerActivity) {
         this.registerActivity = registerActivity;
     }
 }

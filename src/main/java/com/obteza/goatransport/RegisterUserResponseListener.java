@@ -12,14 +12,14 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 public final class RegisterUserResponseListener implements Response.Listener<JSONObject> {
-    public final register.RegisterActivity2 owner;
+    public final register.RegisterUserTask owner;
     public final String loginName;
 
     /** @param activity  the registration callback whose outer activity holds progressBar,
      *                  registerButton, and the Context used for UI side-effects
      * @param loginName the new user's login name, shown in the success dialog
      */
-    public RegisterUserResponseListener(register.RegisterActivity2 activity, String loginName) {
+    public RegisterUserResponseListener(register.RegisterUserTask activity, String loginName) {
         this.owner = activity;
         this.loginName = loginName;
     }

@@ -8,10 +8,10 @@ import com.android.volley.VolleyError;
 
 public final class RegistrationErrorListener implements Response.ErrorListener {
 
-    public final register.RegisterActivity2 owner;
+    public final register.RegisterUserTask owner;
 
     /** Captures the activity to update progress and button state. */
-    public RegistrationErrorListener(register.RegisterActivity2 activity) { this.owner = activity; }
+    public RegistrationErrorListener(register.RegisterUserTask activity) { this.owner = activity; }
 
     @Override
     public final void onErrorResponse(VolleyError error) {

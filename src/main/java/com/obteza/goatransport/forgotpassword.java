@@ -123,7 +123,7 @@ public class forgotpassword extends AppCompatActivity {
             parameters.put("imei", imei);
             parameters.put("mac", mac);
             parameters.put("action",4);
-            AppStartupRequest3 jsObjRequest = new AppStartupRequest3(parameters,new ForgotPasswordResponseListener2(this), new ErrorLogListener4());
+            UserVerifyRequest jsObjRequest = new UserVerifyRequest(parameters,new ForgotPasswordResponseListener2(this), new ErrorLogListener4());
             jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
             queue.add(jsObjRequest);
         } catch (Exception ex) {
@@ -243,6 +243,8 @@ public class forgotpassword extends AppCompatActivity {
     }
 
     public final class OtpSmsTask extends AsyncTask<String, Void, Void> {
+        public final forgotpassword outer = forgotpassword.this;
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -288,6 +290,8 @@ public class forgotpassword extends AppCompatActivity {
     }
 
     public final class VerifyUserTask extends AsyncTask<String, Void, Void> {
+        public final forgotpassword forgotpassword = forgotpassword.this;
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -330,6 +334,8 @@ public class forgotpassword extends AppCompatActivity {
     }
 
     public final class ResetPasswordTask extends AsyncTask<String, Void, Void> {
+        public final forgotpassword activity = forgotpassword.this;
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();

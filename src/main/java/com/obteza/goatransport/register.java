@@ -179,7 +179,7 @@ public class register extends AppCompatActivity {
             jsonObject.put("imei", imei);
             jsonObject.put("mac", mac);
             jsonObject.put("action", 1);
-            Request<JSONObject> deviceCheckRequest = new DeviceCheckRequest(jsonObject,new DeviceCheckResponseListener(register.this), new DeviceCheckErrorListener());
+            Request<JSONObject> deviceCheckRequest = new AppStartupRequest2(jsonObject,new RegisterResponseListener(register.this), new ErrorLogListener2());
             deviceCheckRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
             requestQueue.add(deviceCheckRequest);
 
@@ -203,7 +203,7 @@ public class register extends AppCompatActivity {
                     loginInput.setText(mobile);
                     loginInput.setEnabled(false);
                     login=loginInput.getText().toString();
-                    loginHash = PasswordEncryptor.hash(login, saltValue, secretKey);
+                    loginHash = PasswordEncryptor.encrypt(login, saltValue, secretKey);
                     CheckUsernameTask checkUsernameTask = new CheckUsernameTask();
                     checkUsernameTask.execute(loginHash);
                 }
@@ -310,6 +310,7 @@ public class register extends AppCompatActivity {
 
 
     public final class CheckMobileTask extends AsyncTask{
+        public final register outer = register.this;
 
         @Override
         public final void onPreExecute() {
@@ -328,7 +329,7 @@ public class register extends AppCompatActivity {
                     jsonObject.put("imei", imei);
                     jsonObject.put("mac", mac);
                     jsonObject.put("MobileNum", mobileNumber);
-                    Request<JSONObject> checkMobileRequest = new CheckMobileRequest(jsonObject, new CheckMobileResponseListener(CheckMobileTask.this), new CheckMobileErrorListener(CheckMobileTask.this));
+                    Request<JSONObject> checkMobileRequest = new CheckDuplicateMobileRequest(jsonObject, new MobileNumberCheckListener(CheckMobileTask.this), new RegisterErrorListener(CheckMobileTask.this));
                     checkMobileRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
                     requestQueue.add(checkMobileRequest);
                 } catch (Exception e) {
@@ -349,6 +350,7 @@ public class register extends AppCompatActivity {
     }
 
     public final class CheckUsernameTask extends AsyncTask{
+        public final register activity = register.this;
 
         @Override
         public final void onPreExecute() {
@@ -368,7 +370,7 @@ public class register extends AppCompatActivity {
                     jsonObject.put("imei", imei);
                     jsonObject.put("mac", mac);
                     jsonObject.put("UserName", userName);
-                    Request<JSONObject> checkUsernameRequest = new CheckUsernameRequest(jsonObject, new CheckUsernameResponseListener(CheckUsernameTask.this), new CheckUsernameErrorListener(CheckUsernameTask.this));
+                    Request<JSONObject> checkUsernameRequest = new CheckUsernameRequest(jsonObject, new RegisterResponseListener2(CheckUsernameTask.this), new RegisterErrorListener2(CheckUsernameTask.this));
                     checkUsernameRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
                     requestQueue.add(checkUsernameRequest);
                 } catch (Exception e) {
@@ -389,6 +391,7 @@ public class register extends AppCompatActivity {
     }
 
     public final class CheckEmailTask extends AsyncTask{
+        public final register owner = register.this;
 
         @Override
         public final void onPreExecute() {
@@ -408,7 +411,7 @@ public class register extends AppCompatActivity {
                     jsonObject.put("mac", mac);
                     jsonObject.put("Email", email);
 
-                    Request<JSONObject> checkEmailRequest = new CheckEmailRequest(jsonObject, new CheckEmailResponseListener(CheckEmailTask.this), new CheckEmailErrorListener(CheckEmailTask.this));
+                    Request<JSONObject> checkEmailRequest = new CheckEmailRequest(jsonObject, new EmailCheckResponseListener(CheckEmailTask.this), new CheckEmailErrorListener(CheckEmailTask.this));
                     checkEmailRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
                     requestQueue.add(checkEmailRequest);
                 } catch (Exception e) {
@@ -429,6 +432,7 @@ public class register extends AppCompatActivity {
     }
 
     public final class RegisterUserTask extends AsyncTask{
+        public final register register = register.this;
 
         @Override
         public final void onPreExecute() {
@@ -479,7 +483,7 @@ public class register extends AppCompatActivity {
                     Request<JSONObject> registerUserRequest = new RegisterUserRequest(
                             jsonObject,
                             new RegisterUserResponseListener(RegisterUserTask.this,mobile),
-                            new RegisterUserErrorListener(RegisterUserTask.this));
+                            new RegistrationErrorListener(RegisterUserTask.this));
                     registerUserRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
                     requestQueue.add(registerUserRequest);
                 } catch (Exception e) {

@@ -134,13 +134,13 @@ public class LoginActivity extends AppCompatActivity {
         registerLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent().setClassName(LoginActivity.this, "com.obteza.goatransport.register"));
+                startActivity(new Intent(LoginActivity.this, com.obteza.goatransport.register.class));
             }
         });
         forgotLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent().setClassName(LoginActivity.this, "com.obteza.goatransport.forgotpassword"));
+                startActivity(new Intent(LoginActivity.this, com.obteza.goatransport.forgotpassword.class));
             }
         });
         permitLink.setOnClickListener(new View.OnClickListener() {
