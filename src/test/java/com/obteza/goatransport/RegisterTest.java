@@ -2,7 +2,6 @@ package com.obteza.goatransport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +159,5 @@ public class RegisterTest extends AppTestBase {
         forgotpassword fp = Robolectric.buildActivity(forgotpassword.class, forgot).setup().get();
         fp.onBackPressed();
         assertTrue(fp.isFinishing());
-        assertNotNull(login);
     }
 }
