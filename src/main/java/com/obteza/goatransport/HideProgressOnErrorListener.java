@@ -6,9 +6,9 @@ import com.android.volley.VolleyError;
 public final class HideProgressOnErrorListener
   implements Response.ErrorListener
 {
-  public final knowp.FetchDetailsTask activity;
+  public final knowp.LookupTask activity;
 
-  public HideProgressOnErrorListener(knowp.FetchDetailsTask paramTask)
+  public HideProgressOnErrorListener(knowp.LookupTask paramTask)
   {
     activity = paramTask;
   }
@@ -16,6 +16,6 @@ public final class HideProgressOnErrorListener
   @Override
   public final void onErrorResponse(VolleyError paramVolleyError)
   {
-    activity.this$0.progressBar.setVisibility(8);
+    activity.licenseLookup.progressBar.setVisibility(8);
   }
 }

@@ -8,9 +8,9 @@ import com.android.volley.VolleyError;
 public final class PasswordResetErrorListener
   implements Response.ErrorListener
 {
-  public final resetpassword.ResetPasswordTask activity;
+  public final resetpassword.SetNewPasswordTask activity;
 
-  public PasswordResetErrorListener(resetpassword.ResetPasswordTask paramTask)
+  public PasswordResetErrorListener(resetpassword.SetNewPasswordTask paramTask)
   {
     activity = paramTask;
   }
@@ -18,7 +18,7 @@ public final class PasswordResetErrorListener
   @Override
   public final void onErrorResponse(VolleyError paramVolleyError)
   {
-    activity.this$0.progressBar.setVisibility(8);
+    activity.outer.progressBar.setVisibility(8);
     Log.d("My App", paramVolleyError.toString());
   }
 }

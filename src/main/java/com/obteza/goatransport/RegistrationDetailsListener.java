@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 public final class RegistrationDetailsListener implements Response.Listener<JSONObject> {
 
-    public final knowp.KnowPermitActivity screen;
+    public final knowp.LookupTask screen;
     public final String vehicleNumber;
 
-    public RegistrationDetailsListener(knowp.KnowPermitActivity screen, String vehicleNumber){
+    public RegistrationDetailsListener(knowp.LookupTask screen, String vehicleNumber){
         this.screen = screen;
         this.vehicleNumber = vehicleNumber;
     }
@@ -132,8 +132,6 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                                 screen.licenseLookup.licenseValidityView.setText(licFrom + " - " + licTo);
                                 screen.licenseLookup.licenseStatusView.setText(licStatus);
                                 screen.licenseLookup.remarkLicenseView.setText(licRemark);
-                            }
-
                             if (screen.licenseLookup.licenseStatusView.getText().toString().equals("Expired")) {
                                 screen.licenseLookup.licenseValidityView.setTextColor(screen.licenseLookup.getResources().getColor(R.color.red));
                                 screen.licenseLookup.licenseStatusView.setTextColor(screen.licenseLookup.getResources().getColor(R.color.red));
@@ -143,6 +141,7 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                                         .setConfirmText("OK")
                                         .setConfirmClickListener(null)
                                         .show();
+                            }
                             }
                         }
                     } else {

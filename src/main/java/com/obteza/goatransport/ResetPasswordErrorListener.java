@@ -6,9 +6,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class ResetPasswordErrorListener implements Response.ErrorListener {
-    public final com.obteza.goatransport.VerifyCurrentPasswordTask resetScreen;
+    public final resetpassword.VerifyCurrentPasswordTask resetScreen;
 
-    public ResetPasswordErrorListener(com.obteza.goatransport.VerifyCurrentPasswordTask verifyCurrentPasswordTask) {
+    public ResetPasswordErrorListener(resetpassword.VerifyCurrentPasswordTask verifyCurrentPasswordTask) {
         this.resetScreen = verifyCurrentPasswordTask;
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the reset-password session reply and stores the key material on the owner activity.
  */
-public final class ResetPasswordListener implements Response.Listener {
+public final class ResetPasswordListener implements Response.Listener<JSONObject> {
     public final resetpassword owner;
 
     public ResetPasswordListener(resetpassword owner) {

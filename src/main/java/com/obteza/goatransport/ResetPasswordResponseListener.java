@@ -11,10 +11,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class ResetPasswordResponseListener implements Response.Listener {
-    public final com.obteza.goatransport.UpdatePasswordTask owner;
+public final class ResetPasswordResponseListener implements Response.Listener<JSONObject> {
+    public final resetpassword.UpdatePasswordTask owner;
 
-    public ResetPasswordResponseListener(com.obteza.goatransport.UpdatePasswordTask updatePasswordTask) {
+    public ResetPasswordResponseListener(resetpassword.UpdatePasswordTask updatePasswordTask) {
         this.owner = updatePasswordTask;
     }
 

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class ResetPasswordResponseListener2 implements Response.Listener<JSONObject> {
-    public final com.obteza.goatransport.VerifyCurrentPasswordTask resetScreen;
+    public final resetpassword.VerifyCurrentPasswordTask resetScreen;
 
-    public ResetPasswordResponseListener2(com.obteza.goatransport.VerifyCurrentPasswordTask verifyCurrentPasswordTask) {
+    public ResetPasswordResponseListener2(resetpassword.VerifyCurrentPasswordTask verifyCurrentPasswordTask) {
         this.resetScreen = verifyCurrentPasswordTask;
     }
 

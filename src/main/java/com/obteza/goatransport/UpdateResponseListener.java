@@ -10,9 +10,9 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class UpdateResponseListener implements Response.Listener<JSONObject> {
-    public final update.UpdateFormHolder owner;
+    public final update.SubmitProfileTask owner;
 
-    public UpdateResponseListener(update.UpdateFormHolder owner) {
+    public UpdateResponseListener(update.SubmitProfileTask owner) {
         this.owner = owner;
     }
 

@@ -161,6 +161,7 @@ public class knowp extends AppCompatActivity {
     }
 
     public final class LookupTask extends AsyncTask<String, Void, Void> {
+        public final knowp licenseLookup = knowp.this;
 
         @Override
         public void onPreExecute() {

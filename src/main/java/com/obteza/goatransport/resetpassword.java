@@ -228,7 +228,7 @@ public class resetpassword extends AppCompatActivity {
         paramss.put("action", 4);
 
         Request<JSONObject> request = new AppStartupRequest(paramss,
-                new AppStartupResponseListener(this),
+                new ResetPasswordListener(this),
                 new VolleyErrorLogListener());
         // Add JsonObjectRequest to the RequestQueue
         request.setRetryPolicy(new TimeoutRetryPolicy(30000));
@@ -236,6 +236,7 @@ public class resetpassword extends AppCompatActivity {
     }
 
     public final class UpdatePasswordTask extends AsyncTask<String, Integer, Void> {
+        public final resetpassword outer = resetpassword.this;
 
         @Override
         public void onPostExecute(Void result) {
@@ -290,6 +291,7 @@ public class resetpassword extends AppCompatActivity {
     }
 
     public final class SetNewPasswordTask extends AsyncTask<String, Integer, Void> {
+        public final resetpassword outer = resetpassword.this;
 
         @Override
         public void onPostExecute(Void result) {
@@ -337,6 +339,7 @@ public class resetpassword extends AppCompatActivity {
     }
 
     public final class VerifyCurrentPasswordTask extends AsyncTask<String, Integer, Void> {
+        public final resetpassword resetpassword = resetpassword.this;
 
         @Override
         public void onPostExecute(Void result) {

@@ -249,7 +249,7 @@ public class update extends AppCompatActivity {
 
         Calendar cal = Calendar.getInstance();
         dobYear = cal.get(Calendar.YEAR);
-        dobMonth = cal.get(Calendar.MONTH);
+        dobMonth = cal.get(Calendar.MONTH) + 1;
         dobDay = cal.get(Calendar.DAY_OF_MONTH);
 
         dobView.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +318,7 @@ public class update extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(),"These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
                 }
                 if (TextUtils.isEmpty(pinCodeField.getText().toString())) {
-                    pinCodeField.setError("Password cannot be empty");
+                    pinCodeField.setError("Pin Code cannot be empty");
                     Toast.makeText(getApplicationContext(),"These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
                 }
                 if (TextUtils.isEmpty(fullNameField.getText().toString()) || TextUtils.isEmpty(address1Field.getText().toString()) || TextUtils.isEmpty(mobileField.getText().toString()) || TextUtils.isEmpty(emailField.getText().toString()) || TextUtils.isEmpty(pinCodeField.getText().toString()) || TextUtils.isEmpty(address2Field.getText().toString())) {
@@ -398,6 +398,7 @@ public class update extends AppCompatActivity {
     }
 
     public final class SubmitProfileTask extends AsyncTask<String, Void, Void> {
+        public final update owner = update.this;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
