@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubs.Store;
@@ -212,7 +213,11 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void knowYourPermitErrorsAndExpiredPermit() throws Exception {
-        knowp screen = open(knowp.class, new Intent(RuntimeEnvironment.getApplication(), knowp.class));
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.lknowp).performClick();
+        Intent fromLogin = shadowOf(login).getNextStartedActivity();
+        assertEquals("0", fromLogin.getStringExtra("backbutton"));
+        knowp screen = open(knowp.class, fromLogin);
         screen.fetchButton.performClick();
         assertEquals("Required!", screen.regNoInput.getError().toString());
 
@@ -264,7 +269,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void contactAndOtherToolbarsGoHome() {
-        for (Class<? extends Activity> type : java.util.Arrays.asList(contact.class, about.class, update.class, resetpassword.class)) {
+        for (Class<? extends Activity> type : Arrays.asList(contact.class, about.class, update.class, resetpassword.class)) {
             Activity screen = open(type, extras(type));
             toolbarBack(screen);
             assertEquals(type.getName(), MainWork.class.getName(), started(screen));
@@ -290,7 +295,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void screensLogOutAfterTwentyIdleMinutes() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0);
-        for (Class<? extends Activity> type : java.util.Arrays.asList(update.class, resetpassword.class, about.class, contact.class, helpuser.class)) {
+        for (Class<? extends Activity> type : Arrays.asList(update.class, resetpassword.class, about.class, contact.class, helpuser.class)) {
             prefs.edit().putString("mob", "9876543210").putString("UserLoginId", "1").putString("UserFullName", "Ravi Naik").commit();
             Activity screen = open(type, extras(type));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));

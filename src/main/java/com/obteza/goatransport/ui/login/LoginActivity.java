@@ -146,7 +146,7 @@ public class LoginActivity extends AppCompatActivity {
         permitLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(LoginActivity.this, "com.obteza.goatransport.knowp");
+                Intent intent = new Intent(LoginActivity.this, com.obteza.goatransport.knowp.class);
                 intent.putExtra("backbutton", "0");
                 startActivity(intent);
             }
