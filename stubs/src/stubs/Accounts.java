@@ -72,12 +72,12 @@ final class Accounts {
                 user.addProperty("FullName", StubServer.text(request, "full_name"));
                 user.addProperty("MobileNo", mobile);
                 user.addProperty("EmailId", email);
-                user.addProperty("Dob", StubServer.text(request, "dob"));
+                user.addProperty("DOB", StubServer.text(request, "dob"));
                 user.addProperty("Gender", StubServer.text(request, "gender"));
                 user.addProperty("Address1", StubServer.text(request, "address1"));
                 user.addProperty("Address2", StubServer.text(request, "address2"));
                 user.addProperty("PinCode", StubServer.text(request, "pincode"));
-                user.addProperty("Taluka", StubServer.text(request, "taluka"));
+                user.addProperty("DistTaluka", StubServer.text(request, "taluka"));
                 user.addProperty("Password", hash);
                 store.addUser(user);
             }

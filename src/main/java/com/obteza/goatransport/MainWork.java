@@ -467,15 +467,28 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
     public boolean onNavigationItemSelected(MenuItem item) {
         // Each item opens its screen with the extras that screen reads.
         Class<?> screen = null;
+        Intent intent = new Intent();
         int id = item.getItemId();
-        if (id == R.id.nav_cess) {
+        if (id == R.id.nav_update) {
+            screen = update.class;
+        } else if (id == R.id.nav_resetpassword) {
+            screen = resetpassword.class;
+        } else if (id == R.id.nav_knowp) {
+            screen = knowp.class;
+            intent.putExtra("backbutton", "1");
+        } else if (id == R.id.nav_about) {
+            screen = about.class;
+        } else if (id == R.id.nav_contact) {
+            screen = contact.class;
+        } else if (id == R.id.nav_helpuser) {
+            screen = helpuser.class;
+        } else if (id == R.id.nav_cess) {
             screen = cess.class;
         } else if (id == R.id.nav_checkpost) {
             screen = checkpost.class;
         } else if (id == R.id.nav_countersignature) {
             screen = countersignature.class;
         }
-        Intent intent = new Intent();
         intent.putExtra("mip", ip);
         intent.putExtra("mmac", mac);
         intent.putExtra("user_id", UserLoginId);

@@ -99,6 +99,12 @@ public class MainWorkTest extends AppTestBase {
     public void drawerItemsOpenTheirScreensWithTheSessionExtras() {
         MainWork home = Robolectric.buildActivity(MainWork.class).setup().get();
         Object[][] items = {
+                {R.id.nav_update, update.class},
+                {R.id.nav_resetpassword, resetpassword.class},
+                {R.id.nav_knowp, knowp.class},
+                {R.id.nav_about, about.class},
+                {R.id.nav_contact, contact.class},
+                {R.id.nav_helpuser, helpuser.class},
                 {R.id.nav_cess, cess.class},
                 {R.id.nav_checkpost, checkpost.class},
                 {R.id.nav_countersignature, countersignature.class},
@@ -111,6 +117,7 @@ public class MainWorkTest extends AppTestBase {
             assertEquals("9876543210", opened.getStringExtra("mobile"));
             assertEquals(home.mac, opened.getStringExtra("mmac"));
             assertEquals(home.ip, opened.getStringExtra("mip"));
+            assertEquals(entry[0].equals(R.id.nav_knowp) ? "1" : null, opened.getStringExtra("backbutton"));
         }
     }
 }
