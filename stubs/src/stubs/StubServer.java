@@ -13,7 +13,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,9 +32,13 @@ public final class StubServer {
     public final Store store;
     private final Map<String, Api> apis = new HashMap<>();
     private final HttpServer http;
+    private final FileLock portLock;
 
     private StubServer(Store store, int port) throws IOException {
         this.store = store;
+        // One server on the port at a time across processes: wait for another run's server to stop.
+        portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "goatransport-stub-" + port + ".lock"),
+                StandardOpenOption.CREATE, StandardOpenOption.WRITE).lock();
         Core.install(this);
         Accounts.install(this);
         Profile.install(this);
@@ -56,6 +65,11 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            portLock.channel().close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

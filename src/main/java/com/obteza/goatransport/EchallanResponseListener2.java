@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class EchallanResponseListener2 implements Response.Listener<JSONObject> {
-    public final FinalPassengerTax.TaxFormHolder taxScreen;
+    public final FinalPassengerTax.PaymentInitiateTask taxScreen;
 
-    public EchallanResponseListener2(FinalPassengerTax.TaxFormHolder taxFormHolder) {
+    public EchallanResponseListener2(FinalPassengerTax.PaymentInitiateTask taxFormHolder) {
         this.taxScreen = taxFormHolder;
     }
 
@@ -29,9 +29,9 @@ public final class EchallanResponseListener2 implements Response.Listener<JSONOb
             String reqid = response.getString("PaymentReqId");
             if (status.equals("S")) {
                 taxScreen.finalPassengerTax.challanNo = challan;
-                taxScreen.finalPassengerTax.totalAmount = amount;
-                taxScreen.finalPassengerTax.new PaymentStatusTask().execute(new String[0]);
-                taxScreen.finalPassengerTax.processPayment(challan, amount, eStatus, validity, status);
+                taxScreen.finalPassengerTax.total_amount = amount;
+                taxScreen.finalPassengerTax.new SendPaymentMessageTask().execute(new String[0]);
+                taxScreen.finalPassengerTax.proceedToPayment(challan, amount, eStatus, validity, status);
                 if (message == null) {
                     return;
                 }

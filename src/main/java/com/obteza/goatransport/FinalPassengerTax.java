@@ -151,6 +151,7 @@ public class FinalPassengerTax extends BaseActivity
     }
 
     public final class PaymentInitiateTask extends AsyncTask<String, Void, Void> {
+        public final FinalPassengerTax finalPassengerTax = FinalPassengerTax.this;
 
         @Override
         public final void onPreExecute()
@@ -210,8 +211,8 @@ public class FinalPassengerTax extends BaseActivity
 
                 PayPassengerTaxRequest request = new PayPassengerTaxRequest(
                         responseObj,
-                        new PaymentResponseListener(this),
-                        new PaymentErrorListener(this)
+                        new EchallanResponseListener2(this),
+                        new InvisibleOnErrorListener(this)
                 );
                 request.setRetryPolicy(new TimeoutRetryPolicy(30000));
                 requestQueue.add(request);
@@ -371,6 +372,7 @@ public class FinalPassengerTax extends BaseActivity
      * Sends the pass tax request for the vehicle, the permit type and the pass tax mode.
      */
     public final class UpdatePassTaxTask extends AsyncTask<String, Void, Void> {
+        public final FinalPassengerTax activity = FinalPassengerTax.this;
 
         /**
          * Turns a "yyyy-MM-dd..." date into "dd-MM-yyyy".
@@ -406,8 +408,8 @@ public class FinalPassengerTax extends BaseActivity
 
                     CalculatePassengerTaxRequest request = new CalculatePassengerTaxRequest(
                             jsonBody,
-                            new PassTaxResponseListener(this),
-                            new PassTaxErrorListener());
+                            new FinalPassengerTaxResponseListener(this),
+                            new LogErrorListenerTwo());
                     request.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQueue.add(request);
                 } catch (JSONException e) {
@@ -457,8 +459,8 @@ public class FinalPassengerTax extends BaseActivity
 
                     SmsSendRequest request = new SmsSendRequest(
                             jsonBody,
-                            new SmsResponseListener(),
-                            new SmsErrorListener());
+                            new IgnoredResponseListener2(),
+                            new NoOpErrorListener4());
                     request.setRetryPolicy(new TimeoutRetryPolicy(30000));
 
                     requestQueue.add(request);
@@ -482,6 +484,7 @@ public class FinalPassengerTax extends BaseActivity
      * Requests the registration details of the vehicle.
      */
     public final class FetchRegistrationTask extends AsyncTask<String, Void, Void> {
+        public final FinalPassengerTax outer = FinalPassengerTax.this;
 
         @Override
         public final void onPreExecute() {
@@ -504,8 +507,8 @@ public class FinalPassengerTax extends BaseActivity
 
                     RegistrationDetailsRequest request = new RegistrationDetailsRequest(
                             jsonBody,
-                            new RegistrationResponseListener(this, regionCode),
-                            new RegistrationErrorListener());
+                            new PermitTypeResponseListener(this, regionCode),
+                            new LogErrorListenerThree());
                     request.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQueue.add(request);
                 } catch (JSONException e) {
@@ -529,6 +532,7 @@ public class FinalPassengerTax extends BaseActivity
      * Sends the registration number and then attaches the selection listener to the pass tax spinner.
      */
     public final class FetchVehicleTask extends AsyncTask<String, Void, Void> {
+        public final FinalPassengerTax finalPassengerTax = FinalPassengerTax.this;
 
         @Override
         public final void onPreExecute() {
@@ -551,8 +555,8 @@ public class FinalPassengerTax extends BaseActivity
 
                     CsOfficesApiRequest request = new CsOfficesApiRequest(
                             jsonBody,
-                            new CsOfficesResponseListener(this),
-                            new CsOfficesErrorListener());
+                            new PermitTypesResponseListener(this),
+                            new LogErrorListener3());
                     request.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQueue.add(request);
                 } catch (Exception e) {
@@ -567,7 +571,7 @@ public class FinalPassengerTax extends BaseActivity
         @Override
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
-            permitModeSpinner.setOnItemSelectedListener(new PassTaxModeSelectedListener(this));
+            permitModeSpinner.setOnItemSelectedListener(new PassengerTaxSpinnerListener(this));
         }
     }
 

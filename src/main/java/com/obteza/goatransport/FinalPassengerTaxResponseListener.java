@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the final passenger tax reply, filling the payment summary fields and the activity's
  * state.
  */
-public final class FinalPassengerTaxResponseListener implements Response.Listener {
+public final class FinalPassengerTaxResponseListener implements Response.Listener<JSONObject> {
     public final FinalPassengerTax.UpdatePassTaxTask owner;
 
     public FinalPassengerTaxResponseListener(FinalPassengerTax.UpdatePassTaxTask owner) {
@@ -38,27 +38,27 @@ public final class FinalPassengerTaxResponseListener implements Response.Listene
                     AppUtils passtaxobj = new GsonBuilder().create().fromJson(jsonObj.toString(), AppUtils.class);
                     // Throws if "$id" is missing, so the caught path skips all the fields below.
                     jsonObj.getString("$id");
-                    owner.activity.vehicleNo = jsonObj.getString("regn_no");
-                    owner.activity.taxFromDate = jsonObj.getString("passtax_final_amt");
-                    owner.activity.taxToDate = jsonObj.getString("passtax_final_fine");
-                    owner.activity.taxUptoDate = jsonObj.getString("passtax_total_amt");
-                    owner.activity.ownerAddressLine1 = jsonObj.getString("passtax_from");
-                    owner.activity.ownerAddressLine2 = jsonObj.getString("passtax_to");
+                    owner.activity.VEHICLE_NO = jsonObj.getString("regn_no");
+                    owner.activity.fromDate = jsonObj.getString("passtax_final_amt");
+                    owner.activity.toDate = jsonObj.getString("passtax_final_fine");
+                    owner.activity.uptoDate = jsonObj.getString("passtax_total_amt");
+                    owner.activity.taxAmount = jsonObj.getString("passtax_from");
+                    owner.activity.grandTotal = jsonObj.getString("passtax_to");
 
                     String passtax_period_from = jsonObj.getString("passtax_from");
                     String passtax_period_to = jsonObj.getString("passtax_to");
                     // The raw from and to values are stored unchanged above, and only the
-                    // on-screen dates go through convertDateFormat.
-                    String startDate = owner.convertDateFormat(passtax_period_from);
-                    String endDate = owner.convertDateFormat(passtax_period_to);
+                    // on-screen dates go through formatDate.
+                    String startDate = owner.formatDate(passtax_period_from);
+                    String endDate = owner.formatDate(passtax_period_to);
 
-                    owner.activity.taxDateFrom.setText(startDate);
-                    owner.activity.taxDateTo.setText(endDate);
+                    owner.activity.taxDateFromView.setText(startDate);
+                    owner.activity.taxDateToView.setText(endDate);
                     // Arrears is always shown as "0" and is never taken from the reply.
-                    owner.activity.arrears.setText("0");
-                    owner.activity.taxAmount.setText(jsonObj.getString("passtax_final_amt"));
-                    owner.activity.fines.setText(jsonObj.getString("passtax_final_fine"));
-                    owner.activity.grandTotal.setText(jsonObj.getString("passtax_total_amt"));
+                    owner.activity.arrearsView.setText("0");
+                    owner.activity.taxAmountView.setText(jsonObj.getString("passtax_final_amt"));
+                    owner.activity.finesView.setText(jsonObj.getString("passtax_final_fine"));
+                    owner.activity.lblGrandTotal.setText(jsonObj.getString("passtax_total_amt"));
                 } else {
                     owner.activity.progressBar.setVisibility(View.INVISIBLE);
                     toast = Toast.makeText(owner.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);

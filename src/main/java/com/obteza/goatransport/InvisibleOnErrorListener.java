@@ -5,14 +5,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class InvisibleOnErrorListener implements Response.ErrorListener {
-    public final FinalPassengerTax.TaxFormHolder owner;
+    public final FinalPassengerTax.PaymentInitiateTask owner;
 
-    public InvisibleOnErrorListener(FinalPassengerTax.TaxFormHolder owner) {
+    public InvisibleOnErrorListener(FinalPassengerTax.PaymentInitiateTask owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.owner.progressBar.setVisibility(View.INVISIBLE);
+        owner.finalPassengerTax.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -13,7 +13,7 @@ public final class PassengerTaxSpinnerListener implements AdapterView.OnItemSele
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         this.taxScreen.finalPassengerTax.getPassTaxButton.setEnabled(true);
-        FinalPassengerTax.defaultCode = this.taxScreen.finalPassengerTax.permitModeSpinner.getItemAtPosition(this.taxScreen.finalPassengerTax.permitModeSpinner.getSelectedItemPosition()).toString();
+        FinalPassengerTax.region_code = this.taxScreen.finalPassengerTax.permitModeSpinner.getItemAtPosition(this.taxScreen.finalPassengerTax.permitModeSpinner.getSelectedItemPosition()).toString();
         this.taxScreen.finalPassengerTax.paymentLayout.setVisibility(View.INVISIBLE);
     }
 

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class PermitTypeResponseListener implements Response.Listener {
+public final class PermitTypeResponseListener implements Response.Listener<JSONObject> {
     public final FinalPassengerTax.FetchRegistrationTask owner;
     public final String permitTypeName;
 
@@ -30,7 +30,7 @@ public final class PermitTypeResponseListener implements Response.Listener {
                             JSONObject PermitTypes_Object = PermitTypes_ArrayList.getJSONObject(i);
                             semId = PermitTypes_Object.getString("txn_name_en");
                             if (this.permitTypeName.equals(semId)) {
-                                this.owner.outer.paymentType = PermitTypes_Object.getString("txn_id");
+                                this.owner.outer.permitType = PermitTypes_Object.getString("txn_id");
                             }
                         }
                         return;

@@ -10,11 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class PermitTypesResponseListener
-  implements Response.Listener
+  implements Response.Listener<JSONObject>
 {
-  public final FinalPassengerTax.LoadPermitTypesTask activity;
+  public final FinalPassengerTax.FetchVehicleTask activity;
 
-  public PermitTypesResponseListener(FinalPassengerTax.LoadPermitTypesTask paramTask)
+  public PermitTypesResponseListener(FinalPassengerTax.FetchVehicleTask paramTask)
   {
     activity = paramTask;
   }
@@ -30,31 +30,31 @@ public final class PermitTypesResponseListener
         if (!response.getString("Status").equals("S"))
         {
           String message = response.getString("ResponseMessage");
-          Toast.makeText(activity.this$0.getApplicationContext(), message, 1).show();
+          Toast.makeText(activity.finalPassengerTax.getApplicationContext(), message, 1).show();
         }
         else
         {
           JSONArray permitTypes = response.getJSONArray("PermitTypes");
-          activity.this$0.spinnerItems.clear();
+          activity.finalPassengerTax.arrayList3.clear();
           if (permitTypes != null)
           {
             for (int i = 0; i < permitTypes.length(); i++)
             {
               JSONObject permitType = permitTypes.getJSONObject(i);
               String mode = permitType.getString("txn_name_en");
-              activity.this$0.spinnerItems.add(mode);
+              activity.finalPassengerTax.arrayList3.add(mode);
             }
-            activity.this$0.permitModeSpinner.setAdapter(new ArrayAdapter(activity.this$0.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, activity.this$0.spinnerItems));
+            activity.finalPassengerTax.permitModeSpinner.setAdapter(new ArrayAdapter(activity.finalPassengerTax.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, activity.finalPassengerTax.arrayList3));
           }
           else
           {
-            Toast.makeText(activity.this$0.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+            Toast.makeText(activity.finalPassengerTax.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
           }
         }
       }
       else
       {
-        Toast.makeText(activity.this$0.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+        Toast.makeText(activity.finalPassengerTax.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
       }
     }
     catch (Exception localException)

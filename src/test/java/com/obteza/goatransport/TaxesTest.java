@@ -1,0 +1,166 @@
+package com.obteza.goatransport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.Duration;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+
+/** Passenger tax (FinalPassengerTax) and road tax (Roadtax) against the stand-in server. */
+public class TaxesTest extends AppTestBase {
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("mip", "0.0.0.0.0.0");
+        intent.putExtra("mmac", "9774d56d682e549c");
+        intent.putExtra("user_id", "1");
+        intent.putExtra("mobile", "9876543210");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types the number and taps the screen's search arrow. */
+    private static void search(Activity activity, int input, int arrow, String regnNo) {
+        EditText field = activity.findViewById(input);
+        field.setText(regnNo);
+        shadowOf(activity).setCurrentFocus(field);
+        activity.findViewById(arrow).performClick();
+    }
+
+    private FinalPassengerTax lookedUpBus() throws Exception {
+        FinalPassengerTax tax = open(FinalPassengerTax.class);
+        search(tax, R.id.txtRegnNo, R.id.imgArrow, "GA03P1111");
+        Spinner permits = tax.findViewById(R.id.spinner2);
+        waitFor(() -> !text(tax, R.id.taxpaid).isEmpty() && permits.getCount() == 3);
+        return tax;
+    }
+
+    private FinalPassengerTax calculatedBus() throws Exception {
+        FinalPassengerTax tax = lookedUpBus();
+        ((Spinner) tax.findViewById(R.id.spinner2)).setSelection(0);
+        ((Spinner) tax.findViewById(R.id.permitmode)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tax.findViewById(R.id.getpasstax).performClick();
+        waitFor(() -> tax.permitType != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> tax.findViewById(R.id.linearpayment).getVisibility() == View.VISIBLE && !text(tax, R.id.lblgrandtotal).isEmpty());
+        return tax;
+    }
+
+    /** The text the app encrypted for the gateway, read with the stand-in's private key. */
+    private static String decrypt(String base64) throws Exception {
+        String pem = new String(Files.readAllBytes(Paths.get("stubs/rto-key.pem")), StandardCharsets.US_ASCII)
+                .replaceAll("-----[A-Z ]+-----|\\s", "");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem))));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+    }
+
+    /** Checks the hand-off to PaymentWebView, the new challan and the SMS; returns the challan. */
+    private JsonObject assertPaymentHandedOff(Activity screen, String regnNo, String type, String amount) throws Exception {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymentWebView.class.getName(), web.getComponent().getClassName());
+        JsonObject challan = server.store.payments.get(server.store.payments.size() - 1);
+        String no = challan.get("ReceiptNo").getAsString();
+        assertEquals(no, web.getStringExtra("challan_no_plain"));
+        assertEquals("13", web.getStringExtra("demand"));
+        assertEquals("echallanno=" + no + "| totalamt=" + amount, decrypt(web.getStringExtra("encrypted")));
+        assertEquals(regnNo, challan.get("RegnNo").getAsString());
+        assertEquals(type, challan.get("TxnTypeTxt").getAsString());
+        assertEquals(amount + ".00", challan.get("TotalAmount").getAsString());
+        assertEquals("Pending", challan.get("PaymentStatus").getAsString());
+        waitFor(() -> !server.store.sentSms.isEmpty());
+        String sms = server.store.sentSms.get(0).get("message").getAsString();
+        assertTrue(sms, sms.contains("Echallan+No.+" + no + "+,+Vehicle+No.+" + regnNo + "+,+Amount+Rs.+" + amount + "+,+Mobile+No.+9876543210"));
+        return challan;
+    }
+
+    @Test
+    public void passengerTaxLookupFillsVehicleAndPermitTypes() throws Exception {
+        FinalPassengerTax tax = lookedUpBus();
+        assertEquals("GA03P1111", text(tax, R.id.reg_no));
+        assertEquals("ARTO Mapusa", text(tax, R.id.off_name));
+        assertEquals("Omni Bus (Passenger)", text(tax, R.id.vh_class));
+        assertEquals("Shop 4, Market Road, Mapusa, Bardez, North Goa, Goa, 403507", text(tax, R.id.owner_address));
+        assertEquals("40", text(tax, R.id.seat_cap));
+        assertEquals("10", text(tax, R.id.stand_cap));
+        assertEquals("31-03-2024", text(tax, R.id.taxpaid));
+        Spinner permits = tax.findViewById(R.id.spinner2);
+        assertEquals(View.VISIBLE, permits.getVisibility());
+        assertEquals("Tourist Permit", permits.getItemAtPosition(2));
+        assertFalse(tax.findViewById(R.id.imgArrow).isEnabled());
+    }
+
+    @Test
+    public void passengerTaxLookupRefusals() throws Exception {
+        FinalPassengerTax tax = open(FinalPassengerTax.class);
+        search(tax, R.id.txtRegnNo, R.id.imgArrow, "GA01C2222");
+        waitFor(() -> "Can not make payment. GA01C2222 is not a transport category vehicle !".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(tax, R.id.reg_no));
+
+        search(tax, R.id.txtRegnNo, R.id.imgArrow, "GA99Z9999");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Not found!", dialog.getTitleText());
+        assertEquals("Registration details not found for GA99Z9999", dialog.getContentText());
+
+        search(tax, R.id.txtRegnNo, R.id.imgArrow, " ");
+        assertEquals("Registration no. can not be empty !", ShadowToast.getTextOfLatestToast());
+        assertEquals("Registration no. format(GA03A0001/GA03AA0001)", ((EditText) tax.findViewById(R.id.txtRegnNo)).getError().toString());
+        assertFalse(tax.findViewById(R.id.getpasstax).isEnabled());
+    }
+
+    @Test
+    public void passengerTaxCalculatesFromSeatsAndRates() throws Exception {
+        FinalPassengerTax tax = calculatedBus();
+        // 40 seats x 3 months x Rs 60 (contract carriage); overdue since 01-04-2024: 25 % fine
+        assertEquals("01-04-2024", text(tax, R.id.taxdatefrom));
+        assertEquals("30-06-2024", text(tax, R.id.taxdateto));
+        assertEquals("0", text(tax, R.id.arrears));
+        assertEquals("7200.0", text(tax, R.id.taxamount));
+        assertEquals("1800.0", text(tax, R.id.fines));
+        assertEquals("9000.0", text(tax, R.id.lblgrandtotal));
+        assertEquals("1", tax.permitType);
+    }
+
+    @Test
+    public void passengerTaxPayCreatesChallanAndOpensGateway() throws Exception {
+        FinalPassengerTax tax = calculatedBus();
+        tax.findViewById(R.id.gotopayment).performClick();
+        assertPaymentHandedOff(tax, "GA03P1111", "Passenger", "9000");
+    }
+}
