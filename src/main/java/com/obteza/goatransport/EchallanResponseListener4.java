@@ -9,9 +9,9 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 public final class EchallanResponseListener4 implements Response.Listener<JSONObject> {
-    public final Roadtax.RoadtaxListener host;
+    public final Roadtax.PaymentInitiateTask host;
 
-    public EchallanResponseListener4(Roadtax.RoadtaxListener host) {
+    public EchallanResponseListener4(Roadtax.PaymentInitiateTask host) {
         this.host = host;
     }
 
@@ -21,7 +21,7 @@ public final class EchallanResponseListener4 implements Response.Listener<JSONOb
 
         try {
             // get the JSON object
-            host.outer.progressBar.setVisibility(View.GONE);
+            host.outer.pBar.setVisibility(View.GONE);
 
             String apiRequestStatus = response.getString("APIrequestStatus");
             String echallanNo = response.getString("echallanNo");
@@ -34,21 +34,21 @@ public final class EchallanResponseListener4 implements Response.Listener<JSONOb
             if(apiRequestStatus.equals("S")){
                 host.outer.echallanNo = echallanNo;
                 host.outer.payableAmount = echallanAmount;
-                host.outer.new PaymentInitiateTask().execute();
+                host.outer.new PaymentMessageTask().execute();
                 host.outer.processPayment(echallanNo,echallanAmount,echallanstatus,echallanValidity,apiRequestStatus);
                 if(SuccessMessage!=null){
                     Toast.makeText(host.outer.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
                 }
             }else{
-                host.outer.progressBar.setVisibility(View.GONE);
+                host.outer.pBar.setVisibility(View.GONE);
                 host.outer.paymentButton.setEnabled(true);
                 Toast.makeText(host.outer.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
             }
-            host.outer.progressBar.setVisibility(View.GONE);
+            host.outer.pBar.setVisibility(View.GONE);
             host.outer.paymentButton.setEnabled(true);
 
         } catch (Exception e) {
-            host.outer.progressBar.setVisibility(View.GONE);
+            host.outer.pBar.setVisibility(View.GONE);
             host.outer.paymentButton.setEnabled(true);
             Log.d("My App", e.toString());
         }

@@ -146,7 +146,7 @@ public final class PaymentResponseListener implements Response.Listener<JSONObje
                     lookupClickListener.regnInput.setError("Registration no. format(GA03A0001/GA03AA0001)");
                     new SweetAlertDialog(lookupClickListener.roadtax, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Not found!")
-                            .setContentText("Registration details not found for "+ lookupClickListener.regnNoView)
+                            .setContentText("Registration details not found for "+ lookupClickListener.regnNoView.getText())
                             .setConfirmText("Retry")
                             .setConfirmClickListener(null)
                             .show();

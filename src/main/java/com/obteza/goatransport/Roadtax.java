@@ -32,11 +32,12 @@ import com.google.gson.Gson;
 import java.math.BigInteger;
 import java.util.Calendar;
 
-import crypto.ChallanEncryptor;
 import network.TimeoutRetryPolicy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import security.ChallanEncryptor;
 
 /**
  * Screen for looking up a vehicle by registration number, showing its road tax dues and starting
@@ -244,9 +245,9 @@ public class Roadtax extends AppCompatActivity {
             Toast.makeText(getApplicationContext() , "Cannot proceed. Amount must be greater than 0 !" , Toast.LENGTH_SHORT).show();
             return;
         }
-        if (regnNO == "" || echlno == null){
+        if ("".equals(regnNO) || echlno == null){
             canProceed = false;
-        } else if (currentOfficeCode == null || currentOfficeCode == ""){
+        } else if (currentOfficeCode == null || currentOfficeCode.isEmpty()){
             if (Integer.parseInt(daysRemaining) > 7){
                 canProceed = false;
             }
@@ -329,7 +330,7 @@ public class Roadtax extends AppCompatActivity {
                     smsData.put("message", message);
                     smsData.put("mobile", mobile);
                     smsData.put("UserId", userId);
-                    SendSmsRequest smsRequest = new SendSmsRequest(smsData, new SmsResponseListener(), new SmsErrorListener());
+                    SendSmsRequest smsRequest = new SendSmsRequest(smsData, new IgnoredResponseListener(), new IgnoreErrorListener());
                     // 30000 ms, i.e. 30 seconds, for TimeoutRetryPolicy.
                     smsRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     queue.add(smsRequest);
@@ -352,6 +353,7 @@ public class Roadtax extends AppCompatActivity {
      * EchallanResponseListener4 handles the reply.
      */
     public final class PaymentInitiateTask extends AsyncTask<String, Void, Void> {
+        public final Roadtax outer = Roadtax.this;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

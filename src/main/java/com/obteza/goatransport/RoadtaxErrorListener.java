@@ -7,15 +7,15 @@ import com.android.volley.VolleyError;
 
 public final class RoadtaxErrorListener implements Response.ErrorListener {
 
-    public final Roadtax.RoadtaxListener owner;
+    public final Roadtax.PaymentInitiateTask owner;
 
     /** Hides the progress bar and re-enables the payment button on error. */
-    public RoadtaxErrorListener(Roadtax.RoadtaxListener owner) { this.owner = owner; }
+    public RoadtaxErrorListener(Roadtax.PaymentInitiateTask owner) { this.owner = owner; }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.roadtax.progressBar.setVisibility(View.GONE);
-        owner.roadtax.paymentButton.setEnabled(true);
+        owner.outer.pBar.setVisibility(View.GONE);
+        owner.outer.paymentButton.setEnabled(true);
     }
 
 }

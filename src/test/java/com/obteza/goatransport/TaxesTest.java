@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -162,5 +163,79 @@ public class TaxesTest extends AppTestBase {
         FinalPassengerTax tax = calculatedBus();
         tax.findViewById(R.id.gotopayment).performClick();
         assertPaymentHandedOff(tax, "GA03P1111", "Passenger", "9000");
+    }
+
+    private Roadtax lookedUpRoad(String regnNo) throws Exception {
+        Roadtax road = open(Roadtax.class);
+        search(road, R.id.txtroadRegnNo, R.id.road_button, regnNo);
+        waitFor(() -> !text(road, R.id.road_taxpaid).isEmpty());
+        return road;
+    }
+
+    private Roadtax calculatedTipper() throws Exception {
+        Roadtax road = lookedUpRoad("GA09M3333");
+        road.findViewById(R.id.getroadtax).performClick();
+        waitFor(() -> road.findViewById(R.id.linearpayment).getVisibility() == View.VISIBLE);
+        return road;
+    }
+
+    @Test
+    public void roadTaxLookupFillsVehicleAndMiningBox() throws Exception {
+        Roadtax road = lookedUpRoad("GA03P1111");
+        assertEquals("GA03P1111", text(road, R.id.road_reg_no));
+        assertEquals("ARTO Mapusa", text(road, R.id.road_off_name));
+        assertEquals("Omni Bus (Passenger)", text(road, R.id.road_vh_class));
+        assertEquals("Shanti Travels (Mapusa)", text(road, R.id.road_owner_name));
+        assertEquals("Shop 4, Market Road, Mapusa, Bardez, North Goa, Goa, 403507", text(road, R.id.road_owner_address));
+        assertEquals("40", text(road, R.id.road_seat_cap));
+        assertEquals("10", text(road, R.id.road_stand_cap));
+        assertEquals("12000", text(road, R.id.road_ltwt));
+        assertEquals("31-03-2025", text(road, R.id.road_taxpaid));
+        assertTrue(road.findViewById(R.id.getroadtax).isEnabled());
+        assertFalse(road.findViewById(R.id.road_button).isEnabled());
+
+        Roadtax tipper = lookedUpRoad("GA09M3333");
+        CheckBox mining = tipper.findViewById(R.id.chkGoodsMining);
+        assertTrue(mining.isChecked());
+        assertEquals(View.VISIBLE, mining.getVisibility());
+        assertEquals(View.GONE, tipper.findViewById(R.id.nominning).getVisibility());
+        assertEquals("Y", tipper.exemptionFlag);
+    }
+
+    @Test
+    public void roadTaxLookupRefusals() throws Exception {
+        Roadtax road = open(Roadtax.class);
+        search(road, R.id.txtroadRegnNo, R.id.road_button, "GA01C2222");
+        waitFor(() -> "Can not make payment.Vehicle is not a transport vehicle.!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(road.findViewById(R.id.getroadtax).isEnabled());
+        assertEquals("", text(road, R.id.road_reg_no));
+
+        search(road, R.id.txtroadRegnNo, R.id.road_button, "GA99Z9999");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals("Registration details not found for GA99Z9999", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+
+        search(road, R.id.txtroadRegnNo, R.id.road_button, "");
+        assertEquals("Registration no. format(GA03A0001/GA03AA0001)", ((EditText) road.findViewById(R.id.txtroadRegnNo)).getError().toString());
+        assertFalse(road.findViewById(R.id.getroadtax).isEnabled());
+    }
+
+    @Test
+    public void roadTaxCalculatesYearWithMiningSurchargeAndFine() throws Exception {
+        Roadtax road = calculatedTipper();
+        // 17 started tonnes x Rs 1000, +50 % mining; overdue since 01-07-2025: 25 % fine
+        assertEquals("01-07-2025", text(road, R.id.lbltxtpayable));
+        assertEquals("30-06-2026", text(road, R.id.lbltaxpaableto));
+        assertEquals("25500.0", text(road, R.id.lbltaxamount));
+        assertEquals("6375.0", text(road, R.id.lbltaxfiners));
+        assertEquals("31875.0", text(road, R.id.lbltaxgrandttl));
+        assertEquals("Y", road.paymentCode);
+        assertTrue(road.findViewById(R.id.gotopayment).isEnabled());
+    }
+
+    @Test
+    public void roadTaxPayCreatesChallanAndOpensGateway() throws Exception {
+        Roadtax road = calculatedTipper();
+        road.findViewById(R.id.gotopayment).performClick();
+        assertPaymentHandedOff(road, "GA09M3333", "Road", "31875");
     }
 }
