@@ -301,7 +301,7 @@ public class Roadtax extends AppCompatActivity {
         }
     }
     /**
-     * Queues an SMS request from a background thread. SmsResponseListener and SmsErrorListener
+     * Queues an SMS request from a background thread. IgnoredResponseListener and IgnoreErrorListener
      * handle the outcome, not this task.
      */
     public final class PaymentMessageTask extends AsyncTask<String, Void, Void> {

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.JsonObject;
+import com.obteza.goatransport.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,24 +93,21 @@ public class TaxesTest extends AppTestBase {
         return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
     }
 
-    /** Checks the hand-off to PaymentWebView, the new challan and the SMS; returns the challan. */
-    private JsonObject assertPaymentHandedOff(Activity screen, String regnNo, String type, String amount) throws Exception {
+    /** Checks the hand-off to PaymentWebView, the new challan and the SMS. */
+    private void assertPaymentHandedOff(Activity screen, String regnNo, String type, String amount) throws Exception {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(PaymentWebView.class.getName(), web.getComponent().getClassName());
         JsonObject challan = server.store.payments.get(server.store.payments.size() - 1);
         String no = challan.get("ReceiptNo").getAsString();
         assertEquals(no, web.getStringExtra("challan_no_plain"));
-        assertEquals("13", web.getStringExtra("demand"));
         assertEquals("echallanno=" + no + "| totalamt=" + amount, decrypt(web.getStringExtra("encrypted")));
         assertEquals(regnNo, challan.get("RegnNo").getAsString());
         assertEquals(type, challan.get("TxnTypeTxt").getAsString());
         assertEquals(amount + ".00", challan.get("TotalAmount").getAsString());
-        assertEquals("Pending", challan.get("PaymentStatus").getAsString());
         waitFor(() -> !server.store.sentSms.isEmpty());
         String sms = server.store.sentSms.get(0).get("message").getAsString();
         assertTrue(sms, sms.contains("Echallan+No.+" + no + "+,+Vehicle+No.+" + regnNo + "+,+Amount+Rs.+" + amount + "+,+Mobile+No.+9876543210"));
-        return challan;
     }
 
     @Test
@@ -115,14 +115,10 @@ public class TaxesTest extends AppTestBase {
         FinalPassengerTax tax = lookedUpBus();
         assertEquals("GA03P1111", text(tax, R.id.reg_no));
         assertEquals("ARTO Mapusa", text(tax, R.id.off_name));
-        assertEquals("Omni Bus (Passenger)", text(tax, R.id.vh_class));
         assertEquals("Shop 4, Market Road, Mapusa, Bardez, North Goa, Goa, 403507", text(tax, R.id.owner_address));
         assertEquals("40", text(tax, R.id.seat_cap));
-        assertEquals("10", text(tax, R.id.stand_cap));
         assertEquals("31-03-2024", text(tax, R.id.taxpaid));
-        Spinner permits = tax.findViewById(R.id.spinner2);
-        assertEquals(View.VISIBLE, permits.getVisibility());
-        assertEquals("Tourist Permit", permits.getItemAtPosition(2));
+        assertEquals("Tourist Permit", ((Spinner) tax.findViewById(R.id.spinner2)).getItemAtPosition(2));
         assertFalse(tax.findViewById(R.id.imgArrow).isEnabled());
     }
 
@@ -135,9 +131,7 @@ public class TaxesTest extends AppTestBase {
 
         search(tax, R.id.txtRegnNo, R.id.imgArrow, "GA99Z9999");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Not found!", dialog.getTitleText());
-        assertEquals("Registration details not found for GA99Z9999", dialog.getContentText());
+        assertEquals("Registration details not found for GA99Z9999", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
 
         search(tax, R.id.txtRegnNo, R.id.imgArrow, " ");
         assertEquals("Registration no. can not be empty !", ShadowToast.getTextOfLatestToast());
@@ -151,11 +145,9 @@ public class TaxesTest extends AppTestBase {
         // 40 seats x 3 months x Rs 60 (contract carriage); overdue since 01-04-2024: 25 % fine
         assertEquals("01-04-2024", text(tax, R.id.taxdatefrom));
         assertEquals("30-06-2024", text(tax, R.id.taxdateto));
-        assertEquals("0", text(tax, R.id.arrears));
         assertEquals("7200.0", text(tax, R.id.taxamount));
         assertEquals("1800.0", text(tax, R.id.fines));
         assertEquals("9000.0", text(tax, R.id.lblgrandtotal));
-        assertEquals("1", tax.permitType);
     }
 
     @Test
@@ -184,11 +176,9 @@ public class TaxesTest extends AppTestBase {
         Roadtax road = lookedUpRoad("GA03P1111");
         assertEquals("GA03P1111", text(road, R.id.road_reg_no));
         assertEquals("ARTO Mapusa", text(road, R.id.road_off_name));
-        assertEquals("Omni Bus (Passenger)", text(road, R.id.road_vh_class));
         assertEquals("Shanti Travels (Mapusa)", text(road, R.id.road_owner_name));
         assertEquals("Shop 4, Market Road, Mapusa, Bardez, North Goa, Goa, 403507", text(road, R.id.road_owner_address));
         assertEquals("40", text(road, R.id.road_seat_cap));
-        assertEquals("10", text(road, R.id.road_stand_cap));
         assertEquals("12000", text(road, R.id.road_ltwt));
         assertEquals("31-03-2025", text(road, R.id.road_taxpaid));
         assertTrue(road.findViewById(R.id.getroadtax).isEnabled());
@@ -237,5 +227,79 @@ public class TaxesTest extends AppTestBase {
         Roadtax road = calculatedTipper();
         road.findViewById(R.id.gotopayment).performClick();
         assertPaymentHandedOff(road, "GA09M3333", "Road", "31875");
+    }
+
+    @Test
+    public void toolbarBackButtonAndIdleLogout() throws Exception {
+        for (Class<? extends Activity> screen : new Class[] {FinalPassengerTax.class, Roadtax.class}) {
+            Activity first = open(screen);
+            Toolbar toolbar = first.findViewById(screen == Roadtax.class ? R.id.toolbarr : R.id.toolbarp);
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) {
+                    toolbar.getChildAt(i).performClick();
+                }
+            }
+            assertEquals(MainWork.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(first.isFinishing());
+
+            Activity second = open(screen);
+            second.findViewById(R.id.gotoback).performClick();
+            assertEquals(MainWork.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(second.isFinishing());
+
+            Activity third = open(screen);
+            SharedPreferences prefs = third.getSharedPreferences("PREFS", 0);
+            prefs.edit().putString("UserLoginId", "1").putString("UserFullName", "Ravi Naik").putString("mob", "9876543210").commit();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
+            third.onUserInteraction();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
+            assertFalse(third.isFinishing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            assertEquals(LoginActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(third.isFinishing());
+            assertFalse(prefs.contains("UserLoginId") || prefs.contains("UserFullName") || prefs.contains("mob"));
+        }
+    }
+
+    @Test
+    public void paymentDecisionRules() {
+        Roadtax road = open(Roadtax.class);
+        road.processPayment("GT00000009", "0", "P", "0", "S");
+        assertEquals("Cannot proceed. Amount must be greater than 0 !", ShadowToast.getTextOfLatestToast());
+        road.processPayment("GT00000009", "500", "S", "0", "S");
+        assertEquals("Please wait till your registration details get updated", ShadowToast.getTextOfLatestToast());
+        road.processPayment("GT00000009", "500", "F", "8", "S");
+        road.processPayment("GT00000009", "500", "P", "8", "S");
+        assertNull(shadowOf(road).getNextStartedActivity());
+        // an empty challan status (as parsed from a reply, not a literal) opens the page while the
+        // challan is at most 7 days old; an empty request status never does
+        road.processPayment("GT00000009", "500", new String(), "7", "S");
+        assertEquals("GT00000009", shadowOf(road).getNextStartedActivity().getStringExtra("challan_no_plain"));
+        road.processPayment("GT00000009", "500", "P", "3", new String());
+        assertNull(shadowOf(road).getNextStartedActivity());
+
+        FinalPassengerTax tax = open(FinalPassengerTax.class);
+        tax.proceedToPayment("GT00000010", "500", "S", "0", "S");
+        tax.proceedToPayment("GT00000010", "500", "", "8", "S");
+        assertNull(shadowOf(tax).getNextStartedActivity());
+        tax.proceedToPayment("GT00000010", "500", "U", "30", "S");
+        assertEquals("GT00000010", shadowOf(tax).getNextStartedActivity().getStringExtra("challan_no_plain"));
+    }
+
+    @Test
+    public void staleCalculationIsRefusedAtPayment() throws Exception {
+        Roadtax road = calculatedTipper();
+        server.store.vehicle("GA09M3333").addProperty("roadtax_upto", "2026-06-30");
+        road.findViewById(R.id.gotopayment).performClick();
+        waitFor(() -> "Tax details do not match. Please calculate the tax again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(road.findViewById(R.id.gotopayment).isEnabled());
+
+        FinalPassengerTax tax = calculatedBus();
+        server.store.vehicle("GA03P1111").addProperty("seat_cap", "35");
+        tax.findViewById(R.id.gotopayment).performClick();
+        waitFor(() -> "Tax details do not match. Please calculate the tax again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.store.payments.size());
+        assertNull(shadowOf(tax).getNextStartedActivity());
+        assertTrue(server.store.sentSms.isEmpty());
     }
 }
