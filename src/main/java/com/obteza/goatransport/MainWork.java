@@ -488,6 +488,10 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             screen = checkpost.class;
         } else if (id == R.id.nav_countersignature) {
             screen = countersignature.class;
+        } else if (id == R.id.nav_passengertax) {
+            screen = FinalPassengerTax.class;
+        } else if (id == R.id.nav_roadtax) {
+            screen = Roadtax.class;
         }
         intent.putExtra("mip", ip);
         intent.putExtra("mmac", mac);

@@ -108,6 +108,8 @@ public class MainWorkTest extends AppTestBase {
                 {R.id.nav_cess, cess.class},
                 {R.id.nav_checkpost, checkpost.class},
                 {R.id.nav_countersignature, countersignature.class},
+                {R.id.nav_passengertax, FinalPassengerTax.class},
+                {R.id.nav_roadtax, Roadtax.class},
         };
         for (Object[] entry : items) {
             ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction((Integer) entry[0], 0);
