@@ -25,7 +25,7 @@ public final class LzwDecoder {
     public final byte[] decode(byte[] input, byte[] output, int height) {
         // Needs at least two input bytes.
         if(input[0] == 0 && input[1] == 1) {
-            throw new UnsupportedOperationException(x1.a_2.b("tiff.5.0.style.lzw.codes.are.not.supported"));
+            throw new UnsupportedOperationException(com.itextpdf.text.error_messages.MessageLocalization.getComposedMessage("tiff.5.0.style.lzw.codes.are.not.supported"));
         }
         initTable();
         this.input = input;

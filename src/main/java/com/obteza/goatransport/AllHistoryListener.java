@@ -27,7 +27,7 @@ public final class AllHistoryListener implements Response.Listener<JSONObject> {
                 if (jsonArray != null) {
                     for (int i = 0; i <= jsonArray.length() - 1; i++) {
                         JSONObject record = jsonArray.getJSONObject(i);
-                        FailedPaymentRecord item = new FailedPaymentRecord(record.getString("ReceiptNo"), record.getString("TotalAmount"), record.getString("RegnNo"), record.getString("TxnTypeTxt"), record.getString("ReceiptDate"), record.getString("PaymentStatus"), record.getString("$id"), record.getString("PaymentReqId"), record.getString("UiDeviceId"));
+                        PaymentHistoryItem item = new PaymentHistoryItem(record.getString("ReceiptNo"), record.getString("TotalAmount"), record.getString("RegnNo"), record.getString("TxnTypeTxt"), record.getString("ReceiptDate"), record.getString("PaymentStatus"), record.getString("$id"), record.getString("PaymentReqId"), record.getString("UiDeviceId"));
                         activity.historyItems.add(item);
                         activity.pageOffset = activity.pageOffset + 1;
                     }

@@ -34,7 +34,7 @@ import network.TimeoutRetryPolicy;
  */
 public class Gethistory extends AppCompatActivity {
     public RecyclerView recyclerView;
-    public RecyclerView.d_2 adapter;
+    public RecyclerView.Adapter adapter;
     public ArrayList historyItems;
     public Bundle extras=null;
     public Integer pageOffset;
@@ -76,7 +76,7 @@ public class Gethistory extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycleh);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // Needs extras holding "mip", "mmac" and "user_id". getExtras returns null when the intent
         // carries none, and the next line then throws.

@@ -55,6 +55,19 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import network.TimeoutRetryPolicy;
 
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Chunk;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.draw.LineSeparator;
+import com.itextpdf.text.pdf.draw.VerticalPositionMark;
+
 public class Oldrecipt extends AppCompatActivity {
 
 public Button download;
@@ -213,18 +226,18 @@ public ProgressBar progress;
                                 .withListener(new PermissionListener() {
                                     @Override
                                     public void onPermissionGranted(PermissionGrantedResponse response) {
-                                        if (!isWithinFolder(p.b.k(Oldrecipt.this) + "/", p.b.k(Oldrecipt.this) + "/" + regnno)) {
+                                        if (!isWithinFolder(ReceiptFolder.path(Oldrecipt.this) + "/", ReceiptFolder.path(Oldrecipt.this) + "/" + regnno)) {
                                             Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                         progress.setVisibility(View.VISIBLE);
 
-                                        File storgepath = new File(p.b.k(Oldrecipt.this) + "/" + regnno);
+                                        File storgepath = new File(ReceiptFolder.path(Oldrecipt.this) + "/" + regnno);
                                         if (!storgepath.exists()) {
                                             storgepath.mkdirs();
                                         }
 
-                                        store = p.b.k(Oldrecipt.this) + "/" + regnno;
+                                        store = ReceiptFolder.path(Oldrecipt.this) + "/" + regnno;
 
                                         new Oldrecipt.EchallanFetchTask().execute(echallanno);
                                     }
@@ -528,7 +541,12 @@ public ProgressBar progress;
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
+                            Bundle extras = new Bundle();
+                            extras.putString("mip", ipAddress);
+                            extras.putString("mmac", macAddress);
+                            extras.putString("user_id", userId);
                             Intent headre = new Intent(Oldrecipt.this, Gethistory.class);
+                            headre.putExtras(extras);
                             startActivity(headre);
                             finish();
                         }
@@ -546,15 +564,15 @@ public ProgressBar progress;
                                 .withListener(new PermissionListener() {
                                     @Override
                                     public void onPermissionGranted(PermissionGrantedResponse response) {
-                                        if (!isWithinFolder(p.b.k(Oldrecipt.this) + "/", p.b.k(Oldrecipt.this) + "/" + regnno)) {
+                                        if (!isWithinFolder(ReceiptFolder.path(Oldrecipt.this) + "/", ReceiptFolder.path(Oldrecipt.this) + "/" + regnno)) {
                                             Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        File storgepath = new File(p.b.k(Oldrecipt.this)+"/"+regnno);
+                                        File storgepath = new File(ReceiptFolder.path(Oldrecipt.this)+"/"+regnno);
                                         if (!storgepath.exists()) {
                                             storgepath.mkdirs();
                                         }
-                                        store=p.b.k(Oldrecipt.this)+"/"+regnno;
+                                        store=ReceiptFolder.path(Oldrecipt.this)+"/"+regnno;
                                         progress.setVisibility(View.VISIBLE);
 
 
@@ -565,20 +583,18 @@ public ProgressBar progress;
                                                     receiptfile.delete();
                                                 }
                                                 try {
-                                                    v1.j_2 document = new v1.j_2();
-                                                    b2.v2.C(document,new FileOutputStream(cd));
-                                                    document.g();
+                                                    Document document = new Document();
+                                                    PdfWriter.getInstance(document,new FileOutputStream(cd));
+                                                    document.open();
 
-                                                    document.e(z1.l_2.n);
-                                                    document.k();
-                                                    document.j();
+                                                    document.setPageSize(PageSize.A4);
+                                                    document.addCreationDate();
+                                                    document.addProducer();
 
-                                                    document.m();
-
-                                                    v1.e_2 headerColor = new v1.e_2(0, 153, 204,0xFF);
+                                                    BaseColor headerColor = new BaseColor(0, 153, 204,0xFF);
 
                                                     // Defining fonts for the file
-                                                    b2.b brandon = b2.b.e("assets/fonts/brandon_medium.otf", "UTF-8", true, false);
+                                                    BaseFont brandon = BaseFont.createFont("assets/fonts/brandon_medium.otf", "UTF-8", true, false);
 
                                                     // Adding logo to the pdf file
                                                     try {
@@ -588,11 +604,11 @@ public ProgressBar progress;
                                                         Bitmap bmp=BitmapFactory.decodeStream(ims);
                                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                                         bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);
-                                                        v1.q image = v1.q.y(stream.toByteArray());
+                                                        Image image = Image.getInstance(stream.toByteArray());
 
-                                                        image.F(30f);
-                                                        image.x = 1;
-                                                        document.c(image);
+                                                        image.scalePercent(30f);
+                                                        image.setAlignment(Image.MIDDLE);
+                                                        document.add(image);
 
                                                     } catch (IOException ex) {
                                                         Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
@@ -600,11 +616,11 @@ public ProgressBar progress;
 
 
                                                     // These fonts will be used in the whole pdf file
-                                                    v1.e_2 black = v1.e_2.c;
-                                                    v1.n_2 Header = new v1.n_2(brandon, 25f, 4, black);
-                                                    v1.n_2 A4 = new v1.n_2(brandon, 24f, 0, black);
-                                                    v1.n_2 GOVT = new v1.n_2(brandon, 30f, 1, black);
-                                                    v1.n_2 DEPT = new v1.n_2(brandon, 28f, 1, black);
+                                                    BaseColor black = BaseColor.BLACK;
+                                                    Font Header = new Font(brandon, 25f, 4, black);
+                                                    Font A4 = new Font(brandon, 24f, 0, black);
+                                                    Font GOVT = new Font(brandon, 30f, 1, black);
+                                                    Font DEPT = new Font(brandon, 28f, 1, black);
 
                                                     addText(document, "GOVERNMENT OF SAMPLE STATE", 1, GOVT);
                                                     addText(document, "Department of Transport", 1, DEPT);
@@ -612,8 +628,8 @@ public ProgressBar progress;
                                                     addBlankLine(document);
 
 
-                                                    v1.n_2 headerfont = new v1.n_2(brandon, 16f, 0, headerColor);
-                                                    v1.n_2 additionalFont = new v1.n_2(brandon, 20f, 0, black);
+                                                    Font headerfont = new Font(brandon, 16f, 0, headerColor);
+                                                    Font additionalFont = new Font(brandon, 20f, 0, black);
                                                     addLabelValueRow(document, "Receipt No:", "Receipt Date:", headerfont,headerfont);
                                                     addLabelValueRow(document, receiptno, receiptdate, additionalFont,additionalFont);
 
@@ -685,7 +701,7 @@ public ProgressBar progress;
                                                 } catch (FileNotFoundException eee) {
                                                     progress.setVisibility(View.INVISIBLE);
                                                     Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
-                                                } catch (v1.k docEx) {
+                                                } catch (DocumentException docEx) {
                                                     progress.setVisibility(View.INVISIBLE);
                                                     Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
                                                 } catch (IOException av) {
@@ -744,37 +760,37 @@ public ProgressBar progress;
         }
     }
 
-    public final void addBlankLine(v1.j_2 document) throws v1.k {
-        document.c(new v1.e0_2(""));
+    public final void addBlankLine(Document document) throws DocumentException {
+        document.add(new Paragraph(""));
     }
 
     // Adds a divider between sections
-    public final void addDivider(v1.j_2 document) throws v1.k {
-        e2.b ls = new e2.b();
-        ls.a = new v1.e_2(0, 0, 0, 68);
+    public final void addDivider(Document document) throws DocumentException {
+        LineSeparator ls = new LineSeparator();
+        ls.setLineColor(new BaseColor(0, 0, 0, 68));
         addBlankLine(document);
-        document.c(new v1.g_2(ls, false));
+        document.add(new Chunk(ls, false));
         addBlankLine(document);
     }
 
     // Adds a paragraph text element to the document
-    public final void addText(v1.j_2 document, String text, int alignment, v1.n_2 font) throws v1.k {
-        v1.g_2 chunk = new v1.g_2(text,font);
-        v1.e0_2 paragraph = new v1.e0_2(chunk);
-        paragraph.f = alignment;
-        document.c(paragraph);
+    public final void addText(Document document, String text, int alignment, Font font) throws DocumentException {
+        Chunk chunk = new Chunk(text,font);
+        Paragraph paragraph = new Paragraph(chunk);
+        paragraph.setAlignment(alignment);
+        document.add(paragraph);
     }
 
-    public final void addLabelValueRow(v1.j_2 document, String label1, String label2, v1.n_2 labelFont, v1.n_2 valueFont) throws v1.k {
-        v1.g_2 labelChunk = new v1.g_2(label1, labelFont);
-        v1.g_2 valueChunk = new v1.g_2(label2, valueFont);
+    public final void addLabelValueRow(Document document, String label1, String label2, Font labelFont, Font valueFont) throws DocumentException {
+        Chunk labelChunk = new Chunk(label1, labelFont);
+        Chunk valueChunk = new Chunk(label2, valueFont);
 
-        v1.e0_2 paragraph = new v1.e0_2(labelChunk);
+        Paragraph paragraph = new Paragraph(labelChunk);
         // Separator chunk between label and value
-        paragraph.add(new v1.g_2(new e2.c_2(), false));
+        paragraph.add(new Chunk(new VerticalPositionMark(), false));
         paragraph.add(valueChunk);
 
-        document.c(paragraph);
+        document.add(paragraph);
     }
 
 
@@ -793,6 +809,7 @@ public ProgressBar progress;
     }
 
     public final class EchallanFetchTask extends AsyncTask<String, Void, Void> {
+        public final Oldrecipt outer = Oldrecipt.this;
 
         @Override
         protected void onPreExecute() {

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class PaymentHistoryResponseListener implements Response.Listener {
+public final class PaymentHistoryResponseListener implements Response.Listener<JSONObject> {
     public final Gethistory owner;
 
     public PaymentHistoryResponseListener(Gethistory gethistory) {

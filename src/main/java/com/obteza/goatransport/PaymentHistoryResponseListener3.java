@@ -29,7 +29,7 @@ public final class PaymentHistoryResponseListener3 implements Response.Listener<
                         JSONObject historyObject = getDetailsArray.getJSONObject(i);
                         String paymentStatus = historyObject.getString("PaymentStatus");
                         if (paymentStatus.equals("Failure")) {
-                            FailedPaymentRecord failedPaymentRecord = new FailedPaymentRecord(
+                            PaymentHistoryItem failedPaymentRecord = new PaymentHistoryItem(
                                     historyObject.getString("ReceiptNo"),
                                     historyObject.getString("TotalAmount"),
                                     historyObject.getString("RegnNo"),

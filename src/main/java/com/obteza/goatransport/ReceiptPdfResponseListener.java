@@ -11,13 +11,13 @@ import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 
-import codec.Base64Decoder;
+import com.itextpdf.text.pdf.codec.Base64;
 
 public final class ReceiptPdfResponseListener implements Response.Listener<JSONObject> {
 
-    public final Oldrecipt.ReceiptHandler activity;
+    public final Oldrecipt.EchallanFetchTask activity;
 
-    public ReceiptPdfResponseListener(Oldrecipt.ReceiptHandler activity) {
+    public ReceiptPdfResponseListener(Oldrecipt.EchallanFetchTask activity) {
         this.activity = activity;
     }
 
@@ -32,14 +32,14 @@ public final class ReceiptPdfResponseListener implements Response.Listener<JSONO
             if(Status.equals("S"))
             {
                 String pdfEncoded = response.getString("PDF_bytecode");
-                byte[] pdfAsBytes = Base64Decoder.decode(pdfEncoded);
+                byte[] pdfAsBytes = Base64.decode(pdfEncoded);
 
                 String FILENAME = "EchallanReceipt.pdf";
 
                 // ====== start writing latest pdf file
                 try
                 {
-                    FileOutputStream fos = new FileOutputStream(activity.outer.storagePath + "/" + FILENAME);
+                    FileOutputStream fos = new FileOutputStream(activity.outer.store + "/" + FILENAME);
                     BufferedOutputStream bos= new BufferedOutputStream(fos);
                     bos.write(pdfAsBytes);
                     bos.flush();
@@ -48,24 +48,24 @@ public final class ReceiptPdfResponseListener implements Response.Listener<JSONO
                 }
                 catch(Exception ex)
                 {
-                    activity.outer.progressBar.setVisibility(View.INVISIBLE);
+                    activity.outer.progress.setVisibility(View.INVISIBLE);
                     Toast.makeText(activity.outer.getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
                 Oldrecipt.printEchallanReceipt(activity.outer);
-                activity.outer.progressBar.setVisibility(View.INVISIBLE);
+                activity.outer.progress.setVisibility(View.INVISIBLE);
 
 
             }
             else
             {
-                activity.outer.progressBar.setVisibility(View.INVISIBLE);
+                activity.outer.progress.setVisibility(View.INVISIBLE);
                 Toast.makeText(activity.outer.getApplicationContext(), "Cannot print Echallan Receipt..." + "Please try again later", Toast.LENGTH_LONG).show();
             }
         }
         catch(Exception ex)
         {
-            activity.outer.progressBar.setVisibility(View.INVISIBLE);
+            activity.outer.progress.setVisibility(View.INVISIBLE);
             Log.d("My App", ex.toString());
         }
     }
