@@ -335,7 +335,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
                 bundle.putString("mip", ip);
                 bundle.putString("mmac", mac);
                 bundle.putString("user_id", UserLoginId);
-                Intent intent = new Intent().setClassName(MainWork.this, "com.obteza.goatransport.Gethistory");
+                Intent intent = new Intent(MainWork.this, Gethistory.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

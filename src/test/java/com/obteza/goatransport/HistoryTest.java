@@ -1,0 +1,237 @@
+package com.obteza.goatransport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HistoryTest extends AppTestBase {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Gethistory openHistory(String userId) {
+        Intent intent = new Intent(app, Gethistory.class).putExtra("mip", "10.0.0.5").putExtra("mmac", "a1b2c3").putExtra("user_id", userId);
+        return Robolectric.buildActivity(Gethistory.class, intent).setup().get();
+    }
+
+    /** The list's rows once the reply has been shown. */
+    private static List<View> rows(Gethistory screen) {
+        RecyclerView list = screen.findViewById(R.id.recycleh);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View row(Gethistory screen, String receiptNo) {
+        for (View row : rows(screen)) {
+            if (text(row, R.id.reci).equals(receiptNo)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + receiptNo);
+    }
+
+    private static boolean shown(View view, int id) {
+        return view.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private Oldrecipt openReceipt(String userId, String type, String paymentReqId, String status) {
+        app.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", userId).commit();
+        Intent intent = new Intent(app, Oldrecipt.class).putExtra("type", type).putExtra("pr", paymentReqId)
+                .putExtra("ud", "2").putExtra("statuss", status);
+        return Robolectric.buildActivity(Oldrecipt.class, intent).setup().get();
+    }
+
+    private Oldrecipt loadedReceipt(String userId, String type, String paymentReqId) throws Exception {
+        Oldrecipt screen = openReceipt(userId, type, paymentReqId, "Success");
+        waitFor(() -> screen.findViewById(R.id.progressBarr).getVisibility() != View.VISIBLE);
+        return screen;
+    }
+
+    /** Clicks a button that asks Dexter for the storage permission, granted here. */
+    private static void clickWithStorage(Oldrecipt screen, int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String pdfText(File file) throws Exception {
+        PdfReader reader = new PdfReader(file.getAbsolutePath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            text.append(PdfTextExtractor.getTextFromPage(reader, page)).append('\n');
+        }
+        reader.close();
+        return text.toString();
+    }
+
+    @Test
+    public void homeTileOpensHistoryAndEachFilterShowsItsRows() throws Exception {
+        app.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
+        MainWork home = Robolectric.buildActivity(MainWork.class).setup().get();
+        home.findViewById(R.id.ch).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(Gethistory.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("user_id"));
+        Gethistory screen = Robolectric.buildActivity(Gethistory.class, intent).setup().get();
+        Spinner filter = screen.findViewById(R.id.statusofpay);
+        assertEquals("All ▼", filter.getSelectedItem());
+        waitFor(() -> rows(screen).size() == 4);
+
+        String[][] filters = {{"Successful", "Success", "GT00000101"}, {"Failed", "Failure", "GT00000102"},
+                {"Pending", "Pending", "GT00000103"}, {"Unused", "Unused", "GT00000104"}};
+        int[] icons = {R.id.suc, R.id.fail, R.id.pen, R.id.unused};
+        int[] colours = {R.color.green, R.color.red, R.color.b, R.color.brwn};
+        for (int i = 0; i < filters.length; i++) {
+            filter.setSelection(i + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(filters[i][0], filter.getSelectedItem());
+            String receiptNo = filters[i][2];
+            waitFor(() -> rows(screen).size() == 1 && text(rows(screen).get(0), R.id.reci).equals(receiptNo));
+            View row = rows(screen).get(0);
+            assertEquals(filters[i][1], text(row, R.id.status));
+            for (int icon : icons) {
+                assertEquals(icon == icons[i], shown(row, icon));
+            }
+            assertEquals(app.getColor(colours[i]), ((TextView) row.findViewById(R.id.rate)).getCurrentTextColor());
+            assertEquals(View.GONE, screen.findViewById(R.id.nohh).getVisibility());
+        }
+        assertNotEquals("No History Available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void successfulRowOpensItsReceiptAndOthersToast() throws Exception {
+        Gethistory screen = openHistory("1");
+        waitFor(() -> rows(screen).size() == 4);
+        row(screen, "GT00000102").findViewById(R.id.moreinfo).performClick();
+        assertEquals("Receipts can be printed only for Successful Transactions", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        View paid = row(screen, "GT00000101");
+        assertEquals("1500.00", text(paid, R.id.rate));
+        paid.findViewById(R.id.moreinfo).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Oldrecipt.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Road", intent.getStringExtra("type"));
+        assertEquals("101", intent.getStringExtra("pr"));
+        app.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
+        Oldrecipt receipt = Robolectric.buildActivity(Oldrecipt.class, intent).setup().get();
+        TextView receiptNo = receipt.findViewById(R.id.RN);
+        waitFor(() -> receiptNo.getText().toString().equals("GT00000101"));
+        assertEquals("Road Tax", ((TextView) receipt.findViewById(R.id.typet)).getText().toString());
+        assertEquals("1500.00", ((TextView) receipt.findViewById(R.id.TM)).getText().toString());
+        assertEquals("02/11/2026", ((TextView) receipt.findViewById(R.id.v)).getText().toString());
+        assertEquals("01/11/2027", ((TextView) receipt.findViewById(R.id.vv)).getText().toString());
+        assertEquals("Ravi Naik", ((TextView) receipt.findViewById(R.id.own)).getText().toString());
+    }
+
+    @Test
+    public void eachTaxTypeShowsItsOwnReceiptDetails() throws Exception {
+        String[][] cases = {{"Passenger", "201", "1250.00"}, {"CounterSign", "202", "650.00"}, {"Cess", "203", "350.00"}, {"Checkpost", "204", "2100.00"}};
+        for (String[] c : cases) {
+            Oldrecipt screen = loadedReceipt("900", c[0], c[1]);
+            assertEquals(c[0] + " Tax", ((TextView) screen.findViewById(R.id.typet)).getText().toString());
+            assertEquals(c[2], ((TextView) screen.findViewById(R.id.TM)).getText().toString());
+            assertEquals(c[0].equals("Cess"), shown(screen.getWindow().getDecorView(), R.id.cess));
+            assertEquals(c[0].equals("Checkpost"), shown(screen.getWindow().getDecorView(), R.id.cpst));
+        }
+        Oldrecipt cess = loadedReceipt("900", "Cess", "203");
+        assertEquals("Iron Ore", ((TextView) cess.findViewById(R.id.good)).getText().toString());
+        assertEquals("10", ((TextView) cess.findViewById(R.id.qty)).getText().toString());
+        assertEquals("Pollem", ((TextView) cess.findViewById(R.id.cpn)).getText().toString());
+        Oldrecipt checkpost = loadedReceipt("900", "Checkpost", "204");
+        assertEquals("12000", ((TextView) checkpost.findViewById(R.id.gsw)).getText().toString());
+        assertEquals("40", ((TextView) checkpost.findViewById(R.id.sc)).getText().toString());
+        assertEquals("Dodamarg", ((TextView) checkpost.findViewById(R.id.cpname)).getText().toString());
+    }
+
+    @Test
+    public void unknownTaxTypeGoesBackToHistoryWithItsExtras() throws Exception {
+        Oldrecipt screen = openReceipt("900", "Permit", "205", "Success");
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Receipt Not Available", ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Gethistory.class.getName(), back.getComponent().getClassName());
+        assertEquals("900", back.getStringExtra("user_id"));
+        Gethistory history = Robolectric.buildActivity(Gethistory.class, back).setup().get();
+        waitFor(() -> rows(history).size() == 5);
+    }
+
+    @Test
+    public void downloadWritesTheReceiptPdfAndPrintsIt() throws Exception {
+        Oldrecipt screen = loadedReceipt("900", "Checkpost", "204");
+        clickWithStorage(screen, R.id.downloadr);
+        File pdf = new File(ReceiptFolder.path(screen), "KA22F1357/EReceipt.pdf");
+        assertTrue(pdf.exists());
+        String text = pdfText(pdf);
+        assertTrue(text, text.contains("Checkpost Tax Receipt"));
+        assertTrue(text, text.contains("GT00000204"));
+        assertTrue(text, text.contains("Sunita Gaonkar"));
+        assertTrue(text, text.contains("Rs. 2100.00"));
+        assertTrue(text, text.contains("Gross Weight:"));
+        assertEquals("Receipt got saved at Internal Storage/Sample Receipts/KA22F1357", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void echallanReceiptComesFromTheServer() throws Exception {
+        Oldrecipt screen = loadedReceipt("1", "Road", "101");
+        clickWithStorage(screen, R.id.echallanrecipt);
+        File pdf = new File(ReceiptFolder.path(screen), "GA01A1234/EchallanReceipt.pdf");
+        waitFor(pdf::exists);
+        waitFor(() -> screen.findViewById(R.id.progressBarr).getVisibility() != View.VISIBLE);
+        String text = pdfText(pdf);
+        assertTrue(text, text.contains("Echallan No: GT00000101"));
+        assertTrue(text, text.contains("Amount Paid: Rs. 1500.00"));
+        assertEquals("Receipt got saved at Internal Storage/Sample Receipts/GA01A1234", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paymentHistoryAndDisplayPayHistoryOpen() {
+        PaymentHistory plain = Robolectric.buildActivity(PaymentHistory.class, new Intent(app, PaymentHistory.class).putExtra("challan_no", "GT00000101")).setup().get();
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.paymentview).getVisibility());
+        DisplayPayHistory list = Robolectric.buildActivity(DisplayPayHistory.class).setup().get();
+        ListView view = list.findViewById(R.id.payment_history_list_view);
+        assertEquals(2, view.getAdapter().getCount());
+        View first = view.getAdapter().getView(0, null, view);
+        assertEquals("13245", ((TextView) first.findViewById(R.id.challanno)).getText().toString());
+        assertEquals("S", ((TextView) first.findViewById(R.id.challanstatus)).getText().toString());
+        assertEquals("100.0", ((TextView) first.findViewById(R.id.tootalamount)).getText().toString());
+    }
+}
