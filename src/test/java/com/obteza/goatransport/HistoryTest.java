@@ -23,6 +23,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,17 @@ import java.util.List;
 public class HistoryTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** Robolectric's spinner otherwise reports a setSelection twice: once itself and once from the real layout. */
+    @Before
+    public void realSpinnerSelection() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void shadowSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     private Gethistory openHistory(String userId) {
         Intent intent = new Intent(app, Gethistory.class).putExtra("mip", "10.0.0.5").putExtra("mmac", "a1b2c3").putExtra("user_id", userId);
         return Robolectric.buildActivity(Gethistory.class, intent).setup().get();
@@ -48,10 +61,20 @@ public class HistoryTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
         }
         return rows;
+    }
+
+    /** Clicks the toolbar's back arrow. */
+    private static void toolbarBack(android.app.Activity screen) {
+        androidx.appcompat.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
     }
 
     private static String text(View row, int id) {
@@ -233,5 +256,57 @@ public class HistoryTest extends AppTestBase {
         assertEquals("13245", ((TextView) first.findViewById(R.id.challanno)).getText().toString());
         assertEquals("S", ((TextView) first.findViewById(R.id.challanstatus)).getText().toString());
         assertEquals("100.0", ((TextView) first.findViewById(R.id.tootalamount)).getText().toString());
+    }
+
+    @Test
+    public void emptyOrRefusedHistoryTellsTheUser() throws Exception {
+        Gethistory screen = openHistory("900");
+        waitFor(() -> rows(screen).size() == 5);
+        ((Spinner) screen.findViewById(R.id.statusofpay)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> "No History Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.nohh).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.ppp).getVisibility());
+        assertEquals(0, rows(screen).size());
+
+        Gethistory stranger = openHistory("77");
+        waitFor(() -> "Invalid user".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, stranger.findViewById(R.id.ppp).getVisibility());
+        assertEquals(0, rows(stranger).size());
+    }
+
+    @Test
+    public void receiptRefusalsAndUnsuccessfulPayments() throws Exception {
+        Oldrecipt other = openReceipt("1", "Passenger", "201", "Success");
+        waitFor(() -> "No receipt found for this payment".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, other.findViewById(R.id.progressBarr).getVisibility());
+
+        Oldrecipt failed = openReceipt("1", "Passenger", "102", "Failure");
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Receipt Cannot be Printed", ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        assertEquals(View.GONE, failed.findViewById(R.id.downloadr).getVisibility());
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(MainWork.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void toolbarBackAndIdleLogout() throws Exception {
+        Oldrecipt receipt = loadedReceipt("1", "Road", "101");
+        toolbarBack(receipt);
+        Intent back = shadowOf(receipt).getNextStartedActivity();
+        assertEquals(Gethistory.class.getName(), back.getComponent().getClassName());
+        assertEquals("1", back.getStringExtra("user_id"));
+        assertTrue(receipt.isFinishing());
+
+        Gethistory history = Robolectric.buildActivity(Gethistory.class, back).setup().get();
+        waitFor(() -> rows(history).size() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
+        history.onUserInteraction();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
+        assertFalse(history.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(history.isFinishing());
+        assertEquals("com.obteza.goatransport.ui.login.LoginActivity", shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(app.getSharedPreferences("PREFS", 0).contains("UserLoginId"));
     }
 }
