@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -177,31 +176,29 @@ public class HistoryTest extends AppTestBase {
         Oldrecipt receipt = Robolectric.buildActivity(Oldrecipt.class, intent).setup().get();
         TextView receiptNo = receipt.findViewById(R.id.RN);
         waitFor(() -> receiptNo.getText().toString().equals("GT00000101"));
-        assertEquals("Road Tax", ((TextView) receipt.findViewById(R.id.typet)).getText().toString());
-        assertEquals("1500.00", ((TextView) receipt.findViewById(R.id.TM)).getText().toString());
-        assertEquals("02/11/2026", ((TextView) receipt.findViewById(R.id.v)).getText().toString());
-        assertEquals("01/11/2027", ((TextView) receipt.findViewById(R.id.vv)).getText().toString());
-        assertEquals("Ravi Naik", ((TextView) receipt.findViewById(R.id.own)).getText().toString());
+        View root = receipt.getWindow().getDecorView();
+        assertEquals("Road Tax", text(root, R.id.typet));
+        assertEquals("1500.00", text(root, R.id.TM));
+        assertEquals("02/11/2026 01/11/2027", text(root, R.id.v) + " " + text(root, R.id.vv));
+        assertEquals("Ravi Naik", text(root, R.id.own));
     }
 
     @Test
     public void eachTaxTypeShowsItsOwnReceiptDetails() throws Exception {
-        String[][] cases = {{"Passenger", "201", "1250.00"}, {"CounterSign", "202", "650.00"}, {"Cess", "203", "350.00"}, {"Checkpost", "204", "2100.00"}};
+        String[][] cases = {{"Passenger", "201", "1250.00"}, {"CounterSign", "202", "650.00"},
+                {"Cess", "203", "350.00", "Iron Ore", "10", "Pollem"}, {"Checkpost", "204", "2100.00", "12000", "40", "Dodamarg"}};
         for (String[] c : cases) {
             Oldrecipt screen = loadedReceipt("900", c[0], c[1]);
-            assertEquals(c[0] + " Tax", ((TextView) screen.findViewById(R.id.typet)).getText().toString());
-            assertEquals(c[2], ((TextView) screen.findViewById(R.id.TM)).getText().toString());
-            assertEquals(c[0].equals("Cess"), shown(screen.getWindow().getDecorView(), R.id.cess));
-            assertEquals(c[0].equals("Checkpost"), shown(screen.getWindow().getDecorView(), R.id.cpst));
+            View root = screen.getWindow().getDecorView();
+            assertEquals(c[0] + " Tax", text(root, R.id.typet));
+            assertEquals(c[2], text(root, R.id.TM));
+            assertEquals(c[0].equals("Cess"), shown(root, R.id.cess));
+            assertEquals(c[0].equals("Checkpost"), shown(root, R.id.cpst));
+            int[] block = c[0].equals("Cess") ? new int[]{R.id.good, R.id.qty, R.id.cpn} : new int[]{R.id.gsw, R.id.sc, R.id.cpname};
+            for (int i = 3; i < c.length; i++) {
+                assertEquals(c[i], text(root, block[i - 3]));
+            }
         }
-        Oldrecipt cess = loadedReceipt("900", "Cess", "203");
-        assertEquals("Iron Ore", ((TextView) cess.findViewById(R.id.good)).getText().toString());
-        assertEquals("10", ((TextView) cess.findViewById(R.id.qty)).getText().toString());
-        assertEquals("Pollem", ((TextView) cess.findViewById(R.id.cpn)).getText().toString());
-        Oldrecipt checkpost = loadedReceipt("900", "Checkpost", "204");
-        assertEquals("12000", ((TextView) checkpost.findViewById(R.id.gsw)).getText().toString());
-        assertEquals("40", ((TextView) checkpost.findViewById(R.id.sc)).getText().toString());
-        assertEquals("Dodamarg", ((TextView) checkpost.findViewById(R.id.cpname)).getText().toString());
     }
 
     @Test
@@ -300,13 +297,19 @@ public class HistoryTest extends AppTestBase {
 
         Gethistory history = Robolectric.buildActivity(Gethistory.class, back).setup().get();
         waitFor(() -> rows(history).size() == 4);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
-        history.onUserInteraction();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
-        assertFalse(history.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        toolbarBack(history);
         assertTrue(history.isFinishing());
-        assertEquals("com.obteza.goatransport.ui.login.LoginActivity", shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainWork.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+
+        Gethistory idle = Robolectric.buildActivity(Gethistory.class, back).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
+        idle.onUserInteraction();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
+        assertFalse(idle.isFinishing());
+        app.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(idle.isFinishing());
+        assertEquals("com.obteza.goatransport.ui.login.LoginActivity", shadowOf(idle).getNextStartedActivity().getComponent().getClassName());
         assertFalse(app.getSharedPreferences("PREFS", 0).contains("UserLoginId"));
     }
 }
