@@ -1,11 +1,10 @@
 /* Part of the stand-in API server (see StubServer): the receipts of the history screen. The five receipt
  * endpoints (one per tax type) answer a successful payment's ReceiptDetails, from the payment and the
  * tax details in seed "history.receipts", amounts summed here; GetPaymentReceipt builds the e-challan
- * receipt PDF (Base64) from the challan it holds. Seed "history" also holds a second user and payments
- * added at start (outside Store's numbering of new challans). */
+ * receipt PDF (Base64) from the challan it holds. Seed "history" also holds a second user and more
+ * payments, which HistoryTest adds to the store (the default store keeps the shared seed's counts). */
 package stubs;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Paragraph;
@@ -23,15 +22,6 @@ final class History {
     static void install(StubServer server) {
         Store store = server.store;
         JsonObject seed = store.seed.has("history") ? store.seed.getAsJsonObject("history") : new JsonObject();
-        synchronized (store) {
-            for (JsonElement user : Store.array(seed, "users")) {
-                JsonObject u = user.getAsJsonObject().deepCopy();
-                store.users.put(u.get("UserId").getAsString(), u);
-            }
-            for (JsonElement payment : Store.array(seed, "payments")) {
-                store.payments.add(payment.getAsJsonObject().deepCopy());
-            }
-        }
         JsonObject receipts = seed.has("receipts") ? seed.getAsJsonObject("receipts") : new JsonObject();
         String[][] endpoints = {{"201910311847", "Road"}, {"201911011050", "Passenger"}, {"201911011116", "CounterSign"},
                 {"201911011200", "Cess"}, {"201911011212", "Checkpost"}};
