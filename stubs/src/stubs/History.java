@@ -1,8 +1,7 @@
 /* Part of the stand-in API server (see StubServer): the receipts of the history screen. The five receipt
  * endpoints (one per tax type) answer a successful payment's ReceiptDetails, from the payment and the
  * tax details in seed "history.receipts", amounts summed here; GetPaymentReceipt builds the e-challan
- * receipt PDF (Base64) from the challan it holds. Seed "history" also holds a second user and more
- * payments, which HistoryTest adds to the store (the default store keeps the shared seed's counts). */
+ * receipt PDF (Base64) from the challan it holds. */
 package stubs;
 
 import com.google.gson.JsonObject;

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -44,18 +42,6 @@ public class HistoryTest extends AppTestBase {
     @Before
     public void realSpinnerSelection() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    /** The user and payments of seed "history": an unused payment of user 1, and user 900's receipts of each tax type. */
-    @Before
-    public void historyPayments() {
-        JsonObject seed = server.store.seed.getAsJsonObject("history");
-        for (JsonElement user : seed.getAsJsonArray("users")) {
-            server.store.users.put(user.getAsJsonObject().get("UserId").getAsString(), user.getAsJsonObject().deepCopy());
-        }
-        for (JsonElement payment : seed.getAsJsonArray("payments")) {
-            server.store.payments.add(payment.getAsJsonObject().deepCopy());
-        }
     }
 
     @After

@@ -122,7 +122,7 @@ public class RegisterTest extends AppTestBase {
         screen.findViewById(R.id.registernow).performClick();
         assertEquals("New Password and Confirm Password doesn't match", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) screen.findViewById(R.id.ecpassword)).getText().toString());
-        assertEquals(1, server.store.users.size());
+        assertEquals(server.store.seed.getAsJsonArray("users").size(), server.store.users.size());
     }
 
     @Test
@@ -141,7 +141,7 @@ public class RegisterTest extends AppTestBase {
         SweetAlertDialog failed = dialogTitled("Registration Failed!");
         assertEquals("Email Address already registered", failed.getContentText());
         assertTrue(screen.registerButton.isEnabled());
-        assertEquals(1, server.store.users.size());
+        assertEquals(server.store.seed.getAsJsonArray("users").size(), server.store.users.size());
     }
 
     @Test

@@ -298,7 +298,7 @@ public class TaxesTest extends AppTestBase {
         server.store.vehicle("GA03P1111").addProperty("seat_cap", "35");
         tax.findViewById(R.id.gotopayment).performClick();
         waitFor(() -> "Tax details do not match. Please calculate the tax again".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, server.store.payments.size());
+        assertEquals(server.store.seed.getAsJsonArray("payments").size(), server.store.payments.size());
         assertNull(shadowOf(tax).getNextStartedActivity());
         assertTrue(server.store.sentSms.isEmpty());
     }
