@@ -27,10 +27,12 @@ import com.obteza.goatransport.EnterPasswordActivity;
 import com.obteza.goatransport.LoginRequest;
 import com.obteza.goatransport.PasswordEncryptor;
 import com.obteza.goatransport.R;
+import com.obteza.goatransport.forgotpassword;
+import com.obteza.goatransport.knowp;
+import com.obteza.goatransport.register;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
-import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.List;
 
@@ -134,19 +136,19 @@ public class LoginActivity extends AppCompatActivity {
         registerLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(LoginActivity.this, com.obteza.goatransport.register.class));
+                startActivity(new Intent(LoginActivity.this, register.class));
             }
         });
         forgotLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(LoginActivity.this, com.obteza.goatransport.forgotpassword.class));
+                startActivity(new Intent(LoginActivity.this, forgotpassword.class));
             }
         });
         permitLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LoginActivity.this, com.obteza.goatransport.knowp.class);
+                Intent intent = new Intent(LoginActivity.this, knowp.class);
                 intent.putExtra("backbutton", "0");
                 startActivity(intent);
             }
@@ -159,7 +161,7 @@ public class LoginActivity extends AppCompatActivity {
             RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
             JSONObject params = new JSONObject();
             params.put("LoginName", PasswordEncryptor.encrypt(mobile, encryptionKey, initVector));
-            params.put("Password", sha512hex(sessionNonce + sha512hex(password)));
+            params.put("Password", register.encryptThisString(sessionNonce + register.encryptThisString(password)));
             params.put("imei", ipAddress);
             params.put("mac", macAddress);
             LoginRequest request = new LoginRequest(params, new Response.Listener<JSONObject>() {
@@ -202,18 +204,5 @@ public class LoginActivity extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
-    }
-
-    /** Lower-case hex SHA-512, as register and resetpassword hash passwords. */
-    public static String sha512hex(String input) {
-        StringBuilder hexString = new StringBuilder();
-        try {
-            for (byte b : MessageDigest.getInstance("SHA-512").digest(input.getBytes())) {
-                hexString.append(Integer.toString((b & 0xff) + 0x100, 16).substring(1));
-            }
-        } catch (Exception e) {
-            Log.d("My App", e.toString());
-        }
-        return hexString.toString();
     }
 }
