@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
 
+import stubs.Payments;
 import stubs.StubServer;
 
 /** Runs each test against a fresh stand-in API server on 127.0.0.1:8082. */
@@ -38,5 +39,13 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Undoes ChallanEncryptor with the stand-in's private key; the screens hand it on without line breaks. */
+    protected static String decryptChallan(String base64) throws Exception {
+        if (base64.contains("\n")) {
+            throw new AssertionError("line breaks in the encrypted challan");
+        }
+        return Payments.decrypt(base64);
     }
 }

@@ -23,15 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.security.KeyFactory;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.Duration;
-import java.util.Base64;
 
-import javax.crypto.Cipher;
 
 public class CessTest extends AppTestBase {
     private static final String VEHICLE = "GA07K5678";
@@ -158,7 +151,7 @@ public class CessTest extends AppTestBase {
         assertEquals("13", next.getStringExtra("demand"));
         assertEquals(number, next.getStringExtra("challan_no_plain"));
         assertEquals("1", next.getStringExtra("user_id"));
-        assertEquals("echallanno=" + number + "| totalamt=120.00", decrypt(next.getStringExtra("encrypted")));
+        assertEquals("echallanno=" + number + "| totalamt=120.00", decryptChallan(next.getStringExtra("encrypted")));
         assertEquals("Re-directed to payment website", ShadowToast.getTextOfLatestToast());
 
         waitFor(() -> !server.store.sentSms.isEmpty());
@@ -205,15 +198,5 @@ public class CessTest extends AppTestBase {
         assertEquals("com.obteza.goatransport.ui.login.LoginActivity",
                 shadowOf(other).getNextStartedActivity().getComponent().getClassName());
         assertFalse(other.getSharedPreferences("PREFS", Context.MODE_PRIVATE).contains("UserLoginId"));
-    }
-
-    /** Undoes ChallanEncryptor with the stand-in's private key. */
-    private static String decrypt(String base64) throws Exception {
-        String pem = new String(Files.readAllBytes(Paths.get("stubs/rto-key.pem")), StandardCharsets.US_ASCII)
-                .replaceAll("-----[A-Z ]+-----|\\s", "");
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
-                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem))));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
     }
 }

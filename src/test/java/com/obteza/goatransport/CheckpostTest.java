@@ -16,14 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.security.KeyFactory;
-import java.security.spec.PKCS8EncodedKeySpec;
-import java.util.Base64;
 
-import javax.crypto.Cipher;
 
 public class CheckpostTest extends AppTestBase {
     private checkpost open() throws InterruptedException {
@@ -150,7 +143,7 @@ public class CheckpostTest extends AppTestBase {
         assertEquals("13", next.getStringExtra("demand"));
         assertEquals(no, next.getStringExtra("challan_no_plain"));
         assertEquals("1", next.getStringExtra("user_id"));
-        assertEquals("echallanno=" + no + "| totalamt=600.00", decrypt(next.getStringExtra("encrypted")));
+        assertEquals("echallanno=" + no + "| totalamt=600.00", decryptChallan(next.getStringExtra("encrypted")));
         JsonObject sms = server.store.sentSms.get(0);
         assertEquals("9876543210", sms.get("mobile").getAsString());
         assertTrue(sms.get("message").getAsString().contains("Echallan+No.+" + no + "+,+Vehicle+No.+KA25AB1234+,+Amount+Rs.+600.00"));
@@ -177,14 +170,5 @@ public class CheckpostTest extends AppTestBase {
         CheckPostActivity activity = Robolectric.buildActivity(CheckPostActivity.class).setup().get();
         assertTrue(activity.findViewById(R.id.nav_view) instanceof BottomNavigationView);
         assertTrue(activity.findViewById(R.id.message) instanceof TextView);
-    }
-
-    private static String decrypt(String base64) throws Exception {
-        String pem = new String(Files.readAllBytes(Paths.get("stubs/rto-key.pem")), StandardCharsets.US_ASCII)
-                .replaceAll("-----[A-Z ]+-----", "");
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
-                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getMimeDecoder().decode(pem))));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
     }
 }

@@ -21,14 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.security.KeyFactory;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.Duration;
-import java.util.Base64;
 
-import javax.crypto.Cipher;
 
 public class CountersignatureTest extends AppTestBase {
 
@@ -116,7 +110,7 @@ public class CountersignatureTest extends AppTestBase {
         assertEquals("13", pay.getStringExtra("demand"));
         assertEquals(number, pay.getStringExtra("challan_no_plain"));
         assertEquals("1", pay.getStringExtra("user_id"));
-        assertEquals("echallanno=" + number + "| totalamt=3960.00", decrypt(pay.getStringExtra("encrypted")));
+        assertEquals("echallanno=" + number + "| totalamt=3960.00", decryptChallan(pay.getStringExtra("encrypted")));
         waitFor(() -> !server.store.sentSms.isEmpty());
         JsonObject sms = server.store.sentSms.get(0);
         assertEquals("9876543210", sms.get("mobile").getAsString());
@@ -176,12 +170,5 @@ public class CountersignatureTest extends AppTestBase {
         assertEquals("com.obteza.goatransport.ui.login.LoginActivity", shadowOf(cs3).getNextStartedActivity().getComponent().getClassName());
         assertFalse(cs3.getSharedPreferences("PREFS", Context.MODE_PRIVATE).contains("UserLoginId"));
         assertTrue(cs3.isFinishing());
-    }
-
-    private static String decrypt(String base64) throws Exception {
-        String pem = new String(Files.readAllBytes(Paths.get("stubs/rto-key.pem"))).replaceAll("-----[A-Z ]+-----|\\s", "");
-        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem))));
-        return new String(rsa.doFinal(Base64.getDecoder().decode(base64)), "UTF-8");
     }
 }

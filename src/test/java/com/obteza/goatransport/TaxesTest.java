@@ -30,15 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.security.KeyFactory;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.Duration;
-import java.util.Base64;
 
-import javax.crypto.Cipher;
 
 /** Passenger tax (FinalPassengerTax) and road tax (Roadtax) against the stand-in server. */
 public class TaxesTest extends AppTestBase {
@@ -84,15 +77,6 @@ public class TaxesTest extends AppTestBase {
         return tax;
     }
 
-    /** The text the app encrypted for the gateway, read with the stand-in's private key. */
-    private static String decrypt(String base64) throws Exception {
-        String pem = new String(Files.readAllBytes(Paths.get("stubs/rto-key.pem")), StandardCharsets.US_ASCII)
-                .replaceAll("-----[A-Z ]+-----|\\s", "");
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem))));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
-    }
-
     /** Checks the hand-off to PaymentWebView, the new challan and the SMS. */
     private void assertPaymentHandedOff(Activity screen, String regnNo, String type, String amount) throws Exception {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -101,7 +85,7 @@ public class TaxesTest extends AppTestBase {
         JsonObject challan = server.store.payments.get(server.store.payments.size() - 1);
         String no = challan.get("ReceiptNo").getAsString();
         assertEquals(no, web.getStringExtra("challan_no_plain"));
-        assertEquals("echallanno=" + no + "| totalamt=" + amount, decrypt(web.getStringExtra("encrypted")));
+        assertEquals("echallanno=" + no + "| totalamt=" + amount, decryptChallan(web.getStringExtra("encrypted")));
         assertEquals(regnNo, challan.get("RegnNo").getAsString());
         assertEquals(type, challan.get("TxnTypeTxt").getAsString());
         assertEquals(amount + ".00", challan.get("TotalAmount").getAsString());
