@@ -51,6 +51,9 @@ final class Accounts {
                     return registered(StubServer.fail("Registration details incomplete: " + field), 0);
                 }
             }
+            if (StubServer.text(request, "dob").isEmpty()) {
+                return registered(StubServer.fail("Date of birth is required"), 0);
+            }
             if (!mobile.matches("\\d{10}")) {
                 return registered(StubServer.fail("Invalid mobile number"), 0);
             }

@@ -27,10 +27,16 @@ final class Core {
         });
         server.on("UserLogin", request -> {
             Store.Session session = store.session(request);
-            if (session == null) {
+            String loginName;
+            try {
+                loginName = session == null ? null : Store.decrypt(session, StubServer.text(request, "LoginName"));
+            } catch (Exception e) {
+                loginName = null; // encrypted under an older session of the device
+            }
+            if (loginName == null) {
                 return StubServer.fail("Session expired. Please restart the app");
             }
-            JsonObject user = store.findUser("LoginName", Store.decrypt(session, StubServer.text(request, "LoginName")));
+            JsonObject user = store.findUser("LoginName", loginName);
             if (user == null || !StubServer.text(request, "Password").equals(Store.sha512hex(session.nonce + user.get("Password").getAsString()))) {
                 return StubServer.fail("Invalid Login Name or Password");
             }

@@ -66,7 +66,7 @@ public final class ProceedClickListener implements View.OnClickListener {
         proceedButton.setEnabled(false);
         payableLayout.setVisibility(View.INVISIBLE);
         roadtax.pBar.setVisibility(View.VISIBLE);
-        roadtax.paymentCode = goodsMining.isChecked() ? "Y" : "N";
+        roadtax.paymentCode = goodsMining.getVisibility() == View.VISIBLE && goodsMining.isChecked() ? "Y" : "N";
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("regn_no", roadtax.regnNo);

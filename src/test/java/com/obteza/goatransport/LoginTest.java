@@ -12,6 +12,7 @@ import com.obteza.goatransport.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -31,7 +32,18 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void loginSavesTheUserAndAsksForANewMpin() throws Exception {
-        LoginActivity login = openLogin();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        waitFor(() -> login.sessionNonce != null);
+        // Register starts its own session for this device; back on login, a fresh one is fetched.
+        login.findViewById(R.id.lregister).performClick();
+        controller.pause().stop();
+        register visit = Robolectric.buildActivity(register.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> visit.saltValue != null);
+        visit.finish();
+        String oldNonce = login.sessionNonce;
+        controller.restart().resume();
+        waitFor(() -> !oldNonce.equals(login.sessionNonce));
         Intent next = logIn(login, "9876543210", "Goa@2024");
 
         assertEquals(CreatePasswordActivity.class.getName(), next.getComponent().getClassName());

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,10 +77,20 @@ public class RegisterTest extends AppTestBase {
         type(screen, R.id.ecpassword, confirm);
     }
 
+    /** Picks 15/05/1990 in the date of birth's picker. */
+    private void pickBirthDate(register screen) {
+        screen.findViewById(R.id.dob).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void createAccountThenLogInAndChecksCountIt() throws Exception {
         register screen = openRegister();
         fillForm(screen, "9123456780", "asha@example.com", "Asha@2025", "Asha@2025");
+        pickBirthDate(screen);
         assertEquals("9123456780", ((TextView) screen.findViewById(R.id.elogin)).getText().toString());
         screen.findViewById(R.id.agree).performClick();
         screen.findViewById(R.id.registernow).performClick();
@@ -88,6 +101,7 @@ public class RegisterTest extends AppTestBase {
         assertEquals("9123456780", user.get("LoginName").getAsString());
         assertEquals(Store.sha512hex("Asha@2025"), user.get("Password").getAsString());
         assertEquals("F", user.get("Gender").getAsString());
+        assertEquals("15/05/1990", user.get("DOB").getAsString());
         done.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -122,6 +136,12 @@ public class RegisterTest extends AppTestBase {
         screen.findViewById(R.id.registernow).performClick();
         assertEquals("New Password and Confirm Password doesn't match", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) screen.findViewById(R.id.ecpassword)).getText().toString());
+
+        // the department's server needs the date of birth that the profile shows
+        type(screen, R.id.ecpassword, "Longer@123");
+        screen.findViewById(R.id.registernow).performClick();
+        assertEquals("Date of birth is required", dialogTitled("Registration Failed!").getContentText());
+        assertTrue(screen.registerButton.isEnabled());
         assertEquals(server.store.seed.getAsJsonArray("users").size(), server.store.users.size());
     }
 
@@ -135,6 +155,7 @@ public class RegisterTest extends AppTestBase {
 
         // a new mobile with the seed user's e-mail: the server refuses, the button comes back
         fillForm(screen, "9123456782", "ravi.naik@example.com", "Longer@123", "Longer@123");
+        pickBirthDate(screen);
         screen.findViewById(R.id.agree).performClick();
         screen.findViewById(R.id.registernow).performClick();
         assertFalse(screen.registerButton.isEnabled());

@@ -157,23 +157,28 @@ public class TaxesTest extends AppTestBase {
 
     @Test
     public void roadTaxLookupFillsVehicleAndMiningBox() throws Exception {
-        Roadtax road = lookedUpRoad("GA03P1111");
-        assertEquals("GA03P1111", text(road, R.id.road_reg_no));
+        Roadtax road = lookedUpRoad("GA09M3333");
+        CheckBox mining = road.findViewById(R.id.chkGoodsMining);
+        assertTrue(mining.isChecked());
+        assertEquals(View.VISIBLE, mining.getVisibility());
+        assertEquals(View.GONE, road.findViewById(R.id.nominning).getVisibility());
+        assertEquals("Y", road.exemptionFlag);
+
+        // then the bus on the same screen: the hidden box no longer counts
+        search(road, R.id.txtroadRegnNo, R.id.road_button, "GA03P1111");
+        waitFor(() -> text(road, R.id.road_reg_no).equals("GA03P1111"));
         assertEquals("ARTO Mapusa", text(road, R.id.road_off_name));
         assertEquals("Shanti Travels (Mapusa)", text(road, R.id.road_owner_name));
         assertEquals("Shop 4, Market Road, Mapusa, Bardez, North Goa, Goa, 403507", text(road, R.id.road_owner_address));
         assertEquals("40", text(road, R.id.road_seat_cap));
         assertEquals("12000", text(road, R.id.road_ltwt));
         assertEquals("31-03-2025", text(road, R.id.road_taxpaid));
-        assertTrue(road.findViewById(R.id.getroadtax).isEnabled());
         assertFalse(road.findViewById(R.id.road_button).isEnabled());
-
-        Roadtax tipper = lookedUpRoad("GA09M3333");
-        CheckBox mining = tipper.findViewById(R.id.chkGoodsMining);
-        assertTrue(mining.isChecked());
-        assertEquals(View.VISIBLE, mining.getVisibility());
-        assertEquals(View.GONE, tipper.findViewById(R.id.nominning).getVisibility());
-        assertEquals("Y", tipper.exemptionFlag);
+        assertTrue(mining.getVisibility() != View.VISIBLE);
+        road.findViewById(R.id.getroadtax).performClick();
+        waitFor(() -> road.findViewById(R.id.linearpayment).getVisibility() == View.VISIBLE);
+        assertEquals("N", road.paymentCode);
+        assertEquals("15000.0", text(road, R.id.lbltaxgrandttl));
     }
 
     @Test

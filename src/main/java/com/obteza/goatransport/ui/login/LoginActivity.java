@@ -86,39 +86,6 @@ public class LoginActivity extends AppCompatActivity {
             ipAddress = "0.0.0.0.0.0";
         }
 
-        try {
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-            JSONObject params = new JSONObject();
-            params.put("imei", ipAddress);
-            params.put("mac", macAddress);
-            params.put("action", 2);
-            AppStartupRequest request = new AppStartupRequest(params, new Response.Listener<JSONObject>() {
-                @Override
-                public void onResponse(JSONObject response) {
-                    try {
-                        if (response.getString("Status").equals("S")) {
-                            encryptionKey = response.getString("Enc_Random");
-                            initVector = response.getString("Enc_Vector");
-                            sessionNonce = response.getString("Sess_rndNo");
-                        } else {
-                            Toast.makeText(getApplicationContext(), response.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
-                        }
-                    } catch (Exception e) {
-                        Log.d("My App", e.toString());
-                    }
-                }
-            }, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    Log.d("My App", error.toString());
-                }
-            });
-            request.setRetryPolicy(new TimeoutRetryPolicy(30000));
-            queue.add(request);
-        } catch (Exception e) {
-            Log.d("My App", e.toString());
-        }
-
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,6 +120,44 @@ public class LoginActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    // A new session each time the screen shows: register and forgotpassword start their own for this device.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            JSONObject params = new JSONObject();
+            params.put("imei", ipAddress);
+            params.put("mac", macAddress);
+            params.put("action", 2);
+            AppStartupRequest request = new AppStartupRequest(params, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    try {
+                        if (response.getString("Status").equals("S")) {
+                            encryptionKey = response.getString("Enc_Random");
+                            initVector = response.getString("Enc_Vector");
+                            sessionNonce = response.getString("Sess_rndNo");
+                        } else {
+                            Toast.makeText(getApplicationContext(), response.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+                        }
+                    } catch (Exception e) {
+                        Log.d("My App", e.toString());
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    Log.d("My App", error.toString());
+                }
+            });
+            request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+            queue.add(request);
+        } catch (Exception e) {
+            Log.d("My App", e.toString());
+        }
     }
 
     public void login(final String mobile, String password) {
