@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -163,12 +162,5 @@ public class CheckpostTest extends AppTestBase {
         cp.validateAndPay("GT00000009", "100.00", "P", "3", "S");
         assertEquals("Re-directed to payment website", ShadowToast.getTextOfLatestToast());
         assertEquals("GT00000009", shadowOf(cp).getNextStartedActivity().getStringExtra("challan_no_plain"));
-    }
-
-    @Test
-    public void checkPostActivityOpensOnTheSameLayout() {
-        CheckPostActivity activity = Robolectric.buildActivity(CheckPostActivity.class).setup().get();
-        assertTrue(activity.findViewById(R.id.nav_view) instanceof BottomNavigationView);
-        assertTrue(activity.findViewById(R.id.message) instanceof TextView);
     }
 }

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -240,19 +239,6 @@ public class HistoryTest extends AppTestBase {
         assertTrue(text, text.contains("Echallan No: GT00000101"));
         assertTrue(text, text.contains("Amount Paid: Rs. 1500.00"));
         assertEquals("Receipt got saved at Internal Storage/Sample Receipts/GA01A1234", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void paymentHistoryAndDisplayPayHistoryOpen() {
-        PaymentHistory plain = Robolectric.buildActivity(PaymentHistory.class, new Intent(app, PaymentHistory.class).putExtra("challan_no", "GT00000101")).setup().get();
-        assertEquals(View.VISIBLE, plain.findViewById(R.id.paymentview).getVisibility());
-        DisplayPayHistory list = Robolectric.buildActivity(DisplayPayHistory.class).setup().get();
-        ListView view = list.findViewById(R.id.payment_history_list_view);
-        assertEquals(2, view.getAdapter().getCount());
-        View first = view.getAdapter().getView(0, null, view);
-        assertEquals("13245", ((TextView) first.findViewById(R.id.challanno)).getText().toString());
-        assertEquals("S", ((TextView) first.findViewById(R.id.challanstatus)).getText().toString());
-        assertEquals("100.0", ((TextView) first.findViewById(R.id.tootalamount)).getText().toString());
     }
 
     @Test

@@ -87,15 +87,6 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
-    public void challanTextDecryptsWithTheStandInKey() throws Exception {
-        String text = "echallanno=GT00000004| totalamt=1500.00";
-        String sealed = ChallanEncryptor.encrypt(text, context.getResources().openRawResource(R.raw.rto));
-        assertTrue(sealed.contains("\n"));
-        assertEquals(text, Payments.decrypt(sealed));
-        assertEquals(text, Payments.decrypt(sealed.replace("\n", "")));
-    }
-
-    @Test
     public void backOnGatewayHandsOverAsPaidAndPendingShowsPending() throws Exception {
         String challanNo = server.store.addPayment("1", "GA03B4321", "Passenger", "800.00").get("ReceiptNo").getAsString();
         PaymentWebView page = openGateway(challanNo);

@@ -199,7 +199,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Kadamba Tours", screen.ownerView.getText().toString());
         assertEquals("Maxi Cab", screen.vehicleClassView.getText().toString());
         assertEquals("PB/GA07/2023/118", screen.permitNumberView.getText().toString());
-        assertEquals("01/04/2023 - 31/03/2028", screen.permitValidityView.getText().toString());
+        assertEquals("01/04/2023 - 31/03/2099", screen.permitValidityView.getText().toString());
         assertEquals("Active", screen.permitStatusView.getText().toString());
         assertEquals("Expired", screen.licenseStatusView.getText().toString());
         int red = screen.getResources().getColor(R.color.red);

@@ -1,4 +1,0 @@
-package com.obteza.goatransport;
-
-public final class EmptyStub {
-}
