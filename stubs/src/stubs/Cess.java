@@ -1,6 +1,7 @@
 /* Part of the stand-in API server (see StubServer): the cess screen's drop-downs (checkposts, materials
  * with their rates, units) from seed "cess", the cess calculation (rate × quantity) for a seed vehicle,
- * and PayCessFee, which checks the amount against the rates and records a pending challan. */
+ * and PayCessFee, which checks the amount against the rates and records a pending challan and what its
+ * receipt shows (the day of payment as its period). */
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDate;
 
 final class Cess {
     private Cess() {
@@ -63,7 +65,8 @@ final class Cess {
             if (store.vehicle(regnNo) == null) {
                 return echallanFailure("Vehicle details not found for " + regnNo);
             }
-            if (checkpost(cess, StubServer.text(request, "CP_CD"), StubServer.text(request, "Ofc_Id")) == null) {
+            JsonObject checkpost = checkpost(cess, StubServer.text(request, "CP_CD"), StubServer.text(request, "Ofc_Id"));
+            if (checkpost == null) {
                 return echallanFailure("Invalid checkpost");
             }
             JsonObject material = material(cess, StubServer.text(request, "MATERIAL_TYPE"));
@@ -76,7 +79,20 @@ final class Cess {
             if (!amount.setScale(0, RoundingMode.DOWN).toPlainString().equals(StubServer.text(request, "AMT"))) {
                 return echallanFailure("Cess amount does not match the rate");
             }
-            JsonObject payment = store.addPayment(userId, regnNo, "Cess", amount.toPlainString());
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("OwnerName", StubServer.text(request, "NAME"));
+            receipt.addProperty("TaxFromDate", LocalDate.now() + "T00:00:00");
+            receipt.addProperty("TaxToDate", LocalDate.now() + "T00:00:00");
+            receipt.add("CessRate", material.get("Cess_Rate"));
+            receipt.addProperty("Quantity", quantity.toPlainString());
+            receipt.add("GoodsType", material.get("Material"));
+            receipt.addProperty("Address", StubServer.text(request, "ADDRESS"));
+            receipt.addProperty("CONSIGNER", StubServer.text(request, "CONSIGNER"));
+            receipt.addProperty("CONSIGNEE", StubServer.text(request, "CONSIGNEE"));
+            receipt.addProperty("FromPlace", StubServer.text(request, "TRANS_FRM_PLACE"));
+            receipt.addProperty("ToPlace", StubServer.text(request, "TRANS_TO_PLACE"));
+            receipt.add("Checkpost", checkpost.get("ofc_name_en"));
+            JsonObject payment = store.addPayment(userId, regnNo, "Cess", amount.toPlainString(), receipt);
             JsonObject reply = new JsonObject();
             reply.addProperty("APIrequestStatus", "S");
             reply.addProperty("echallanNo", payment.get("ReceiptNo").getAsString());

@@ -1,7 +1,7 @@
 /* Part of the stand-in API server (see StubServer): the checkpost tax screen's lists (checkposts,
  * vehicle types, ownerships, vehicle categories, permit types), the last checkpost entry of a
  * vehicle, the tax computed from the rate table in seed "checkpost", and its payment, which records
- * a challan and a new entry. */
+ * a challan, what its receipt shows and a new entry. */
 package stubs;
 
 import com.google.gson.JsonElement;
@@ -145,7 +145,22 @@ final class Checkpost {
                 return reply;
             }
             String amount = String.format(Locale.ROOT, "%d.00", tax.total());
-            JsonObject challan = store.addPayment(userId, regnNo, "Checkpost", amount);
+            JsonObject ownership = find(data, "OwnerCodes", "code", StubServer.text(veh, "owcode"));
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("OwnerName", StubServer.text(veh, "owner_name"));
+            receipt.addProperty("TaxFromDate", iso(days(data, null)));
+            receipt.addProperty("TaxToDate", iso(days(data, "TaxValidDays")));
+            receipt.add("RTO", find(data, "Checkposts", "ofc_code", ofcCode).get("ofc_name_en"));
+            receipt.add("VehicleType", find(data, "VehTypes", "code", StubServer.text(veh, "vt_code")).get("veh_type"));
+            receipt.addProperty("OwnershipType", ownership == null ? "" : ownership.get("owship_type").getAsString());
+            receipt.add("VehicleCat", find(data, "VehCategories", "VC_CODE", StubServer.text(veh, "vc_code")).get("VH_CAT"));
+            receipt.addProperty("seatingCap", StubServer.text(veh, "seat_cap"));
+            receipt.addProperty("GrossWeight", StubServer.text(veh, "ld_wt"));
+            receipt.addProperty("PermitFee", tax.permitFee + ".00");
+            receipt.addProperty("RoadTaxFee", tax.roadTax + ".00");
+            receipt.addProperty("TaxAmt", tax.passTax + ".00");
+            receipt.addProperty("TaxFine", tax.fine + ".00");
+            JsonObject challan = store.addPayment(userId, regnNo, "Checkpost", amount, receipt);
             JsonObject entry = new JsonObject();
             for (String key : ENTRY_KEYS) {
                 entry.add(key, veh.has(key) && !veh.get(key).isJsonNull() ? new JsonPrimitive(veh.get(key).getAsString()) : JsonNull.INSTANCE);

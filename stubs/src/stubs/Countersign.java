@@ -1,6 +1,7 @@
 /* Part of the stand-in API server (see StubServer): the counter-signature screen's offices and years,
  * the paid-up-to date and owner of an other-state vehicle (seed "vehicles" with "cs_tax_upto"), the fee
- * computed from the seed "countersign" rate, and the fee payment, which records a pending challan. */
+ * computed from the seed "countersign" rate, and the fee payment, which records a pending challan and
+ * what its receipt shows. */
 package stubs;
 
 import com.google.gson.JsonElement;
@@ -77,8 +78,14 @@ final class Countersign {
                     return challan("F", "", "", "Counter signature fee does not match. Please calculate again", "");
                 }
             }
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("OwnerName", vehicle.get("owner_name").getAsString());
+            receipt.add("TaxFromDate", fee.get("cs_from"));
+            receipt.add("TaxToDate", fee.get("cs_to"));
+            receipt.addProperty("TaxAmt", fee.get("cs_final_amt").getAsInt() + ".00");
+            receipt.addProperty("TaxFine", fee.get("cs_final_fine").getAsInt() + ".00");
             JsonObject payment = store.addPayment(userId, vehicle.get("regn_no").getAsString(), "CounterSign",
-                    fee.get("cs_total_amt").getAsInt() + ".00");
+                    fee.get("cs_total_amt").getAsInt() + ".00", receipt);
             return challan("S", payment.get("ReceiptNo").getAsString(), payment.get("TotalAmount").getAsString(),
                     "Echallan generated successfully", payment.get("PaymentReqId").getAsString());
         });

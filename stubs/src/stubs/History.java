@@ -1,6 +1,7 @@
 /* Part of the stand-in API server (see StubServer): the receipts of the history screen. The five receipt
  * endpoints (one per tax type) answer a successful payment's ReceiptDetails, from the payment and the
- * tax details in seed "history.receipts", amounts summed here; GetPaymentReceipt builds the e-challan
+ * tax details the Store keeps for it (seed "history.receipts", or those its Pay* request recorded),
+ * amounts summed here; GetPaymentReceipt builds the e-challan
  * receipt PDF (Base64) from the challan it holds. */
 package stubs;
 
@@ -20,8 +21,6 @@ final class History {
 
     static void install(StubServer server) {
         Store store = server.store;
-        JsonObject seed = store.seed.has("history") ? store.seed.getAsJsonObject("history") : new JsonObject();
-        JsonObject receipts = seed.has("receipts") ? seed.getAsJsonObject("receipts") : new JsonObject();
         String[][] endpoints = {{"201910311847", "Road"}, {"201911011050", "Passenger"}, {"201911011116", "CounterSign"},
                 {"201911011200", "Cess"}, {"201911011212", "Checkpost"}};
         for (String[] endpoint : endpoints) {
@@ -29,12 +28,14 @@ final class History {
             server.on(endpoint[0], request -> {
                 String reqId = StubServer.text(request, "PaymentReqId");
                 JsonObject payment = null;
+                JsonObject tax;
                 synchronized (store) {
                     for (JsonObject p : store.payments) {
                         if (p.get("PaymentReqId").getAsString().equals(reqId)) {
                             payment = p.deepCopy();
                         }
                     }
+                    tax = store.receipts.get(reqId);
                 }
                 if (payment == null || !payment.get("UserId").getAsString().equals(StubServer.text(request, "UserId"))) {
                     return StubServer.fail("No receipt found for this payment");
@@ -45,10 +46,9 @@ final class History {
                 if (!payment.get("PaymentStatus").getAsString().equals("Success")) {
                     return StubServer.fail("Receipt can be printed only for successful payments");
                 }
-                if (!receipts.has(reqId)) {
+                if (tax == null) {
                     return StubServer.fail("Receipt details are not available");
                 }
-                JsonObject tax = receipts.getAsJsonObject(reqId);
                 JsonObject details = new JsonObject();
                 details.addProperty("ReceiptNo", payment.get("ReceiptNo").getAsString());
                 details.addProperty("ReceiptDate", payment.get("ReceiptDate").getAsString());

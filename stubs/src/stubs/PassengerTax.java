@@ -1,7 +1,7 @@
 /* Part of the stand-in API server (see StubServer): the registration lookup both tax screens post to
  * (/api/201910311530: a seed vehicle's details and the permit types), and the passenger tax: its
  * calculation from the seed rates, the seats and the tax-paid-up-to date, and its payment, which
- * creates a challan. */
+ * creates a challan and keeps what its receipt shows. */
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -57,8 +57,14 @@ final class PassengerTax {
             if (tax == null || !sameAmounts(request, "passtax_", tax)) {
                 return challanReply("F", null, "Tax details do not match. Please calculate the tax again");
             }
+            JsonObject receipt = receipt(vehicle, tax);
+            for (JsonElement permit : Store.array(store.seed.getAsJsonObject("passengerTax"), "permitTypes")) {
+                if (permit.getAsJsonObject().get("txn_id").getAsString().equals(StubServer.text(request, "Pmt_Type"))) {
+                    receipt.add("PermitType", permit.getAsJsonObject().get("txn_name_en"));
+                }
+            }
             JsonObject payment = store.addPayment(userId, vehicle.get("regn_no").getAsString(), "Passenger",
-                    String.format("%d.00", tax[0] + tax[1]));
+                    String.format("%d.00", tax[0] + tax[1]), receipt);
             return challanReply("S", payment, "Echallan " + payment.get("ReceiptNo").getAsString() + " generated");
         });
     }
@@ -137,6 +143,17 @@ final class PassengerTax {
         } catch (NumberFormatException e) {
             return false;
         }
+    }
+
+    /** What the receipt of a paid {tax, fine, from, to} shows: the owner, the period and the amounts. */
+    static JsonObject receipt(JsonObject vehicle, long[] tax) {
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("OwnerName", vehicle.get("owner_name").getAsString());
+        receipt.addProperty("TaxFromDate", LocalDate.ofEpochDay(tax[2]) + "T00:00:00");
+        receipt.addProperty("TaxToDate", LocalDate.ofEpochDay(tax[3]) + "T00:00:00");
+        receipt.addProperty("TaxAmt", tax[0] + ".00");
+        receipt.addProperty("TaxFine", tax[1] + ".00");
+        return receipt;
     }
 
     /** The reply to a PayXxx request: every echallan key, the challan's when one was created. */

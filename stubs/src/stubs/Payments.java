@@ -1,6 +1,8 @@
 /* Part of the stand-in API server (see StubServer): PaymentSuccess, the payment gateway's return. It
- * reads NicEncData ("echallanno=<no>|status=<S|F|P>", RSA with the public key of res/raw/rto) with the
- * matching private key stubs/rto-key.pem, marks the challan and answers its PaymentStatus. */
+ * reads the challan number from NicEncData ("echallanno=<no>|status=<S|F|P>", RSA with the public key
+ * of res/raw/rto) with the matching private key stubs/rto-key.pem. The gateway is a billing service
+ * and answers unpaid: the challan is marked Success only when a test recorded the money taken
+ * (StubServer.pay), else Failure, whatever status the app wrote. */
 package stubs;
 
 import com.google.gson.JsonObject;
@@ -29,13 +31,10 @@ public final class Payments {
                 return StubServer.fail("Invalid payment data");
             }
             String challanNo = "";
-            String status = "";
             for (String part : plain.split("\\|")) {
                 String[] pair = part.trim().split("=", 2);
                 if (pair.length == 2 && pair[0].equals("echallanno")) {
                     challanNo = pair[1].trim();
-                } else if (pair.length == 2 && pair[0].equals("status")) {
-                    status = pair[1].trim();
                 }
             }
             JsonObject reply = StubServer.ok("Success");
@@ -49,7 +48,7 @@ public final class Payments {
                     reply.addProperty("TxnType", "");
                     return reply;
                 }
-                String paymentStatus = status.equals("S") ? "Success" : status.equals("F") ? "Failure" : "Pending";
+                String paymentStatus = store.gatewayPaid.contains(challanNo) ? "Success" : "Failure";
                 payment.addProperty("PaymentStatus", paymentStatus);
                 reply.addProperty("PaymentStatus", paymentStatus.substring(0, 1));
                 reply.addProperty("ReceiptNo", payment.get("ReceiptNo").getAsString());

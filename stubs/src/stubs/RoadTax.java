@@ -1,6 +1,7 @@
 /* Part of the stand-in API server (see StubServer): road tax, one year from the day after the vehicle's
  * tax-paid-up-to date, computed from the seed rates per seat or per tonne of laden weight, with the
- * mining surcharge and the fine when overdue; and its payment, which creates a challan. The
+ * mining surcharge and the fine when overdue; and its payment, which creates a challan and keeps what
+ * its receipt shows. The
  * registration lookup the road tax screen makes is PassengerTax's. */
 package stubs;
 
@@ -53,7 +54,7 @@ final class RoadTax {
                 return PassengerTax.challanReply("F", null, "Tax details do not match. Please calculate the tax again");
             }
             JsonObject payment = store.addPayment(userId, vehicle.get("regn_no").getAsString(), "Road",
-                    String.format("%d.00", tax[0] + tax[1]));
+                    String.format("%d.00", tax[0] + tax[1]), PassengerTax.receipt(vehicle, tax));
             return PassengerTax.challanReply("S", payment, "Echallan " + payment.get("ReceiptNo").getAsString() + " generated");
         });
     }

@@ -1,5 +1,6 @@
 /* State of the stand-in API server (see StubServer): seed data from stubs/seed.json, users and their
- * sessions' key, IV and nonce, challans and payments. Kept in memory for the server's life. */
+ * sessions' key, IV and nonce, challans and payments with their receipts' details, and the challans
+ * the payment gateway took the money for. Kept in memory for the server's life. */
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -18,9 +19,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -50,6 +53,10 @@ public final class Store {
     public final List<JsonObject> payments = new ArrayList<>();
     /** SMS messages sent through /api/sendsms, each {mobile, message, UserId}. */
     public final List<JsonObject> sentSms = new ArrayList<>();
+    /** The tax details each payment's receipt shows, by PaymentReqId: seed "history.receipts", then each Pay* request's. */
+    final Map<String, JsonObject> receipts = new HashMap<>();
+    /** The challans (ReceiptNo) whose money the payment gateway took: none, unless a test records one (StubServer.pay). */
+    final Set<String> gatewayPaid = new HashSet<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private int nextUser = 1;
     private int nextPayment = 1;
@@ -63,6 +70,12 @@ public final class Store {
             JsonObject p = payment.getAsJsonObject().deepCopy();
             payments.add(p);
             nextPayment++;
+        }
+        JsonObject history = seed.has("history") ? seed.getAsJsonObject("history") : new JsonObject();
+        if (history.has("receipts")) {
+            for (String reqId : history.getAsJsonObject("receipts").keySet()) {
+                receipts.put(reqId, history.getAsJsonObject("receipts").getAsJsonObject(reqId));
+            }
         }
     }
 
@@ -108,8 +121,8 @@ public final class Store {
         return sessions.get(StubServer.text(request, "imei") + "|" + StubServer.text(request, "mac"));
     }
 
-    /** Records a new challan of the user, pending until the gateway's reply marks it. */
-    public synchronized JsonObject addPayment(String userId, String regnNo, String txnTypeTxt, String totalAmount) {
+    /** Records a new challan of the user, pending until the gateway's reply marks it, and the tax details its receipt shows (or null). */
+    public synchronized JsonObject addPayment(String userId, String regnNo, String txnTypeTxt, String totalAmount, JsonObject receipt) {
         int number = nextPayment++;
         JsonObject payment = new JsonObject();
         payment.addProperty("UserId", userId);
@@ -122,6 +135,9 @@ public final class Store {
         payment.addProperty("PaymentStatus", "Pending");
         payment.addProperty("UiDeviceId", "");
         payments.add(payment);
+        if (receipt != null) {
+            receipts.put(String.valueOf(number), receipt);
+        }
         return payment;
     }
 

@@ -59,6 +59,13 @@ public final class StubServer {
         return new StubServer(Store.seeded(), Integer.getInteger("stub.port", 8082));
     }
 
+    /** Records that the payment gateway took the money for the challan (ReceiptNo); only a test calls this. */
+    public void pay(String challanNo) {
+        synchronized (store) {
+            store.gatewayPaid.add(challanNo);
+        }
+    }
+
     public void on(String name, Api api) {
         apis.put(name, api);
     }

@@ -161,6 +161,44 @@ public class CessTest extends AppTestBase {
     }
 
     @Test
+    public void paidCessReceiptShowsWhatWasEntered() throws Exception {
+        cess screen = open();
+        lookUp(screen, 2, VEHICLE);
+        waitFor(() -> screen.unitSpinner.getAdapter() != null);
+        fillForm(screen, VEHICLE, "4");
+        screen.getCessButton.performClick();
+        waitFor(() -> screen.amountView.getText().length() > 0);
+        screen.findViewById(R.id.payment).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent gateway = shadowOf(screen).getNextStartedActivity();
+        String number = gateway.getStringExtra("challan_no_plain");
+        server.pay(number);
+        Paymentsuccess paid = PaymentTest.returnFromGateway(Robolectric.buildActivity(PaymentWebView.class, gateway).setup().get());
+        waitFor(() -> paid.findViewById(R.id.ls1).getVisibility() == View.VISIBLE);
+
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
+        Gethistory history = Robolectric.buildActivity(Gethistory.class, new Intent(app, Gethistory.class)
+                .putExtra("mip", "127.0.0.1").putExtra("mmac", "a1b2c3d4e5f60718").putExtra("user_id", "1")).setup().get();
+        waitFor(() -> HistoryTest.rows(history).size() == 5);
+        HistoryTest.row(history, number).findViewById(R.id.moreinfo).performClick();
+        Oldrecipt receipt = Robolectric.buildActivity(Oldrecipt.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        View root = receipt.getWindow().getDecorView();
+        waitFor(() -> HistoryTest.text(root, R.id.RN).equals(number));
+        assertEquals("Cess Tax", HistoryTest.text(root, R.id.typet));
+        assertEquals("SUNIL GAONKAR", HistoryTest.text(root, R.id.own));
+        assertEquals("120.00", HistoryTest.text(root, R.id.TM));
+        assertEquals("4", HistoryTest.text(root, R.id.qty));
+        assertEquals("Patradevi", HistoryTest.text(root, R.id.cpn));
+
+        HistoryTest.clickWithStorage(receipt, R.id.downloadr);
+        String pdf = HistoryTest.pdfText(new java.io.File(ReceiptFolder.path(receipt), VEHICLE + "/EReceipt.pdf"));
+        for (String entered : new String[] {"SUNIL GAONKAR", "HILL QUARRY", "COAST TRADERS", "SANGUEM", "VASCO", "Rs. 120.00"}) {
+            assertTrue(pdf, pdf.contains(entered));
+        }
+    }
+
+    @Test
     public void startPaymentFollowsChallanStatus() throws Exception {
         cess screen = open();
         screen.startPayment("GT00000103", "0", "P", "0", "S");

@@ -54,7 +54,7 @@ public class HistoryTest extends AppTestBase {
     }
 
     /** The list's rows once the reply has been shown. */
-    private static List<View> rows(Gethistory screen) {
+    static List<View> rows(Gethistory screen) {
         RecyclerView list = screen.findViewById(R.id.recycleh);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
@@ -75,11 +75,11 @@ public class HistoryTest extends AppTestBase {
         }
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static View row(Gethistory screen, String receiptNo) {
+    static View row(Gethistory screen, String receiptNo) {
         for (View row : rows(screen)) {
             if (text(row, R.id.reci).equals(receiptNo)) {
                 return row;
@@ -106,13 +106,13 @@ public class HistoryTest extends AppTestBase {
     }
 
     /** Clicks a button that asks Dexter for the storage permission, granted here. */
-    private static void clickWithStorage(Oldrecipt screen, int id) {
+    static void clickWithStorage(Oldrecipt screen, int id) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String pdfText(File file) throws Exception {
+    static String pdfText(File file) throws Exception {
         PdfReader reader = new PdfReader(file.getAbsolutePath());
         StringBuilder text = new StringBuilder();
         for (int page = 1; page <= reader.getNumberOfPages(); page++) {

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 
 import security.ChallanEncryptor;
-import stubs.Payments;
 
 public class PaymentTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -42,7 +41,7 @@ public class PaymentTest extends AppTestBase {
     }
 
     /** The gateway returns to /Success.aspx: after 3 s the page hands over to Paymentsuccess. */
-    private Paymentsuccess returnFromGateway(PaymentWebView page) {
+    static Paymentsuccess returnFromGateway(PaymentWebView page) {
         ShadowWebView web = shadowOf(page.mWebView);
         web.getWebViewClient().onPageFinished(page.mWebView, "https://payment-gateway.example/Success.aspx");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -62,7 +61,8 @@ public class PaymentTest extends AppTestBase {
 
     @Test
     public void heldChallanIsPaidAndShowsOnHome() throws Exception {
-        String challanNo = server.store.addPayment("1", "GA01A1234", "Road", "1500.00").get("ReceiptNo").getAsString();
+        String challanNo = server.store.addPayment("1", "GA01A1234", "Road", "1500.00", null).get("ReceiptNo").getAsString();
+        server.pay(challanNo);
         Paymentsuccess result = returnFromGateway(openGateway(challanNo));
         waitFor(() -> shown(result, R.id.ls1));
         assertTrue(!shown(result, R.id.ls6) && !shown(result, R.id.lf1) && !shown(result, R.id.lp1));
@@ -87,19 +87,25 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
-    public void backOnGatewayHandsOverAsPaidAndPendingShowsPending() throws Exception {
-        String challanNo = server.store.addPayment("1", "GA03B4321", "Passenger", "800.00").get("ReceiptNo").getAsString();
+    public void backOnGatewayWithoutPayingFails() throws Exception {
+        String challanNo = server.store.addPayment("1", "GA03B4321", "Passenger", "800.00", null).get("ReceiptNo").getAsString();
         PaymentWebView page = openGateway(challanNo);
         page.onBackPressed();
         assertTrue(page.isFinishing());
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals("echallanno=" + challanNo + "|status=S", Payments.decrypt(next.getStringExtra("nicencdata")));
+        Paymentsuccess result = Robolectric.buildActivity(Paymentsuccess.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(result, R.id.lf1));
+        assertTrue(!shown(result, R.id.ls6) && !shown(result, R.id.ls1) && !shown(result, R.id.lp1));
 
-        Intent pending = new Intent(context, Paymentsuccess.class).putExtra("user_id", "1")
-                .putExtra("nicencdata", encrypt("echallanno=" + challanNo + "|status=P"));
-        Paymentsuccess result = Robolectric.buildActivity(Paymentsuccess.class, pending).setup().get();
-        waitFor(() -> shown(result, R.id.lp1));
-        assertTrue(!shown(result, R.id.ls6) && !shown(result, R.id.ls1) && !shown(result, R.id.lf1));
-        assertEquals("Pending", server.store.payment(challanNo).get("PaymentStatus").getAsString());
+        Intent list = new Intent(context, Gethistory.class).putExtra("mip", "10.0.0.5").putExtra("mmac", "a1b2c3").putExtra("user_id", "1");
+        Gethistory history = Robolectric.buildActivity(Gethistory.class, list).setup().get();
+        waitFor(() -> HistoryTest.rows(history).size() == 5);
+        assertEquals("Failure", HistoryTest.text(HistoryTest.row(history, challanNo), R.id.status));
+
+        result.findViewById(R.id.bk).performClick();
+        context.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
+        MainWork main = Robolectric.buildActivity(MainWork.class, shadowOf(result).getNextStartedActivity()).setup().get();
+        TextView summary = main.findViewById(R.id.text);
+        waitFor(() -> summary.getText().toString().contains("FAILURE: 2"));
+        assertTrue(summary.getText().toString().contains("SUCCESS: 1"));
     }
 }
