@@ -146,10 +146,8 @@ final class Checkpost {
             }
             String amount = String.format(Locale.ROOT, "%d.00", tax.total());
             JsonObject ownership = find(data, "OwnerCodes", "code", StubServer.text(veh, "owcode"));
-            JsonObject receipt = new JsonObject();
-            receipt.addProperty("OwnerName", StubServer.text(veh, "owner_name"));
-            receipt.addProperty("TaxFromDate", iso(days(data, null)));
-            receipt.addProperty("TaxToDate", iso(days(data, "TaxValidDays")));
+            JsonObject receipt = Store.receipt(StubServer.text(veh, "owner_name"), iso(days(data, null)),
+                    iso(days(data, "TaxValidDays")), tax.passTax, tax.fine);
             receipt.add("RTO", find(data, "Checkposts", "ofc_code", ofcCode).get("ofc_name_en"));
             receipt.add("VehicleType", find(data, "VehTypes", "code", StubServer.text(veh, "vt_code")).get("veh_type"));
             receipt.addProperty("OwnershipType", ownership == null ? "" : ownership.get("owship_type").getAsString());
@@ -158,8 +156,6 @@ final class Checkpost {
             receipt.addProperty("GrossWeight", StubServer.text(veh, "ld_wt"));
             receipt.addProperty("PermitFee", tax.permitFee + ".00");
             receipt.addProperty("RoadTaxFee", tax.roadTax + ".00");
-            receipt.addProperty("TaxAmt", tax.passTax + ".00");
-            receipt.addProperty("TaxFine", tax.fine + ".00");
             JsonObject challan = store.addPayment(userId, regnNo, "Checkpost", amount, receipt);
             JsonObject entry = new JsonObject();
             for (String key : ENTRY_KEYS) {

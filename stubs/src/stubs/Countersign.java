@@ -78,12 +78,8 @@ final class Countersign {
                     return challan("F", "", "", "Counter signature fee does not match. Please calculate again", "");
                 }
             }
-            JsonObject receipt = new JsonObject();
-            receipt.addProperty("OwnerName", vehicle.get("owner_name").getAsString());
-            receipt.add("TaxFromDate", fee.get("cs_from"));
-            receipt.add("TaxToDate", fee.get("cs_to"));
-            receipt.addProperty("TaxAmt", fee.get("cs_final_amt").getAsInt() + ".00");
-            receipt.addProperty("TaxFine", fee.get("cs_final_fine").getAsInt() + ".00");
+            JsonObject receipt = Store.receipt(vehicle.get("owner_name").getAsString(), fee.get("cs_from").getAsString(),
+                    fee.get("cs_to").getAsString(), fee.get("cs_final_amt").getAsInt(), fee.get("cs_final_fine").getAsInt());
             JsonObject payment = store.addPayment(userId, vehicle.get("regn_no").getAsString(), "CounterSign",
                     fee.get("cs_total_amt").getAsInt() + ".00", receipt);
             return challan("S", payment.get("ReceiptNo").getAsString(), payment.get("TotalAmount").getAsString(),

@@ -145,15 +145,10 @@ final class PassengerTax {
         }
     }
 
-    /** What the receipt of a paid {tax, fine, from, to} shows: the owner, the period and the amounts. */
+    /** What the receipt of the vehicle's paid {tax, fine, from, to} shows. */
     static JsonObject receipt(JsonObject vehicle, long[] tax) {
-        JsonObject receipt = new JsonObject();
-        receipt.addProperty("OwnerName", vehicle.get("owner_name").getAsString());
-        receipt.addProperty("TaxFromDate", LocalDate.ofEpochDay(tax[2]) + "T00:00:00");
-        receipt.addProperty("TaxToDate", LocalDate.ofEpochDay(tax[3]) + "T00:00:00");
-        receipt.addProperty("TaxAmt", tax[0] + ".00");
-        receipt.addProperty("TaxFine", tax[1] + ".00");
-        return receipt;
+        return Store.receipt(vehicle.get("owner_name").getAsString(), LocalDate.ofEpochDay(tax[2]) + "T00:00:00",
+                LocalDate.ofEpochDay(tax[3]) + "T00:00:00", tax[0], tax[1]);
     }
 
     /** The reply to a PayXxx request: every echallan key, the challan's when one was created. */

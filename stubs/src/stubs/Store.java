@@ -141,6 +141,17 @@ public final class Store {
         return payment;
     }
 
+    /** The details a tax receipt shows: owner, period (yyyy-MM-ddT00:00:00) and the tax and fine in rupees. */
+    static JsonObject receipt(String owner, String from, String to, long amount, long fine) {
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("OwnerName", owner);
+        receipt.addProperty("TaxFromDate", from);
+        receipt.addProperty("TaxToDate", to);
+        receipt.addProperty("TaxAmt", amount + ".00");
+        receipt.addProperty("TaxFine", fine + ".00");
+        return receipt;
+    }
+
     /** The payment whose ReceiptNo (the challan number) is given, or null. */
     public synchronized JsonObject payment(String receiptNo) {
         for (JsonObject payment : payments) {

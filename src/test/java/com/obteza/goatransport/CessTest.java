@@ -127,18 +127,23 @@ public class CessTest extends AppTestBase {
         assertEquals("", screen.amountView.getText().toString());
     }
 
-    @Test
-    public void payCreatesChallanAndOpensGateway() throws Exception {
+    /** Looks the vehicle up, fills the form for 4 units of the second goods type, calculates and pays: the gateway opens next. */
+    private cess paid() throws InterruptedException {
         cess screen = open();
         lookUp(screen, 2, VEHICLE);
         waitFor(() -> screen.unitSpinner.getAdapter() != null);
         fillForm(screen, VEHICLE, "4");
         screen.getCessButton.performClick();
         waitFor(() -> screen.amountView.getText().length() > 0);
-        int before = server.store.payments.size();
-
         screen.findViewById(R.id.payment).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return screen;
+    }
+
+    @Test
+    public void payCreatesChallanAndOpensGateway() throws Exception {
+        int before = server.store.payments.size();
+        cess screen = paid();
         JsonObject challan = server.store.payments.get(before);
         String number = challan.get("ReceiptNo").getAsString();
         assertEquals("120.00", challan.get("TotalAmount").getAsString());
@@ -162,24 +167,14 @@ public class CessTest extends AppTestBase {
 
     @Test
     public void paidCessReceiptShowsWhatWasEntered() throws Exception {
-        cess screen = open();
-        lookUp(screen, 2, VEHICLE);
-        waitFor(() -> screen.unitSpinner.getAdapter() != null);
-        fillForm(screen, VEHICLE, "4");
-        screen.getCessButton.performClick();
-        waitFor(() -> screen.amountView.getText().length() > 0);
-        screen.findViewById(R.id.payment).performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent gateway = shadowOf(screen).getNextStartedActivity();
+        Intent gateway = shadowOf(paid()).getNextStartedActivity();
         String number = gateway.getStringExtra("challan_no_plain");
         server.pay(number);
         Paymentsuccess paid = PaymentTest.returnFromGateway(Robolectric.buildActivity(PaymentWebView.class, gateway).setup().get());
         waitFor(() -> paid.findViewById(R.id.ls1).getVisibility() == View.VISIBLE);
 
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
-        Gethistory history = Robolectric.buildActivity(Gethistory.class, new Intent(app, Gethistory.class)
-                .putExtra("mip", "127.0.0.1").putExtra("mmac", "a1b2c3d4e5f60718").putExtra("user_id", "1")).setup().get();
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
+        Gethistory history = HistoryTest.openHistory("1");
         waitFor(() -> HistoryTest.rows(history).size() == 5);
         HistoryTest.row(history, number).findViewById(R.id.moreinfo).performClick();
         Oldrecipt receipt = Robolectric.buildActivity(Oldrecipt.class, shadowOf(history).getNextStartedActivity()).setup().get();

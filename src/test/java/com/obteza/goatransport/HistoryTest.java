@@ -48,8 +48,8 @@ public class HistoryTest extends AppTestBase {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    private Gethistory openHistory(String userId) {
-        Intent intent = new Intent(app, Gethistory.class).putExtra("mip", "10.0.0.5").putExtra("mmac", "a1b2c3").putExtra("user_id", userId);
+    static Gethistory openHistory(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gethistory.class).putExtra("mip", "10.0.0.5").putExtra("mmac", "a1b2c3").putExtra("user_id", userId);
         return Robolectric.buildActivity(Gethistory.class, intent).setup().get();
     }
 

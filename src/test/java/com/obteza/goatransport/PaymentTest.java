@@ -55,6 +55,16 @@ public class PaymentTest extends AppTestBase {
         return Robolectric.buildActivity(Paymentsuccess.class, next).setup().get();
     }
 
+    /** Taps the result's back button: it closes and opens the home screen, whose payment summary is returned. */
+    private TextView homeSummary(Paymentsuccess result) {
+        result.findViewById(R.id.bk).performClick();
+        assertTrue(result.isFinishing());
+        Intent home = shadowOf(result).getNextStartedActivity();
+        assertEquals(MainWork.class.getName(), home.getComponent().getClassName());
+        context.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
+        return Robolectric.buildActivity(MainWork.class, home).setup().get().findViewById(R.id.text);
+    }
+
     private static boolean shown(Paymentsuccess screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -68,13 +78,7 @@ public class PaymentTest extends AppTestBase {
         assertTrue(!shown(result, R.id.ls6) && !shown(result, R.id.lf1) && !shown(result, R.id.lp1));
         assertEquals("Success", server.store.payment(challanNo).get("PaymentStatus").getAsString());
 
-        result.findViewById(R.id.bk).performClick();
-        assertTrue(result.isFinishing());
-        Intent home = shadowOf(result).getNextStartedActivity();
-        assertEquals(MainWork.class.getName(), home.getComponent().getClassName());
-        context.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
-        MainWork main = Robolectric.buildActivity(MainWork.class, home).setup().get();
-        TextView summary = main.findViewById(R.id.text);
+        TextView summary = homeSummary(result);
         waitFor(() -> summary.getText().toString().contains("SUCCESS: 2"));
         assertTrue(summary.getText().toString().contains("PENDING: 1"));
     }
@@ -96,15 +100,11 @@ public class PaymentTest extends AppTestBase {
         waitFor(() -> shown(result, R.id.lf1));
         assertTrue(!shown(result, R.id.ls6) && !shown(result, R.id.ls1) && !shown(result, R.id.lp1));
 
-        Intent list = new Intent(context, Gethistory.class).putExtra("mip", "10.0.0.5").putExtra("mmac", "a1b2c3").putExtra("user_id", "1");
-        Gethistory history = Robolectric.buildActivity(Gethistory.class, list).setup().get();
+        Gethistory history = HistoryTest.openHistory("1");
         waitFor(() -> HistoryTest.rows(history).size() == 5);
         assertEquals("Failure", HistoryTest.text(HistoryTest.row(history, challanNo), R.id.status));
 
-        result.findViewById(R.id.bk).performClick();
-        context.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
-        MainWork main = Robolectric.buildActivity(MainWork.class, shadowOf(result).getNextStartedActivity()).setup().get();
-        TextView summary = main.findViewById(R.id.text);
+        TextView summary = homeSummary(result);
         waitFor(() -> summary.getText().toString().contains("FAILURE: 2"));
         assertTrue(summary.getText().toString().contains("SUCCESS: 1"));
     }
