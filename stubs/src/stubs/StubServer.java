@@ -1,14 +1,16 @@
 /*
- * Stand-in for the transport department's API server, which can't be had here: a JDK HttpServer on
+ * Stand-in for the transport department's API server, which can't be had here: a JDK HttpsServer on
  * 127.0.0.1:8082 that answers each POST /api/<name> the app sends, computed from the request body and
- * the state kept in Store. stubs/hosts maps the app's host names to 127.0.0.1.
+ * the state kept in Store. stubs/hosts maps the app's host names to 127.0.0.1; its TLS key and
+ * certificate, signed by a stand-in CA that the tests and the start trust, are in stubs/tls.p12.
  */
 package stubs;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,11 +19,17 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServer {
     /** One endpoint: the request body in, the reply out. */
@@ -31,7 +39,7 @@ public final class StubServer {
 
     public final Store store;
     private final Map<String, Api> apis = new HashMap<>();
-    private final HttpServer http;
+    private final HttpsServer http;
     private final FileLock portLock;
 
     private StubServer(Store store, int port) throws IOException {
@@ -49,7 +57,8 @@ public final class StubServer {
         Countersign.install(this);
         PassengerTax.install(this);
         RoadTax.install(this);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         http.createContext("/api/", this::handle);
         http.start();
     }
@@ -57,6 +66,22 @@ public final class StubServer {
     /** Starts the server on 127.0.0.1:8082 with a fresh store seeded from stubs/seed.json. */
     public static StubServer start() throws IOException {
         return new StubServer(Store.seeded(), Integer.getInteger("stub.port", 8082));
+    }
+
+    /** TLS with the key and certificate chain in stubs/tls.p12 (password changeit). */
+    private static SSLContext tls() throws IOException {
+        char[] password = "changeit".toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("stub.tls", "stubs/tls.p12")))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Records that the payment gateway took the money for the challan (ReceiptNo); only a test calls this. */

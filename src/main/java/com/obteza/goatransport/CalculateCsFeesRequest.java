@@ -16,7 +16,7 @@ public final class CalculateCsFeesRequest extends JsonObjectRequest {
             Response.ErrorListener errorListener) {
         super(
                 Method.POST,
-                "http://backend.example:8082/api/CalculateCSFees",
+                "https://backend.example:8082/api/CalculateCSFees",
                 jsonRequest, listener,
                 errorListener);
     }

@@ -27,7 +27,7 @@ public final class CessTaxResponseListener2 implements Response.Listener<JSONObj
                     CessTaxModel cessTax = new GsonBuilder().create().fromJson(cessTaxJson.toString(), CessTaxModel.class);
                     cess.cessDropId = cessTaxJson.getString("UNIT");
                     this.cessScreen.owner.rateView.setText(cessTaxJson.getString("CESS_RATE"));
-                    String url = "http://backend.example:8082/api/GetCessDrops";
+                    String url = "https://backend.example:8082/api/GetCessDrops";
                     cess.CessLookupTask lookupTask = this.cessScreen;
                     lookupTask.owner.new CessGoodsTask().execute(new String[]{url});
                 } else {

@@ -19,7 +19,7 @@ public final class CheckpostTaxDropsRequest4 extends JsonObjectRequest {
     }
 
     public CheckpostTaxDropsRequest4(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(Request.Method.POST, "http://portal.example:8082/api/GetCheckpostTaxDrops", request, listener, errorListener);
+        super(Request.Method.POST, "https://portal.example:8082/api/GetCheckpostTaxDrops", request, listener, errorListener);
 
     }
 }

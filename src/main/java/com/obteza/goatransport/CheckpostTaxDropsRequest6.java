@@ -15,7 +15,7 @@ public final class CheckpostTaxDropsRequest6 extends JsonObjectRequest {
             Response.Listener<JSONObject> responseListener,
             Response.ErrorListener errorListener
     ) {
-        super(Method.POST, "http://vehicle-services.example:8082/api/GetCheckpostTaxDrops", serializedUser, responseListener, errorListener);
+        super(Method.POST, "https://vehicle-services.example:8082/api/GetCheckpostTaxDrops", serializedUser, responseListener, errorListener);
     }
 
     /**

@@ -281,15 +281,15 @@ public ProgressBar progress;
                 {
                     String URL_receipt="";
                     if(receipttype.equals("Road")){
-                        URL_receipt = "http://receipts.example:8082/api/201910311847";
+                        URL_receipt = "https://receipts.example:8082/api/201910311847";
                     }else if(receipttype.equals("Passenger")){
-                        URL_receipt = "http://receipts.example:8082/api/201911011050";
+                        URL_receipt = "https://receipts.example:8082/api/201911011050";
                     }else if(receipttype.equals("CounterSign")){
-                        URL_receipt = "http://receipts.example:8082/api/201911011116";
+                        URL_receipt = "https://receipts.example:8082/api/201911011116";
                     }else if(receipttype.equals("Cess")){
-                        URL_receipt = "http://receipts.example:8082/api/201911011200";
+                        URL_receipt = "https://receipts.example:8082/api/201911011200";
                     }else if(receipttype.equals("Checkpost")){
-                        URL_receipt = "http://receipts.example:8082/api/201911011212";
+                        URL_receipt = "https://receipts.example:8082/api/201911011212";
                     }
 
 

@@ -19,7 +19,7 @@ public final class PaymentHistoryRequest2 extends JsonObjectRequest {
      */
     public PaymentHistoryRequest2(JSONObject requestPayload, Response.Listener responseListener, Response.ErrorListener errorListener) {
 
-        super(Method.POST, "http://goatransport.gov.in:8082/api/GetMyPaymentHistory", requestPayload, responseListener, errorListener);
+        super(Method.POST, "https://goatransport.gov.in:8082/api/GetMyPaymentHistory", requestPayload, responseListener, errorListener);
 
     }
 

@@ -19,7 +19,9 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
@@ -33,6 +35,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import security.ChallanEncryptor;
@@ -53,7 +56,7 @@ public class PaymentWebView<TAG, stringRequest> extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        String challan_no = "echallanno=" + plain_echallan_no + "|" + "status=S";
+        String challan_no = "echallanno=" + plain_echallan_no + "|" + "status=F";
         String encdata = ChallanEncryptor.encrypt(challan_no, getBaseContext().getResources().openRawResource(R.raw.rto)).replace("\n", "");
 
         Bundle extras = new Bundle();
@@ -88,14 +91,18 @@ public class PaymentWebView<TAG, stringRequest> extends AppCompatActivity {
 
         }
 
+        // The platform's own trust manager and host check, which the ones installed below hand on to.
+        final X509TrustManager platformTrust = platformTrustManager();
+        final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+
         TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
             public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                return getAcceptedIssuers();
+                return platformTrust.getAcceptedIssuers();
             }
 
             public void checkClientTrusted(X509Certificate[] certs, String authType) {
                 try {
-                    checkClientTrusted(certs, authType);
+                    platformTrust.checkClientTrusted(certs, authType);
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "Cannot proceed for payment...Please try after some time", Toast.LENGTH_LONG).show();
@@ -107,7 +114,7 @@ public class PaymentWebView<TAG, stringRequest> extends AppCompatActivity {
                 if (certs != null && certs.length == 1) {
                     throw new java.security.cert.CertificateException("Certificate not valid or trusted.");
                 } else {
-                    checkServerTrusted(certs, authType);
+                    platformTrust.checkServerTrusted(certs, authType);
                 }
             }
         } };
@@ -124,8 +131,7 @@ public class PaymentWebView<TAG, stringRequest> extends AppCompatActivity {
 
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             public boolean verify(String hostname, SSLSession session) {
-                if(hostname.equalsIgnoreCase("payment-gateway.example")) return true;
-                return false;
+                return platformVerifier.verify(hostname, session);
             }
         });
 
@@ -288,6 +294,16 @@ public class PaymentWebView<TAG, stringRequest> extends AppCompatActivity {
         mWebView.loadDataWithBaseURL(null,html,"text/html",null,null);
 
 
+    }
+
+    private static X509TrustManager platformTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            return (X509TrustManager) factory.getTrustManagers()[0];
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 

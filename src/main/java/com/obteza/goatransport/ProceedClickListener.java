@@ -80,7 +80,7 @@ public final class ProceedClickListener implements View.OnClickListener {
             Log.d("RESPONSE", e.toString());
         }
         RequestQueue requestQueue = Volley.newRequestQueue(roadtax.getApplicationContext());
-        UrlJsonRequest request = new UrlJsonRequest("http://api.example:8082/api/CalculateRoadTax", jsonBody,
+        UrlJsonRequest request = new UrlJsonRequest("https://api.example:8082/api/CalculateRoadTax", jsonBody,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

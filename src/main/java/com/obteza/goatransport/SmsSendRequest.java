@@ -19,7 +19,7 @@ public final class SmsSendRequest extends JsonObjectRequest {
     }
 
     public SmsSendRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(Request.Method.POST, "http://portal.example:8082/api/sendsms", request, listener, errorListener);
+        super(Request.Method.POST, "https://portal.example:8082/api/sendsms", request, listener, errorListener);
 
     }
 }

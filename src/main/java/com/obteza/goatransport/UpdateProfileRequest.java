@@ -19,7 +19,7 @@ public final class UpdateProfileRequest extends JsonObjectRequest {
     }
 
     public UpdateProfileRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(Request.Method.POST, "http://portal.example:8082/api/UpdateProfile", request, listener, errorListener);
+        super(Request.Method.POST, "https://portal.example:8082/api/UpdateProfile", request, listener, errorListener);
 
     }
 }

@@ -250,7 +250,7 @@ public class cess extends AppCompatActivity {
         resultLayout.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         //get cess checkpost
-        new CessDropsTask().execute("http://cess.example:8082/api/GetCessDrops");
+        new CessDropsTask().execute("https://cess.example:8082/api/GetCessDrops");
 
         //assigning all caps text filters for edittexts
         regNoEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});

@@ -265,7 +265,7 @@ public class checkpost extends AppCompatActivity {
 
         // Load data
         DropsLoadTask dropsLoadTask = new DropsLoadTask();
-        dropsLoadTask.execute("http://api.example:8082/api/GetCheckpostTaxDrops");
+        dropsLoadTask.execute("https://api.example:8082/api/GetCheckpostTaxDrops");
 
         regNoInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -232,7 +232,7 @@ public class countersignature extends AppCompatActivity {
         mobile = extras.getString("mobile");
 
         button2.setEnabled(false);
-        new FetchDropdownsTask().execute("http://goatransport.gov.in:8082/api/GetCountersignDrops");
+        new FetchDropdownsTask().execute("https://goatransport.gov.in:8082/api/GetCountersignDrops");
         reg_no.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
         name.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
         address.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
@@ -293,8 +293,8 @@ public class countersignature extends AppCompatActivity {
                     regStatusView.setText(reg_no.getText().toString());
                     regNo = reg_no.getText().toString().toUpperCase();
 
-                    new FetchPaidUptoTask().execute("http://goatransport.gov.in:8082/api/GetCsPaidUpto", regNo);
-                    new FetchOwnerInfoTask().execute("http://goatransport.gov.in:8082/api/GetCsOwnerInfo", regNo);
+                    new FetchPaidUptoTask().execute("https://goatransport.gov.in:8082/api/GetCsPaidUpto", regNo);
+                    new FetchOwnerInfoTask().execute("https://goatransport.gov.in:8082/api/GetCsOwnerInfo", regNo);
                     button2.setEnabled(true);
                 }
             }

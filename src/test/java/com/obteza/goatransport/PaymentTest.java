@@ -96,7 +96,9 @@ public class PaymentTest extends AppTestBase {
         PaymentWebView page = openGateway(challanNo);
         page.onBackPressed();
         assertTrue(page.isFinishing());
-        Paymentsuccess result = Robolectric.buildActivity(Paymentsuccess.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("echallanno=" + challanNo + "|status=F", decryptChallan(next.getStringExtra("nicencdata")));
+        Paymentsuccess result = Robolectric.buildActivity(Paymentsuccess.class, next).setup().get();
         waitFor(() -> shown(result, R.id.lf1));
         assertTrue(!shown(result, R.id.ls6) && !shown(result, R.id.ls1) && !shown(result, R.id.lp1));
 
