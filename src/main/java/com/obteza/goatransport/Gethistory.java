@@ -284,4 +284,10 @@ public class Gethistory extends AppCompatActivity {
             logoutHandler.removeCallbacks(logoutTask);
             logoutHandler.postDelayed(logoutTask, 20 * 60 * 1000);
         }
+
+        @Override
+        protected void onDestroy() {
+            super.onDestroy();
+            logoutHandler.removeCallbacks(logoutTask);
+        }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,6 +74,11 @@ public class HistoryTest extends AppTestBase {
                 toolbar.getChildAt(i).performClick();
             }
         }
+    }
+
+    /** Does the system's part once a screen has finished: destroys it. */
+    static void destroy(android.app.Activity screen) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
     }
 
     static String text(View row, int id) {
@@ -280,18 +286,21 @@ public class HistoryTest extends AppTestBase {
         assertEquals(Gethistory.class.getName(), back.getComponent().getClassName());
         assertEquals("1", back.getStringExtra("user_id"));
         assertTrue(receipt.isFinishing());
+        destroy(receipt);
 
         Gethistory history = Robolectric.buildActivity(Gethistory.class, back).setup().get();
         waitFor(() -> rows(history).size() == 4);
         toolbarBack(history);
         assertTrue(history.isFinishing());
         assertEquals(MainWork.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        destroy(history);
 
         Gethistory idle = Robolectric.buildActivity(Gethistory.class, back).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
         idle.onUserInteraction();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
         assertFalse(idle.isFinishing());
+        assertTrue(app.getSharedPreferences("PREFS", 0).contains("UserLoginId"));
         app.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertTrue(idle.isFinishing());
