@@ -31,6 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import network.TimeoutRetryPolicy;
 
@@ -54,7 +55,13 @@ public class Paymentsuccess extends AppCompatActivity {
     public void onBackPressed(){
         Intent intent=new Intent(getApplicationContext(),MainWork.class);
         startActivity(intent);
+        finish();
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(logoutTask);
     }
 
     public String encryptedData;
@@ -192,7 +199,9 @@ public class Paymentsuccess extends AppCompatActivity {
 
                             } else {
 
+                                ls6.setVisibility(View.GONE);
                                 String responseMessage = response.getString("ResponseMessage");
+                                Toast.makeText(getApplicationContext(), responseMessage, Toast.LENGTH_LONG).show();
 
                             }
 
@@ -206,7 +215,13 @@ public class Paymentsuccess extends AppCompatActivity {
 
                     }
 
-                }, new SilentErrorListener());
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        ls6.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    }
+                });
 
 
 

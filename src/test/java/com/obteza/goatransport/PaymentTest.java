@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -88,6 +89,27 @@ public class PaymentTest extends AppTestBase {
         Paymentsuccess result = returnFromGateway(openGateway("GT99999999"));
         waitFor(() -> shown(result, R.id.lf1));
         assertTrue(!shown(result, R.id.ls6) && !shown(result, R.id.ls1) && !shown(result, R.id.lp1));
+
+        context.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
+        result.onBackPressed();
+        assertTrue(result.isFinishing());
+        assertEquals(MainWork.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        HistoryTest.destroy(result);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+        assertTrue(context.getSharedPreferences("PREFS", 0).contains("UserLoginId"));
+    }
+
+    @Test
+    public void refusedOrFailedStatusCheckIsShown() throws Exception {
+        Intent intent = new Intent(context, Paymentsuccess.class).putExtra("nicencdata", "").putExtra("user_id", "1");
+        Paymentsuccess refused = Robolectric.buildActivity(Paymentsuccess.class, intent).setup().get();
+        waitFor(() -> "Invalid payment data".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!shown(refused, R.id.ls6));
+
+        server.on("PaymentSuccess", request -> { throw new IllegalStateException("database down"); });
+        Paymentsuccess failed = Robolectric.buildActivity(Paymentsuccess.class, intent).setup().get();
+        waitFor(() -> "Server is not responding. Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!shown(failed, R.id.ls6));
     }
 
     @Test
