@@ -38,9 +38,11 @@ public final class ReceiptPdfResponseListener implements Response.Listener<JSONO
 
                 // ====== start writing latest pdf file
                 try
-                {
+                (
                     FileOutputStream fos = new FileOutputStream(activity.outer.store + "/" + FILENAME);
                     BufferedOutputStream bos= new BufferedOutputStream(fos);
+                )
+                {
                     bos.write(pdfAsBytes);
                     bos.flush();
                     bos.close();
@@ -50,6 +52,7 @@ public final class ReceiptPdfResponseListener implements Response.Listener<JSONO
                 {
                     activity.outer.progress.setVisibility(View.INVISIBLE);
                     Toast.makeText(activity.outer.getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 Oldrecipt.printEchallanReceipt(activity.outer);

@@ -245,6 +245,11 @@ public class HistoryTest extends AppTestBase {
         assertTrue(text, text.contains("Echallan No: GT00000101"));
         assertTrue(text, text.contains("Amount Paid: Rs. 1500.00"));
         assertEquals("Receipt got saved at Internal Storage/Sample Receipts/GA01A1234", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(pdf.delete() && pdf.mkdir());
+        clickWithStorage(screen, R.id.echallanrecipt);
+        waitFor(() -> screen.findViewById(R.id.progressBarr).getVisibility() != View.VISIBLE);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("(Is a directory)"));
     }
 
     @Test
