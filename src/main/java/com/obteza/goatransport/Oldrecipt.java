@@ -588,9 +588,9 @@ public ProgressBar progress;
                                                 if (receiptfile.exists()) {
                                                     receiptfile.delete();
                                                 }
-                                                try {
+                                                try (FileOutputStream out = new FileOutputStream(cd)) {
                                                     Document document = new Document();
-                                                    PdfWriter.getInstance(document,new FileOutputStream(cd));
+                                                    PdfWriter.getInstance(document, out);
                                                     document.open();
 
                                                     document.setPageSize(PageSize.A4);
