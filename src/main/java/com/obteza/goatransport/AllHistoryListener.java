@@ -27,7 +27,7 @@ public final class AllHistoryListener implements Response.Listener<JSONObject> {
                 if (jsonArray != null) {
                     for (int i = 0; i <= jsonArray.length() - 1; i++) {
                         JSONObject record = jsonArray.getJSONObject(i);
-                        PaymentHistoryItem item = new PaymentHistoryItem(record.getString("ReceiptNo"), record.getString("TotalAmount"), record.getString("RegnNo"), record.getString("TxnTypeTxt"), record.getString("ReceiptDate"), record.getString("PaymentStatus"), record.getString("$id"), record.getString("PaymentReqId"), record.getString("UiDeviceId"));
+                        PaymentHistoryItem item = new PaymentHistoryItem(record.optString("ReceiptNo"), record.optString("TotalAmount"), record.optString("RegnNo"), record.optString("TxnTypeTxt"), record.optString("ReceiptDate"), record.optString("PaymentStatus"), record.optString("$id"), record.optString("PaymentReqId"), record.optString("UiDeviceId"));
                         activity.historyItems.add(item);
                         activity.pageOffset = activity.pageOffset + 1;
                     }
@@ -55,6 +55,7 @@ public final class AllHistoryListener implements Response.Listener<JSONObject> {
         } catch (Exception e) {
             activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", String.valueOf(e));
+            Toast.makeText(activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -30,20 +30,20 @@ public final class GethistoryUnusedResponseListener implements Response.Listener
                     for (int i = 0; i <= paymentHistory.length() - 1; i++) {
                         JSONObject jsonObject = paymentHistory.getJSONObject(i);
 
-                        String PaymentStatus = jsonObject.getString("PaymentStatus");
+                        String PaymentStatus = jsonObject.optString("PaymentStatus");
 
                         if (PaymentStatus.equals("Unused")) {
 
                             PaymentHistoryItem listItem = new PaymentHistoryItem(
-                                    jsonObject.getString("ReceiptNo"),
-                                    jsonObject.getString("TotalAmount"),
-                                    jsonObject.getString("RegnNo"),
-                                    jsonObject.getString("TxnTypeTxt"),
-                                    jsonObject.getString("ReceiptDate"),
-                                    jsonObject.getString("PaymentStatus"),
-                                    jsonObject.getString("$id"),
-                                    jsonObject.getString("PaymentReqId"),
-                                    jsonObject.getString("UiDeviceId")
+                                    jsonObject.optString("ReceiptNo"),
+                                    jsonObject.optString("TotalAmount"),
+                                    jsonObject.optString("RegnNo"),
+                                    jsonObject.optString("TxnTypeTxt"),
+                                    jsonObject.optString("ReceiptDate"),
+                                    jsonObject.optString("PaymentStatus"),
+                                    jsonObject.optString("$id"),
+                                    jsonObject.optString("PaymentReqId"),
+                                    jsonObject.optString("UiDeviceId")
                             );
 
                             activity.historyItems.add(listItem);
@@ -84,6 +84,7 @@ public final class GethistoryUnusedResponseListener implements Response.Listener
         } catch (Exception e1) {
             activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e1.toString());
+            Toast.makeText(activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -30,16 +30,16 @@ public final class PaymentHistoryResponseListener implements Response.Listener<J
                     // Only successful payments are listed.
                     for (i = 0; i <= historyArray.length() - 1; i++) {
                         JSONObject historyObject = historyArray.getJSONObject(i);
-                        if (historyObject.getString("PaymentStatus").equals("Success")) {
-                            receiptNo = historyObject.getString("ReceiptNo");
-                            totalAmount = historyObject.getString("TotalAmount");
-                            String regnNo = historyObject.getString("RegnNo");
-                            String txnType = historyObject.getString("TxnTypeTxt");
-                            String receiptDate = historyObject.getString("ReceiptDate");
-                            String paymentStatus = historyObject.getString("PaymentStatus");
-                            String str = historyObject.getString("$id");
-                            String paymentReqId = historyObject.getString("PaymentReqId");
-                            String uiDeviceId = historyObject.getString("UiDeviceId");
+                        if (historyObject.optString("PaymentStatus").equals("Success")) {
+                            receiptNo = historyObject.optString("ReceiptNo");
+                            totalAmount = historyObject.optString("TotalAmount");
+                            String regnNo = historyObject.optString("RegnNo");
+                            String txnType = historyObject.optString("TxnTypeTxt");
+                            String receiptDate = historyObject.optString("ReceiptDate");
+                            String paymentStatus = historyObject.optString("PaymentStatus");
+                            String str = historyObject.optString("$id");
+                            String paymentReqId = historyObject.optString("PaymentReqId");
+                            String uiDeviceId = historyObject.optString("UiDeviceId");
                             PaymentHistoryItem historyItem = new PaymentHistoryItem(receiptNo, totalAmount, regnNo, txnType, receiptDate, paymentStatus, str, paymentReqId, uiDeviceId);
                             this.owner.historyItems.add(historyItem);
                             this.owner.pageOffset = Integer.valueOf(this.owner.pageOffset.intValue() + 1);
@@ -63,6 +63,7 @@ public final class PaymentHistoryResponseListener implements Response.Listener<J
         } catch (Exception e) {
             this.owner.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
+            Toast.makeText(this.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -27,18 +27,18 @@ public final class PaymentHistoryResponseListener3 implements Response.Listener<
                 if (getDetailsArray != null) {
                     for (int i = 0; i <= getDetailsArray.length() - 1; i++) {
                         JSONObject historyObject = getDetailsArray.getJSONObject(i);
-                        String paymentStatus = historyObject.getString("PaymentStatus");
+                        String paymentStatus = historyObject.optString("PaymentStatus");
                         if (paymentStatus.equals("Failure")) {
                             PaymentHistoryItem failedPaymentRecord = new PaymentHistoryItem(
-                                    historyObject.getString("ReceiptNo"),
-                                    historyObject.getString("TotalAmount"),
-                                    historyObject.getString("RegnNo"),
-                                    historyObject.getString("TxnTypeTxt"),
-                                    historyObject.getString("ReceiptDate"),
-                                    historyObject.getString("PaymentStatus"),
-                                    historyObject.getString("$id"),
-                                    historyObject.getString("PaymentReqId"),
-                                    historyObject.getString("UiDeviceId")
+                                    historyObject.optString("ReceiptNo"),
+                                    historyObject.optString("TotalAmount"),
+                                    historyObject.optString("RegnNo"),
+                                    historyObject.optString("TxnTypeTxt"),
+                                    historyObject.optString("ReceiptDate"),
+                                    historyObject.optString("PaymentStatus"),
+                                    historyObject.optString("$id"),
+                                    historyObject.optString("PaymentReqId"),
+                                    historyObject.optString("UiDeviceId")
                             );
                             this.history.historyItems.add(failedPaymentRecord);
                             Gethistory gethistory = this.history;
@@ -65,6 +65,7 @@ public final class PaymentHistoryResponseListener3 implements Response.Listener<
         } catch (Exception e) {
             this.history.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
+            Toast.makeText(this.history.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -131,6 +131,7 @@ public class HistoryTest extends AppTestBase {
     @Test
     public void homeTileOpensHistoryAndEachFilterShowsItsRows() throws Exception {
         app.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
+        server.store.payments.forEach(payment -> payment.remove("ReceiptDate")); // a record short of a field still shows
         MainWork home = Robolectric.buildActivity(MainWork.class).setup().get();
         home.findViewById(R.id.ch).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -267,6 +268,10 @@ public class HistoryTest extends AppTestBase {
         waitFor(() -> "Invalid user".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, stranger.findViewById(R.id.ppp).getVisibility());
         assertEquals(0, rows(stranger).size());
+
+        server.on("GetMyPaymentHistory", request -> stubs.StubServer.ok("Success"));
+        openHistory("1");
+        waitFor(() -> "Server is not responding. Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
