@@ -126,6 +126,12 @@ public ProgressBar progress;
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(logoutTask);
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oldrecipt);
@@ -582,9 +588,9 @@ public ProgressBar progress;
                                                 if (receiptfile.exists()) {
                                                     receiptfile.delete();
                                                 }
-                                                try {
+                                                try (FileOutputStream out = new FileOutputStream(cd)) {
                                                     Document document = new Document();
-                                                    PdfWriter.getInstance(document,new FileOutputStream(cd));
+                                                    PdfWriter.getInstance(document, out);
                                                     document.open();
 
                                                     document.setPageSize(PageSize.A4);

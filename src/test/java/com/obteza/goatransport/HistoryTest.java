@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,6 +74,11 @@ public class HistoryTest extends AppTestBase {
                 toolbar.getChildAt(i).performClick();
             }
         }
+    }
+
+    /** Does the system's part once a screen has finished: destroys it. */
+    static void destroy(android.app.Activity screen) {
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
     }
 
     static String text(View row, int id) {
@@ -125,6 +131,7 @@ public class HistoryTest extends AppTestBase {
     @Test
     public void homeTileOpensHistoryAndEachFilterShowsItsRows() throws Exception {
         app.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
+        server.store.payments.forEach(payment -> payment.remove("ReceiptDate")); // a record short of a field still shows
         MainWork home = Robolectric.buildActivity(MainWork.class).setup().get();
         home.findViewById(R.id.ch).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -239,6 +246,11 @@ public class HistoryTest extends AppTestBase {
         assertTrue(text, text.contains("Echallan No: GT00000101"));
         assertTrue(text, text.contains("Amount Paid: Rs. 1500.00"));
         assertEquals("Receipt got saved at Internal Storage/Sample Receipts/GA01A1234", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(pdf.delete() && pdf.mkdir());
+        clickWithStorage(screen, R.id.echallanrecipt);
+        waitFor(() -> screen.findViewById(R.id.progressBarr).getVisibility() != View.VISIBLE);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("(Is a directory)"));
     }
 
     @Test
@@ -256,6 +268,10 @@ public class HistoryTest extends AppTestBase {
         waitFor(() -> "Invalid user".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, stranger.findViewById(R.id.ppp).getVisibility());
         assertEquals(0, rows(stranger).size());
+
+        server.on("GetMyPaymentHistory", request -> stubs.StubServer.ok("Success"));
+        openHistory("1");
+        waitFor(() -> "Server is not responding. Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -280,18 +296,21 @@ public class HistoryTest extends AppTestBase {
         assertEquals(Gethistory.class.getName(), back.getComponent().getClassName());
         assertEquals("1", back.getStringExtra("user_id"));
         assertTrue(receipt.isFinishing());
+        destroy(receipt);
 
         Gethistory history = Robolectric.buildActivity(Gethistory.class, back).setup().get();
         waitFor(() -> rows(history).size() == 4);
         toolbarBack(history);
         assertTrue(history.isFinishing());
         assertEquals(MainWork.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+        destroy(history);
 
         Gethistory idle = Robolectric.buildActivity(Gethistory.class, back).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
         idle.onUserInteraction();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
         assertFalse(idle.isFinishing());
+        assertTrue(app.getSharedPreferences("PREFS", 0).contains("UserLoginId"));
         app.getSharedPreferences("PREFS", 0).edit().putString("UserLoginId", "1").commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertTrue(idle.isFinishing());
