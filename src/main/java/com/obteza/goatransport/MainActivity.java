@@ -17,6 +17,7 @@ public class MainActivity extends AppCompatActivity {
 
     public String mobile;
     public Runnable redirectTask;
+    public Handler redirectHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,6 +43,13 @@ public class MainActivity extends AppCompatActivity {
                 finish();
             }
         };
-        new Handler().postDelayed(redirectTask, 3000);
+        redirectHandler = new Handler();
+        redirectHandler.postDelayed(redirectTask, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        redirectHandler.removeCallbacks(redirectTask);
     }
 }

@@ -56,6 +56,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
     public String UserLoginId, user_name, ip, mac, mobile;
     public Handler idleHandler;
     public Runnable logoutTask;
+    public RequestQueue queue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -181,7 +182,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             String mip = ip;
             String mmac = mac;
 
-            RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+            queue = Volley.newRequestQueue(this.getApplicationContext());
 
             JSONObject postParams2 = new JSONObject();
 
@@ -375,8 +376,6 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         final Integer[] errors = {0};
         final Integer[] success_livefeed = {0};
         try {
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-
             JSONObject postParams2 = new JSONObject();
 
             try {
@@ -439,6 +438,13 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         // restarts the full 20 minutes.
         idleHandler.removeCallbacks(logoutTask);
         idleHandler.postDelayed(logoutTask, 20 * 60000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        idleHandler.removeCallbacks(logoutTask);
+        queue.stop();
     }
 
     public void nextView(View view) {

@@ -83,4 +83,10 @@ public class about extends AppCompatActivity {
         handler.postDelayed(sessionTimeoutTask, 20 * 60 * 1000); // Set session timeout to 20 minutes
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(sessionTimeoutTask);
+    }
 }

@@ -55,5 +55,11 @@ public class contact extends AppCompatActivity
         timeoutHandler.postDelayed(timeoutRunnable, 1200000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+    }
+
 
 }

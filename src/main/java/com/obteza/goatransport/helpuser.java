@@ -132,6 +132,12 @@ public class helpuser extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tHandler.removeCallbacks(tObj);
+    }
+
     /**
      * Click handler for title 1: shows body 1 and hides the other ten. Tapping an open title again
      * leaves it open, since nothing here collapses it. Each handler sets all eleven bodies every

@@ -220,6 +220,12 @@ public class resetpassword extends AppCompatActivity {
         timeoutHandler.postDelayed(logoutRunnable, 20 * 60 * 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeoutHandler.removeCallbacks(logoutRunnable);
+    }
+
     private void AppStartup() throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();

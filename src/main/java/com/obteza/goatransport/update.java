@@ -58,6 +58,7 @@ public class update extends AppCompatActivity {
     public Spinner talukaSpinner;
     public String talukaName;
     public String distTalukaCode;
+    public RequestQueue queue;
 
     // This overriding method will be automatically called when the user is interacting with the screen
     @Override
@@ -115,7 +116,7 @@ public class update extends AppCompatActivity {
             try {
                 String loggedInMip=imei;
                 String loggedInMmac =macAddress;
-                RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+                queue = Volley.newRequestQueue(getApplicationContext());
                 JSONObject params = new JSONObject();
                 params.put("UserId", userId);
                 params.put("imei", loggedInMip);
@@ -397,6 +398,13 @@ public class update extends AppCompatActivity {
         handler.postDelayed(sessionTimeoutTask, 1200000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(sessionTimeoutTask);
+        queue.stop();
+    }
+
     public final class SubmitProfileTask extends AsyncTask<String, Void, Void> {
         public final update owner = update.this;
         @Override
@@ -426,7 +434,6 @@ public class update extends AppCompatActivity {
                 String loggedInMip=imei;
                 String loggedInMmac =macAddress;
                 try {
-                    RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject params1 = new JSONObject();
                     params1.put("user_login_id", userId);
                     params1.put("full_name", fullName);

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -56,12 +57,14 @@ public class MainWorkTest extends AppTestBase {
 
     @Test
     public void logoutAndIdleTimeoutClearTheSession() {
-        MainWork home = Robolectric.buildActivity(MainWork.class).setup().get();
+        ActivityController<MainWork> left = Robolectric.buildActivity(MainWork.class).setup();
+        MainWork home = left.get();
         home.findViewById(R.id.logoutnow).performClick();
         assertEquals("com.obteza.goatransport.ui.login.LoginActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         SharedPreferences prefs = home.getSharedPreferences("PREFS", 0);
         assertEquals("", prefs.getString("mob", ""));
         assertTrue(home.isFinishing());
+        left.pause().stop().destroy();
 
         loggedIn();
         MainWork idle = Robolectric.buildActivity(MainWork.class).setup().get();
@@ -69,6 +72,8 @@ public class MainWorkTest extends AppTestBase {
         idle.onUserInteraction();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(19));
         assertFalse(idle.isFinishing());
+        // the home screen left at logout does not end the new session
+        assertEquals("9876543210", prefs.getString("mob", ""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertTrue(idle.isFinishing());
         assertEquals("", prefs.getString("mob", ""));

@@ -26,6 +26,7 @@ import com.obteza.goatransport.ui.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -269,12 +270,22 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void contactAndOtherToolbarsGoHome() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0);
+        prefs.edit().putString("mob", "9876543210").commit();
         for (Class<? extends Activity> type : Arrays.asList(contact.class, about.class, update.class, resetpassword.class)) {
-            Activity screen = open(type, extras(type));
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(type, extras(type)).setup();
+            Activity screen = left.get();
             toolbarBack(screen);
             assertEquals(type.getName(), MainWork.class.getName(), started(screen));
             assertTrue(screen.isFinishing());
+            left.pause().stop().destroy();
         }
+        ActivityController<helpuser> help = Robolectric.buildActivity(helpuser.class, extras(helpuser.class)).setup();
+        help.get().onBackPressed();
+        help.pause().stop().destroy();
+        // the idle logout of screens already left does not end the session later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+        assertEquals("9876543210", prefs.getString("mob", ""));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obteza.goatransport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -30,5 +32,11 @@ public class StartTest extends AppTestBase {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0).edit().putString("mob", "9876543210").commit();
         assertEquals(MainWork.class.getName(), splashTarget().getComponent().getClassName());
+
+        // a splash screen left within the three seconds opens nothing afterwards
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }
