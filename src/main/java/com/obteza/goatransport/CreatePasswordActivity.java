@@ -124,7 +124,7 @@ public class CreatePasswordActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 String str4 = digit4.getText().toString();
 
-                if(str4.length()==1)
+                if(str4.length()==1 && digit1.length()+digit2.length()+digit3.length()==3)
                 {
                     // Extra "name" carries the four characters in field order. finish() removes
                     // this screen, so back does not return to it.

@@ -122,7 +122,7 @@ public class RenterPasswordActivity extends AppCompatActivity{
                 String generatedPassword=d1.getText().toString()+d2.getText().toString()+
                           d3.getText().toString()+d4.getText().toString();
 
-                Integer.parseInt(generatedPassword);
+                if (!generatedPassword.isEmpty()) Integer.parseInt(generatedPassword);
 
 
                if(expectedPassword.equals(generatedPassword))

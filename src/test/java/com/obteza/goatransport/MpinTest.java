@@ -22,11 +22,17 @@ public class MpinTest extends AppTestBase {
     @Test
     public void createAndConfirmTheMpinThenHome() {
         CreatePasswordActivity create = Robolectric.buildActivity(CreatePasswordActivity.class).setup().get();
+        // a box cleared again before the last one is typed passes no short code on
+        type(create, "482", R.id.editText2, R.id.editText3, R.id.editText4);
+        create.digit2.setText("");
+        type(create, "1", R.id.editText5);
+        assertEquals(null, shadowOf(create).getNextStartedActivity());
         type(create, "4821", R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5);
         Intent confirm = shadowOf(create).getNextStartedActivity();
         assertEquals("4821", confirm.getStringExtra("name"));
 
         RenterPasswordActivity renter = Robolectric.buildActivity(RenterPasswordActivity.class, confirm).setup().get();
+        renter.finalPassButton.performClick();
         type(renter, "4820", R.id.editText2, R.id.editText3, R.id.editText4, R.id.editText5);
         renter.finalPassButton.performClick();
         assertEquals("4820", ShadowToast.getTextOfLatestToast());
