@@ -107,6 +107,7 @@ public class register extends AppCompatActivity {
                 String date = (d < 10 ? "0" : "") + d + "/" + (m < 10 ? "0" : "") + m + "/" + y;
                 dob = date;
                 datText.setText(dob);
+                datText.setError(null);
 
             }
         };
@@ -128,6 +129,7 @@ public class register extends AppCompatActivity {
         genderRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                otherButton.setError(null);
                 if(maleButton.isChecked()) {
                     gender="M";
                 }else if(femaleButton.isChecked()){
@@ -258,13 +260,24 @@ public class register extends AppCompatActivity {
                     msg = "These Fields cannot be left empty";
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
-                if (TextUtils.isEmpty(nameInput.getText().toString()) || TextUtils.isEmpty(addressInput.getText().toString()) || TextUtils.isEmpty(mobileInput.getText().toString()) || TextUtils.isEmpty(emailInput.getText().toString()) || TextUtils.isEmpty(passwordInput.getText().toString()) || TextUtils.isEmpty(confirmPasswordInput.getText().toString())) {
+                if (dob == null) {
+                    datText.setError("Select Date of Birth");
+                    msg = "These Fields cannot be left empty";
+                    Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                }
+                if (gender == null) {
+                    otherButton.setError("Select Gender");
+                    msg = "These Fields cannot be left empty";
+                    Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                }
+                if (TextUtils.isEmpty(nameInput.getText().toString()) || TextUtils.isEmpty(addressInput.getText().toString()) || TextUtils.isEmpty(mobileInput.getText().toString()) || TextUtils.isEmpty(emailInput.getText().toString()) || TextUtils.isEmpty(passwordInput.getText().toString()) || TextUtils.isEmpty(confirmPasswordInput.getText().toString()) || dob == null || gender == null) {
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 } else {
 
                     name = nameInput.getText().toString();
                     address = addressInput.getText().toString();
                     mobile=mobileInput.getText().toString();
+                    loginHash = PasswordEncryptor.encrypt(mobile, saltValue, secretKey);
                     email=emailInput.getText().toString();
                     password=passwordInput.getText().toString();
                     confirmPassword=confirmPasswordInput.getText().toString();

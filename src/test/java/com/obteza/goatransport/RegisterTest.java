@@ -89,9 +89,12 @@ public class RegisterTest extends AppTestBase {
     @Test
     public void createAccountThenLogInAndChecksCountIt() throws Exception {
         register screen = openRegister();
-        fillForm(screen, "9123456780", "asha@example.com", "Asha@2025", "Asha@2025");
+        fillForm(screen, "9123456789", "asha@example.com", "Asha@2025", "Asha@2025");
         pickBirthDate(screen);
-        assertEquals("9123456780", ((TextView) screen.findViewById(R.id.elogin)).getText().toString());
+        assertEquals("9123456789", ((TextView) screen.findViewById(R.id.elogin)).getText().toString());
+        // a mobile number corrected just before Register is the login name sent
+        screen.mobileInput.requestFocus();
+        type(screen, R.id.emobile, "9123456780");
         screen.findViewById(R.id.agree).performClick();
         screen.findViewById(R.id.registernow).performClick();
 
@@ -122,8 +125,12 @@ public class RegisterTest extends AppTestBase {
         screen.findViewById(R.id.registernow).performClick();
         assertEquals("These Fields cannot be left empty", ShadowToast.getTextOfLatestToast());
         assertEquals("Name cannot be empty", ((EditText) screen.findViewById(R.id.ename)).getError().toString());
+        // the date of birth and gender that the profile shows are asked for before anything is sent
+        assertEquals("Select Date of Birth", ((TextView) screen.findViewById(R.id.dob)).getError().toString());
+        assertEquals("Select Gender", ((TextView) screen.findViewById(R.id.other)).getError().toString());
 
         fillForm(screen, "9123456781", "new@example.com", "short", "short");
+        pickBirthDate(screen);
         screen.findViewById(R.id.registernow).performClick();
         assertEquals("Please accept Terms and Conditions to continue", ShadowToast.getTextOfLatestToast());
 
@@ -136,11 +143,6 @@ public class RegisterTest extends AppTestBase {
         screen.findViewById(R.id.registernow).performClick();
         assertEquals("New Password and Confirm Password doesn't match", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) screen.findViewById(R.id.ecpassword)).getText().toString());
-
-        // the department's server needs the date of birth that the profile shows
-        type(screen, R.id.ecpassword, "Longer@123");
-        screen.findViewById(R.id.registernow).performClick();
-        assertEquals("Date of birth is required", dialogTitled("Registration Failed!").getContentText());
         assertTrue(screen.registerButton.isEnabled());
         assertEquals(server.store.seed.getAsJsonArray("users").size(), server.store.users.size());
     }
