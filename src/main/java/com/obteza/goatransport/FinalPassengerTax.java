@@ -206,7 +206,7 @@ public class FinalPassengerTax extends BaseActivity
                         Log.e("My App", "Could not parse malformed JSON: \"" + jsonString + "\"");
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show());
                 }
 
                 PayPassengerTaxRequest request = new PayPassengerTaxRequest(
@@ -217,7 +217,7 @@ public class FinalPassengerTax extends BaseActivity
                 request.setRetryPolicy(new TimeoutRetryPolicy(30000));
                 requestQueue.add(request);
             }catch (Exception e) {
-                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show());
 
             }
             return null;
@@ -416,7 +416,7 @@ public class FinalPassengerTax extends BaseActivity
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch(Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
 
             return null;
@@ -515,7 +515,7 @@ public class FinalPassengerTax extends BaseActivity
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
@@ -563,7 +563,7 @@ public class FinalPassengerTax extends BaseActivity
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }

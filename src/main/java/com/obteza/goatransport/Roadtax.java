@@ -414,7 +414,7 @@ public class Roadtax extends AppCompatActivity {
                         Log.e("My App", "Could not parse malformed JSON: \"" + inputJson + "\"");
                     }
                 } catch (Exception e){
-                    Toast.makeText(getApplicationContext(), "Registration details not found for" , Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for" , Toast.LENGTH_SHORT).show());
                 }
                 // Reached even when building the body failed; in that case the body is the empty
                 // JSONObject created above.
@@ -422,7 +422,7 @@ public class Roadtax extends AppCompatActivity {
                 payRoadTaxRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                 queue.add(payRoadTaxRequest);
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show());
             }
             return null;
         }

@@ -463,8 +463,8 @@ public class countersignature extends AppCompatActivity {
                 }
             }
             catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }
@@ -526,8 +526,8 @@ public class countersignature extends AppCompatActivity {
                 }
             }
             catch (Exception ex) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }
@@ -605,7 +605,7 @@ public class countersignature extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show());
                 }
 
                 // Configure class object with the specified details
@@ -618,8 +618,8 @@ public class countersignature extends AppCompatActivity {
 
 
             } catch (Exception ex) {
-                Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }
@@ -670,8 +670,8 @@ public class countersignature extends AppCompatActivity {
                 }
             }
             catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }
@@ -725,8 +725,8 @@ public class countersignature extends AppCompatActivity {
                 }
             }
             catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }
@@ -779,8 +779,8 @@ public class countersignature extends AppCompatActivity {
                 }
             }
             catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }

@@ -188,7 +188,7 @@ public class knowp extends AppCompatActivity {
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e){
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
