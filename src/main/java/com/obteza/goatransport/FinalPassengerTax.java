@@ -79,6 +79,7 @@ public class FinalPassengerTax extends BaseActivity
     public String taxAmount;
     public String grandTotal;
     public Bundle extras = null;
+    public RequestQueue requestQueue;
     private static final long DEFAULT_TIMEOUT = 1000*60*20 ;   // 20 min inactivity timeout
 
     @Override
@@ -269,6 +270,7 @@ public class FinalPassengerTax extends BaseActivity
         getPassTaxButton = (Button) findViewById(R.id.getpasstax);
         permitModeSpinner.setVisibility(View.GONE);
         extras = getIntent().getExtras();
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         ipaddr = extras.getString("mip");
         macaddr = extras.getString("mmac");
         user_id = extras.getString("user_id");
@@ -367,6 +369,13 @@ public class FinalPassengerTax extends BaseActivity
             }
         }; handler.postDelayed(inactivityCallback, DEFAULT_TIMEOUT);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(inactivityCallback);
+        requestQueue.stop();
     }
     /**
      * Sends the pass tax request for the vehicle, the permit type and the pass tax mode.
@@ -545,7 +554,7 @@ public class FinalPassengerTax extends BaseActivity
                 String regnNo = args[0];
 
                 try {
-                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue requestQueue = FinalPassengerTax.this.requestQueue;
                     JSONObject jsonBody = new JSONObject();
 
                     jsonBody.put("RegnNo", regnNo);

@@ -229,6 +229,12 @@ public class Roadtax extends AppCompatActivity {
         // First arming of the timeout; onUserInteraction re-arms it afterwards.
         handler.postDelayed(timeoutRunnable, 20 * 60 * 1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(timeoutRunnable);
+    }
     /**
      * Opens the payment page according to currentOfficeCode and daysRemaining. "N"/"U" always open
      * it; "P" opens it only when daysRemaining <= 7; "S" never does. A null or empty code, or "F",

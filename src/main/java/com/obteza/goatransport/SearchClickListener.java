@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import network.TimeoutRetryPolicy;
 
@@ -68,7 +67,7 @@ public final class SearchClickListener implements View.OnClickListener {
             tax.progressBar.setVisibility(View.VISIBLE);
 
             String registrationNo = regnNoInput.getText().toString().toUpperCase();
-            RequestQueue requestQueue = Volley.newRequestQueue(tax.getApplicationContext());
+            RequestQueue requestQueue = tax.requestQueue;
 
             JSONObject jsonBody = new JSONObject();
             try {

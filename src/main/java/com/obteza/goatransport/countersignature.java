@@ -376,6 +376,12 @@ public class countersignature extends AppCompatActivity {
         timeoutHandler.postDelayed(timeoutRunnable, 1200000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+    }
+
     /**
      * Sends the payment-in-progress message for the current echallan
      */

@@ -17,8 +17,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -170,5 +172,13 @@ public class CountersignatureTest extends AppTestBase {
         assertEquals("com.obteza.goatransport.ui.login.LoginActivity", shadowOf(cs3).getNextStartedActivity().getComponent().getClassName());
         assertFalse(cs3.getSharedPreferences("PREFS", Context.MODE_PRIVATE).contains("UserLoginId"));
         assertTrue(cs3.isFinishing());
+
+        // a screen left with its back button logs no one out later
+        ActivityController<countersignature> left = Robolectric.buildActivity(countersignature.class, cs3.getIntent()).setup();
+        left.get().findViewById(R.id.csback).performClick();
+        left.pause().stop().destroy();
+        cs3.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().putString("UserLoginId", "1").commit();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+        assertTrue(cs3.getSharedPreferences("PREFS", Context.MODE_PRIVATE).contains("UserLoginId"));
     }
 }

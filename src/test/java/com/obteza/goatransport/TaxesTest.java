@@ -24,8 +24,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.JsonObject;
 import com.obteza.goatransport.ui.login.LoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -247,6 +249,14 @@ public class TaxesTest extends AppTestBase {
             assertEquals(LoginActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
             assertTrue(third.isFinishing());
             assertFalse(prefs.contains("UserLoginId") || prefs.contains("UserFullName") || prefs.contains("mob"));
+
+            // a screen left with its back button logs no one out later
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(screen, second.getIntent()).setup();
+            left.get().findViewById(R.id.gotoback).performClick();
+            left.pause().stop().destroy();
+            prefs.edit().putString("UserLoginId", "1").commit();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+            assertTrue(prefs.contains("UserLoginId"));
         }
     }
 
