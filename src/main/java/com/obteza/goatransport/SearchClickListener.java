@@ -54,7 +54,6 @@ public final class SearchClickListener implements View.OnClickListener {
         String regnNo = regnNoInput.getText().toString().replaceAll("\\s", "");
         regnNoInput.setText(regnNo);
         try {
-            tax.new FetchVehicleTask().execute(regnNoInput.getText().toString().toUpperCase());
             tax.getPassTaxButton.setEnabled(true);
             tax.paymentLayout.setVisibility(View.INVISIBLE);
             tax.permitModeSpinner.setVisibility(View.VISIBLE);
@@ -82,6 +81,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     jsonBody.put("UserId", tax.user_id);
                     jsonBody.put("LoggedinIp", tax.ipaddr);
                     jsonBody.put("LoggedinMac", tax.macaddr);
+                    tax.new FetchVehicleTask().execute(regnNoInput.getText().toString().toUpperCase());
 
                     tax.progressBar.setVisibility(View.VISIBLE);
                 }

@@ -72,7 +72,7 @@ public final class VehicleResponseListener implements Response.Listener<JSONObje
                 String sleeperCapacity = jsonObject.getString("sleeper_cap");
 
                 if (status == 200) {
-                    if(Integer.parseInt(vTypeAsInt)==1 && ("P".equals(transportCatg) || Integer.parseInt(searchClick.tax.seatCapacity)>=8 || Integer.parseInt(sleeperCapacity)>=0))
+                    if(Integer.parseInt(vTypeAsInt)==1 && ("P".equals(transportCatg) || Integer.parseInt(searchClick.tax.seatCapacity)>=8 || Integer.parseInt(sleeperCapacity)>0))
                     {
                         JSONObject passTaxDTLs = regnDetails.getJSONObject("passangerTaxDtls");
                         if(passTaxDTLs != null) {

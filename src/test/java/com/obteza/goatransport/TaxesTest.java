@@ -114,6 +114,8 @@ public class TaxesTest extends AppTestBase {
         search(tax, R.id.txtRegnNo, R.id.imgArrow, "GA01C2222");
         waitFor(() -> "Can not make payment. GA01C2222 is not a transport category vehicle !".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(tax, R.id.reg_no));
+        search(tax, R.id.txtRegnNo, R.id.imgArrow, "GA09M3333"); // goods carrier: 2 seats, no sleepers
+        waitFor(() -> "Can not make payment. GA09M3333 is not a transport category vehicle !".equals(ShadowToast.getTextOfLatestToast()));
 
         search(tax, R.id.txtRegnNo, R.id.imgArrow, "GA99Z9999");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
@@ -123,6 +125,9 @@ public class TaxesTest extends AppTestBase {
         assertEquals("Registration no. can not be empty !", ShadowToast.getTextOfLatestToast());
         assertEquals("Registration no. format(GA03A0001/GA03AA0001)", ((EditText) tax.findViewById(R.id.txtRegnNo)).getError().toString());
         assertFalse(tax.findViewById(R.id.getpasstax).isEnabled());
+        Thread.sleep(2000); // no lookup of the empty number either
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("Registration details not found for "));
     }
 
     @Test
