@@ -30,7 +30,7 @@ public final class CsOwnerInfoListener implements Response.Listener<JSONObject> 
                     csOwnerName.setText(countersignature.csStatus);
                 } else {
                     owner.countersignature.progressBar.setVisibility(View.GONE);
-                    response.getString("ResponseMessage");
+                    Toast.makeText(owner.countersignature.getApplicationContext(), response.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
                 }
 
             } else {

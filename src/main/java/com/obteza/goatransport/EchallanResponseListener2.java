@@ -21,12 +21,12 @@ public final class EchallanResponseListener2 implements Response.Listener<JSONOb
         try {
             taxScreen.finalPassengerTax.progressBar.setVisibility(View.INVISIBLE);
             String status = response.getString("APIrequestStatus");
-            String challan = response.getString("echallanNo");
-            String amount = response.getString("echallanAmount");
-            String eStatus = response.getString("echallanstatus");
-            String validity = response.getString("echallanValidity");
+            String challan = response.optString("echallanNo");
+            String amount = response.optString("echallanAmount");
+            String eStatus = response.optString("echallanstatus");
+            String validity = response.optString("echallanValidity");
             String message = response.getString("message");
-            String reqid = response.getString("PaymentReqId");
+            String reqid = response.optString("PaymentReqId");
             if (status.equals("S")) {
                 taxScreen.finalPassengerTax.challanNo = challan;
                 taxScreen.finalPassengerTax.total_amount = amount;

@@ -39,7 +39,7 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                         .show();
             } else {
                 screen.licenseLookup.progressBar.setVisibility(View.GONE);
-                JSONObject regnDetailsObj = response.getJSONObject("RegnDetails");
+                JSONObject regnDetailsObj = response.optJSONObject("RegnDetails");
 
                 if (regnDetailsObj != null) {
                     JSONObject ownerDetailsObj = regnDetailsObj.getJSONObject("ownerDetails");

@@ -21,7 +21,7 @@ public final class TaxResponseListener implements Response.Listener<JSONObject> 
             host.activity.progressBar.setVisibility(View.GONE);
 
             if ((responseObj.getString("Status").equals("S"))) {
-                JSONObject taxDetailsObj = responseObj.getJSONObject("CSTaxObj");
+                JSONObject taxDetailsObj = responseObj.optJSONObject("CSTaxObj");
                 if (taxDetailsObj != null) {
                     Objects.requireNonNull(host);
                     GsonBuilder mapper = new GsonBuilder();

@@ -40,7 +40,7 @@ public final class VehicleResponseListener implements Response.Listener<JSONObje
                 return;
             }
 
-            JSONObject regnDetails = response.getJSONObject("RegnDetails");
+            JSONObject regnDetails = response.optJSONObject("RegnDetails");
             if(regnDetails == null) {
                 searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(

@@ -125,12 +125,14 @@ public class CountersignatureTest extends AppTestBase {
         countersignature cs = open();
         ((EditText) cs.findViewById(R.id.csreg_no)).setText("GA01Z9999");
         cs.findViewById(R.id.cs_button).performClick();
-        waitFor(() -> "Counter signature details not found for GA01Z9999".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("Counter signature details not found for GA01Z9999") && ShadowToast.showedToast("Owner details not found for GA01Z9999"));
         assertEquals("", text(cs, R.id.csowner_name));
         cs.findViewById(R.id.getcstax).performClick();
         assertEquals("These Fields cannot be left empty", ShadowToast.getTextOfLatestToast());
         assertEquals("Name cannot be empty", ((EditText) cs.findViewById(R.id.csowner_name)).getError().toString());
         assertEquals(View.GONE, cs.findViewById(R.id.hidecs).getVisibility());
+        new TaxResponseListener(cs.new UpdateTaxDetailsTask()).onResponse(new JSONObject("{\"Status\":\"S\",\"ResponseMessage\":\"Success\"}"));
+        assertEquals("Server is not responding. Please try after some time", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.gson.JsonObject;
 import com.obteza.goatransport.ui.login.LoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -237,6 +238,8 @@ public class ProfileTest extends AppTestBase {
         assertEquals("GP/GA02/2019/042 of GA02T7788 expired on 31/12/2023", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
         assertEquals(screen.getResources().getColor(R.color.red), screen.permitValidityView.getCurrentTextColor());
         assertEquals(View.GONE, screen.licenseLayout.getVisibility());
+        new RegistrationDetailsListener(screen.new LookupTask(), "GA02T7788").onResponse(new JSONObject("{\"Status\":\"S\",\"ResponseMessage\":\"Success\"}"));
+        assertEquals("Details not found for vehicle number GA02T7788", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
 
         toolbarBack(screen);
         assertEquals(LoginActivity.class.getName(), started(screen));
