@@ -79,6 +79,7 @@ public class FinalPassengerTax extends BaseActivity
     public String taxAmount;
     public String grandTotal;
     public Bundle extras = null;
+    public RequestQueue requestQueue;
     private static final long DEFAULT_TIMEOUT = 1000*60*20 ;   // 20 min inactivity timeout
 
     @Override
@@ -206,7 +207,7 @@ public class FinalPassengerTax extends BaseActivity
                         Log.e("My App", "Could not parse malformed JSON: \"" + jsonString + "\"");
                     }
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show());
                 }
 
                 PayPassengerTaxRequest request = new PayPassengerTaxRequest(
@@ -217,7 +218,7 @@ public class FinalPassengerTax extends BaseActivity
                 request.setRetryPolicy(new TimeoutRetryPolicy(30000));
                 requestQueue.add(request);
             }catch (Exception e) {
-                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show());
 
             }
             return null;
@@ -269,6 +270,7 @@ public class FinalPassengerTax extends BaseActivity
         getPassTaxButton = (Button) findViewById(R.id.getpasstax);
         permitModeSpinner.setVisibility(View.GONE);
         extras = getIntent().getExtras();
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         ipaddr = extras.getString("mip");
         macaddr = extras.getString("mmac");
         user_id = extras.getString("user_id");
@@ -368,6 +370,13 @@ public class FinalPassengerTax extends BaseActivity
         }; handler.postDelayed(inactivityCallback, DEFAULT_TIMEOUT);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(inactivityCallback);
+        requestQueue.stop();
+    }
     /**
      * Sends the pass tax request for the vehicle, the permit type and the pass tax mode.
      */
@@ -416,7 +425,7 @@ public class FinalPassengerTax extends BaseActivity
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch(Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
 
             return null;
@@ -515,7 +524,7 @@ public class FinalPassengerTax extends BaseActivity
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
@@ -545,7 +554,7 @@ public class FinalPassengerTax extends BaseActivity
                 String regnNo = args[0];
 
                 try {
-                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue requestQueue = FinalPassengerTax.this.requestQueue;
                     JSONObject jsonBody = new JSONObject();
 
                     jsonBody.put("RegnNo", regnNo);
@@ -563,7 +572,7 @@ public class FinalPassengerTax extends BaseActivity
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }

@@ -229,6 +229,12 @@ public class Roadtax extends AppCompatActivity {
         // First arming of the timeout; onUserInteraction re-arms it afterwards.
         handler.postDelayed(timeoutRunnable, 20 * 60 * 1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(timeoutRunnable);
+    }
     /**
      * Opens the payment page according to currentOfficeCode and daysRemaining. "N"/"U" always open
      * it; "P" opens it only when daysRemaining <= 7; "S" never does. A null or empty code, or "F",
@@ -414,7 +420,7 @@ public class Roadtax extends AppCompatActivity {
                         Log.e("My App", "Could not parse malformed JSON: \"" + inputJson + "\"");
                     }
                 } catch (Exception e){
-                    Toast.makeText(getApplicationContext(), "Registration details not found for" , Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for" , Toast.LENGTH_SHORT).show());
                 }
                 // Reached even when building the body failed; in that case the body is the empty
                 // JSONObject created above.
@@ -422,7 +428,7 @@ public class Roadtax extends AppCompatActivity {
                 payRoadTaxRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                 queue.add(payRoadTaxRequest);
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show());
             }
             return null;
         }

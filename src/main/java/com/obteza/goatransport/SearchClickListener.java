@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import network.TimeoutRetryPolicy;
 
@@ -55,7 +54,6 @@ public final class SearchClickListener implements View.OnClickListener {
         String regnNo = regnNoInput.getText().toString().replaceAll("\\s", "");
         regnNoInput.setText(regnNo);
         try {
-            tax.new FetchVehicleTask().execute(regnNoInput.getText().toString().toUpperCase());
             tax.getPassTaxButton.setEnabled(true);
             tax.paymentLayout.setVisibility(View.INVISIBLE);
             tax.permitModeSpinner.setVisibility(View.VISIBLE);
@@ -68,7 +66,7 @@ public final class SearchClickListener implements View.OnClickListener {
             tax.progressBar.setVisibility(View.VISIBLE);
 
             String registrationNo = regnNoInput.getText().toString().toUpperCase();
-            RequestQueue requestQueue = Volley.newRequestQueue(tax.getApplicationContext());
+            RequestQueue requestQueue = tax.requestQueue;
 
             JSONObject jsonBody = new JSONObject();
             try {
@@ -83,6 +81,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     jsonBody.put("UserId", tax.user_id);
                     jsonBody.put("LoggedinIp", tax.ipaddr);
                     jsonBody.put("LoggedinMac", tax.macaddr);
+                    tax.new FetchVehicleTask().execute(regnNoInput.getText().toString().toUpperCase());
 
                     tax.progressBar.setVisibility(View.VISIBLE);
                 }

@@ -376,6 +376,12 @@ public class countersignature extends AppCompatActivity {
         timeoutHandler.postDelayed(timeoutRunnable, 1200000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+    }
+
     /**
      * Sends the payment-in-progress message for the current echallan
      */
@@ -463,8 +469,8 @@ public class countersignature extends AppCompatActivity {
                 }
             }
             catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }
@@ -526,8 +532,8 @@ public class countersignature extends AppCompatActivity {
                 }
             }
             catch (Exception ex) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }
@@ -605,7 +611,7 @@ public class countersignature extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show());
                 }
 
                 // Configure class object with the specified details
@@ -618,8 +624,8 @@ public class countersignature extends AppCompatActivity {
 
 
             } catch (Exception ex) {
-                Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }
@@ -670,8 +676,8 @@ public class countersignature extends AppCompatActivity {
                 }
             }
             catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }
@@ -725,8 +731,8 @@ public class countersignature extends AppCompatActivity {
                 }
             }
             catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }
@@ -779,8 +785,8 @@ public class countersignature extends AppCompatActivity {
                 }
             }
             catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
-                        .show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT)
+                        .show());
             }
             return null;
         }

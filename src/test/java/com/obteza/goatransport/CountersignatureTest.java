@@ -17,8 +17,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -123,12 +125,14 @@ public class CountersignatureTest extends AppTestBase {
         countersignature cs = open();
         ((EditText) cs.findViewById(R.id.csreg_no)).setText("GA01Z9999");
         cs.findViewById(R.id.cs_button).performClick();
-        waitFor(() -> "Counter signature details not found for GA01Z9999".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("Counter signature details not found for GA01Z9999") && ShadowToast.showedToast("Owner details not found for GA01Z9999"));
         assertEquals("", text(cs, R.id.csowner_name));
         cs.findViewById(R.id.getcstax).performClick();
         assertEquals("These Fields cannot be left empty", ShadowToast.getTextOfLatestToast());
         assertEquals("Name cannot be empty", ((EditText) cs.findViewById(R.id.csowner_name)).getError().toString());
         assertEquals(View.GONE, cs.findViewById(R.id.hidecs).getVisibility());
+        new TaxResponseListener(cs.new UpdateTaxDetailsTask()).onResponse(new JSONObject("{\"Status\":\"S\",\"ResponseMessage\":\"Success\"}"));
+        assertEquals("Server is not responding. Please try after some time", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -170,5 +174,13 @@ public class CountersignatureTest extends AppTestBase {
         assertEquals("com.obteza.goatransport.ui.login.LoginActivity", shadowOf(cs3).getNextStartedActivity().getComponent().getClassName());
         assertFalse(cs3.getSharedPreferences("PREFS", Context.MODE_PRIVATE).contains("UserLoginId"));
         assertTrue(cs3.isFinishing());
+
+        // a screen left with its back button logs no one out later
+        ActivityController<countersignature> left = Robolectric.buildActivity(countersignature.class, cs3.getIntent()).setup();
+        left.get().findViewById(R.id.csback).performClick();
+        left.pause().stop().destroy();
+        cs3.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().putString("UserLoginId", "1").commit();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+        assertTrue(cs3.getSharedPreferences("PREFS", Context.MODE_PRIVATE).contains("UserLoginId"));
     }
 }

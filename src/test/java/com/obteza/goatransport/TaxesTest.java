@@ -24,8 +24,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.gson.JsonObject;
 import com.obteza.goatransport.ui.login.LoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +114,8 @@ public class TaxesTest extends AppTestBase {
         search(tax, R.id.txtRegnNo, R.id.imgArrow, "GA01C2222");
         waitFor(() -> "Can not make payment. GA01C2222 is not a transport category vehicle !".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(tax, R.id.reg_no));
+        search(tax, R.id.txtRegnNo, R.id.imgArrow, "GA09M3333"); // goods carrier: 2 seats, no sleepers
+        waitFor(() -> "Can not make payment. GA09M3333 is not a transport category vehicle !".equals(ShadowToast.getTextOfLatestToast()));
 
         search(tax, R.id.txtRegnNo, R.id.imgArrow, "GA99Z9999");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
@@ -121,6 +125,9 @@ public class TaxesTest extends AppTestBase {
         assertEquals("Registration no. can not be empty !", ShadowToast.getTextOfLatestToast());
         assertEquals("Registration no. format(GA03A0001/GA03AA0001)", ((EditText) tax.findViewById(R.id.txtRegnNo)).getError().toString());
         assertFalse(tax.findViewById(R.id.getpasstax).isEnabled());
+        Thread.sleep(2000); // no lookup of the empty number either
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("Registration details not found for "));
     }
 
     @Test
@@ -247,6 +254,14 @@ public class TaxesTest extends AppTestBase {
             assertEquals(LoginActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
             assertTrue(third.isFinishing());
             assertFalse(prefs.contains("UserLoginId") || prefs.contains("UserFullName") || prefs.contains("mob"));
+
+            // a screen left with its back button logs no one out later
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(screen, second.getIntent()).setup();
+            left.get().findViewById(R.id.gotoback).performClick();
+            left.pause().stop().destroy();
+            prefs.edit().putString("UserLoginId", "1").commit();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+            assertTrue(prefs.contains("UserLoginId"));
         }
     }
 
@@ -290,5 +305,7 @@ public class TaxesTest extends AppTestBase {
         assertEquals(server.store.seed.getAsJsonArray("payments").size(), server.store.payments.size());
         assertNull(shadowOf(tax).getNextStartedActivity());
         assertTrue(server.store.sentSms.isEmpty());
+        new EchallanResponseListener2(tax.new PaymentInitiateTask()).onResponse(new JSONObject("{\"APIrequestStatus\":\"F\",\"message\":\"Invalid user\"}"));
+        assertEquals("Invalid user", ShadowToast.getTextOfLatestToast());
     }
 }
