@@ -232,20 +232,15 @@ final class Checkpost {
         return text.matches("\\d{1,7}") ? Integer.parseInt(text) : -1;
     }
 
-    /** A date sent as dd/MM/yyyy (the screen's text) or yyyy-MM-dd, or null. */
+    /** A date sent as yyyy-MM-dd (the form the server sends and the payment carries), or null. */
     private static Date date(String text) {
-        for (String pattern : new String[] {"dd/MM/yyyy", "yyyy-MM-dd"}) {
-            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ROOT);
-            format.setLenient(false);
-            try {
-                if (text.length() >= 10) {
-                    return format.parse(text.substring(0, 10));
-                }
-            } catch (ParseException e) {
-                // try the next form
-            }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        format.setLenient(false);
+        try {
+            return text.length() >= 10 ? format.parse(text.substring(0, 10)) : null;
+        } catch (ParseException e) {
+            return null;
         }
-        return null;
     }
 
     /** Today at midnight, plus the seed rate's number of days less one (the day of entry counts). */

@@ -57,7 +57,7 @@ public final class CheckpostDataListener2 implements Response.Listener<JSONObjec
                                         pos = j;
                                 }
 
-                                host.checkpost.cpSpinner.setSelection(pos);
+                                if (pos != null) host.checkpost.cpSpinner.setSelection(pos);
                             }
                         }
                     }
@@ -78,7 +78,7 @@ public final class CheckpostDataListener2 implements Response.Listener<JSONObjec
                                         pos = j;
                                 }
 
-                                host.checkpost.vehicleTypeSpinner.setSelection(pos);
+                                if (pos != null) host.checkpost.vehicleTypeSpinner.setSelection(pos);
                             }
                         }
                     }
@@ -86,7 +86,7 @@ public final class CheckpostDataListener2 implements Response.Listener<JSONObjec
                         Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
-                    JSONArray ownershipJson = response.getJSONArray("OwnerCodes");
+                    JSONArray ownershipJson = response.optJSONArray("OwnerCodes");
                     if (ownershipJson != null) {
                         for (int i = 0; i < ownershipJson.length(); i++) {
                             JSONObject ownershipObj = ownershipJson.getJSONObject(i);
@@ -99,7 +99,7 @@ public final class CheckpostDataListener2 implements Response.Listener<JSONObjec
                                         pos = j;
                                 }
 
-                                host.checkpost.ownershipSpinner.setSelection(pos);
+                                if (pos != null) host.checkpost.ownershipSpinner.setSelection(pos);
                             }
                         }
                     }
@@ -120,7 +120,7 @@ public final class CheckpostDataListener2 implements Response.Listener<JSONObjec
                                         pos = j;
                                 }
 
-                                host.checkpost.vehicleCategorySpinner.setSelection(pos);
+                                if (pos != null) host.checkpost.vehicleCategorySpinner.setSelection(pos);
                             }
                         }
                     }
@@ -141,7 +141,7 @@ public final class CheckpostDataListener2 implements Response.Listener<JSONObjec
                                         pos = j;
                                 }
 
-                                host.checkpost.permitTypeSpinner.setSelection(pos);
+                                if (pos != null) host.checkpost.permitTypeSpinner.setSelection(pos);
                             }
                         }
                     }

@@ -35,11 +35,11 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                 String vehicleClassCode = entry.getString("vc_code");
                 String ldWt = entry.getString("ld_wt");
                 String seatCap = entry.getString("seat_cap");
-                String rdTaxValidity = entry.getString("rdtax_validity");
+                String rdTaxValidity = entry.isNull("rdtax_validity") ? null : entry.getString("rdtax_validity");
                 String checkpostCode = entry.getString("cp_cd");
                 String officeId = entry.getString("ofc_id");
-                String fitnessValidity = entry.getString("fitness_validity");
-                String insuranceValidity = entry.getString("insurance_validity");
+                String fitnessValidity = entry.isNull("fitness_validity") ? null : entry.getString("fitness_validity");
+                String insuranceValidity = entry.isNull("insurance_validity") ? null : entry.getString("insurance_validity");
                 String permitId = entry.getString("permit_id");
                 String permitValidity = entry.getString("permit_validity");
                 owner.checkpost.ownerNameInput.setText(ownerName);

@@ -1,12 +1,13 @@
 package com.obteza.goatransport;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Hides the registration progress bar on a failed checkpost request. Nothing is shown to the user.
+ * Hides the registration progress bar on a failed checkpost request and tells the user.
  */
 public final class CheckpostErrorListener implements Response.ErrorListener {
     public final checkpost.VehicleLookupTask owner;
@@ -18,5 +19,6 @@ public final class CheckpostErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         owner.activity.regnProgressBar.setVisibility(View.GONE);
+        Toast.makeText(owner.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
     }
 }

@@ -30,7 +30,7 @@ public final class OwnerCodeResponseListener implements Response.Listener<JSONOb
                 String status = response.getString("Status");
                 if(status.equals("S")){
 
-                    JSONArray ownerCodes = response.getJSONArray("OwnerCodes");
+                    JSONArray ownerCodes = response.optJSONArray("OwnerCodes");
                     if(ownerCodes!=null){
 
                         for (int i=0; i<ownerCodes.length(); i++)

@@ -593,7 +593,7 @@ public class checkpost extends AppCompatActivity {
                     taxDetailButton.setEnabled(false);
 
                     TaxDetailTask taxLoadTask = new TaxDetailTask();
-                    taxLoadTask.execute(regnNo, paymentFlag, fitnessUptoDisplay, insuUptoDisplay,grossWeight,seatCapacity,vehicleTypeCode, ownershipCode, defaultPermitCode, permitTypeCode);
+                    taxLoadTask.execute(regnNo, paymentFlag, fitnessUptoDate, insuUptoDate,grossWeight,seatCapacity,vehicleTypeCode, ownershipCode, defaultPermitCode, permitTypeCode);
                 } else {
 
                     Toast.makeText(getApplicationContext(), "These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
@@ -623,6 +623,12 @@ public class checkpost extends AppCompatActivity {
         super.onUserInteraction();
         idleHandler.removeCallbacks(idleLogoutTask);
         idleHandler.postDelayed(idleLogoutTask, 1200000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        idleHandler.removeCallbacks(idleLogoutTask);
     }
     private class IdleLogoutTask implements Runnable {
         public void run() {
@@ -1061,7 +1067,7 @@ public class checkpost extends AppCompatActivity {
 
             } catch (Exception ex) {
 
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();}
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());}
             return null;
         }
         protected void onPostExecute(Void result) {
@@ -1169,7 +1175,7 @@ public class checkpost extends AppCompatActivity {
                         }
 
                     } catch (Exception ex) {
-                        Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show());
                     }
                     JSONObject resp1= new JSONObject();
                     try {
@@ -1206,7 +1212,7 @@ public class checkpost extends AppCompatActivity {
                             Log.e("My App", "Could not parse malformed JSON: \"" + paymentJson1 + "\"");
                         }
                     } catch (Exception ex) {
-                        Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show());
                     }
 
                     JSONObject obj1 = new JSONObject();
@@ -1217,11 +1223,11 @@ public class checkpost extends AppCompatActivity {
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     requestQueuePM.add(jsonObjectRequest);
                 } catch (Exception ex) {
-                    Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show());
                 }
             } catch (Exception ex) {
 
-                Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();}
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show());}
             return null;
         }
 

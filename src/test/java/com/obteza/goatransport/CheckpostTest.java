@@ -5,23 +5,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubs.StubServer;
 
 
 
 public class CheckpostTest extends AppTestBase {
-    private checkpost open() throws InterruptedException {
-        Intent intent = new Intent().putExtra("mip", "10.0.2.15").putExtra("mmac", "a1b2c3d4e5f60718")
+    private static Intent intent() {
+        return new Intent().putExtra("mip", "10.0.2.15").putExtra("mmac", "a1b2c3d4e5f60718")
                 .putExtra("user_id", "1").putExtra("mobile", "9876543210");
-        checkpost cp = Robolectric.buildActivity(checkpost.class, intent).setup().get();
+    }
+
+    private checkpost open() throws InterruptedException {
+        checkpost cp = Robolectric.buildActivity(checkpost.class, intent()).setup().get();
         waitFor(() -> cp.challanAmount != null && cp.vehicleTypeCode != null && cp.ownershipCode != null
                 && cp.permitTypeCode != null && "3".equals(cp.defaultPermitCode));
         return cp;
@@ -85,6 +96,27 @@ public class CheckpostTest extends AppTestBase {
         assertEquals(View.VISIBLE, cp.hideLayout1.getVisibility());
     }
 
+    /** An entry without road tax and fitness dates, and a checkpost the list lacks: what is there still fills. */
+    @Test
+    public void lookupFillsWhatTheReplyHolds() throws Exception {
+        checkpost cp = open();
+        new CheckpostEntryResponseListener(cp.new VehicleLookupTask()).onResponse(new JSONObject("{LatestCheckpostEntry:{"
+                + "'$id':'2',cpvehdetail_id:'1',regn_no:'KA25AB1234',owner_name:'SURESH PATIL',owner_address:'BELAGAVI',"
+                + "recpt_no:'GT00000090',recpt_dt:'2026-10-05T11:20:00',vt_code:'MN',owcode:'2',vc_code:'4',ld_wt:'3500',seat_cap:'0',"
+                + "rdtax_validity:null,cp_cd:'03',ofc_id:'13',fitness_validity:null,insurance_validity:'2036-01-09T00:00:00',"
+                + "permit_id:'SP',permit_validity:null}}"));
+        assertEquals("09/01/2036", cp.insuUptoView.getText().toString());
+        assertEquals("2036-01-09", cp.insuUptoDate);
+
+        new CheckpostDataListener2(cp.new SpinnerLoadTask(), "14", "PS", "2", "5", "SP").onResponse(new JSONObject("{Status:'S',"
+                + "Checkposts:[{ofc_code:'1404',ofc_name_en:'Mollem'}],VehTypes:[{code:'PS',veh_type:'Passenger Vehicle'}],"
+                + "OwnerCodes:[{code:'2',owship_type:'Firm'}],VehCategories:[{VC_CODE:'5',VH_CAT:'Heavy'}],"
+                + "PermitTypes:[{code:'SP',permit_type:'Special Permit'}]}"));
+        assertEquals("Passenger Vehicle", cp.vehicleTypeSpinner.getSelectedItem());
+        assertEquals("Firm", cp.ownershipSpinner.getSelectedItem());
+        assertEquals("Heavy", cp.vehicleCategorySpinner.getSelectedItem());
+    }
+
     @Test
     public void calculateShowsTaxFromTheRateTable() throws Exception {
         checkpost cp = open();
@@ -106,7 +138,7 @@ public class CheckpostTest extends AppTestBase {
         checkpost cp = open();
         lookUp(cp);
         cp.findViewById(R.id.radiono).performClick();
-        cp.insuUptoView.setText("09/01/2020");
+        cp.insuDateListener.onDateSet(null, 2020, 0, 9);
         cp.findViewById(R.id.taxdetail).performClick();
         waitFor(() -> !text(cp, R.id.cpgrandtotal).isEmpty());
         assertEquals("1000", text(cp, R.id.cp_fine));
@@ -162,5 +194,36 @@ public class CheckpostTest extends AppTestBase {
         cp.validateAndPay("GT00000009", "100.00", "P", "3", "S");
         assertEquals("Re-directed to payment website", ShadowToast.getTextOfLatestToast());
         assertEquals("GT00000009", shadowOf(cp).getNextStartedActivity().getStringExtra("challan_no_plain"));
+    }
+
+    /** The lists and the lookup fail; the owner is typed in and the tax and the payment are asked for all the same. */
+    @Test
+    public void failuresShowAMessage() throws Exception {
+        server.on("GetCheckpostTaxDrops", request -> StubServer.fail("Invalid user"));
+        server.on("GetLatestCptax", request -> { throw new IllegalStateException("down"); });
+        checkpost cp = Robolectric.buildActivity(checkpost.class, intent()).setup().get();
+        waitFor(() -> "Invalid user".equals(ShadowToast.getTextOfLatestToast()));
+        cp.regNoInput.setText("KA25AB1234");
+        cp.refreshButton.performClick();
+        waitFor(() -> "Server is not responding. Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
+        cp.ownerNameInput.setText("SURESH PATIL");
+        cp.ownerAddressInput.setText("BELAGAVI");
+        cp.findViewById(R.id.taxdetail).performClick();
+        waitFor(() -> "Can't Proceed.".equals(ShadowToast.getTextOfLatestToast()));
+        cp.findViewById(R.id.payme).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("java.lang.NullPointerException"));
+
+        new OwnerCodeResponseListener(cp.new OwnerLoadTask(), "Firm").onResponse(new JSONObject("{Status:'S'}"));
+        assertEquals("Server is not responding. Please try after some time", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leftScreenLogsNobodyOutLater() throws Exception {
+        ActivityController<checkpost> left = Robolectric.buildActivity(checkpost.class, intent()).setup();
+        left.get().findViewById(R.id.cpback).performClick();
+        left.pause().stop().destroy();
+        left.get().getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().putString("UserLoginId", "1").commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+        assertTrue(left.get().getSharedPreferences("PREFS", Context.MODE_PRIVATE).contains("UserLoginId"));
     }
 }
