@@ -145,7 +145,7 @@ final class Cess {
         return new BigDecimal(material.get("Cess_Rate").getAsString()).multiply(quantity).setScale(2, RoundingMode.HALF_UP);
     }
 
-    /** A PayCessFee reply that refuses: the app reads every key before it looks at the status. */
+    /** A PayCessFee reply that refuses, its challan keys blank. */
     private static JsonObject echallanFailure(String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("APIrequestStatus", "F");

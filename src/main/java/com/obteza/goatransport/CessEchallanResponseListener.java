@@ -24,12 +24,12 @@ public final class CessEchallanResponseListener implements Response.Listener<JSO
                 host.outer.progressBar.setVisibility(View.GONE);
 
                 String apiRequestStatus = response.getString("APIrequestStatus");
-                String echallanNo = response.getString("echallanNo");
-                String echallanAmount = response.getString("echallanAmount");
-                String echallanstatus = response.getString("echallanstatus");
-                String echallanValidity = response.getString("echallanValidity");
+                String echallanNo = response.optString("echallanNo");
+                String echallanAmount = response.optString("echallanAmount");
+                String echallanstatus = response.optString("echallanstatus");
+                String echallanValidity = response.optString("echallanValidity");
                 String SuccessMessage = response.getString("message");
-                String paymentRequestId = response.getString("PaymentReqId");
+                String paymentRequestId = response.optString("PaymentReqId");
                 if (apiRequestStatus.equals("S")) {
                     if (SuccessMessage != null) {
                         Toast.makeText(host.outer.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();

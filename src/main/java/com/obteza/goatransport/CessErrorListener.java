@@ -1,5 +1,7 @@
 package com.obteza.goatransport;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -13,5 +15,6 @@ public final class CessErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         this.cessScreen.owner.progressBar.setVisibility(8);
+        Toast.makeText(this.cessScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
     }
 }

@@ -34,6 +34,8 @@ public final class CessTaxResponseListener2 implements Response.Listener<JSONObj
                     this.cessScreen.owner.progressBar.setVisibility(8);
                     Toast.makeText(this.cessScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(this.cessScreen.owner.getApplicationContext(), jObject.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             this.cessScreen.owner.progressBar.setVisibility(8);

@@ -99,6 +99,12 @@ public class cess extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeoutHandler.removeCallbacks(logoutTask);
+    }
+
 
     public final void startPayment(String echalannumber, String strtotalamt, String rtoe_status, String rep, String remark){
         boolean payablestatus = true;
@@ -439,7 +445,7 @@ public class cess extends AppCompatActivity {
                         || TextUtils.isEmpty(fromEdit.getText().toString()) || TextUtils.isEmpty(toEdit.getText().toString())) {
 
                     Toast.makeText(getApplicationContext(), "These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (cessCategory != null) {
                     getCessButton.setEnabled(false);
                     quantity = quantityEdit.getText().toString();
                     resultLayout.setVisibility(View.VISIBLE);
@@ -800,7 +806,7 @@ public class cess extends AppCompatActivity {
                         Log.e("My App", "Could not parse malformed JSON: \"" + json + "\"");
                     }
                 }catch (Exception ex){
-                    Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show());
 
                 }
 
@@ -812,7 +818,7 @@ public class cess extends AppCompatActivity {
 
             }catch (Exception ex){
 
-                Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show());
             }
 
             return null;

@@ -18,12 +18,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import stubs.StubServer;
 
 
 public class CessTest extends AppTestBase {
@@ -38,11 +42,14 @@ public class CessTest extends AppTestBase {
         cess.quantity = null;
     }
 
-    private cess open() throws InterruptedException {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cess.class)
+    private static Intent intent() {
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cess.class)
                 .putExtra("mip", "127.0.0.1").putExtra("mmac", "a1b2c3d4e5f60718")
                 .putExtra("user_id", "1").putExtra("mobile", "9876543210");
-        cess screen = Robolectric.buildActivity(cess.class, intent).setup().get();
+    }
+
+    private cess open() throws InterruptedException {
+        cess screen = Robolectric.buildActivity(cess.class, intent()).setup().get();
         waitFor(() -> screen.goodTypeSpinner.getAdapter() != null && "12".equals(screen.extraInfo2));
         return screen;
     }
@@ -100,6 +107,26 @@ public class CessTest extends AppTestBase {
     }
 
     @Test
+    public void lookupFailuresShowAMessage() throws Exception {
+        cess screen = open();
+        lookUp(screen, 1, "GA99Z9999");
+        waitFor(() -> "Vehicle details not found for GA99Z9999".equals(ShadowToast.getTextOfLatestToast()));
+        server.on("CalculateCessTax", request -> { throw new IllegalStateException("down"); });
+        screen.findViewById(R.id.cess_button).performClick();
+        waitFor(() -> "Server is not responding. Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void calculateBeforeAnyGoodsTypeDoesNothing() throws Exception {
+        server.on("GetCessDrops", request -> StubServer.fail("Invalid user"));
+        cess screen = Robolectric.buildActivity(cess.class, intent()).setup().get();
+        waitFor(() -> "Invalid user".equals(ShadowToast.getTextOfLatestToast()));
+        fillForm(screen, VEHICLE, "4");
+        screen.getCessButton.performClick();
+        assertEquals(View.GONE, screen.resultLayout.getVisibility());
+    }
+
+    @Test
     public void calculateShowsAmount() throws Exception {
         cess screen = open();
         lookUp(screen, 1, VEHICLE);
@@ -125,6 +152,11 @@ public class CessTest extends AppTestBase {
         screen.getCessButton.performClick();
         waitFor(() -> "Vehicle details not found for GA99Z9999".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", screen.amountView.getText().toString());
+        // paying without an amount fails with a message, as does a refused challan
+        screen.findViewById(R.id.payment).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("java.lang.NullPointerException"));
+        new CessEchallanResponseListener(screen.new PaymentTask()).onResponse(new JSONObject("{APIrequestStatus:'F',message:'Invalid checkpost'}"));
+        assertEquals("Invalid checkpost", ShadowToast.getTextOfLatestToast());
     }
 
     /** Looks the vehicle up, fills the form for 4 units of the second goods type, calculates and pays: the gateway opens next. */
@@ -231,5 +263,15 @@ public class CessTest extends AppTestBase {
         assertEquals("com.obteza.goatransport.ui.login.LoginActivity",
                 shadowOf(other).getNextStartedActivity().getComponent().getClassName());
         assertFalse(other.getSharedPreferences("PREFS", Context.MODE_PRIVATE).contains("UserLoginId"));
+    }
+
+    @Test
+    public void leftScreenLogsNobodyOutLater() throws Exception {
+        ActivityController<cess> left = Robolectric.buildActivity(cess.class, intent()).setup();
+        left.get().findViewById(R.id.homeback).performClick();
+        left.pause().stop().destroy();
+        left.get().getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().putString("UserLoginId", "1").commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+        assertTrue(left.get().getSharedPreferences("PREFS", Context.MODE_PRIVATE).contains("UserLoginId"));
     }
 }
