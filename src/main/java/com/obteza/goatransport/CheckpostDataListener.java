@@ -50,7 +50,7 @@ public final class CheckpostDataListener implements Response.Listener<JSONObject
                         Toast.makeText(this.checkpostScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
-                    JSONArray jsonArray = response.getJSONArray("OwnerCodes");
+                    JSONArray jsonArray = response.optJSONArray("OwnerCodes");
                     if (jsonArray != null) {
                         for(int i = 0; i < jsonArray.length(); ++i) {
                             JSONObject msgArray = jsonArray.getJSONObject(i);

@@ -504,7 +504,7 @@ public ProgressBar progress;
                                             Log.d("My App", e.toString());
                                         }
                                     }
-                                }, new ReceiptErrorListener());
+                                }, new ReceiptErrorListener(Oldrecipt.this));
                         jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                         queue.add(jsonObjectRequest);
                     } catch (JSONException ex) {
@@ -837,7 +837,7 @@ public ProgressBar progress;
                     parameters.put("LoggedinIp", ipAddress);
                     parameters.put("LoggedinMac", macAddress);
 
-                    PaymentReceiptRequest jsonObjectRequest = new PaymentReceiptRequest(parameters, new ReceiptPdfResponseListener(this), new EmptyErrorListener2());
+                    PaymentReceiptRequest jsonObjectRequest = new PaymentReceiptRequest(parameters, new ReceiptPdfResponseListener(this), new EmptyErrorListener2(Oldrecipt.this));
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     queue.add(jsonObjectRequest);
                 } catch (JSONException ex) {
@@ -846,7 +846,7 @@ public ProgressBar progress;
             }
             catch (Exception e)
             {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }

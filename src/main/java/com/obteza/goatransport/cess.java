@@ -517,6 +517,8 @@ public class cess extends AppCompatActivity {
                             new CessRatesResponseListener(this), new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                         }
                     });
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
@@ -527,7 +529,7 @@ public class cess extends AppCompatActivity {
 
 
             } catch (Exception ex) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
@@ -567,6 +569,8 @@ public class cess extends AppCompatActivity {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                         }
                     });
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
@@ -578,7 +582,7 @@ public class cess extends AppCompatActivity {
 
 
             } catch (Exception ex) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
 
             }
             return null;
@@ -626,7 +630,7 @@ public class cess extends AppCompatActivity {
 
 
             } catch (Exception ex) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
 
             }
             return null;
@@ -677,7 +681,7 @@ public class cess extends AppCompatActivity {
 
 
             }catch (Exception ex) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
 
             }
             return null;
@@ -717,6 +721,8 @@ public class cess extends AppCompatActivity {
                             new CessUnitsResponseListener(this), new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                         }
                     });
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
@@ -726,7 +732,7 @@ public class cess extends AppCompatActivity {
                 }
 
             } catch (Exception ex) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
 
             }
             return null;

@@ -681,7 +681,7 @@ public class checkpost extends AppCompatActivity {
 
             } catch (Exception e) {
 
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
 
             return null;
@@ -727,7 +727,7 @@ public class checkpost extends AppCompatActivity {
 
             } catch (Exception e) {
 
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
 
             return null;
@@ -773,7 +773,7 @@ public class checkpost extends AppCompatActivity {
 
             } catch (Exception e) {
 
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
 
             return null;
@@ -819,7 +819,7 @@ public class checkpost extends AppCompatActivity {
 
             } catch (Exception e) {
 
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
 
             return null;
@@ -856,7 +856,7 @@ public class checkpost extends AppCompatActivity {
 
             } catch (Exception ex) {
 
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
 
@@ -901,7 +901,7 @@ public class checkpost extends AppCompatActivity {
 
             } catch (Exception ex) {
 
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
 
@@ -948,7 +948,7 @@ public class checkpost extends AppCompatActivity {
 
             } catch (Exception ex) {
 
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
@@ -997,7 +997,7 @@ public class checkpost extends AppCompatActivity {
 
             } catch (Exception ex) {
 
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();}
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());}
             return null;
         }
         protected void onPostExecute(Void result) {

@@ -273,11 +273,11 @@ public class forgotpassword extends AppCompatActivity {
                     jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     queue.add(jsObjRequest);
                 } catch (JSONException ex) {
-                    Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_SHORT).show());
                     Log.d("RESPONSE", ex.getMessage());
                 }
             } catch (Exception ex) {
-                Toast.makeText(forgotpassword.this.getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(forgotpassword.this.getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show());
             }
 
             return null;
@@ -317,11 +317,11 @@ public class forgotpassword extends AppCompatActivity {
                     jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     queue.add(jsObjRequest);
                 } catch (JSONException ex) {
-                    Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show());
                     Log.d("RESPONSE", ex.getMessage());
                 }
             } catch (Exception ex) {
-                Toast.makeText(forgotpassword.this.getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(forgotpassword.this.getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show());
             }
 
             return null;
@@ -362,11 +362,11 @@ public class forgotpassword extends AppCompatActivity {
                     jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     queue.add(jsObjRequest);
                 } catch (JSONException ex) {
-                    Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show());
                     Log.d("RESPONSE", ex.getMessage());
                 }
             } catch (Exception ex) {
-                Toast.makeText(forgotpassword.this.getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(forgotpassword.this.getApplicationContext(), "Please try again later.", Toast.LENGTH_SHORT).show());
             }
 
             return null;

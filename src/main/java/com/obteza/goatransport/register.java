@@ -349,7 +349,7 @@ public class register extends AppCompatActivity {
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
@@ -390,7 +390,7 @@ public class register extends AppCompatActivity {
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
@@ -431,7 +431,7 @@ public class register extends AppCompatActivity {
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }
@@ -503,7 +503,7 @@ public class register extends AppCompatActivity {
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
             }
             return null;
         }

@@ -269,7 +269,7 @@ public class resetpassword extends AppCompatActivity {
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e2) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
 
             }
             return null;
@@ -320,7 +320,7 @@ public class resetpassword extends AppCompatActivity {
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e2) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
 
             }
             return null;
@@ -369,7 +369,7 @@ public class resetpassword extends AppCompatActivity {
                     Log.d("RESPONSE", e.getMessage());
                 }
             } catch (Exception e2) {
-                Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show());
 
             }
             return null;

@@ -497,7 +497,7 @@ public class update extends AppCompatActivity {
                     Log.d("RESPONSE", e.getMessage());
                 }
             }catch(Exception ex){
-                Toast.makeText(getApplicationContext(),"Can't Proceed.",Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(),"Can't Proceed.",Toast.LENGTH_SHORT).show());
             }
 
             return null;

@@ -114,6 +114,12 @@ public class CessTest extends AppTestBase {
         server.on("CalculateCessTax", request -> { throw new IllegalStateException("down"); });
         screen.findViewById(R.id.cess_button).performClick();
         waitFor(() -> "Server is not responding. Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        server.on("GetCessDrops", request -> { throw new IllegalStateException("down"); });
+        cess failed = Robolectric.buildActivity(cess.class, intent()).setup().get();
+        waitFor(() -> "Server is not responding. Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, failed.progressBar.getVisibility());
     }
 
     @Test

@@ -280,6 +280,11 @@ public class HistoryTest extends AppTestBase {
         waitFor(() -> "No receipt found for this payment".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, other.findViewById(R.id.progressBarr).getVisibility());
 
+        server.on("201911011050", request -> { throw new IllegalStateException("down"); });
+        Oldrecipt down = openReceipt("1", "Passenger", "201", "Success");
+        waitFor(() -> "Server is not responding. Please try after some time".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, down.findViewById(R.id.progressBarr).getVisibility());
+
         Oldrecipt failed = openReceipt("1", "Passenger", "102", "Failure");
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Receipt Cannot be Printed", ((TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
