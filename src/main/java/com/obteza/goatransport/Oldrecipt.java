@@ -837,7 +837,7 @@ public ProgressBar progress;
                     parameters.put("LoggedinIp", ipAddress);
                     parameters.put("LoggedinMac", macAddress);
 
-                    PaymentReceiptRequest jsonObjectRequest = new PaymentReceiptRequest(parameters, new ReceiptPdfResponseListener(this), new EmptyErrorListener2(Oldrecipt.this));
+                    PaymentReceiptRequest jsonObjectRequest = new PaymentReceiptRequest(parameters, new ReceiptPdfResponseListener(this), new ReceiptErrorListener(Oldrecipt.this));
                     jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
                     queue.add(jsonObjectRequest);
                 } catch (JSONException ex) {
