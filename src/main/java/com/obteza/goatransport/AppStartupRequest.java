@@ -10,7 +10,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class AppStartupRequest extends JsonObjectRequest {
     public AppStartupRequest(JSONObject jSONObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/AppStartup", jSONObject, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/AppStartup", jSONObject, listener, errorListener);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 public class AppStartupRequest2 extends JsonObjectRequest {
 
     public AppStartupRequest2(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/AppStartup", request, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/AppStartup", request, listener, errorListener);
     }
 
     @Override

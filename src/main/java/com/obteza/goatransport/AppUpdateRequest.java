@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public final class AppUpdateRequest extends JsonObjectRequest {
     public AppUpdateRequest(JSONObject requestBody, Response.Listener<JSONObject> responseListener2, Response.ErrorListener errorListener) {
-        super(1, "https://portal.example:8082/api/appupdates", requestBody, responseListener2, errorListener);
+        super(Method.POST, "https://portal.example:8082/api/appupdates", requestBody, responseListener2, errorListener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obteza.goatransport;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -14,7 +15,7 @@ public final class CessErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        this.cessScreen.owner.progressBar.setVisibility(8);
+        this.cessScreen.owner.progressBar.setVisibility(View.GONE);
         Toast.makeText(this.cessScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
     }
 }

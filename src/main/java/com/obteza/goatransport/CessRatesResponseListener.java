@@ -1,6 +1,7 @@
 package com.obteza.goatransport;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
@@ -20,9 +21,8 @@ public final class CessRatesResponseListener
   }
 
   @Override
-  public final void onResponse(JSONObject paramObject)
+  public final void onResponse(JSONObject response)
   {
-    JSONObject response = (JSONObject)paramObject;
     try
     {
       if (response != null)
@@ -30,12 +30,12 @@ public final class CessRatesResponseListener
         if (!response.getString("Status").equals("S"))
         {
           String message = response.getString("ResponseMessage");
-          Toast.makeText(activity.cess.getApplicationContext(), message, 1).show();
-          activity.cess.progressBar.setVisibility(8);
+          Toast.makeText(activity.cess.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+          activity.cess.progressBar.setVisibility(View.GONE);
         }
         else
         {
-          activity.cess.progressBar.setVisibility(8);
+          activity.cess.progressBar.setVisibility(View.GONE);
           JSONArray checkposts = response.getJSONArray("Checkposts");
           if (checkposts != null)
           {
@@ -49,7 +49,7 @@ public final class CessRatesResponseListener
           }
           else
           {
-            Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+            Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
           }
           JSONArray cessRates = response.getJSONArray("CessRates");
           if (cessRates != null)
@@ -65,15 +65,15 @@ public final class CessRatesResponseListener
           }
           else
           {
-            activity.cess.progressBar.setVisibility(8);
-            Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+            activity.cess.progressBar.setVisibility(View.GONE);
+            Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
           }
         }
       }
       else
       {
-        activity.cess.progressBar.setVisibility(8);
-        Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+        activity.cess.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
     catch (Exception localException)

@@ -16,7 +16,7 @@ public class CessTaxRequest extends JsonObjectRequest {
     public CessTaxRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener,
                           Response.ErrorListener errorListener) {
         // 1 = POST
-        super(1, "https://cess-api.example:8082/api/CalculateCessTax", jsonObject, listener, errorListener);
+        super(Method.POST, "https://cess-api.example:8082/api/CalculateCessTax", jsonObject, listener, errorListener);
     }
 
     @Override

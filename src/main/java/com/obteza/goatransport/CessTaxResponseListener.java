@@ -17,8 +17,7 @@ public final class CessTaxResponseListener implements Response.Listener<JSONObje
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject obj = (JSONObject) response;
+    public final void onResponse(JSONObject obj) {
         try {
             this.owner.outer.progressBar.setVisibility(View.GONE);
             if (obj.getString("Status").equals("S")) {

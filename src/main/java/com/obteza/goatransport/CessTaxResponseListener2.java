@@ -1,5 +1,6 @@
 package com.obteza.goatransport;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -19,7 +20,7 @@ public final class CessTaxResponseListener2 implements Response.Listener<JSONObj
     public final void onResponse(JSONObject jObject) {
 
         try {
-            this.cessScreen.owner.progressBar.setVisibility(8);
+            this.cessScreen.owner.progressBar.setVisibility(View.GONE);
             if (jObject.getString("Status").equals("S")) {
                 JSONObject cessTaxJson = jObject.getJSONObject("CessTax");
                 if (cessTaxJson != null) {
@@ -31,14 +32,14 @@ public final class CessTaxResponseListener2 implements Response.Listener<JSONObj
                     cess.CessLookupTask lookupTask = this.cessScreen;
                     lookupTask.owner.new CessGoodsTask().execute(new String[]{url});
                 } else {
-                    this.cessScreen.owner.progressBar.setVisibility(8);
+                    this.cessScreen.owner.progressBar.setVisibility(View.GONE);
                     Toast.makeText(this.cessScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                 }
             } else {
                 Toast.makeText(this.cessScreen.owner.getApplicationContext(), jObject.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            this.cessScreen.owner.progressBar.setVisibility(8);
+            this.cessScreen.owner.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
     }

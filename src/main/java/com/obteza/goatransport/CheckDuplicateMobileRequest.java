@@ -17,6 +17,6 @@ public final class CheckDuplicateMobileRequest extends JsonObjectRequest {
     }
 
     public CheckDuplicateMobileRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://portal.example:8082/api/CheckDuplicateMobile", jsonRequest, listener, errorListener);
+        super(Method.POST, "https://portal.example:8082/api/CheckDuplicateMobile", jsonRequest, listener, errorListener);
     }
 }

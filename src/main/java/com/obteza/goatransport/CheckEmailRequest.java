@@ -10,7 +10,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 public class CheckEmailRequest extends JsonObjectRequest {
 
     public CheckEmailRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1,"https://api.example:8082/api/CheckDuplicateEmail", request, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/CheckDuplicateEmail", request, listener, errorListener);
     }
 
     @Override

@@ -17,8 +17,7 @@ public final class CheckpostCodeResponseListener implements Response.Listener<JS
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject checkpostDetail = (JSONObject) response;
+    public final void onResponse(JSONObject checkpostDetail) {
         try {
             if(checkpostDetail != null) {
                 String Status = checkpostDetail.getString("Status");

@@ -11,7 +11,7 @@ public final class CheckpostTaxDropsRequest extends JsonObjectRequest {
 
 
     public CheckpostTaxDropsRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api-server.example:8082/api/GetCheckpostTaxDrops", jsonObject, listener, errorListener);
+        super(Method.POST, "https://api-server.example:8082/api/GetCheckpostTaxDrops", jsonObject, listener, errorListener);
     }
 
     @Override

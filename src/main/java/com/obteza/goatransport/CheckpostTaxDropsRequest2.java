@@ -10,7 +10,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class CheckpostTaxDropsRequest2 extends JsonObjectRequest {
     public CheckpostTaxDropsRequest2(JSONObject jSONObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/GetCheckpostTaxDrops", jSONObject, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/GetCheckpostTaxDrops", jSONObject, listener, errorListener);
     }
 
     @Override

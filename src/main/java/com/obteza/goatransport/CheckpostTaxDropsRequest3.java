@@ -13,7 +13,7 @@ public final class CheckpostTaxDropsRequest3
 {
   public CheckpostTaxDropsRequest3(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
   {
-    super(1, "https://api.example:8082/api/GetCheckpostTaxDrops", paramJSONObject, paramListener, paramErrorListener);
+    super(Method.POST, "https://api.example:8082/api/GetCheckpostTaxDrops", paramJSONObject, paramListener, paramErrorListener);
   }
   
   @Override

@@ -17,6 +17,6 @@ public final class CheckpostTaxDropsRequest5 extends JsonObjectRequest {
     }
 
     public CheckpostTaxDropsRequest5(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://portal.example:8082/api/GetCheckpostTaxDrops", jsonRequest, listener, errorListener);
+        super(Method.POST, "https://portal.example:8082/api/GetCheckpostTaxDrops", jsonRequest, listener, errorListener);
     }
 }

@@ -10,7 +10,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 public class ConfigRequest extends JsonObjectRequest {
 
     public ConfigRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/201910191224", request, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/201910191224", request, listener, errorListener);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public final class CountersignDropsRequest extends JsonObjectRequest {
     public CountersignDropsRequest(JSONObject requestBody, Response.Listener<JSONObject> responseListener3, Response.ErrorListener errorListener3) {
-        super(1, "https://portal.example:8082/api/GetCountersignDrops", requestBody, responseListener3, errorListener3);
+        super(Method.POST, "https://portal.example:8082/api/GetCountersignDrops", requestBody, responseListener3, errorListener3);
     }
 
     @Override

@@ -18,8 +18,7 @@ public final class CpTaxResponseListener implements Response.Listener<JSONObject
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject obj = (JSONObject) response;
+    public final void onResponse(JSONObject obj) {
         try {
             this.owner.outer.regnProgressBar.setVisibility(View.GONE);
             if (obj.getString("Status").equals("S")) {

@@ -21,9 +21,8 @@ public final class CsOfficeResponseListener
   }
   
   @Override
-  public final void onResponse(JSONObject paramObject)
+  public final void onResponse(JSONObject response)
   {
-    JSONObject response = (JSONObject)paramObject;
     try
     {
       if (response != null)
@@ -31,7 +30,7 @@ public final class CsOfficeResponseListener
         if (!response.getString("Status").equals("S"))
         {
           String message = response.getString("ResponseMessage");
-          Toast.makeText(activity.outer.getApplicationContext(), message, 1).show();
+          Toast.makeText(activity.outer.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }
         else
         {
@@ -49,13 +48,13 @@ public final class CsOfficeResponseListener
           }
           else
           {
-            Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+            Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
           }
         }
       }
       else
       {
-        Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+        Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
     catch (Exception localException)

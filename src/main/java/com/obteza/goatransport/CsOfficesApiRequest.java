@@ -13,7 +13,7 @@ public final class CsOfficesApiRequest
 {
   public CsOfficesApiRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
   {
-    super(1, "https://api.example:8082/api/201910311530", paramJSONObject, paramListener, paramErrorListener);
+    super(Method.POST, "https://api.example:8082/api/201910311530", paramJSONObject, paramListener, paramErrorListener);
   }
   
   @Override

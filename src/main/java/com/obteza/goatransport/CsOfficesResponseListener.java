@@ -17,8 +17,7 @@ public final class CsOfficesResponseListener implements Response.Listener<JSONOb
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject obj = (JSONObject) response;
+    public final void onResponse(JSONObject obj) {
         String ofcNameEn;
         try {
             if (obj != null) {

@@ -17,8 +17,7 @@ public final class CsTaxResponseListener implements Response.Listener<JSONObject
     }
 
     @Override
-    public void onResponse(JSONObject o) {
-        JSONObject response = (JSONObject) o;
+    public void onResponse(JSONObject response) {
         try {
             activity.progressBar.setVisibility(View.GONE);
             if (response != null){

@@ -16,8 +16,7 @@ public final class EchallanResponseListener implements Response.Listener<JSONObj
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject obj = (JSONObject) response;
+    public final void onResponse(JSONObject obj) {
         try {
             this.owner.outer.paymentProgressBar.setVisibility(View.INVISIBLE);
             String APIrequestStatus = obj.getString("APIrequestStatus");

@@ -15,8 +15,7 @@ public final class EchallanResponseListener2 implements Response.Listener<JSONOb
     }
 
     @Override
-    public void onResponse(JSONObject responseObject) {
-        JSONObject response = (JSONObject) responseObject;
+    public void onResponse(JSONObject response) {
         Toast toast;
         try {
             taxScreen.finalPassengerTax.progressBar.setVisibility(View.INVISIBLE);

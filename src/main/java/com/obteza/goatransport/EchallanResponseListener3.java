@@ -15,8 +15,7 @@ public final class EchallanResponseListener3 implements Response.Listener<JSONOb
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject echallanResponseObject = (JSONObject) response;
+    public final void onResponse(JSONObject echallanResponseObject) {
         try {
             parent.owner.progressBar.setVisibility(View.GONE);
             String APIrequestStatus = echallanResponseObject.getString("APIrequestStatus");

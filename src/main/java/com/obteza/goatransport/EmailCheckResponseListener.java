@@ -15,8 +15,7 @@ public final class EmailCheckResponseListener implements Response.Listener<JSONO
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject registerObjectEmail = (JSONObject) response;
+    public final void onResponse(JSONObject registerObjectEmail) {
         try {
             if (registerObjectEmail != null) {
                 owner.owner.progressBar.setVisibility(View.GONE);

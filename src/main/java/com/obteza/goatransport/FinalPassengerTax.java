@@ -1,5 +1,6 @@
 package com.obteza.goatransport;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -20,10 +21,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
-
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.obteza.goatransport.POJO.Paymentinitiatep;
@@ -37,14 +38,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import network.TimeoutRetryPolicy;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import security.ChallanEncryptor;
 
-public class FinalPassengerTax extends BaseActivity
+public class FinalPassengerTax extends AppCompatActivity
 {
     public static String region_code;
     public String permitType;
@@ -215,7 +214,7 @@ public class FinalPassengerTax extends BaseActivity
                         new EchallanResponseListener2(this),
                         new InvisibleOnErrorListener(this)
                 );
-                request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(request);
             }catch (Exception e) {
                 runOnUiThread(() -> Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show());
@@ -355,7 +354,7 @@ public class FinalPassengerTax extends BaseActivity
                 // Logs the user out after the inactivity timeout
 
                 SharedPreferences.Editor editor;
-                editor = getSharedPreferences("PREFS", 0).edit();
+                editor = getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
                 Intent intent = new Intent(FinalPassengerTax.this, LoginActivity.class);
                 startActivity(intent);
                 editor.remove("UserLoginId");
@@ -419,7 +418,7 @@ public class FinalPassengerTax extends BaseActivity
                             jsonBody,
                             new FinalPassengerTaxResponseListener(this),
                             new LogErrorListenerTwo());
-                    request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);
                 } catch (JSONException e) {
                     Log.d("RESPONSE", e.getMessage());
@@ -470,7 +469,7 @@ public class FinalPassengerTax extends BaseActivity
                             jsonBody,
                             new IgnoredResponseListener2(),
                             new NoOpErrorListener4());
-                    request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     requestQueue.add(request);
                 } catch (JSONException e) {
@@ -518,7 +517,7 @@ public class FinalPassengerTax extends BaseActivity
                             jsonBody,
                             new PermitTypeResponseListener(this, regionCode),
                             new LogErrorListenerThree());
-                    request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);
                 } catch (JSONException e) {
                     Log.d("RESPONSE", e.getMessage());
@@ -566,7 +565,7 @@ public class FinalPassengerTax extends BaseActivity
                             jsonBody,
                             new PermitTypesResponseListener(this),
                             new LogErrorListener3());
-                    request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());

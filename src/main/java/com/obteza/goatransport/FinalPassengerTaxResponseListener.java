@@ -21,9 +21,8 @@ public final class FinalPassengerTaxResponseListener implements Response.Listene
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onResponse(JSONObject jsonobj) {
         Toast toast;
-        JSONObject jsonobj = (JSONObject) response;
         try {
             // Uses INVISIBLE here rather than GONE, so the bar keeps its layout space.
             owner.activity.progressBar.setVisibility(View.INVISIBLE);

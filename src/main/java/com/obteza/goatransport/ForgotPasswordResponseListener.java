@@ -14,8 +14,7 @@ public final class ForgotPasswordResponseListener implements Response.Listener<J
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject obj = (JSONObject) response;
+    public final void onResponse(JSONObject obj) {
         try {
             obj.getString("$id");
             String Status = obj.getString("Status");

@@ -13,8 +13,7 @@ public final class ForgotPasswordResponseListener2 implements Response.Listener<
     public final forgotpassword forgotPasswordActivity;
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject responseObj = (JSONObject) response;
+    public final void onResponse(JSONObject responseObj) {
         try {
             if (responseObj == null) {
                 Toast toast = Toast.makeText(forgotPasswordActivity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);

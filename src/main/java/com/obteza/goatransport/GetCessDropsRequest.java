@@ -11,7 +11,7 @@ public class GetCessDropsRequest extends JsonObjectRequest {
 
 
     public GetCessDropsRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1,"https://api.example:8082/api/GetCessDrops", request, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/GetCessDrops", request, listener, errorListener);
     }
 
     @Override

@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import network.TimeoutRetryPolicy;
 
 /**
  * Shows payment history for the status chosen in the spinner and logs the user out after 20
@@ -119,7 +119,7 @@ public class Gethistory extends AppCompatActivity {
                             Request<JSONObject> successjsonRequest =  new PaymentHistoryRequest3(sjsonBody, new PaymentHistoryResponseListener(Gethistory.this), new PaymentHistoryErrorListener(Gethistory.this));
 
                             // Every status passes the same retry value.
-                            successjsonRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                            successjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                             // Adding the request to the queue
                             requestQueue.add(successjsonRequest);
@@ -151,7 +151,7 @@ public class Gethistory extends AppCompatActivity {
 
                             Request<JSONObject> faileqjsonRequest =  new PaymentHistoryRequest5(fjsonBody, new PaymentHistoryResponseListener3(Gethistory.this), new HistoryErrorListener2(Gethistory.this));
 
-                            faileqjsonRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                            faileqjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                             // Adding the request to the queue
                             requestQueue.add(faileqjsonRequest);
@@ -180,7 +180,7 @@ public class Gethistory extends AppCompatActivity {
 
                             Request<JSONObject> pendingjsonRequest = new MyPaymentHistoryRequest(pjsonRequestBody,new GethistoryPendingListener(Gethistory.this), new GethistoryErrorListener(Gethistory.this));
 
-                            pendingjsonRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                            pendingjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                             // Adding the request to the queue
                             requestQueue.add(pendingjsonRequest);
@@ -209,7 +209,7 @@ public class Gethistory extends AppCompatActivity {
 
                             Request<JSONObject> unusedjsonRequest =  new PaymentHistoryRequest(ujsonBody, new GethistoryUnusedResponseListener(Gethistory.this), new GethistoryLoadErrorListener(Gethistory.this));
 
-                            unusedjsonRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                            unusedjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                             // Adding the request to the queue
                             requestQueue.add(unusedjsonRequest);
@@ -238,7 +238,7 @@ public class Gethistory extends AppCompatActivity {
 
                             Request<JSONObject> jsonRequest = new PaymentHistoryRequest2(jsonBody, new AllHistoryListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
-                            jsonRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(jsonRequest);
                         } catch (JSONException e) {
                             Log.d("RESPONSE", e.getMessage());

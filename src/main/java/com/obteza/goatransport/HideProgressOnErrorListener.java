@@ -1,5 +1,7 @@
 package com.obteza.goatransport;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -16,6 +18,6 @@ public final class HideProgressOnErrorListener
   @Override
   public final void onErrorResponse(VolleyError paramVolleyError)
   {
-    activity.licenseLookup.progressBar.setVisibility(8);
+    activity.licenseLookup.progressBar.setVisibility(View.GONE);
   }
 }

@@ -6,8 +6,7 @@ import com.android.volley.Response;
 public final class IgnoredResponseListener implements Response.Listener<JSONObject> {
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject registerObjectFailure = (JSONObject) response;
+    public final void onResponse(JSONObject registerObjectFailure) {
         try {
             String $id = registerObjectFailure.getString("$id");
             String Status = registerObjectFailure.getString("Status");

@@ -6,8 +6,7 @@ import com.android.volley.Response;
 public final class IgnoredStatusListener implements Response.Listener<JSONObject> {
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject logoutResponse = (JSONObject) response;
+    public final void onResponse(JSONObject logoutResponse) {
         try {
             String $id = logoutResponse.getString("$id");
             String Status = logoutResponse.getString("Status");

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public final class JsonPostRequest2 extends JsonObjectRequest {
     public JsonPostRequest2(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, url, jsonRequest, listener, errorListener);
+        super(Method.POST, url, jsonRequest, listener, errorListener);
     }
 
     @Override

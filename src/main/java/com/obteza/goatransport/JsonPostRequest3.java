@@ -17,6 +17,6 @@ public final class JsonPostRequest3 extends JsonObjectRequest {
     }
 
     public JsonPostRequest3(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, url, jsonRequest, listener, errorListener);
+        super(Method.POST, url, jsonRequest, listener, errorListener);
     }
 }

@@ -10,7 +10,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class LoginRequest extends JsonObjectRequest {
     public LoginRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/UserLogin", jsonObject, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/UserLogin", jsonObject, listener, errorListener);
     }
 
     @Override

@@ -11,10 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-
-import network.TimeoutRetryPolicy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +88,7 @@ public final class LookupClickListener implements View.OnClickListener {
         }
         RequestQueue requestQueue = Volley.newRequestQueue(roadtax.getApplicationContext());
         VehicleDetailsRequest request = new VehicleDetailsRequest(jsonBody, new PaymentResponseListener(this), new PaymentErrorListener(this));
-        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 }

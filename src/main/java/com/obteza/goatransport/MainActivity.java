@@ -1,5 +1,6 @@
 package com.obteza.goatransport;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.splash_screen);
 
 
-        SharedPreferences save = getSharedPreferences("PREFS", 0);
+        SharedPreferences save = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         mobile = save.getString("mob", "");
 
         // Without a saved mobile number the user has to log in first

@@ -1,5 +1,6 @@
 package com.obteza.goatransport;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -39,8 +41,6 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
-
-import network.TimeoutRetryPolicy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences save = getSharedPreferences("PREFS", 0);
+        SharedPreferences save = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         UserLoginId = save.getString("UserLoginId", "");
         user_name = save.getString("UserFullName", "");
         mobile = save.getString("Usermobileno", "");
@@ -93,7 +93,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         logoutnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences save = getSharedPreferences("PREFS", 0);
+                SharedPreferences save = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
                 // Keep this key list in step with logoutTask below. Removing "mob" is what makes
                 // the splash screen route to login on the next launch.
                 SharedPreferences.Editor edt = save.edit();
@@ -197,8 +197,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
                     new VersionCheckResponseListener(MainWork.this),
                     new ErrorLogListener5()
             );
-            // TimeoutRetryPolicy is built with 30000.
-            request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
 
         } catch (Exception e) {
@@ -247,7 +246,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
                 // Only the dialog's confirm button opens the browser. The
                 // ActivityNotFoundException catch means nothing happens when no app can handle the
                 // link.
-                new SweetAlertDialog(MainWork.this, 4)
+                new SweetAlertDialog(MainWork.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                         .setTitleText("Redirection to Vahan Portal")
                         .setContentText("After redirection Kindly Select Visiting State Name as GOA and Service Name as CHECKPOST TAX")
                         .setConfirmText("OK")
@@ -275,7 +274,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             @Override
             public void onClick(View v) {
                 Toast.makeText(MainWork.this, "Redirecting to Parivahan site for Online COUNTER SIGNATURE VEHICLE TAX PAYMENT INTO GOA!!!", Toast.LENGTH_LONG).show();
-                new SweetAlertDialog(MainWork.this, 4)
+                new SweetAlertDialog(MainWork.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                         .setTitleText("Redirection to Vahan Portal")
                         .setContentText("After redirection Kindly Select Visiting State Name as GOA and Service Name as COUNTER SIGNATURE VEHICLE TAX PAYMENT INTO GOA")
                         .setConfirmText("OK")
@@ -303,7 +302,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             @Override
             public void onClick(View v) {
                 Toast.makeText(MainWork.this, "Redirecting to Parivahan site for Online CESS COLLECTION!!!", Toast.LENGTH_LONG).show();
-                new SweetAlertDialog(MainWork.this, 4)
+                new SweetAlertDialog(MainWork.this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                         .setTitleText("Redirection to Vahan Portal")
                         .setContentText("After redirection Kindly Select Visiting State Name as GOA and Service Name as CESS COLLECTION")
                         .setConfirmText("OK")
@@ -411,7 +410,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             @Override
             public void run() {
 
-                SharedPreferences save = getSharedPreferences("PREFS", 0);
+                SharedPreferences save = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edt = save.edit();
                 Intent intent = new Intent(MainWork.this, LoginActivity.class);
                 startActivity(intent);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class MasterDataRequest extends JsonObjectRequest {
 
     public MasterDataRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener){
-        super(1, "https://vehicle-services.example:8082/api/201910191138", request, listener, errorListener);
+        super(Method.POST, "https://vehicle-services.example:8082/api/201910191138", request, listener, errorListener);
     }
 
     @Override

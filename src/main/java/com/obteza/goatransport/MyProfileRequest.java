@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public final class MyProfileRequest extends JsonObjectRequest {
     public MyProfileRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/MyProfile", jsonRequest, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/MyProfile", jsonRequest, listener, errorListener);
     }
 
     @Override

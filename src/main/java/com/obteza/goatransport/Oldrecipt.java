@@ -50,15 +50,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
-import network.TimeoutRetryPolicy;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Chunk;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
@@ -505,7 +506,7 @@ public ProgressBar progress;
                                         }
                                     }
                                 }, new ReceiptErrorListener(Oldrecipt.this));
-                        jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(jsonObjectRequest);
                     } catch (JSONException ex) {
                         Log.d("RESPONSE", ex.getMessage());
@@ -623,32 +624,32 @@ public ProgressBar progress;
 
                                                     // These fonts will be used in the whole pdf file
                                                     BaseColor black = BaseColor.BLACK;
-                                                    Font Header = new Font(brandon, 25f, 4, black);
-                                                    Font A4 = new Font(brandon, 24f, 0, black);
-                                                    Font GOVT = new Font(brandon, 30f, 1, black);
-                                                    Font DEPT = new Font(brandon, 28f, 1, black);
+                                                    Font Header = new Font(brandon, 25f, Font.UNDERLINE, black);
+                                                    Font A4 = new Font(brandon, 24f, Font.NORMAL, black);
+                                                    Font GOVT = new Font(brandon, 30f, Font.BOLD, black);
+                                                    Font DEPT = new Font(brandon, 28f, Font.BOLD, black);
 
-                                                    addText(document, "GOVERNMENT OF SAMPLE STATE", 1, GOVT);
-                                                    addText(document, "Department of Transport", 1, DEPT);
-                                                    addText(document, receipttype + " Tax Receipt", 1, Header);
+                                                    addText(document, "GOVERNMENT OF SAMPLE STATE", Element.ALIGN_CENTER, GOVT);
+                                                    addText(document, "Department of Transport", Element.ALIGN_CENTER, DEPT);
+                                                    addText(document, receipttype + " Tax Receipt", Element.ALIGN_CENTER, Header);
                                                     addBlankLine(document);
 
 
-                                                    Font headerfont = new Font(brandon, 16f, 0, headerColor);
-                                                    Font additionalFont = new Font(brandon, 20f, 0, black);
+                                                    Font headerfont = new Font(brandon, 16f, Font.NORMAL, headerColor);
+                                                    Font additionalFont = new Font(brandon, 20f, Font.NORMAL, black);
                                                     addLabelValueRow(document, "Receipt No:", "Receipt Date:", headerfont,headerfont);
                                                     addLabelValueRow(document, receiptno, receiptdate, additionalFont,additionalFont);
 
 
                                                     addLabelValueRow(document, "Registration No:", "Echallan No:", headerfont,headerfont);
                                                     addLabelValueRow(document, regnno, echallanno, additionalFont,additionalFont);
-                                                    addText(document, "Owner Name:", 0, headerfont);
-                                                    addText(document, ownername, 0, additionalFont);
+                                                    addText(document, "Owner Name:", Element.ALIGN_LEFT, headerfont);
+                                                    addText(document, ownername, Element.ALIGN_LEFT, additionalFont);
 
                                                     addBlankLine(document);
 
                                                     // Add header for payment info
-                                                    addText(document, "Tax Details", 1, A4);
+                                                    addText(document, "Tax Details", Element.ALIGN_CENTER, A4);
                                                     addDivider(document);  // Adds a thin line
 
                                                     addLabelValueRow(document,receipttype+" Tax Validity:", taxfromdate + " to " + taxtodate, additionalFont,additionalFont);
@@ -838,7 +839,7 @@ public ProgressBar progress;
                     parameters.put("LoggedinMac", macAddress);
 
                     PaymentReceiptRequest jsonObjectRequest = new PaymentReceiptRequest(parameters, new ReceiptPdfResponseListener(this), new ReceiptErrorListener(Oldrecipt.this));
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jsonObjectRequest);
                 } catch (JSONException ex) {
                     Log.d("RESPONSE", ex.getMessage());

@@ -13,7 +13,7 @@ public final class ParameterizedJsonPostRequest
 {
   public ParameterizedJsonPostRequest(String paramString, JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
   {
-    super(1, paramString, paramJSONObject, paramListener, paramErrorListener);
+    super(Method.POST, paramString, paramJSONObject, paramListener, paramErrorListener);
   }
   
   @Override

@@ -1,6 +1,7 @@
 package com.obteza.goatransport;
 
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -18,7 +19,7 @@ public final class PasswordResetErrorListener
   @Override
   public final void onErrorResponse(VolleyError paramVolleyError)
   {
-    activity.outer.progressBar.setVisibility(8);
+    activity.outer.progressBar.setVisibility(View.GONE);
     Log.d("My App", paramVolleyError.toString());
   }
 }

@@ -1,5 +1,6 @@
 package com.obteza.goatransport;
 
+import android.view.View;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -18,46 +19,45 @@ public final class PasswordResetResponseListener
   }
 
   @Override
-  public final void onResponse(JSONObject paramObject)
+  public final void onResponse(JSONObject response)
   {
-    JSONObject response = (JSONObject)paramObject;
     try
     {
       if (response != null)
       {
-        activity.outer.progressBar.setVisibility(8);
+        activity.outer.progressBar.setVisibility(View.GONE);
         String status = response.getString("Status");
         String message = response.getString("ResponseMessage");
         String matched = response.getString("Matched");
         if (status.equals("S"))
         {
           if (matched.equals("false")) {
-            activity.outer.resetButton.setVisibility(0);
+            activity.outer.resetButton.setVisibility(View.VISIBLE);
             return;
           }
-          activity.outer.progressBar.setVisibility(8);
+          activity.outer.progressBar.setVisibility(View.GONE);
           activity.outer.newPasswordField.getText().clear();
-          activity.outer.resetButton.setVisibility(8);
-          Toast.makeText(activity.outer.getApplicationContext(), "New Pasword cannot be same as current password or previous password!", 1).show();
+          activity.outer.resetButton.setVisibility(View.GONE);
+          Toast.makeText(activity.outer.getApplicationContext(), "New Pasword cannot be same as current password or previous password!", Toast.LENGTH_LONG).show();
         }
         else
         {
-          activity.outer.progressBar.setVisibility(8);
+          activity.outer.progressBar.setVisibility(View.GONE);
           activity.outer.newPasswordField.getText().clear();
-          activity.outer.resetButton.setVisibility(8);
-          Toast.makeText(activity.outer.getApplicationContext(), message, 1).show();
+          activity.outer.resetButton.setVisibility(View.GONE);
+          Toast.makeText(activity.outer.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }
         activity.outer.newPasswordField.setError("Enter different Password");
       }
       else
       {
-        activity.outer.progressBar.setVisibility(8);
-        Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+        activity.outer.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
     catch (Exception localException)
     {
-      activity.outer.progressBar.setVisibility(8);
+      activity.outer.progressBar.setVisibility(View.GONE);
       Log.d("My App", localException.toString());
     }
   }

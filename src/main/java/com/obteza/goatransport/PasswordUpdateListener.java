@@ -21,8 +21,7 @@ public final class PasswordUpdateListener implements Response.Listener<JSONObjec
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject jsonObj = (JSONObject) response;
+    public final void onResponse(JSONObject jsonObj) {
         try {
             Dialog pDialog;
             owner.activity.progressBar.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import java.util.HashMap;
 public final class PayCheckpostTaxRequest extends JsonObjectRequest {
 
     public PayCheckpostTaxRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://backend.example:8082/api/PayCheckpostTax", jsonRequest, listener, errorListener);
+        super(Method.POST, "https://backend.example:8082/api/PayCheckpostTax", jsonRequest, listener, errorListener);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class PayCounterSignatureFeeRequest extends JsonObjectRequest {
 
 
     public PayCounterSignatureFeeRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/PayCounterSignatureFee", request, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/PayCounterSignatureFee", request, listener, errorListener);
     }
 
     @Override

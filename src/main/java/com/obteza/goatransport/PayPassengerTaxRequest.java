@@ -11,7 +11,7 @@ public class PayPassengerTaxRequest extends JsonObjectRequest {
 
 
     public PayPassengerTaxRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/PayPassengerTax", request, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/PayPassengerTax", request, listener, errorListener);
     }
 
     @Override

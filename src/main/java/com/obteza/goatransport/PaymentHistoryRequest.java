@@ -10,7 +10,7 @@ import java.util.HashMap;
 public final class PaymentHistoryRequest extends JsonObjectRequest {
 
     public PaymentHistoryRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-       super(1, "https://api-server.example:8082/api/GetMyPaymentHistory", jsonObject, listener, errorListener);
+       super(Method.POST, "https://api-server.example:8082/api/GetMyPaymentHistory", jsonObject, listener, errorListener);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.HashMap;
 public final class PaymentHistoryRequest3 extends JsonObjectRequest {
 
     public PaymentHistoryRequest3(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://backend.example:8082/api/GetMyPaymentHistory", jsonRequest, listener, errorListener);
+        super(Method.POST, "https://backend.example:8082/api/GetMyPaymentHistory", jsonRequest, listener, errorListener);
     }
 
     @Override

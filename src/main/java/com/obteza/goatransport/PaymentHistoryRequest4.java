@@ -11,7 +11,7 @@ public class PaymentHistoryRequest4 extends JsonObjectRequest {
 
 
     public PaymentHistoryRequest4(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/GetMyPaymentHistory", request, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/GetMyPaymentHistory", request, listener, errorListener);
     }
 
     @Override

@@ -17,6 +17,6 @@ public final class PaymentHistoryRequest5 extends JsonObjectRequest {
     }
 
     public PaymentHistoryRequest5(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://portal.example:8082/api/GetMyPaymentHistory", jsonRequest, listener, errorListener);
+        super(Method.POST, "https://portal.example:8082/api/GetMyPaymentHistory", jsonRequest, listener, errorListener);
     }
 }

@@ -17,10 +17,9 @@ public final class PaymentHistoryResponseListener implements Response.Listener<J
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onResponse(JSONObject obj) {
         String receiptNo;
         String totalAmount;
-        JSONObject obj = (JSONObject) response;
         try {
             this.owner.progressBar.setVisibility(View.GONE);
             if (obj.getString("Status").equals("S")) {

@@ -29,8 +29,7 @@ public final class PaymentHistoryResponseListener2 implements Response.Listener<
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public void onResponse(JSONObject response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         Toast toast;
         try {
             String status = jsonObject.getString("Status");

@@ -16,8 +16,7 @@ public final class PaymentHistoryResponseListener3 implements Response.Listener<
     }
 
     @Override
-    public void onResponse(JSONObject o) {
-        JSONObject response = (JSONObject) o;
+    public void onResponse(JSONObject response) {
         try {
             this.history.progressBar.setVisibility(View.GONE);
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public final class PaymentReceiptRequest extends JsonObjectRequest {
     public PaymentReceiptRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/GetPaymentReceipt", jsonRequest, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/GetPaymentReceipt", jsonRequest, listener, errorListener);
     }
 
     @Override

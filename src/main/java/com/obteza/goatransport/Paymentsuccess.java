@@ -28,12 +28,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import network.TimeoutRetryPolicy;
 
 public class Paymentsuccess extends AppCompatActivity {
 
@@ -157,8 +157,7 @@ public class Paymentsuccess extends AppCompatActivity {
                 Request paySuccessRequest = new PaymentSuccessRequest(jsonObject, new Response.Listener<JSONObject>() {
                     @SuppressLint("ResourceAsColor")
                     @Override
-                    public void onResponse(JSONObject o) {
-                        JSONObject response = (JSONObject) o;
+                    public void onResponse(JSONObject response) {
                         try {
 
                             if (response.getString("Status").equals("S")) {
@@ -225,7 +224,7 @@ public class Paymentsuccess extends AppCompatActivity {
 
 
 
-                paySuccessRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                paySuccessRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(paySuccessRequest);
 
 

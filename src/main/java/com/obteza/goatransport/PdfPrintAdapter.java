@@ -31,7 +31,7 @@ public final class PdfPrintAdapter
     if (paramCancellationSignal.isCanceled()) {
       paramLayoutResultCallback.onLayoutCancelled();
     } else {
-      paramLayoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder("file name").setContentType(0).setPageCount(-1).build(), true ^ paramPrintAttributes2.equals(paramPrintAttributes1));
+      paramLayoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder("file name").setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN).build(), true ^ paramPrintAttributes2.equals(paramPrintAttributes1));
     }
   }
   

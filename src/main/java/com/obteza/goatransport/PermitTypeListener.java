@@ -22,9 +22,8 @@ public final class PermitTypeListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
+    public final void onResponse(JSONObject jsonObj) {
         Toast toast;
-        JSONObject jsonObj = (JSONObject) response;
         try {
             if (jsonObj != null) {
                 // Any Status other than "S" shows the server's ResponseMessage as a long toast.

@@ -18,8 +18,7 @@ public final class PermitTypeResponseListener implements Response.Listener<JSONO
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject obj = (JSONObject) response;
+    public final void onResponse(JSONObject obj) {
         String semId;
         try {
             if (obj != null) {

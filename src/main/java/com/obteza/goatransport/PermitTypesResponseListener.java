@@ -20,9 +20,8 @@ public final class PermitTypesResponseListener
   }
 
   @Override
-  public final void onResponse(JSONObject paramObject)
+  public final void onResponse(JSONObject response)
   {
-    JSONObject response = (JSONObject)paramObject;
     try
     {
       if (response != null)
@@ -30,7 +29,7 @@ public final class PermitTypesResponseListener
         if (!response.getString("Status").equals("S"))
         {
           String message = response.getString("ResponseMessage");
-          Toast.makeText(activity.finalPassengerTax.getApplicationContext(), message, 1).show();
+          Toast.makeText(activity.finalPassengerTax.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }
         else
         {
@@ -48,13 +47,13 @@ public final class PermitTypesResponseListener
           }
           else
           {
-            Toast.makeText(activity.finalPassengerTax.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+            Toast.makeText(activity.finalPassengerTax.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
           }
         }
       }
       else
       {
-        Toast.makeText(activity.finalPassengerTax.getApplicationContext(), "Server is not responding. Please try after some time", 1).show();
+        Toast.makeText(activity.finalPassengerTax.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
     catch (Exception localException)

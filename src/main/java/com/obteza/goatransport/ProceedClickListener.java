@@ -9,14 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
-
-import network.TimeoutRetryPolicy;
 
 import org.json.JSONObject;
 
@@ -115,7 +114,7 @@ public final class ProceedClickListener implements View.OnClickListener {
                         Toast.makeText(roadtax.getApplicationContext(), "Server is busy. Please try after some time...", Toast.LENGTH_SHORT).show();
                     }
                 });
-        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 }

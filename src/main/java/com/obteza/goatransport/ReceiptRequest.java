@@ -9,7 +9,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class ReceiptRequest extends JsonObjectRequest {
     public ReceiptRequest(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, url, jsonRequest, listener, errorListener);
+        super(Method.POST, url, jsonRequest, listener, errorListener);
     }
 
     @Override

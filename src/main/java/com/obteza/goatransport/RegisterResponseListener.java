@@ -14,8 +14,7 @@ public final class RegisterResponseListener implements Response.Listener<JSONObj
     }
 
     @Override
-    public void onResponse(JSONObject responseObject) {
-        JSONObject response = (JSONObject) responseObject;
+    public void onResponse(JSONObject response) {
         Toast toast;
         try {
             if(response!= null) {

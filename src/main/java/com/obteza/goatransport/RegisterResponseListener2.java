@@ -12,8 +12,7 @@ public final class RegisterResponseListener2 implements Response.Listener<JSONOb
     public final register.CheckUsernameTask registerActivity;
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject responseObj = (JSONObject) response;
+    public final void onResponse(JSONObject responseObj) {
         try {
             if (responseObj == null) {
                 registerActivity.activity.progressBar.setVisibility(View.GONE);

@@ -18,6 +18,6 @@ public final class RegisterUserRequest extends JsonObjectRequest {
     }
 
     public RegisterUserRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/RegisterNewUser", jsonObject, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/RegisterNewUser", jsonObject, listener, errorListener);
     }
 }

@@ -19,8 +19,7 @@ public final class ResetPasswordListener implements Response.Listener<JSONObject
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject jsonObj = (JSONObject) response;
+    public final void onResponse(JSONObject jsonObj) {
         Toast toast;
         try {
             if (jsonObj != null) {

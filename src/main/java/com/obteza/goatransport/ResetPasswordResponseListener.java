@@ -19,8 +19,7 @@ public final class ResetPasswordResponseListener implements Response.Listener<JS
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject obj = (JSONObject) response;
+    public final void onResponse(JSONObject obj) {
         Dialog spd;
         try {
             if (obj != null) {
@@ -30,11 +29,11 @@ public final class ResetPasswordResponseListener implements Response.Listener<JS
                 Integer ReturnId = obj.getInt("ReturnId");
                 if (Status.equals("S")) {
                     if (ReturnId.intValue() >= 1) {
-                        spd = new SweetAlertDialog(this.owner.outer, 2).setTitleText("Password Updated Successfully").setContentText(ResponseMessage).setConfirmText("Home").setConfirmClickListener(new HomeClickListener(this));
+                        spd = new SweetAlertDialog(this.owner.outer, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Password Updated Successfully").setContentText(ResponseMessage).setConfirmText("Home").setConfirmClickListener(new HomeClickListener(this));
                         spd.show();
                     } else if (ReturnId.intValue() == 0) {
                         this.owner.outer.progressBar.setVisibility(View.GONE);
-                        spd = new SweetAlertDialog(this.owner.outer, 1).setTitleText("Update Failed!").setContentText(ResponseMessage).setConfirmText("Retry").setConfirmClickListener(null);
+                        spd = new SweetAlertDialog(this.owner.outer, SweetAlertDialog.ERROR_TYPE).setTitleText("Update Failed!").setContentText(ResponseMessage).setConfirmText("Retry").setConfirmClickListener(null);
                         spd.show();
                     }
                 } else {

@@ -15,8 +15,7 @@ public final class ResetPasswordResponseListener2 implements Response.Listener<J
     }
 
     @Override
-    public void onResponse(JSONObject responseObject) {
-        JSONObject response = (JSONObject) responseObject;
+    public void onResponse(JSONObject response) {
         Toast toast;
         try {
             if(response!= null) {

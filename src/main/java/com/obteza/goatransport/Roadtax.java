@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.obteza.goatransport.POJO.PaymentInitiate;
@@ -31,8 +32,6 @@ import com.google.gson.Gson;
 
 import java.math.BigInteger;
 import java.util.Calendar;
-
-import network.TimeoutRetryPolicy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -337,8 +336,7 @@ public class Roadtax extends AppCompatActivity {
                     smsData.put("mobile", mobile);
                     smsData.put("UserId", userId);
                     SendSmsRequest smsRequest = new SendSmsRequest(smsData, new IgnoredResponseListener(), new IgnoreErrorListener());
-                    // 30000 ms, i.e. 30 seconds, for TimeoutRetryPolicy.
-                    smsRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    smsRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(smsRequest);
                 } catch (JSONException e) {
                     Log.d("RESPONSE", e.getMessage());
@@ -425,7 +423,7 @@ public class Roadtax extends AppCompatActivity {
                 // Reached even when building the body failed; in that case the body is the empty
                 // JSONObject created above.
                 PayRoadTaxRequest payRoadTaxRequest = new PayRoadTaxRequest(paymentResponseData, new EchallanResponseListener4(this), new RoadtaxErrorListener(this));
-                payRoadTaxRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                payRoadTaxRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(payRoadTaxRequest);
             } catch (Exception e) {
                 runOnUiThread(() -> Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show());

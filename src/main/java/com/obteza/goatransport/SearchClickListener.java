@@ -8,9 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
-
-import network.TimeoutRetryPolicy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,7 +98,7 @@ public final class SearchClickListener implements View.OnClickListener {
                         new VehicleErrorListener(SearchClickListener.this)
                 );
 
-            request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } catch (Exception e) {
             Toast.makeText(tax.getApplicationContext(), "Something went wrong. Please try later !!", Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import java.util.HashMap;
 public final class SendSmsRequest2 extends JsonObjectRequest {
 
     public SendSmsRequest2(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://backend.example:8082/api/sendsms", jsonRequest, listener, errorListener);
+        super(Method.POST, "https://backend.example:8082/api/sendsms", jsonRequest, listener, errorListener);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public final class SendSmsRequest4 extends JsonObjectRequest {
     public SendSmsRequest4(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api.example:8082/api/sendsms", jsonRequest, listener, errorListener);
+        super(Method.POST, "https://api.example:8082/api/sendsms", jsonRequest, listener, errorListener);
     }
 
     @Override

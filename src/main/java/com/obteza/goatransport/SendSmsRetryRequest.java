@@ -10,7 +10,7 @@ import java.util.HashMap;
 public final class SendSmsRetryRequest extends JsonObjectRequest {
 
     public SendSmsRetryRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, "https://api-server.example:8082/api/sendsms", jsonObject, listener, errorListener);
+        super(Method.POST, "https://api-server.example:8082/api/sendsms", jsonObject, listener, errorListener);
     }
 
     @Override

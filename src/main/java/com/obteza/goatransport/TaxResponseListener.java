@@ -15,8 +15,7 @@ public final class TaxResponseListener implements Response.Listener<JSONObject> 
     public final countersignature.UpdateTaxDetailsTask host;
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject responseObj = (JSONObject) response;
+    public final void onResponse(JSONObject responseObj) {
         try {
             host.activity.progressBar.setVisibility(View.GONE);
 

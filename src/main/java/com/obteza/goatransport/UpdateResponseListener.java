@@ -17,8 +17,7 @@ public final class UpdateResponseListener implements Response.Listener<JSONObjec
     }
 
     @Override
-    public final void onResponse(JSONObject response) {
-        JSONObject registerObjectSuccess = (JSONObject) response;
+    public final void onResponse(JSONObject registerObjectSuccess) {
         try {
             if (registerObjectSuccess != null) {
                 String $idoption = registerObjectSuccess.getString("$id");

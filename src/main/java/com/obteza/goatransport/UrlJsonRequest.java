@@ -11,7 +11,7 @@ import java.util.HashMap;
 public final class UrlJsonRequest extends JsonObjectRequest {
 
     public UrlJsonRequest(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(1, url, jsonRequest, listener, errorListener);
+        super(Method.POST, url, jsonRequest, listener, errorListener);
     }
 
     @Override

@@ -20,6 +20,6 @@ public final class VehicleDetailsRequest extends JsonObjectRequest {
 
 
     public VehicleDetailsRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener listener1) {
-        super(1, "https://roadauthority.example:8082/api/201910311530", jsonObject, listener, listener1);
+        super(Method.POST, "https://roadauthority.example:8082/api/201910311530", jsonObject, listener, listener1);
     }
 }

@@ -18,8 +18,7 @@ public final class VehicleTypeResponseListener implements Response.Listener<JSON
     }
 
     @Override
-    public void onResponse(JSONObject o) {
-        JSONObject response = (JSONObject) o;
+    public void onResponse(JSONObject response) {
         try {
             if (response != null) {
                 String status = response.getString("Status");

@@ -19,9 +19,8 @@ public final class VersionCheckResponseListener
   }
 
   @Override
-  public final void onResponse(JSONObject paramObject)
+  public final void onResponse(JSONObject response)
   {
-    JSONObject response = (JSONObject)paramObject;
     if (response != null) {
       try
       {
@@ -29,7 +28,7 @@ public final class VersionCheckResponseListener
         Float currentVersion = Float.parseFloat("1.7");
         if (latestVersion.floatValue() > currentVersion.floatValue())
         {
-          new SweetAlertDialog(activity, 4)
+          new SweetAlertDialog(activity, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
             .setTitleText("UPDATE AVAILABLE")
             .setContentText("Get our latest App from Google Playstore")
             .setConfirmText("Update Now")

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -42,7 +43,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import security.ChallanEncryptor;
-import network.TimeoutRetryPolicy;
 
 public class cess extends AppCompatActivity {
     public static String cessCodeLast;
@@ -521,7 +521,7 @@ public class cess extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                         }
                     });
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
@@ -573,7 +573,7 @@ public class cess extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                         }
                     });
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     requestQueue.add(jsonObjectRequest);
                 } catch (Exception e) {
@@ -621,7 +621,7 @@ public class cess extends AppCompatActivity {
 
                     CalculateCessTaxRequest jsonObjectRequest = new CalculateCessTaxRequest(jsonobj,
                             new CessTaxResponseListener(this), new CessTaxErrorListener(this));
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     requestQueue.add(jsonObjectRequest);
                 } catch (JSONException e) {
@@ -672,7 +672,7 @@ public class cess extends AppCompatActivity {
 
                     CessTaxRequest jsonObjectRequest = new CessTaxRequest(jsonobj,
                             new CessTaxResponseListener2(this), new CessErrorListener(this));
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
 
                 } catch (JSONException e) {
@@ -725,7 +725,7 @@ public class cess extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                         }
                     });
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
@@ -818,7 +818,7 @@ public class cess extends AppCompatActivity {
 
                 PayCessFeeRequest jsonObjectRequest = new PayCessFeeRequest(jsonobj,
                         new CessEchallanResponseListener(this), new CessFeeErrorListener(this));
-                jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                 requestQueue.add(jsonObjectRequest);
 
@@ -876,7 +876,7 @@ public class cess extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error) {
                         }
                     });
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
 
                 }  catch (JSONException e) {

@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.obteza.goatransport.POJO.Paymentinitiatecp;
@@ -40,7 +41,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import network.TimeoutRetryPolicy;
 import org.json.JSONException;
 import org.json.JSONObject;
 import security.ChallanEncryptor;
@@ -671,7 +671,7 @@ public class checkpost extends AppCompatActivity {
                             new LogOnlyErrorListener()
                     );
 
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueueRTT.add(jsonObjectRequest);
 
                 } catch (Exception e) {
@@ -717,7 +717,7 @@ public class checkpost extends AppCompatActivity {
                             new LogOnlyErrorListener()
                     );
 
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueueIT.add(jsonObjectRequest);
 
                 } catch (Exception e) {
@@ -763,7 +763,7 @@ public class checkpost extends AppCompatActivity {
                             new LogOnlyErrorListener()
                     );
 
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueueFT.add(jsonObjectRequest);
 
                 } catch (Exception e) {
@@ -809,7 +809,7 @@ public class checkpost extends AppCompatActivity {
                             new LogOnlyErrorListener()
                     );
 
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueuePT.add(jsonObjectRequest);
 
                 } catch (Exception e) {
@@ -848,7 +848,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
                     CheckpostTaxDropsRequest4 jsonObjectRequest = new CheckpostTaxDropsRequest4(requestBodyJson, new OwnerCodeResponseListener(this, ownerCode), new LogOnlyErrorListener());
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQuesOT.add(jsonObjectRequest);
                 } catch (Exception ex) {
                     Log.d("RESPONSE", ex.getMessage());
@@ -893,7 +893,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     CheckpostTaxDropsRequest6 jsonObjectRequest = new CheckpostTaxDropsRequest6(requestBodyJson, new CheckpostDataListener2(this, selectedCpValue, cpVehicleTypeId, selectedVcValue, selectedPtValue, cpOwnershipId), new LogOnlyErrorListener());
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQuesTS.add(jsonObjectRequest);
                 } catch (Exception ex) {
                     Log.d("RESPONSE", ex.getMessage());
@@ -939,7 +939,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     ParameterizedJsonPostRequest jsonObjectRequest = new ParameterizedJsonPostRequest(urld, requestBodyJson, new CheckpostDataListener(this), new LogOnlyErrorListener());
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueueD.add(jsonObjectRequest);
 
                 } catch (Exception ex) {
@@ -985,7 +985,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     GetLatestCptaxRequest jsonObjectRequest = new GetLatestCptaxRequest(requestBodyJson, new CheckpostEntryResponseListener(this), new CheckpostErrorListener(this));
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
 
                 } catch (JSONException ex) {
@@ -1056,7 +1056,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     CheckpostTaxRequest jsonObjectRequest = new CheckpostTaxRequest(requestBodyJson, new CpTaxResponseListener(this), new CpTaxErrorListener(this));
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueueTT.add(jsonObjectRequest);
 
                 } catch (JSONException ex) {
@@ -1220,7 +1220,7 @@ public class checkpost extends AppCompatActivity {
                     obj1.put("cpTax", resp1);
                     Log.d("My App", obj1.toString());
                     PayCheckpostTaxRequest jsonObjectRequest = new PayCheckpostTaxRequest(obj1, new EchallanResponseListener(this), new EchallanErrorListener(this));
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueuePM.add(jsonObjectRequest);
                 } catch (Exception ex) {
                     runOnUiThread(() -> Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show());
@@ -1261,7 +1261,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("mobile", mobile);
                     requestBodyJson.put("UserId", userId);
                     SendSmsRequest3 jsonObjectRequest = new SendSmsRequest3(requestBodyJson, new UnusedResponseListener(), new NoOpErrorListener4());
-                    jsonObjectRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
 
                 } catch (JSONException ex) {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -41,7 +42,6 @@ import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import network.TimeoutRetryPolicy;
 
 public class countersignature extends AppCompatActivity {
 
@@ -410,7 +410,7 @@ public class countersignature extends AppCompatActivity {
                     // Configure class object with the specified details
                     Request jsonReq = new SendSmsRequest4(requestJson, new IgnoredReplyListener(), new IgnoreErrorListener2());
 
-                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
+                    jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);
@@ -460,7 +460,7 @@ public class countersignature extends AppCompatActivity {
                     // Configure class object with the specified details
                     Request jsonReq = new UrlJsonRequest(key, requestJson, new CsOfficesResponseListener(this), new LogErrorListener());
 
-                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
+                    jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);
@@ -523,7 +523,7 @@ public class countersignature extends AppCompatActivity {
                     // Configure class object with the specified details
                     CalculateCsFeesRequest jsonReq = new CalculateCsFeesRequest(requestJson, new TaxResponseListener(this), new NoOpErrorListener3());
 
-                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
+                    jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);
@@ -617,7 +617,7 @@ public class countersignature extends AppCompatActivity {
                 // Configure class object with the specified details
                 Request jsonReq = new PayCounterSignatureFeeRequest(requestJson, new EchallanResponseListener3(this), new EmptyErrorListener());
 
-                jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
+                jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                 // Adds the configured response object to the RequestQueue
                 requestQ.add(jsonReq);
@@ -667,7 +667,7 @@ public class countersignature extends AppCompatActivity {
                     // Configure class object with the specified details
                     Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, lookupKey), new LogErrorListener4());
 
-                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
+                    jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);
@@ -722,7 +722,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("loggedinMac", loggedinMac);
 
                     Request jsonReq = new CustomUrlJsonRequest(url, requestJson, new CsOwnerInfoListener(this), new CountersignatureErrorListener(this));
-                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
+                    jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);
@@ -776,7 +776,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("loggedinMac", loggedinMac);
 
                     Request jsonReq = new JsonPostRequest(url, requestJson, new CsTaxResponseListener(countersignature.this), new ProgressErrorListener(this));
-                    jsonReq.setRetryPolicy(new TimeoutRetryPolicy(1000 * 30));
+                    jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Adds the configured response object to the RequestQueue
                     requestQ.add(jsonReq);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -34,7 +35,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import android.text.TextUtils;
-import network.TimeoutRetryPolicy;
 
 public class forgotpassword extends AppCompatActivity {
     public LinearLayout userExistsLayout;
@@ -124,13 +124,13 @@ public class forgotpassword extends AppCompatActivity {
             parameters.put("mac", mac);
             parameters.put("action",4);
             UserVerifyRequest jsObjRequest = new UserVerifyRequest(parameters,new ForgotPasswordResponseListener2(this), new ErrorLogListener4());
-            jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(jsObjRequest);
         } catch (Exception ex) {
             try {
                 Log.d("RESPONSE", ex.getMessage());
             } catch (Exception e2) {
-                Toast.makeText(this.getApplicationContext(), "Can't Proceed.", 0).show();
+                Toast.makeText(this.getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
             }
         }
         this.mobileField.addTextChangedListener(new TextWatcher() {
@@ -270,7 +270,7 @@ public class forgotpassword extends AppCompatActivity {
                     parameters.put("mobile", forgotpassword.this.mobileNumber);
                     parameters.put("UserId",forgotpassword.DEFAULT_VALUE);
                     SendSmsRequest2 jsObjRequest = new SendSmsRequest2(parameters, new ForgotPasswordResponseListener(this), new ForgotPasswordErrorListener2(this));
-                    jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jsObjRequest);
                 } catch (JSONException ex) {
                     runOnUiThread(() -> Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_SHORT).show());
@@ -314,7 +314,7 @@ public class forgotpassword extends AppCompatActivity {
                     parameters.put("imei", imei);
                     parameters.put("mac", mac);
                     UserInfoRequest jsObjRequest = new UserInfoRequest(parameters, new ForgotPasswordResponseListener3(this), new ForgotPasswordErrorListener3(this));
-                    jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jsObjRequest);
                 } catch (JSONException ex) {
                     runOnUiThread(() -> Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show());
@@ -359,7 +359,7 @@ public class forgotpassword extends AppCompatActivity {
                     parameters.put("imei", imei);
                     parameters.put("mac", mac);
                     ForgotPasswordRequest jsObjRequest = new ForgotPasswordRequest(parameters, new PasswordUpdateListener(this), new ForgotPasswordErrorListener(this));
-                    jsObjRequest.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jsObjRequest);
                 } catch (JSONException ex) {
                     runOnUiThread(() -> Toast.makeText(forgotpassword.this.getApplicationContext(), "Please check your Internet Connection.", Toast.LENGTH_SHORT).show());

@@ -1,5 +1,6 @@
 package com.obteza.goatransport;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -660,7 +661,7 @@ public class helpuser extends AppCompatActivity {
         public void run() {
             // Mode 0 is Context.MODE_PRIVATE. The file name "PREFS" must match the name used
             // wherever these keys are written, or the removals below touch a different file.
-            SharedPreferences sharedPrefs = getSharedPreferences("PREFS", 0);
+            SharedPreferences sharedPrefs = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPrefs.edit();
             //Redirect to Login Activity
             Intent i = new Intent(helpuser.this, LoginActivity.class);

@@ -31,10 +31,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import network.TimeoutRetryPolicy;
 
 public class knowp extends AppCompatActivity {
 
@@ -182,7 +182,7 @@ public class knowp extends AppCompatActivity {
                     Request<JSONObject> regDetails = new TimedApiRequest(
                             loop, new RegistrationDetailsListener(this, regNo),
                             new HideProgressOnErrorListener(this));
-                    regDetails.setRetryPolicy(new TimeoutRetryPolicy(30000));
+                    regDetails.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     reqv.add(regDetails);
                 } catch (JSONException e) {
                     Log.d("RESPONSE", e.getMessage());

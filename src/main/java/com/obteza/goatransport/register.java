@@ -30,10 +30,10 @@ import java.util.List;
 import org.json.JSONObject;
 import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import network.TimeoutRetryPolicy;
 
 public class register extends AppCompatActivity {
 
@@ -182,7 +182,7 @@ public class register extends AppCompatActivity {
             jsonObject.put("mac", mac);
             jsonObject.put("action", 1);
             Request<JSONObject> deviceCheckRequest = new AppStartupRequest2(jsonObject,new RegisterResponseListener(register.this), new ErrorLogListener2());
-            deviceCheckRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
+            deviceCheckRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(deviceCheckRequest);
 
         }catch (Exception e){
@@ -343,7 +343,7 @@ public class register extends AppCompatActivity {
                     jsonObject.put("mac", mac);
                     jsonObject.put("MobileNum", mobileNumber);
                     Request<JSONObject> checkMobileRequest = new CheckDuplicateMobileRequest(jsonObject, new MobileNumberCheckListener(CheckMobileTask.this), new RegisterErrorListener(CheckMobileTask.this));
-                    checkMobileRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
+                    checkMobileRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(checkMobileRequest);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
@@ -384,7 +384,7 @@ public class register extends AppCompatActivity {
                     jsonObject.put("mac", mac);
                     jsonObject.put("UserName", userName);
                     Request<JSONObject> checkUsernameRequest = new CheckUsernameRequest(jsonObject, new RegisterResponseListener2(CheckUsernameTask.this), new RegisterErrorListener2(CheckUsernameTask.this));
-                    checkUsernameRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
+                    checkUsernameRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(checkUsernameRequest);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
@@ -425,7 +425,7 @@ public class register extends AppCompatActivity {
                     jsonObject.put("Email", email);
 
                     Request<JSONObject> checkEmailRequest = new CheckEmailRequest(jsonObject, new EmailCheckResponseListener(CheckEmailTask.this), new CheckEmailErrorListener(CheckEmailTask.this));
-                    checkEmailRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
+                    checkEmailRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(checkEmailRequest);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
@@ -497,7 +497,7 @@ public class register extends AppCompatActivity {
                             jsonObject,
                             new RegisterUserResponseListener(RegisterUserTask.this,mobile),
                             new RegistrationErrorListener(RegisterUserTask.this));
-                    registerUserRequest.setRetryPolicy(new TimeoutRetryPolicy(30_000));
+                    registerUserRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(registerUserRequest);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());

@@ -23,13 +23,13 @@ import java.security.MessageDigest;
 import org.json.JSONException;
 import org.json.JSONObject;
 import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import network.TimeoutRetryPolicy;
 
 public class resetpassword extends AppCompatActivity {
 
@@ -237,7 +237,7 @@ public class resetpassword extends AppCompatActivity {
                 new ResetPasswordListener(this),
                 new VolleyErrorLogListener());
         // Add JsonObjectRequest to the RequestQueue
-        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
@@ -258,11 +258,11 @@ public class resetpassword extends AppCompatActivity {
         @Override
         public Void doInBackground(String... params) {
             try {
-                String hashedLoginName = (String) params[0];
-                String encryptedPrefixedNewPassword = (String) params[1];
-                String encryptedNewPasswordPlain = (String) params[2];
-                String encryptedConfirmPassword = (String) params[3];
-                String hashedNewPassword = (String) params[4];
+                String hashedLoginName = params[0];
+                String encryptedPrefixedNewPassword = params[1];
+                String encryptedNewPasswordPlain = params[2];
+                String encryptedConfirmPassword = params[3];
+                String hashedNewPassword = params[4];
                 try {
                     ResetPassword(this, hashedLoginName, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedConfirmPassword, hashedNewPassword);
                 } catch (Exception e) {
@@ -292,7 +292,7 @@ public class resetpassword extends AppCompatActivity {
                 new ResetPasswordResponseListener(task),
                 new LogErrorListener2());
         // Add JsonObjectRequest to the RequestQueue
-        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
@@ -313,7 +313,7 @@ public class resetpassword extends AppCompatActivity {
         @Override
         public Void doInBackground(String... params) {
             try {
-                String encryptedPrefixedNewPasswordSet = (String) params[0];
+                String encryptedPrefixedNewPasswordSet = params[0];
                 try {
                     SetNewPassword(this, encryptedPrefixedNewPasswordSet);
                 } catch (Exception e) {
@@ -340,7 +340,7 @@ public class resetpassword extends AppCompatActivity {
                 new PasswordResetResponseListener(task),
                 new PasswordResetErrorListener(task));
         // Add JsonObjectRequest to the RequestQueue
-        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
@@ -361,8 +361,8 @@ public class resetpassword extends AppCompatActivity {
         @Override
         public Void doInBackground(String... params) {
             try {
-                String encryptedNewPasswordAes = (String) params[0];
-                String encryptedPrefixedCurrentPassword = (String) params[1];
+                String encryptedNewPasswordAes = params[0];
+                String encryptedPrefixedCurrentPassword = params[1];
                 try {
                     VerifyCurrentPassword(this, encryptedNewPasswordAes, encryptedPrefixedCurrentPassword);
                 } catch (Exception e) {
@@ -390,7 +390,7 @@ public class resetpassword extends AppCompatActivity {
                 new ResetPasswordResponseListener2(task),
                 new ResetPasswordErrorListener(task));
         // Add JsonObjectRequest to the RequestQueue
-        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
@@ -418,8 +418,7 @@ public class resetpassword extends AppCompatActivity {
         Request<JSONObject> request = new MyProfileRequest(paramss,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject o) {
-                        JSONObject response = (JSONObject) o;
+                    public void onResponse(JSONObject response) {
                         try {
                             if (response != null) {
                                 progressBar.setVisibility(View.GONE);
@@ -454,7 +453,7 @@ public class resetpassword extends AppCompatActivity {
                     }
                 });
         // Add JsonObjectRequest to the RequestQueue
-        request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 

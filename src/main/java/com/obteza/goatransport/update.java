@@ -2,6 +2,7 @@ package com.obteza.goatransport;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -383,7 +384,7 @@ public class update extends AppCompatActivity {
         sessionTimeoutTask = new Runnable() {
             @Override
             public void run() {
-                SharedPreferences preferences = getSharedPreferences("PREFS", 0);
+                SharedPreferences preferences = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 Intent intent = new Intent(com.obteza.goatransport.update.this, LoginActivity.class);
                 startActivity(intent);

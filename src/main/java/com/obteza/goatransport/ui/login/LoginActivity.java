@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -35,8 +36,6 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
-
-import network.TimeoutRetryPolicy;
 
 import org.json.JSONObject;
 
@@ -153,7 +152,7 @@ public class LoginActivity extends AppCompatActivity {
                     Log.d("My App", error.toString());
                 }
             });
-            request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         } catch (Exception e) {
             Log.d("My App", e.toString());
@@ -203,7 +202,7 @@ public class LoginActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                 }
             });
-            request.setRetryPolicy(new TimeoutRetryPolicy(30000));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         } catch (Exception e) {
             progressBar.setVisibility(View.GONE);
