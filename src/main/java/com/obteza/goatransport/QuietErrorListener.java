@@ -6,5 +6,5 @@ import com.android.volley.VolleyError;
 public final class QuietErrorListener implements Response.ErrorListener {
 
     @Override
-    public final void onErrorResponse(VolleyError logoutBoolean) { }
+    public final void onErrorResponse(VolleyError error) { }
 }

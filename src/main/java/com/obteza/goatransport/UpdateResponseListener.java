@@ -28,12 +28,12 @@ public final class UpdateResponseListener implements Response.Listener<JSONObjec
                     switch (ReturnId) {
                         case 1:
                             owner.owner.progressBar.setVisibility(View.GONE);
-                            SweetAlertDialog failureDialog1 = new SweetAlertDialog(owner.owner, SweetAlertDialog.SUCCESS_TYPE);
-                            failureDialog1 = failureDialog1.setTitleText("Updated Successfully");
-                            failureDialog1 = failureDialog1.setContentText(ResponseMessage);
-                            failureDialog1 = failureDialog1.setConfirmText("Home");
-                            failureDialog1 = failureDialog1.setConfirmClickListener(new HomeClickListener2(this));
-                            failureDialog1.show();
+                            SweetAlertDialog successDialog = new SweetAlertDialog(owner.owner, SweetAlertDialog.SUCCESS_TYPE);
+                            successDialog = successDialog.setTitleText("Updated Successfully");
+                            successDialog = successDialog.setContentText(ResponseMessage);
+                            successDialog = successDialog.setConfirmText("Home");
+                            successDialog = successDialog.setConfirmClickListener(new UpdateHomeClickListener(this));
+                            successDialog.show();
                             break;
                         case 0:
                             owner.owner.progressBar.setVisibility(View.GONE);

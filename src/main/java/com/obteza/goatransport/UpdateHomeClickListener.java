@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-public final class HomeClickListener2 implements SweetAlertDialog.OnSweetClickListener {
+public final class UpdateHomeClickListener implements SweetAlertDialog.OnSweetClickListener {
     public final UpdateResponseListener owner;
 
-    public HomeClickListener2(UpdateResponseListener owner) {
+    public UpdateHomeClickListener(UpdateResponseListener owner) {
         this.owner = owner;
     }
 
