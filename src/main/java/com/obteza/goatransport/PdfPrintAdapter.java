@@ -20,46 +20,46 @@ public final class PdfPrintAdapter
 {
   public String filePath;
   
-  public PdfPrintAdapter(String paramString)
+  public PdfPrintAdapter(String filePath)
   {
-    filePath = paramString;
+    this.filePath = filePath;
   }
   
   @Override
-  public final void onLayout(PrintAttributes paramPrintAttributes1, PrintAttributes paramPrintAttributes2, CancellationSignal paramCancellationSignal, PrintDocumentAdapter.LayoutResultCallback paramLayoutResultCallback, Bundle paramBundle)
+  public final void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, PrintDocumentAdapter.LayoutResultCallback callback, Bundle extras)
   {
-    if (paramCancellationSignal.isCanceled()) {
-      paramLayoutResultCallback.onLayoutCancelled();
+    if (cancellationSignal.isCanceled()) {
+      callback.onLayoutCancelled();
     } else {
-      paramLayoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder("file name").setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN).build(), true ^ paramPrintAttributes2.equals(paramPrintAttributes1));
+      callback.onLayoutFinished(new PrintDocumentInfo.Builder("file name").setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN).build(), !newAttributes.equals(oldAttributes));
     }
   }
   
   @Override
-  public final void onWrite(PageRange[] paramArrayOfPageRange, ParcelFileDescriptor paramParcelFileDescriptor, CancellationSignal paramCancellationSignal, PrintDocumentAdapter.WriteResultCallback paramWriteResultCallback)
+  public final void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal, PrintDocumentAdapter.WriteResultCallback callback)
   {
     FileInputStream inputStream = null;
     OutputStream outputStream = null;
     try
     {
       inputStream = new FileInputStream(new File(filePath));
-      outputStream = new FileOutputStream(paramParcelFileDescriptor.getFileDescriptor());
+      outputStream = new FileOutputStream(destination.getFileDescriptor());
       byte[] buffer = new byte[16384];
       int read;
       // copy the file until it ends or printing is cancelled
-      while ((read = inputStream.read(buffer)) >= 0 && !paramCancellationSignal.isCanceled()) {
+      while ((read = inputStream.read(buffer)) >= 0 && !cancellationSignal.isCanceled()) {
         outputStream.write(buffer, 0, read);
       }
-      if (paramCancellationSignal.isCanceled()) {
-        paramWriteResultCallback.onWriteCancelled();
+      if (cancellationSignal.isCanceled()) {
+        callback.onWriteCancelled();
       } else {
-        paramWriteResultCallback.onWriteFinished(new PageRange[] { PageRange.ALL_PAGES });
+        callback.onWriteFinished(new PageRange[] { PageRange.ALL_PAGES });
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      paramWriteResultCallback.onWriteFailed(localException.getMessage());
-      Log.e("PdfPrint", localException.getMessage());
+      callback.onWriteFailed(e.getMessage());
+      Log.e("PdfPrint", e.getMessage());
     }
     finally
     {
@@ -72,9 +72,9 @@ public final class PdfPrintAdapter
           outputStream.close();
         }
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        Log.e("PdfPrint", "" + localIOException.getMessage());
+        Log.e("PdfPrint", "" + e.getMessage());
       }
     }
   }
