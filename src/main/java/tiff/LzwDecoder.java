@@ -47,13 +47,13 @@ public final class LzwDecoder {
             if(newCode != 256) {
                 if(newCode < tableSize) {
                     appendString(table[newCode]);
-                    byte[] arrby = table[oldCode];
-                    byte by = table[newCode][0];
-                    byte[] arrby2 = new byte[arrby.length + 1];
-                    System.arraycopy(arrby, 0, arrby2, 0, arrby.length);
-                    arrby2[arrby.length] = by;
+                    byte[] previous = table[oldCode];
+                    byte first = table[newCode][0];
+                    byte[] entry = new byte[previous.length + 1];
+                    System.arraycopy(previous, 0, entry, 0, previous.length);
+                    entry[previous.length] = first;
                     if(tableSize < table.length) {
-                        table[tableSize++] = arrby2;
+                        table[tableSize++] = entry;
                     }
                     // The width grows when the table reaches 511 rather than 512, one code early,
                     // as TIFF LZW writers switch.
@@ -70,13 +70,13 @@ public final class LzwDecoder {
                     if(newCode > tableSize || tableSize >= table.length) {
                         break;
                     }
-                    byte[] arrby = table[oldCode];
-                    byte by = arrby[0];
-                    byte[] arrby2 = new byte[arrby.length + 1];
-                    System.arraycopy(arrby, 0, arrby2, 0, arrby.length);
-                    arrby2[arrby.length] = by;
-                    appendString(arrby2);
-                    table[tableSize++] = arrby2;
+                    byte[] previous = table[oldCode];
+                    byte first = previous[0];
+                    byte[] entry = new byte[previous.length + 1];
+                    System.arraycopy(previous, 0, entry, 0, previous.length);
+                    entry[previous.length] = first;
+                    appendString(entry);
+                    table[tableSize++] = entry;
                     if(tableSize == 511) {
                         codeSize = 10;
                     } else if(tableSize == 1023) {

@@ -13,14 +13,13 @@ public final class TiffValue implements Comparable, Serializable {
 
     @Override
     public final int compareTo(Object o) {
-        TiffValue fp1 = this;
-        TiffValue fp2 = (TiffValue) o;
+        TiffValue other = (TiffValue) o;
         // Reached only for null; an argument of another class fails the cast above with
         // ClassCastException.
-        if(fp2 == null) {
+        if(other == null) {
             throw new IllegalArgumentException();
         }
-        return (fp1.key < fp2.key ? -1 : (fp1.key > fp2.key ? 1 : 0));
+        return (key < other.key ? -1 : (key > other.key ? 1 : 0));
     }
 
     public TiffValue() {
@@ -70,29 +69,29 @@ public final class TiffValue implements Comparable, Serializable {
         long value;
         switch(type) {
             case 1:
-                value = (long)(((byte[]) values)[0] & 255);
+                value = ((byte[]) values)[0] & 255;
                 break;
             case 2:
             case 5:
             default:
                 throw new ClassCastException();
             case 3:
-                value = (long)(((char[]) values)[0] & 0xffff);
+                value = ((char[]) values)[0] & 0xffff;
                 break;
             case 4:
                 value = ((long[]) values)[0];
                 break;
             case 6:
-                value = (long)((byte[]) values)[0];
+                value = ((byte[]) values)[0];
                 break;
             case 7:
-                value = (long)(((byte[]) values)[0] & 255);
+                value = ((byte[]) values)[0] & 255;
                 break;
             case 8:
-                value = (long)((short[]) values)[0];
+                value = ((short[]) values)[0];
                 break;
             case 9:
-                value = (long)((int[]) values)[0];
+                value = ((int[]) values)[0];
         }
 
         return value;
