@@ -116,7 +116,7 @@ public class Gethistory extends AppCompatActivity {
                             sjsonBody.put("LoggedinIp",loginIp);
                             sjsonBody.put("LoggedinMac",loginMac);
 
-                            Request<JSONObject> successjsonRequest =  new PaymentHistoryRequest3(sjsonBody, new PaymentHistoryResponseListener(Gethistory.this), new PaymentHistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> successjsonRequest =  new PaymentHistoryRequest3(sjsonBody, new PaymentHistoryResponseListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
                             // Every status passes the same retry value.
                             successjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -149,7 +149,7 @@ public class Gethistory extends AppCompatActivity {
                             fjsonBody.put("LoggedinIp",loginIp);
                             fjsonBody.put("LoggedinMac",loginMac);
 
-                            Request<JSONObject> faileqjsonRequest =  new PaymentHistoryRequest5(fjsonBody, new PaymentHistoryResponseListener3(Gethistory.this), new HistoryErrorListener2(Gethistory.this));
+                            Request<JSONObject> faileqjsonRequest =  new PaymentHistoryRequest5(fjsonBody, new PaymentHistoryResponseListener3(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
                             faileqjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -178,7 +178,7 @@ public class Gethistory extends AppCompatActivity {
                             pjsonRequestBody.put("LoggedinIp",loginIp);
                             pjsonRequestBody.put("LoggedinMac",loginMac);
 
-                            Request<JSONObject> pendingjsonRequest = new MyPaymentHistoryRequest(pjsonRequestBody,new GethistoryPendingListener(Gethistory.this), new GethistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> pendingjsonRequest = new MyPaymentHistoryRequest(pjsonRequestBody,new GethistoryPendingListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
                             pendingjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -207,7 +207,7 @@ public class Gethistory extends AppCompatActivity {
                             ujsonBody.put("LoggedinIp",loginIp);
                             ujsonBody.put("LoggedinMac",loginMac);
 
-                            Request<JSONObject> unusedjsonRequest =  new PaymentHistoryRequest(ujsonBody, new GethistoryUnusedResponseListener(Gethistory.this), new GethistoryLoadErrorListener(Gethistory.this));
+                            Request<JSONObject> unusedjsonRequest =  new PaymentHistoryRequest(ujsonBody, new GethistoryUnusedResponseListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
                             unusedjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
