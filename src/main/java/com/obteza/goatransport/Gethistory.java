@@ -116,7 +116,7 @@ public class Gethistory extends AppCompatActivity {
                             sjsonBody.put("LoggedinIp",loginIp);
                             sjsonBody.put("LoggedinMac",loginMac);
 
-                            Request<JSONObject> successjsonRequest =  new PaymentHistoryRequest3(sjsonBody, new PaymentHistoryResponseListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> successjsonRequest =  new SuccessfulPaymentHistoryRequest(sjsonBody, new PaymentHistoryResponseListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
                             // Every status passes the same retry value.
                             successjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -149,7 +149,7 @@ public class Gethistory extends AppCompatActivity {
                             fjsonBody.put("LoggedinIp",loginIp);
                             fjsonBody.put("LoggedinMac",loginMac);
 
-                            Request<JSONObject> faileqjsonRequest =  new PaymentHistoryRequest5(fjsonBody, new PaymentHistoryResponseListener3(Gethistory.this), new HistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> faileqjsonRequest =  new FailedPaymentHistoryRequest(fjsonBody, new FailedPaymentHistoryListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
                             faileqjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -236,7 +236,7 @@ public class Gethistory extends AppCompatActivity {
                             jsonBody.put("LoggedinIp", loginIp);
                             jsonBody.put("LoggedinMac", loginMac);
 
-                            Request<JSONObject> jsonRequest = new PaymentHistoryRequest2(jsonBody, new AllHistoryListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> jsonRequest = new AllPaymentHistoryRequest(jsonBody, new AllHistoryListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
                             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             requestQueue.add(jsonRequest);

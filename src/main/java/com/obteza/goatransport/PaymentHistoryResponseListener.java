@@ -18,33 +18,30 @@ public final class PaymentHistoryResponseListener implements Response.Listener<J
 
     @Override
     public final void onResponse(JSONObject obj) {
-        String receiptNo;
-        String totalAmount;
         try {
             this.owner.progressBar.setVisibility(View.GONE);
             if (obj.getString("Status").equals("S")) {
                 JSONArray historyArray = obj.getJSONArray("PaymentHistory");
-                int i;
                 if (historyArray != null) {
                     // Only successful payments are listed.
-                    for (i = 0; i <= historyArray.length() - 1; i++) {
+                    for (int i = 0; i <= historyArray.length() - 1; i++) {
                         JSONObject historyObject = historyArray.getJSONObject(i);
                         if (historyObject.optString("PaymentStatus").equals("Success")) {
-                            receiptNo = historyObject.optString("ReceiptNo");
-                            totalAmount = historyObject.optString("TotalAmount");
+                            String receiptNo = historyObject.optString("ReceiptNo");
+                            String totalAmount = historyObject.optString("TotalAmount");
                             String regnNo = historyObject.optString("RegnNo");
                             String txnType = historyObject.optString("TxnTypeTxt");
                             String receiptDate = historyObject.optString("ReceiptDate");
                             String paymentStatus = historyObject.optString("PaymentStatus");
-                            String str = historyObject.optString("$id");
+                            String id = historyObject.optString("$id");
                             String paymentReqId = historyObject.optString("PaymentReqId");
                             String uiDeviceId = historyObject.optString("UiDeviceId");
-                            PaymentHistoryItem historyItem = new PaymentHistoryItem(receiptNo, totalAmount, regnNo, txnType, receiptDate, paymentStatus, str, paymentReqId, uiDeviceId);
+                            PaymentHistoryItem historyItem = new PaymentHistoryItem(receiptNo, totalAmount, regnNo, txnType, receiptDate, paymentStatus, id, paymentReqId, uiDeviceId);
                             this.owner.historyItems.add(historyItem);
-                            this.owner.pageOffset = Integer.valueOf(this.owner.pageOffset.intValue() + 1);
+                            this.owner.pageOffset = this.owner.pageOffset + 1;
                         }
                     }
-                    if (this.owner.pageOffset.intValue() == 0) {
+                    if (this.owner.pageOffset == 0) {
                         this.owner.progressBar.setVisibility(View.GONE);
                         this.owner.noHistoryLayout.setVisibility(View.VISIBLE);
                         Toast.makeText(this.owner.getApplicationContext(), "No History Available", Toast.LENGTH_LONG).show();

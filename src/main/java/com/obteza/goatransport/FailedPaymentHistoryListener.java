@@ -8,10 +8,10 @@ import org.json.JSONObject;
 import android.util.Log;
 import com.android.volley.Response;
 
-public final class PaymentHistoryResponseListener3 implements Response.Listener<JSONObject> {
+public final class FailedPaymentHistoryListener implements Response.Listener<JSONObject> {
     public final Gethistory history;
 
-    public PaymentHistoryResponseListener3(Gethistory gethistory) {
+    public FailedPaymentHistoryListener(Gethistory gethistory) {
         this.history = gethistory;
     }
 
@@ -40,8 +40,7 @@ public final class PaymentHistoryResponseListener3 implements Response.Listener<
                                     historyObject.optString("UiDeviceId")
                             );
                             this.history.historyItems.add(failedPaymentRecord);
-                            Gethistory gethistory = this.history;
-                            gethistory.pageOffset = gethistory.pageOffset + 1;
+                            this.history.pageOffset = this.history.pageOffset + 1;
                         }
                     }
                     if ((this.history.pageOffset) == 0) {

@@ -8,7 +8,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 
 
-public final class PaymentHistoryRequest5 extends JsonObjectRequest {
+public final class FailedPaymentHistoryRequest extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
@@ -16,7 +16,7 @@ public final class PaymentHistoryRequest5 extends JsonObjectRequest {
         return params;
     }
 
-    public PaymentHistoryRequest5(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public FailedPaymentHistoryRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(Method.POST, "https://portal.example:8082/api/GetMyPaymentHistory", jsonRequest, listener, errorListener);
     }
 }

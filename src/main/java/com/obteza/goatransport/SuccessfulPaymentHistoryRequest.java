@@ -8,9 +8,9 @@ import java.util.Map;
 import org.json.JSONObject;
 import java.util.HashMap;
 
-public final class PaymentHistoryRequest3 extends JsonObjectRequest {
+public final class SuccessfulPaymentHistoryRequest extends JsonObjectRequest {
 
-    public PaymentHistoryRequest3(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public SuccessfulPaymentHistoryRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(Method.POST, "https://backend.example:8082/api/GetMyPaymentHistory", jsonRequest, listener, errorListener);
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import java.util.HashMap;
 
-public final class PaymentHistoryRequest2 extends JsonObjectRequest {
+public final class AllPaymentHistoryRequest extends JsonObjectRequest {
 
     /**
      * Instantiates a new json object request.
@@ -17,7 +17,7 @@ public final class PaymentHistoryRequest2 extends JsonObjectRequest {
      * @param responseListener the response listener
      * @param errorListener    the error listener
      */
-    public PaymentHistoryRequest2(JSONObject requestPayload, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public AllPaymentHistoryRequest(JSONObject requestPayload, Response.Listener responseListener, Response.ErrorListener errorListener) {
 
         super(Method.POST, "https://goatransport.gov.in:8082/api/GetMyPaymentHistory", requestPayload, responseListener, errorListener);
 
