@@ -95,7 +95,7 @@ public ProgressBar progress;
         return (temp >= 10) ? "" + temp : "0" + temp;
     }
 
-    public static String formatDate(Oldrecipt touchReceiptCopy, String inDate) {
+    public static String formatDate(Oldrecipt activity, String inDate) {
         String temp = inDate;
         if(inDate.length() > 10) temp = inDate.substring(0,10);
         String dateArr[] = temp.split("-");
@@ -147,13 +147,13 @@ public ProgressBar progress;
         TextView tax = findViewById(R.id.TM);
         TextView tax2 = findViewById(R.id.vv);
         TextView owner = findViewById(R.id.own);
-        TextView goodstype$=findViewById(R.id.good);
-        TextView qty$=findViewById(R.id.qty);
-        TextView cpn$=findViewById(R.id.cpn);
-        TextView gsw$=findViewById(R.id.gsw);
-        TextView sc$=findViewById(R.id.sc);
-        View echallanrecipt$=(Button)findViewById(R.id.echallanrecipt);
-        TextView cpname$=findViewById(R.id.cpname);
+        TextView goodsTypeText=findViewById(R.id.good);
+        TextView quantityText=findViewById(R.id.qty);
+        TextView cessCheckpostText=findViewById(R.id.cpn);
+        TextView grossWeightText=findViewById(R.id.gsw);
+        TextView seatingCapText=findViewById(R.id.sc);
+        View echallanReceipt=(Button)findViewById(R.id.echallanrecipt);
+        TextView checkpostNameText=findViewById(R.id.cpname);
         LinearLayout cess=findViewById(R.id.cess);
         LinearLayout cpst=findViewById(R.id.cpst);
 
@@ -161,7 +161,7 @@ public ProgressBar progress;
 
 
         download.setVisibility(View.INVISIBLE);
-        echallanrecipt$.setVisibility(View.INVISIBLE);
+        echallanReceipt.setVisibility(View.INVISIBLE);
         cess.setVisibility(View.GONE);
         cpst.setVisibility(View.GONE);
 
@@ -222,7 +222,7 @@ public ProgressBar progress;
 
         // echallan
 
-        echallanrecipt$.setOnClickListener(
+        echallanReceipt.setOnClickListener(
                 new View.OnClickListener() {
 
                     @Override
@@ -281,7 +281,7 @@ public ProgressBar progress;
             if (status.equals("Success")) {
 
                 download.setVisibility(View.VISIBLE);
-                echallanrecipt$.setVisibility(View.VISIBLE);
+                echallanReceipt.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.VISIBLE);
 
                 try
@@ -438,9 +438,9 @@ public ProgressBar progress;
                                                         owner.setText(ownername);
                                                         cess.setVisibility(View.VISIBLE);
                                                         cpst.setVisibility(View.GONE);
-                                                        goodstype$.setText(goodstype);
-                                                        qty$.setText(quantity);
-                                                        cpn$.setText(checkpost);
+                                                        goodsTypeText.setText(goodstype);
+                                                        quantityText.setText(quantity);
+                                                        cessCheckpostText.setText(checkpost);
 
 
                                                     } else if (receipttype.equals("Checkpost")) {
@@ -483,9 +483,9 @@ public ProgressBar progress;
                                                         cess.setVisibility(View.GONE);
 
                                                         cpst.setVisibility(View.VISIBLE);
-                                                        gsw$.setText(grossweight);
-                                                        sc$.setText(seatingcap);
-                                                        cpname$.setText(checkpost);
+                                                        grossWeightText.setText(grossweight);
+                                                        seatingCapText.setText(seatingcap);
+                                                        checkpostNameText.setText(checkpost);
 
                                                     }
                                                 }
@@ -521,7 +521,7 @@ public ProgressBar progress;
             {
                 progress.setVisibility(View.INVISIBLE);
                 download.setVisibility(View.GONE);
-                echallanrecipt$.setVisibility(View.GONE);
+                echallanReceipt.setVisibility(View.GONE);
                 new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Receipt Cannot be Printed")
                         .setContentText("Payment for this Tax was UnSuccessful")
@@ -606,8 +606,7 @@ public ProgressBar progress;
                                                     // Adding logo to the pdf file
                                                     try {
 
-                                                        InputStream ims=null;
-                                                        ims = getAssets().open("logo.PNG");
+                                                        InputStream ims = getAssets().open("logo.PNG");
                                                         Bitmap bmp=BitmapFactory.decodeStream(ims);
                                                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                                         bmp.compress(Bitmap.CompressFormat.PNG, 100 , stream);

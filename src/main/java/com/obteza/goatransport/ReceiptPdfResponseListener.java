@@ -15,10 +15,10 @@ import com.itextpdf.text.pdf.codec.Base64;
 
 public final class ReceiptPdfResponseListener implements Response.Listener<JSONObject> {
 
-    public final Oldrecipt.EchallanFetchTask activity;
+    public final Oldrecipt.EchallanFetchTask task;
 
-    public ReceiptPdfResponseListener(Oldrecipt.EchallanFetchTask activity) {
-        this.activity = activity;
+    public ReceiptPdfResponseListener(Oldrecipt.EchallanFetchTask task) {
+        this.task = task;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ReceiptPdfResponseListener implements Response.Listener<JSONO
                 // ====== start writing latest pdf file
                 try
                 (
-                    FileOutputStream fos = new FileOutputStream(activity.outer.store + "/" + FILENAME);
+                    FileOutputStream fos = new FileOutputStream(task.outer.store + "/" + FILENAME);
                     BufferedOutputStream bos= new BufferedOutputStream(fos);
                 )
                 {
@@ -50,25 +50,25 @@ public final class ReceiptPdfResponseListener implements Response.Listener<JSONO
                 }
                 catch(Exception ex)
                 {
-                    activity.outer.progress.setVisibility(View.INVISIBLE);
-                    Toast.makeText(activity.outer.getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                    task.outer.progress.setVisibility(View.INVISIBLE);
+                    Toast.makeText(task.outer.getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                Oldrecipt.printEchallanReceipt(activity.outer);
-                activity.outer.progress.setVisibility(View.INVISIBLE);
+                Oldrecipt.printEchallanReceipt(task.outer);
+                task.outer.progress.setVisibility(View.INVISIBLE);
 
 
             }
             else
             {
-                activity.outer.progress.setVisibility(View.INVISIBLE);
-                Toast.makeText(activity.outer.getApplicationContext(), "Cannot print Echallan Receipt..." + "Please try again later", Toast.LENGTH_LONG).show();
+                task.outer.progress.setVisibility(View.INVISIBLE);
+                Toast.makeText(task.outer.getApplicationContext(), "Cannot print Echallan Receipt..." + "Please try again later", Toast.LENGTH_LONG).show();
             }
         }
         catch(Exception ex)
         {
-            activity.outer.progress.setVisibility(View.INVISIBLE);
+            task.outer.progress.setVisibility(View.INVISIBLE);
             Log.d("My App", ex.toString());
         }
     }
