@@ -12,8 +12,7 @@ public class PaymentHistory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_history);
 
-        TextView paymentview;
-        paymentview = findViewById(R.id.paymentview);
+        TextView paymentview = findViewById(R.id.paymentview);
 
         /*The Bundle Passes Data*/
         String texttopass = "";
