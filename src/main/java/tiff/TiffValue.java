@@ -1,5 +1,7 @@
 package tiff;
 
+import com.itextpdf.text.pdf.codec.TIFFField;
+
 import java.io.Serializable;
 
 /**
@@ -39,25 +41,25 @@ public final class TiffValue implements Comparable, Serializable {
      */
     public final int getFirstInt() {
         switch(type) {
-            case 1:
+            case TIFFField.TIFF_BYTE:
                 return ((byte[]) values)[0] & 255;
-            case 2:
-            case 4:
-            case 5:
-            case 10:
-            case 11:
-            case 12:
+            case TIFFField.TIFF_ASCII:
+            case TIFFField.TIFF_LONG:
+            case TIFFField.TIFF_RATIONAL:
+            case TIFFField.TIFF_SRATIONAL:
+            case TIFFField.TIFF_FLOAT:
+            case TIFFField.TIFF_DOUBLE:
             default:
                 throw new ClassCastException();
-            case 3:
+            case TIFFField.TIFF_SHORT:
                 return ((char[]) values)[0] & 0xffff;
-            case 6:
+            case TIFFField.TIFF_SBYTE:
                 return ((byte[]) values)[0];
-            case 7:
+            case TIFFField.TIFF_UNDEFINED:
                 return ((byte[]) values)[0] & 255;
-            case 8:
+            case TIFFField.TIFF_SSHORT:
                 return ((short[]) values)[0];
-            case 9:
+            case TIFFField.TIFF_SLONG:
                 return ((int[]) values)[0];
         }
     }
@@ -68,29 +70,29 @@ public final class TiffValue implements Comparable, Serializable {
     public final long getFirstLong() {
         long value;
         switch(type) {
-            case 1:
+            case TIFFField.TIFF_BYTE:
                 value = ((byte[]) values)[0] & 255;
                 break;
-            case 2:
-            case 5:
+            case TIFFField.TIFF_ASCII:
+            case TIFFField.TIFF_RATIONAL:
             default:
                 throw new ClassCastException();
-            case 3:
+            case TIFFField.TIFF_SHORT:
                 value = ((char[]) values)[0] & 0xffff;
                 break;
-            case 4:
+            case TIFFField.TIFF_LONG:
                 value = ((long[]) values)[0];
                 break;
-            case 6:
+            case TIFFField.TIFF_SBYTE:
                 value = ((byte[]) values)[0];
                 break;
-            case 7:
+            case TIFFField.TIFF_UNDEFINED:
                 value = ((byte[]) values)[0] & 255;
                 break;
-            case 8:
+            case TIFFField.TIFF_SSHORT:
                 value = ((short[]) values)[0];
                 break;
-            case 9:
+            case TIFFField.TIFF_SLONG:
                 value = ((int[]) values)[0];
         }
 
