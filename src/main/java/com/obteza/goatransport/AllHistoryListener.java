@@ -32,8 +32,7 @@ public final class AllHistoryListener implements Response.Listener<JSONObject> {
                         activity.pageOffset = activity.pageOffset + 1;
                     }
 
-                    PaymentHistoryAdapter paymentHistoryAdapter = new PaymentHistoryAdapter(activity.historyItems, activity.getApplicationContext());
-                    activity.adapter = paymentHistoryAdapter;
+                    activity.adapter = new PaymentHistoryAdapter(activity.historyItems, activity.getApplicationContext());
                     activity.recyclerView.setAdapter(activity.adapter);
                     if (activity.pageOffset == 0) {
                         activity.progressBar.setVisibility(View.GONE);
