@@ -408,7 +408,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("UserId", userId);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new SendSmsRequest4(requestJson, new IgnoredReplyListener(), new IgnoreErrorListener2());
+                    Request jsonReq = new SendSmsRequest4(requestJson, new IgnoredReplyListener(), new IgnoreErrorListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -521,7 +521,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("csTaxPaidUpto", taxPaidUpto);
 
                     // Configure class object with the specified details
-                    CalculateCsFeesRequest jsonReq = new CalculateCsFeesRequest(requestJson, new TaxResponseListener(this), new NoOpErrorListener3());
+                    CalculateCsFeesRequest jsonReq = new CalculateCsFeesRequest(requestJson, new TaxResponseListener(this), new IgnoreErrorListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -615,7 +615,7 @@ public class countersignature extends AppCompatActivity {
                 }
 
                 // Configure class object with the specified details
-                Request jsonReq = new PayCounterSignatureFeeRequest(requestJson, new EchallanResponseListener3(this), new EmptyErrorListener());
+                Request jsonReq = new PayCounterSignatureFeeRequest(requestJson, new EchallanResponseListener3(this), new IgnoreErrorListener());
 
                 jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
