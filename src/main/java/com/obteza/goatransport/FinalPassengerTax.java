@@ -417,7 +417,7 @@ public class FinalPassengerTax extends AppCompatActivity
                     CalculatePassengerTaxRequest request = new CalculatePassengerTaxRequest(
                             jsonBody,
                             new FinalPassengerTaxResponseListener(this),
-                            new LogErrorListenerTwo());
+                            new LogErrorListener());
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);
                 } catch (JSONException e) {
@@ -516,7 +516,7 @@ public class FinalPassengerTax extends AppCompatActivity
                     RegistrationDetailsRequest request = new RegistrationDetailsRequest(
                             jsonBody,
                             new PermitTypeResponseListener(this, regionCode),
-                            new LogErrorListenerThree());
+                            new LogErrorListener());
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);
                 } catch (JSONException e) {
@@ -564,7 +564,7 @@ public class FinalPassengerTax extends AppCompatActivity
                     CsOfficesApiRequest request = new CsOfficesApiRequest(
                             jsonBody,
                             new PermitTypesResponseListener(this),
-                            new LogErrorListener3());
+                            new LogErrorListener());
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);
                 } catch (Exception e) {

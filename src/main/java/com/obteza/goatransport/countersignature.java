@@ -665,7 +665,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("LoggedinMac", loggedinMac);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, lookupKey), new LogErrorListener4());
+                    Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, lookupKey), new LogErrorListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
