@@ -485,7 +485,7 @@ public class countersignature extends AppCompatActivity {
             super.onPostExecute(aVoid);
             dropSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
             taxModeSpinner.setOnItemSelectedListener(new SpinnerEnableButtonListener(this));
-            periodSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener2());
+            periodSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         }
 
     }
@@ -745,7 +745,7 @@ public class countersignature extends AppCompatActivity {
         @Override
         public final void onPostExecute(Object aVoid) {
             super.onPostExecute(aVoid);
-            dropSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener3());
+            dropSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         }
 
     }
