@@ -467,7 +467,7 @@ public class FinalPassengerTax extends AppCompatActivity
 
                     SmsSendRequest request = new SmsSendRequest(
                             jsonBody,
-                            new IgnoredResponseListener2(),
+                            new IgnoredResponseListener(),
                             new NoOpErrorListener4());
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
