@@ -6,12 +6,12 @@ import com.android.volley.Response;
 public final class IgnoredResponseListener implements Response.Listener<JSONObject> {
 
     @Override
-    public final void onResponse(JSONObject registerObjectFailure) {
+    public final void onResponse(JSONObject response) {
         try {
-            String $id = registerObjectFailure.getString("$id");
-            String Status = registerObjectFailure.getString("Status");
-            String ResponseMessage = registerObjectFailure.getString("ResponseMessage");
-            if (Status.equals("S")) {
+            String id = response.getString("$id");
+            String status = response.getString("Status");
+            String responseMessage = response.getString("ResponseMessage");
+            if (status.equals("S")) {
             } else {
             }
 
