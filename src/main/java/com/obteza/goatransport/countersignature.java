@@ -721,7 +721,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("loggedinIp", loggedinIp);
                     requestJson.put("loggedinMac", loggedinMac);
 
-                    Request jsonReq = new CustomUrlJsonRequest(url, requestJson, new CsOwnerInfoListener(this), new CountersignatureErrorListener(this));
+                    Request jsonReq = new UrlJsonRequest(url, requestJson, new CsOwnerInfoListener(this), new CountersignatureErrorListener(this));
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Adds the configured response object to the RequestQueue
@@ -775,7 +775,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("loggedinIp", loggedinIp);
                     requestJson.put("loggedinMac", loggedinMac);
 
-                    Request jsonReq = new JsonPostRequest(url, requestJson, new CsTaxResponseListener(countersignature.this), new ProgressErrorListener(this));
+                    Request jsonReq = new UrlJsonRequest(url, requestJson, new CsTaxResponseListener(countersignature.this), new ProgressErrorListener(this));
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Adds the configured response object to the RequestQueue
