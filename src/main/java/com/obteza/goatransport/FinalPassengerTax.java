@@ -211,7 +211,7 @@ public class FinalPassengerTax extends AppCompatActivity
 
                 PayPassengerTaxRequest request = new PayPassengerTaxRequest(
                         responseObj,
-                        new EchallanResponseListener2(this),
+                        new PassengerTaxEchallanResponseListener(this),
                         new InvisibleOnErrorListener(this)
                 );
                 request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

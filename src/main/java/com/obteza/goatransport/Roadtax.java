@@ -354,7 +354,7 @@ public class Roadtax extends AppCompatActivity {
     /**
      * Builds a PaymentInitiate from params (registration number, owner name, amount, fine, grand
      * total), serializes it with Gson and posts it as a PayRoadTaxRequest.
-     * EchallanResponseListener4 handles the reply.
+     * RoadTaxEchallanResponseListener handles the reply.
      */
     public final class PaymentInitiateTask extends AsyncTask<String, Void, Void> {
         public final Roadtax outer = Roadtax.this;
@@ -422,7 +422,7 @@ public class Roadtax extends AppCompatActivity {
                 }
                 // Reached even when building the body failed; in that case the body is the empty
                 // JSONObject created above.
-                PayRoadTaxRequest payRoadTaxRequest = new PayRoadTaxRequest(paymentResponseData, new EchallanResponseListener4(this), new RoadtaxErrorListener(this));
+                PayRoadTaxRequest payRoadTaxRequest = new PayRoadTaxRequest(paymentResponseData, new RoadTaxEchallanResponseListener(this), new RoadtaxErrorListener(this));
                 payRoadTaxRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(payRoadTaxRequest);
             } catch (Exception e) {

@@ -615,7 +615,7 @@ public class countersignature extends AppCompatActivity {
                 }
 
                 // Configure class object with the specified details
-                Request jsonReq = new PayCounterSignatureFeeRequest(requestJson, new EchallanResponseListener3(this), new IgnoreErrorListener());
+                Request jsonReq = new PayCounterSignatureFeeRequest(requestJson, new CsEchallanResponseListener(this), new IgnoreErrorListener());
 
                 jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -305,7 +305,7 @@ public class TaxesTest extends AppTestBase {
         assertEquals(server.store.seed.getAsJsonArray("payments").size(), server.store.payments.size());
         assertNull(shadowOf(tax).getNextStartedActivity());
         assertTrue(server.store.sentSms.isEmpty());
-        new EchallanResponseListener2(tax.new PaymentInitiateTask()).onResponse(new JSONObject("{\"APIrequestStatus\":\"F\",\"message\":\"Invalid user\"}"));
+        new PassengerTaxEchallanResponseListener(tax.new PaymentInitiateTask()).onResponse(new JSONObject("{\"APIrequestStatus\":\"F\",\"message\":\"Invalid user\"}"));
         assertEquals("Invalid user", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,10 +8,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class EchallanResponseListener4 implements Response.Listener<JSONObject> {
+public final class RoadTaxEchallanResponseListener implements Response.Listener<JSONObject> {
     public final Roadtax.PaymentInitiateTask host;
 
-    public EchallanResponseListener4(Roadtax.PaymentInitiateTask host) {
+    public RoadTaxEchallanResponseListener(Roadtax.PaymentInitiateTask host) {
         this.host = host;
     }
 

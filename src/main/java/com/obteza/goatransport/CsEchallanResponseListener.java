@@ -7,10 +7,10 @@ import android.widget.Toast;
 import org.json.JSONObject;
 import com.android.volley.Response;
 
-public final class EchallanResponseListener3 implements Response.Listener<JSONObject> {
+public final class CsEchallanResponseListener implements Response.Listener<JSONObject> {
     public final countersignature.InitiatePaymentTask parent;
 
-    public EchallanResponseListener3(countersignature.InitiatePaymentTask callbackHolder) {
+    public CsEchallanResponseListener(countersignature.InitiatePaymentTask callbackHolder) {
         parent = callbackHolder;
     }
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import org.json.JSONObject;
 import com.android.volley.Response;
 
-public final class EchallanResponseListener2 implements Response.Listener<JSONObject> {
+public final class PassengerTaxEchallanResponseListener implements Response.Listener<JSONObject> {
     public final FinalPassengerTax.PaymentInitiateTask taxScreen;
 
-    public EchallanResponseListener2(FinalPassengerTax.PaymentInitiateTask taxFormHolder) {
+    public PassengerTaxEchallanResponseListener(FinalPassengerTax.PaymentInitiateTask taxFormHolder) {
         this.taxScreen = taxFormHolder;
     }
 
