@@ -408,7 +408,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("UserId", userId);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new SendSmsRequest4(requestJson, new IgnoredResponseListener(), new IgnoreErrorListener());
+                    Request jsonReq = new CsSendSmsRequest(requestJson, new IgnoredResponseListener(), new IgnoreErrorListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

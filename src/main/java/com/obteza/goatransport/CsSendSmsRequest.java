@@ -7,8 +7,8 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 
-public final class SendSmsRequest4 extends JsonObjectRequest {
-    public SendSmsRequest4(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+public final class CsSendSmsRequest extends JsonObjectRequest {
+    public CsSendSmsRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(Method.POST, "https://api.example:8082/api/sendsms", jsonRequest, listener, errorListener);
     }
 
