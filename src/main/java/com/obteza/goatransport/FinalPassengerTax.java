@@ -561,7 +561,7 @@ public class FinalPassengerTax extends AppCompatActivity
                     jsonBody.put("LoggedinIp", ipaddr);
                     jsonBody.put("LoggedinMac", macaddr);
 
-                    CsOfficesApiRequest request = new CsOfficesApiRequest(
+                    PermitTypesRequest request = new PermitTypesRequest(
                             jsonBody,
                             new PermitTypesResponseListener(this),
                             new LogErrorListener());

@@ -8,10 +8,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class CsOfficesApiRequest
+public final class PermitTypesRequest
   extends JsonObjectRequest
 {
-  public CsOfficesApiRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  public PermitTypesRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
   {
     super(Method.POST, "https://api.example:8082/api/201910311530", paramJSONObject, paramListener, paramErrorListener);
   }
