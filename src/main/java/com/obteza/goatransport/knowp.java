@@ -179,7 +179,7 @@ public class knowp extends AppCompatActivity {
                     loop.put("UserId", "0");
                     loop.put("LoggedinIp", ipAddress);
                     loop.put("LoggedinMac", androidId);
-                    Request<JSONObject> regDetails = new TimedApiRequest(
+                    Request<JSONObject> regDetails = new PermitDetailsRequest(
                             loop, new RegistrationDetailsListener(this, regNo),
                             new HideProgressOnErrorListener(this));
                     regDetails.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

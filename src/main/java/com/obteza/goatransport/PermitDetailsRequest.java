@@ -8,10 +8,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class TimedApiRequest
+public final class PermitDetailsRequest
   extends JsonObjectRequest
 {
-  public TimedApiRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  public PermitDetailsRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
   {
     super(Method.POST, "https://api.example:8082/api/201911011740", paramJSONObject, paramListener, paramErrorListener);
   }
