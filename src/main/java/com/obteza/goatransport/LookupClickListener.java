@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * The road-tax lookup arrow: posts the registration number to the registration-details endpoint;
- * PaymentResponseListener fills the vehicle views from the reply, PaymentErrorListener handles a failure.
+ * RoadTaxVehicleResponseListener fills the vehicle views from the reply, RoadTaxVehicleErrorListener handles a failure.
  */
 public final class LookupClickListener implements View.OnClickListener {
     public final Roadtax roadtax;
@@ -87,7 +87,7 @@ public final class LookupClickListener implements View.OnClickListener {
             Log.d("RESPONSE", e.getMessage());
         }
         RequestQueue requestQueue = Volley.newRequestQueue(roadtax.getApplicationContext());
-        VehicleDetailsRequest request = new VehicleDetailsRequest(jsonBody, new PaymentResponseListener(this), new PaymentErrorListener(this));
+        VehicleDetailsRequest request = new VehicleDetailsRequest(jsonBody, new RoadTaxVehicleResponseListener(this), new RoadTaxVehicleErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }

@@ -40,7 +40,7 @@ import security.ChallanEncryptor;
 
 /**
  * Screen for looking up a vehicle by registration number, showing its road tax dues and starting
- * payment. LookupClickListener, ProceedClickListener and PaymentResponseListener read and write
+ * payment. LookupClickListener, ProceedClickListener and RoadTaxVehicleResponseListener read and write
  * the public fields and views kept here.
  */
 public class Roadtax extends AppCompatActivity {
@@ -48,7 +48,7 @@ public class Roadtax extends AppCompatActivity {
     public String imei,paymentCode,macAddress,otherCriteria,otherDetailA,otherDetailB,otherDetailC,
             taxFromDate,taxToDate,userId,mobile,vehicleNo;
     /**
-     * Set to "Y" by PaymentResponseListener for goods/mining vehicles of class 59; otherwise it
+     * Set to "Y" by RoadTaxVehicleResponseListener for goods/mining vehicles of class 59; otherwise it
      * keeps whatever the previous lookup left.
      */
     public String exemptionFlag = "N";

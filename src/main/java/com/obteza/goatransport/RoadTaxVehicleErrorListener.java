@@ -11,10 +11,10 @@ import com.android.volley.VolleyError;
  * Any network or server error from the lookup shows a busy message, hides the progress bar and
  * disables proceed.
  */
-public final class PaymentErrorListener implements Response.ErrorListener {
+public final class RoadTaxVehicleErrorListener implements Response.ErrorListener {
     public final LookupClickListener lookupClickListener;
 
-    public PaymentErrorListener(LookupClickListener lookupClickListener) {
+    public RoadTaxVehicleErrorListener(LookupClickListener lookupClickListener) {
         this.lookupClickListener = lookupClickListener;
     }
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * whether the goods/mining checkbox and proceed are usable. Any missing key or non-numeric value
  * reaches the catch block, which shows "Vehicle Details not found" and disables proceed.
  */
-public final class PaymentResponseListener implements Response.Listener<JSONObject> {
+public final class RoadTaxVehicleResponseListener implements Response.Listener<JSONObject> {
     public final LookupClickListener lookupClickListener;
 
-    public PaymentResponseListener(LookupClickListener lookupClickListener) {
+    public RoadTaxVehicleResponseListener(LookupClickListener lookupClickListener) {
         this.lookupClickListener = lookupClickListener;
     }
 
