@@ -34,7 +34,7 @@ public final class FinalPassengerTaxResponseListener implements Response.Listene
                 owner.activity.paymentLayout.setVisibility(View.VISIBLE);
                 JSONObject jsonObj = jsonobj.getJSONObject("PassTaxObj");
                 if (jsonObj != null) {
-                    AppUtils passtaxobj = new GsonBuilder().create().fromJson(jsonObj.toString(), AppUtils.class);
+                    PassTaxDetails passtaxobj = new GsonBuilder().create().fromJson(jsonObj.toString(), PassTaxDetails.class);
                     // Throws if "$id" is missing, so the caught path skips all the fields below.
                     jsonObj.getString("$id");
                     owner.activity.VEHICLE_NO = jsonObj.getString("regn_no");

@@ -1,4 +1,4 @@
 package com.obteza.goatransport;
 
-public final class AppUtils {
+public final class PassTaxDetails {
 }
