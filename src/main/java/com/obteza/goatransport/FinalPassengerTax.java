@@ -72,11 +72,11 @@ public class FinalPassengerTax extends AppCompatActivity
     public TextView finesView;
     public TextView taxAmountView;
     public TextView lblGrandTotal;
-    public String fromDate;
-    public String toDate;
-    public String uptoDate;
-    public String taxAmount;
-    public String grandTotal;
+    public String passTaxFinalAmt;
+    public String passTaxFinalFine;
+    public String passTaxTotalAmt;
+    public String passTaxFrom;
+    public String passTaxTo;
     public Bundle extras = null;
     public RequestQueue requestQueue;
     private static final long DEFAULT_TIMEOUT = 1000*60*20 ;   // 20 min inactivity timeout
@@ -168,12 +168,9 @@ public class FinalPassengerTax extends AppCompatActivity
                 String ownerName = args[1];
                 String paymentType = args[2];
                 String numberOfYears = args[3];
-                String a = fromDate;
-                String taxfromDate = a.substring(0, a.length() - 2);
-                String b = toDate;
-                String taxtoDate = b.substring(0, b.length() - 2);
-                String c = uptoDate;
-                String taxuptoDare = c.substring(0, c.length() - 2);
+                String finalAmt = passTaxFinalAmt.substring(0, passTaxFinalAmt.length() - 2);
+                String finalFine = passTaxFinalFine.substring(0, passTaxFinalFine.length() - 2);
+                String totalAmt = passTaxTotalAmt.substring(0, passTaxTotalAmt.length() - 2);
 
                 String currentDate = Calendar.getInstance().getTime().toString();
                 Integer userId = Integer.parseInt(user_id);
@@ -194,7 +191,7 @@ public class FinalPassengerTax extends AppCompatActivity
                 JSONObject responseObj = new JSONObject();
                 try {
                     Paymentinitiatep paymentinitiatep = new Paymentinitiatep(regnNo, ownerNameP, "M", Integer.parseInt(numberOfYears), null, null, null, null, null,
-                            taxfromDate, taxtoDate, taxuptoDare, taxAmount, grandTotal, null, null, null, null, "GA", paymentType, "true", null, BigInteger.valueOf(userId.intValue()), currentDate, ip, mac, null, null, null);
+                            finalAmt, finalFine, totalAmt, passTaxFrom, passTaxTo, null, null, null, null, "GA", paymentType, "true", null, BigInteger.valueOf(userId.intValue()), currentDate, ip, mac, null, null, null);
 
                     String jsonString = new Gson().toJson(paymentinitiatep);
 

@@ -38,11 +38,11 @@ public final class FinalPassengerTaxResponseListener implements Response.Listene
                     // Throws if "$id" is missing, so the caught path skips all the fields below.
                     jsonObj.getString("$id");
                     owner.activity.VEHICLE_NO = jsonObj.getString("regn_no");
-                    owner.activity.fromDate = jsonObj.getString("passtax_final_amt");
-                    owner.activity.toDate = jsonObj.getString("passtax_final_fine");
-                    owner.activity.uptoDate = jsonObj.getString("passtax_total_amt");
-                    owner.activity.taxAmount = jsonObj.getString("passtax_from");
-                    owner.activity.grandTotal = jsonObj.getString("passtax_to");
+                    owner.activity.passTaxFinalAmt = jsonObj.getString("passtax_final_amt");
+                    owner.activity.passTaxFinalFine = jsonObj.getString("passtax_final_fine");
+                    owner.activity.passTaxTotalAmt = jsonObj.getString("passtax_total_amt");
+                    owner.activity.passTaxFrom = jsonObj.getString("passtax_from");
+                    owner.activity.passTaxTo = jsonObj.getString("passtax_to");
 
                     String passtax_period_from = jsonObj.getString("passtax_from");
                     String passtax_period_to = jsonObj.getString("passtax_to");
