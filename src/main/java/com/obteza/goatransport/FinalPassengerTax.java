@@ -53,7 +53,7 @@ public class FinalPassengerTax extends AppCompatActivity
     public Handler handler;
     public Runnable inactivityCallback;
     public LinearLayout paymentLayout;
-    public ArrayList<String> arrayList3;
+    public ArrayList<String> permitTypeItems;
     public Spinner permitModeSpinner;
     public ImageButton searchButton;
     public Button getPassTaxButton;
@@ -63,7 +63,7 @@ public class FinalPassengerTax extends AppCompatActivity
     public String taxUpTo;
     public String challanNo;
     public String total_amount;
-    public String VEHICLE_NO;
+    public String vehicleNo;
     public String mobnum;
     public ProgressBar progressBar;
     public TextView taxDateFromView;
@@ -174,8 +174,6 @@ public class FinalPassengerTax extends AppCompatActivity
 
                 String currentDate = Calendar.getInstance().getTime().toString();
                 Integer userId = Integer.parseInt(user_id);
-                String ip = ipaddr;
-                String mac = macaddr;
 
                 String ownerNameP = ownerName.replace("\"", "");
                 ownerNameP = ownerNameP.replace("/", "");
@@ -188,17 +186,16 @@ public class FinalPassengerTax extends AppCompatActivity
 
                 RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                 // Stays empty when the payment details cannot be built or parsed
-                JSONObject responseObj = new JSONObject();
+                JSONObject paymentJson = new JSONObject();
                 try {
                     Paymentinitiatep paymentinitiatep = new Paymentinitiatep(regnNo, ownerNameP, "M", Integer.parseInt(numberOfYears), null, null, null, null, null,
-                            finalAmt, finalFine, totalAmt, passTaxFrom, passTaxTo, null, null, null, null, "GA", paymentType, "true", null, BigInteger.valueOf(userId.intValue()), currentDate, ip, mac, null, null, null);
+                            finalAmt, finalFine, totalAmt, passTaxFrom, passTaxTo, null, null, null, null, "GA", paymentType, "true", null, BigInteger.valueOf(userId.intValue()), currentDate, ipaddr, macaddr, null, null, null);
 
                     String jsonString = new Gson().toJson(paymentinitiatep);
 
                     try {
-                        JSONObject parsedObj = new JSONObject(jsonString);
-                        responseObj = parsedObj;
-                        Log.d("My App", parsedObj.toString());
+                        paymentJson = new JSONObject(jsonString);
+                        Log.d("My App", paymentJson.toString());
                     } catch (Throwable t) {
                         Log.e("My App", "Could not parse malformed JSON: \"" + jsonString + "\"");
                     }
@@ -207,7 +204,7 @@ public class FinalPassengerTax extends AppCompatActivity
                 }
 
                 PayPassengerTaxRequest request = new PayPassengerTaxRequest(
-                        responseObj,
+                        paymentJson,
                         new PassengerTaxEchallanResponseListener(this),
                         new InvisibleOnErrorListener(this)
                 );
@@ -233,7 +230,7 @@ public class FinalPassengerTax extends AppCompatActivity
         super.onCreate(bundle);
         setContentView(R.layout.activity_final_passenger_tax);
         permitModeSpinner = findViewById(R.id.spinner2);
-        arrayList3 = new ArrayList<String>();
+        permitTypeItems = new ArrayList<String>();
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarp);
         setSupportActionBar(toolbar);
         paymentLayout = (LinearLayout) findViewById(R.id.linearpayment);
@@ -299,8 +296,8 @@ public class FinalPassengerTax extends AppCompatActivity
             @Override
             public void onClick(View v) {
 
-                Intent i2 = new Intent(getApplicationContext(), MainWork.class);
-                startActivity(i2);
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
                 finish();
 
             }
@@ -311,8 +308,8 @@ public class FinalPassengerTax extends AppCompatActivity
             @Override
             public void onClick(View v) {
 
-                Intent i5 = new Intent(getApplicationContext(), MainWork.class);
-                startActivity(i5);
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
                 finish();
 
             }
@@ -339,8 +336,8 @@ public class FinalPassengerTax extends AppCompatActivity
             {
                 progressBar.setVisibility(View.VISIBLE);
                 Toast.makeText(getApplicationContext(), "Redirecting to Payment page may take some time", Toast.LENGTH_LONG).show();
-                String cOffCd1 = ownerLabel.getText().toString();
-                new PaymentInitiateTask().execute(registrationNo, cOffCd1, permitType,permitSpinner.getSelectedItem().toString());
+                String ownerName = ownerLabel.getText().toString();
+                new PaymentInitiateTask().execute(registrationNo, ownerName, permitType,permitSpinner.getSelectedItem().toString());
             }
 
         });
@@ -350,8 +347,7 @@ public class FinalPassengerTax extends AppCompatActivity
             public void run() {
                 // Logs the user out after the inactivity timeout
 
-                SharedPreferences.Editor editor;
-                editor = getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
                 Intent intent = new Intent(FinalPassengerTax.this, LoginActivity.class);
                 startActivity(intent);
                 editor.remove("UserLoginId");
@@ -398,7 +394,7 @@ public class FinalPassengerTax extends AppCompatActivity
             try {
                 String regnNo = args[0];
                 String permitType = args[1];
-                String PASS_TAX_MODE = args[2];
+                String passTaxMode = args[2];
 
                 try {
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -406,7 +402,7 @@ public class FinalPassengerTax extends AppCompatActivity
 
                     jsonBody.put("regn_no", regnNo);
                     jsonBody.put("Pmt_Type", Integer.parseInt(permitType));
-                    jsonBody.put("passtax_mode", PASS_TAX_MODE);
+                    jsonBody.put("passtax_mode", passTaxMode);
                     jsonBody.put("updated_by", user_id);
                     jsonBody.put("loggedin_ip", ipaddr);
                     jsonBody.put("loggedin_mac", macaddr);
@@ -449,15 +445,13 @@ public class FinalPassengerTax extends AppCompatActivity
         public final Void doInBackground(String[] args) {
 
             try {
-                String msgContent = "Your+Passenger+Tax+Payment+is+in+progress+against+Echallan+No.+"+challanNo+"+,+Vehicle+No.+"+VEHICLE_NO+"+,+Amount+Rs.+"+total_amount+"+,+Mobile+No.+"+mobnum+"+,+-+Example+Road+Authority";
+                String msgContent = "Your+Passenger+Tax+Payment+is+in+progress+against+Echallan+No.+"+challanNo+"+,+Vehicle+No.+"+vehicleNo+"+,+Amount+Rs.+"+total_amount+"+,+Mobile+No.+"+mobnum+"+,+-+Example+Road+Authority";
                 try {
-                    String ip = ipaddr;
-                    String mac = macaddr;
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject jsonBody = new JSONObject();
 
-                    jsonBody.put("imei", ip);
-                    jsonBody.put("mac", mac);
+                    jsonBody.put("imei", ipaddr);
+                    jsonBody.put("mac", macaddr);
                     jsonBody.put("message", msgContent);
                     jsonBody.put("mobile", mobnum);
                     jsonBody.put("UserId", user_id);

@@ -37,7 +37,7 @@ public final class FinalPassengerTaxResponseListener implements Response.Listene
                     PassTaxDetails passtaxobj = new GsonBuilder().create().fromJson(jsonObj.toString(), PassTaxDetails.class);
                     // Throws if "$id" is missing, so the caught path skips all the fields below.
                     jsonObj.getString("$id");
-                    owner.activity.VEHICLE_NO = jsonObj.getString("regn_no");
+                    owner.activity.vehicleNo = jsonObj.getString("regn_no");
                     owner.activity.passTaxFinalAmt = jsonObj.getString("passtax_final_amt");
                     owner.activity.passTaxFinalFine = jsonObj.getString("passtax_final_fine");
                     owner.activity.passTaxTotalAmt = jsonObj.getString("passtax_total_amt");

@@ -34,16 +34,16 @@ public final class PermitTypesResponseListener
         else
         {
           JSONArray permitTypes = response.getJSONArray("PermitTypes");
-          activity.finalPassengerTax.arrayList3.clear();
+          activity.finalPassengerTax.permitTypeItems.clear();
           if (permitTypes != null)
           {
             for (int i = 0; i < permitTypes.length(); i++)
             {
               JSONObject permitType = permitTypes.getJSONObject(i);
               String mode = permitType.getString("txn_name_en");
-              activity.finalPassengerTax.arrayList3.add(mode);
+              activity.finalPassengerTax.permitTypeItems.add(mode);
             }
-            activity.finalPassengerTax.permitModeSpinner.setAdapter(new ArrayAdapter(activity.finalPassengerTax.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, activity.finalPassengerTax.arrayList3));
+            activity.finalPassengerTax.permitModeSpinner.setAdapter(new ArrayAdapter(activity.finalPassengerTax.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, activity.finalPassengerTax.permitTypeItems));
           }
           else
           {
