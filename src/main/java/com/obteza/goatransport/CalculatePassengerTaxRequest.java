@@ -9,8 +9,8 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class CalculatePassengerTaxRequest extends JsonObjectRequest {
-    public CalculatePassengerTaxRequest(JSONObject jSONObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, "https://api.example:8082/api/CalculatePassengerTax", jSONObject, listener, errorListener);
+    public CalculatePassengerTaxRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, "https://api.example:8082/api/CalculatePassengerTax", jsonRequest, listener, errorListener);
     }
 
     @Override

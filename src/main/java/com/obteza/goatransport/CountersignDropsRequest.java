@@ -8,8 +8,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 
 public final class CountersignDropsRequest extends JsonObjectRequest {
-    public CountersignDropsRequest(JSONObject requestBody, Response.Listener<JSONObject> responseListener3, Response.ErrorListener errorListener3) {
-        super(Method.POST, "https://portal.example:8082/api/GetCountersignDrops", requestBody, responseListener3, errorListener3);
+    public CountersignDropsRequest(JSONObject requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, "https://portal.example:8082/api/GetCountersignDrops", requestBody, listener, errorListener);
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class CsOfficeResponseListener
   public final countersignature.FetchCsStatusTask activity;
   public final String csOfficeName;
 
-  public CsOfficeResponseListener(countersignature.FetchCsStatusTask paramFetchCsStatusTask, String paramString)
+  public CsOfficeResponseListener(countersignature.FetchCsStatusTask task, String csOfficeName)
   {
-    activity = paramFetchCsStatusTask;
-    csOfficeName = paramString;
+    activity = task;
+    this.csOfficeName = csOfficeName;
   }
   
   @Override
@@ -57,9 +57,9 @@ public final class CsOfficeResponseListener
         Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.d("My App", localException.toString());
+      Log.d("My App", e.toString());
     }
   }
 }

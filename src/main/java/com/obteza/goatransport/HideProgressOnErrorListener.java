@@ -10,13 +10,13 @@ public final class HideProgressOnErrorListener
 {
   public final knowp.LookupTask activity;
 
-  public HideProgressOnErrorListener(knowp.LookupTask paramTask)
+  public HideProgressOnErrorListener(knowp.LookupTask task)
   {
-    activity = paramTask;
+    activity = task;
   }
 
   @Override
-  public final void onErrorResponse(VolleyError paramVolleyError)
+  public final void onErrorResponse(VolleyError error)
   {
     activity.licenseLookup.progressBar.setVisibility(View.GONE);
   }

@@ -12,8 +12,8 @@ public final class PassTaxClickListener implements View.OnClickListener {
     public final EditText regnNoInput;
     public final Spinner permitModeSpinner;
 
-    public PassTaxClickListener(FinalPassengerTax ptax, EditText registrationNoInput, Spinner permitModeSpinner) {
-        this.tax = ptax;
+    public PassTaxClickListener(FinalPassengerTax tax, EditText registrationNoInput, Spinner permitModeSpinner) {
+        this.tax = tax;
         this.regnNoInput = registrationNoInput;
         this.permitModeSpinner = permitModeSpinner;
     }

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public final class PayRoadTaxRequest extends JsonObjectRequest {
 
     public PayRoadTaxRequest(
-            JSONObject serializedUser,
+            JSONObject jsonRequest,
             Response.Listener<JSONObject> responseListener,
             Response.ErrorListener errorListener
     ) {
-        super(Method.POST, "https://vehicle-services.example:8082/api/PayRoadTax", serializedUser, responseListener, errorListener);
+        super(Method.POST, "https://vehicle-services.example:8082/api/PayRoadTax", jsonRequest, responseListener, errorListener);
     }
 
     /**

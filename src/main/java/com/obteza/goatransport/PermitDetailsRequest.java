@@ -11,9 +11,9 @@ import org.json.JSONObject;
 public final class PermitDetailsRequest
   extends JsonObjectRequest
 {
-  public PermitDetailsRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  public PermitDetailsRequest(JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener)
   {
-    super(Method.POST, "https://api.example:8082/api/201911011740", paramJSONObject, paramListener, paramErrorListener);
+    super(Method.POST, "https://api.example:8082/api/201911011740", jsonRequest, listener, errorListener);
   }
   
   @Override

@@ -12,14 +12,14 @@ public final class PermitTypeResponseListener implements Response.Listener<JSONO
     public final FinalPassengerTax.FetchRegistrationTask owner;
     public final String permitTypeName;
 
-    public PermitTypeResponseListener(FinalPassengerTax.FetchRegistrationTask fetchRegistrationTask, String str) {
+    public PermitTypeResponseListener(FinalPassengerTax.FetchRegistrationTask fetchRegistrationTask, String permitTypeName) {
         this.owner = fetchRegistrationTask;
-        this.permitTypeName = str;
+        this.permitTypeName = permitTypeName;
     }
 
     @Override
     public final void onResponse(JSONObject obj) {
-        String semId;
+        String permitName;
         try {
             if (obj != null) {
                 if (obj.getString("Status").equals("S")) {
@@ -27,8 +27,8 @@ public final class PermitTypeResponseListener implements Response.Listener<JSONO
                     if (PermitTypes_ArrayList != null) {
                         for (int i = 0; i < PermitTypes_ArrayList.length(); i++) {
                             JSONObject PermitTypes_Object = PermitTypes_ArrayList.getJSONObject(i);
-                            semId = PermitTypes_Object.getString("txn_name_en");
-                            if (this.permitTypeName.equals(semId)) {
+                            permitName = PermitTypes_Object.getString("txn_name_en");
+                            if (this.permitTypeName.equals(permitName)) {
                                 this.owner.outer.permitType = PermitTypes_Object.getString("txn_id");
                             }
                         }

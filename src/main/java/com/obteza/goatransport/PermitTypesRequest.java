@@ -11,9 +11,9 @@ import org.json.JSONObject;
 public final class PermitTypesRequest
   extends JsonObjectRequest
 {
-  public PermitTypesRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  public PermitTypesRequest(JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener)
   {
-    super(Method.POST, "https://api.example:8082/api/201910311530", paramJSONObject, paramListener, paramErrorListener);
+    super(Method.POST, "https://api.example:8082/api/201910311530", jsonRequest, listener, errorListener);
   }
   
   @Override

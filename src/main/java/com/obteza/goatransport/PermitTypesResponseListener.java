@@ -14,9 +14,9 @@ public final class PermitTypesResponseListener
 {
   public final FinalPassengerTax.FetchVehicleTask activity;
 
-  public PermitTypesResponseListener(FinalPassengerTax.FetchVehicleTask paramTask)
+  public PermitTypesResponseListener(FinalPassengerTax.FetchVehicleTask task)
   {
-    activity = paramTask;
+    activity = task;
   }
 
   @Override
@@ -56,9 +56,9 @@ public final class PermitTypesResponseListener
         Toast.makeText(activity.finalPassengerTax.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.d("My App", localException.toString());
+      Log.d("My App", e.toString());
     }
   }
 }

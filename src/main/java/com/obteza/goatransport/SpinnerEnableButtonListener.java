@@ -9,17 +9,17 @@ public final class SpinnerEnableButtonListener
 {
   public final countersignature.FetchDropdownsTask activity;
 
-  public SpinnerEnableButtonListener(countersignature.FetchDropdownsTask paramTask)
+  public SpinnerEnableButtonListener(countersignature.FetchDropdownsTask task)
   {
-    activity = paramTask;
+    activity = task;
   }
 
   @Override
-  public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
     ((Button)activity.outer.findViewById(R.id.getcstax)).setEnabled(true);
   }
   
   @Override
-  public final void onNothingSelected(AdapterView<?> paramAdapterView) {}
+  public final void onNothingSelected(AdapterView<?> parent) {}
 }

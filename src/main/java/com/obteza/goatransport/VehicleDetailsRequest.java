@@ -19,7 +19,7 @@ public final class VehicleDetailsRequest extends JsonObjectRequest {
 
 
 
-    public VehicleDetailsRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener listener1) {
-        super(Method.POST, "https://roadauthority.example:8082/api/201910311530", jsonObject, listener, listener1);
+    public VehicleDetailsRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, "https://roadauthority.example:8082/api/201910311530", jsonObject, listener, errorListener);
     }
 }
