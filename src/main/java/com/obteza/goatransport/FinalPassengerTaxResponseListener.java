@@ -21,18 +21,16 @@ public final class FinalPassengerTaxResponseListener implements Response.Listene
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobj) {
-        Toast toast;
+    public final void onResponse(JSONObject response) {
         try {
             // Uses INVISIBLE here rather than GONE, so the bar keeps its layout space.
             owner.activity.progressBar.setVisibility(View.INVISIBLE);
-            String response_message;
-            String status = jsonobj.getString("Status");
+            String status = response.getString("Status");
             if (status.equals("S")) {
                 // The payment layout is shown before any parsing. If a later read throws, it stays
                 // visible with fields only partly filled.
                 owner.activity.paymentLayout.setVisibility(View.VISIBLE);
-                JSONObject jsonObj = jsonobj.getJSONObject("PassTaxObj");
+                JSONObject jsonObj = response.getJSONObject("PassTaxObj");
                 if (jsonObj != null) {
                     PassTaxDetails passtaxobj = new GsonBuilder().create().fromJson(jsonObj.toString(), PassTaxDetails.class);
                     // Throws if "$id" is missing, so the caught path skips all the fields below.
@@ -60,13 +58,12 @@ public final class FinalPassengerTaxResponseListener implements Response.Listene
                     owner.activity.lblGrandTotal.setText(jsonObj.getString("passtax_total_amt"));
                 } else {
                     owner.activity.progressBar.setVisibility(View.INVISIBLE);
-                    toast = Toast.makeText(owner.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(owner.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                 }
             } else {
                 owner.activity.progressBar.setVisibility(View.INVISIBLE);
-                response_message = jsonobj.getString("ResponseMessage");
-                Toast.makeText(owner.activity.getApplicationContext(), response_message, Toast.LENGTH_LONG).show();
+                String responseMessage = response.getString("ResponseMessage");
+                Toast.makeText(owner.activity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG).show();
             }
         } catch (final Exception e) {
             // Failures are only logged, and the user gets no message.

@@ -10,13 +10,12 @@ import com.android.volley.Response;
 public final class PassengerTaxEchallanResponseListener implements Response.Listener<JSONObject> {
     public final FinalPassengerTax.PaymentInitiateTask taxScreen;
 
-    public PassengerTaxEchallanResponseListener(FinalPassengerTax.PaymentInitiateTask taxFormHolder) {
-        this.taxScreen = taxFormHolder;
+    public PassengerTaxEchallanResponseListener(FinalPassengerTax.PaymentInitiateTask task) {
+        this.taxScreen = task;
     }
 
     @Override
     public void onResponse(JSONObject response) {
-        Toast toast;
         try {
             taxScreen.finalPassengerTax.progressBar.setVisibility(View.INVISIBLE);
             String status = response.getString("APIrequestStatus");
@@ -34,12 +33,10 @@ public final class PassengerTaxEchallanResponseListener implements Response.List
                 if (message == null) {
                     return;
                 }
-                toast = Toast.makeText(taxScreen.finalPassengerTax.getApplicationContext(), message, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(taxScreen.finalPassengerTax.getApplicationContext(), message, Toast.LENGTH_LONG).show();
             } else {
                 taxScreen.finalPassengerTax.progressBar.setVisibility(View.INVISIBLE);
-                toast = Toast.makeText(taxScreen.finalPassengerTax.getApplicationContext(), message, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(taxScreen.finalPassengerTax.getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Log.d("My App", e.toString());
