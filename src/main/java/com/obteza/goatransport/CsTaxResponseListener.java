@@ -22,11 +22,11 @@ public final class CsTaxResponseListener implements Response.Listener<JSONObject
             activity.progressBar.setVisibility(View.GONE);
             if (response != null){
                 if (response.getString("Status").equals("S")){
-                    String tempTax = response.getString("CSTaxUpto");
-                    countersignature.csTaxPaidUpto = tempTax;
-                    String newTempTax2 = tempTax.replace("/", "-");
-                    TextView pa = activity.findViewById(R.id.cstaxpaid);
-                    pa.setText(newTempTax2);
+                    String paidUpto = response.getString("CSTaxUpto");
+                    countersignature.csTaxPaidUpto = paidUpto;
+                    String shownPaidUpto = paidUpto.replace("/", "-");
+                    TextView paidUptoView = activity.findViewById(R.id.cstaxpaid);
+                    paidUptoView.setText(shownPaidUpto);
                 }else {
                     activity.progressBar.setVisibility(View.GONE);
                     Toast.makeText(activity.getApplicationContext(), response.getString("ResponseMessage"), Toast.LENGTH_LONG).show();

@@ -3,8 +3,6 @@ package com.obteza.goatransport;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 import android.util.Log;
 import com.android.volley.Response;
@@ -22,11 +20,10 @@ public final class TaxResponseListener implements Response.Listener<JSONObject> 
             if ((responseObj.getString("Status").equals("S"))) {
                 JSONObject taxDetailsObj = responseObj.optJSONObject("CSTaxObj");
                 if (taxDetailsObj != null) {
-                    Objects.requireNonNull(host);
                     GsonBuilder mapper = new GsonBuilder();
                     TaxDetails taxDetails = mapper.create().fromJson(taxDetailsObj.toString(), TaxDetails.class);
                     String id = taxDetailsObj.getString("$id");
-                    String countersignature_no = taxDetailsObj.getString("regn_no");
+                    String regnNo = taxDetailsObj.getString("regn_no");
                     host.activity.taxFromDate = taxDetailsObj.getString("cs_from");
                     host.activity.taxToDate = taxDetailsObj.getString("cs_to");
                     host.activity.vehicleClassId = taxDetailsObj.getInt("cs_final_amt");
