@@ -184,10 +184,10 @@ public class countersignature extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.hidecs);
-        Button button1 = (Button) findViewById(R.id.csback);
+        Button backButton = (Button) findViewById(R.id.csback);
 
-        Button button2 = (Button) findViewById(R.id.getcstax);
-        Button button3 = (Button) findViewById(R.id.cspayment);
+        Button getTaxButton = (Button) findViewById(R.id.getcstax);
+        Button paymentButton = (Button) findViewById(R.id.cspayment);
 
         final EditText reg_no = (EditText) findViewById(R.id.csreg_no);
         final EditText name = (EditText) findViewById(R.id.csowner_name);
@@ -201,7 +201,7 @@ public class countersignature extends AppCompatActivity {
 
 
         reg_no.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
-        button2.setEnabled(false);
+        getTaxButton.setEnabled(false);
         dropSpinner = (Spinner) findViewById(R.id.spinner3);
         taxModeSpinner = (Spinner) findViewById(R.id.taxmode);
         periodSpinner = (Spinner) findViewById(R.id.noofyrs);
@@ -231,12 +231,12 @@ public class countersignature extends AppCompatActivity {
         userId = extras.getString("user_id");
         mobile = extras.getString("mobile");
 
-        button2.setEnabled(false);
+        getTaxButton.setEnabled(false);
         new FetchDropdownsTask().execute("https://goatransport.gov.in:8082/api/GetCountersignDrops");
         reg_no.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
         name.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
         address.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
-        button1.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(getApplicationContext(), MainWork.class);
@@ -277,7 +277,7 @@ public class countersignature extends AppCompatActivity {
                 tp.setText("");
                 layout.setVisibility(View.GONE);
 
-                button2.setEnabled(false);
+                getTaxButton.setEnabled(false);
             }
         });
 
@@ -295,13 +295,13 @@ public class countersignature extends AppCompatActivity {
 
                     new FetchPaidUptoTask().execute("https://goatransport.gov.in:8082/api/GetCsPaidUpto", regNo);
                     new FetchOwnerInfoTask().execute("https://goatransport.gov.in:8082/api/GetCsOwnerInfo", regNo);
-                    button2.setEnabled(true);
+                    getTaxButton.setEnabled(true);
                 }
             }
         });
 
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        getTaxButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // check if any of the input fields are empty
@@ -336,7 +336,7 @@ public class countersignature extends AppCompatActivity {
                 }  else {
                     progressBar.setVisibility(View.VISIBLE);
                     layout.setVisibility(View.VISIBLE);
-                    button2.setEnabled(false);
+                    getTaxButton.setEnabled(false);
                     new FetchCsStatusTask().execute(csLookupKey);
                     new UpdateTaxDetailsTask().execute(regNo, "Y", "1", csTaxPaidUpto);
                 }
@@ -345,7 +345,7 @@ public class countersignature extends AppCompatActivity {
         });
 
 
-        button3.setOnClickListener(new View.OnClickListener() {
+        paymentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(), "Redirecting to Payment page may take some time", Toast.LENGTH_LONG).show();
@@ -443,7 +443,7 @@ public class countersignature extends AppCompatActivity {
         @Override
         public final Object doInBackground(Object[] params) {
             try {
-                String key = (String) params[0];
+                String url = (String) params[0];
                 try {
 
                     // Creates RequestQueue object
@@ -458,7 +458,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("LoggedinMac", loggedinMac);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new UrlJsonRequest(key, requestJson, new CsOfficesResponseListener(this), new LogErrorListener());
+                    Request jsonReq = new UrlJsonRequest(url, requestJson, new CsOfficesResponseListener(this), new LogErrorListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -539,9 +539,7 @@ public class countersignature extends AppCompatActivity {
         }
 
         public final String convertDate(String serverFormattedDate) throws ParseException {
-            String toEdit = serverFormattedDate;
-
-            if (toEdit.length() > 10) {
+            if (serverFormattedDate.length() > 10) {
                 serverFormattedDate = serverFormattedDate.substring(0, 10);
             }
 
@@ -602,12 +600,12 @@ public class countersignature extends AppCompatActivity {
                     Gson processor = new Gson();
 
 
-                    String responseString = processor.toJson(paymentinitiatecs);
+                    String jsonString = processor.toJson(paymentinitiatecs);
                     try {
-                        requestJson = new JSONObject(responseString);
+                        requestJson = new JSONObject(jsonString);
                         Log.d("My App", requestJson.toString());
                     } catch (Throwable t) {
-                        Log.e("My App", "Could not parse malformed JSON: \"" + responseString + "\"");
+                        Log.e("My App", "Could not parse malformed JSON: \"" + jsonString + "\"");
                     }
 
                 } catch (Exception e) {
@@ -708,8 +706,6 @@ public class countersignature extends AppCompatActivity {
                 try {
 
 
-                    String setParams = loggedinIp;
-
                     // Creates RequestQueue object
                     RequestQueue requestQ = Volley.newRequestQueue(getApplicationContext());
 
@@ -761,8 +757,6 @@ public class countersignature extends AppCompatActivity {
                 String regnNo = (String) params[1];
                 try {
 
-
-                    String setParams = loggedinIp;
 
                     // Creates RequestQueue object
                     RequestQueue requestQ = Volley.newRequestQueue(getApplicationContext());
