@@ -69,7 +69,6 @@ public class Roadtax extends AppCompatActivity {
         super.onUserInteraction();
         // Removing first keeps at most one timeout pending at a time.
         handler.removeCallbacks(timeoutRunnable);
-        // 20 * 60 * 1000 = 1,200,000 ms, i.e. 20 minutes.
         handler.postDelayed(timeoutRunnable, 20 * 60 * 1000);
     }
 
@@ -366,13 +365,13 @@ public class Roadtax extends AppCompatActivity {
         protected Void doInBackground(String... params) {
             try {
                 RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-                JSONObject paymentResponseData = new JSONObject();
+                JSONObject paymentJson = new JSONObject();
                 try {
                     String regno=params[0];
                     String ownerName=params[1];
                     String amount=params[2];
                     String finecharges=params[3];
-                    String grandTottal=params[4];
+                    String grandTotal=params[4];
                     // Strips quotes, slashes, parentheses, periods, apostrophes, colons and
                     // commas, e.g. "A. B (Jr)" becomes "A B Jr".
                     ownerName=ownerName.replace("\"","");
@@ -401,18 +400,18 @@ public class Roadtax extends AppCompatActivity {
                     // caught below.
                     amount=amount.substring(0,amount.length()-2);
                     finecharges=finecharges.substring(0,finecharges.length()-2);
-                    grandTottal=grandTottal.substring(0,grandTottal.length()-2);
-                    Integer twentynine=1;
+                    grandTotal=grandTotal.substring(0,grandTotal.length()-2);
+                    Integer taxPeriod=1;
                     PaymentInitiate paymentinitiate=new PaymentInitiate(regno, ownerName, "Y",
-                            twentynine, paymentCode, amount, finecharges,grandTottal,
+                            taxPeriod, paymentCode, amount, finecharges,grandTotal,
                             fromDate,toDate,"08","GA","true"
                             ,dateofpayment,imei,macAddress,BigInteger.valueOf(intUserId));
-                    Gson gson2 = new Gson();
+                    Gson gson = new Gson();
 
-                    String inputJson = gson2.toJson ( paymentinitiate );
+                    String inputJson = gson.toJson ( paymentinitiate );
                     try {
-                        paymentResponseData = new JSONObject(inputJson);
-                        Log.d("My App", paymentResponseData.toString());
+                        paymentJson = new JSONObject(inputJson);
+                        Log.d("My App", paymentJson.toString());
 
                     } catch (Throwable t) {
                         Log.e("My App", "Could not parse malformed JSON: \"" + inputJson + "\"");
@@ -422,7 +421,7 @@ public class Roadtax extends AppCompatActivity {
                 }
                 // Reached even when building the body failed; in that case the body is the empty
                 // JSONObject created above.
-                PayRoadTaxRequest payRoadTaxRequest = new PayRoadTaxRequest(paymentResponseData, new RoadTaxEchallanResponseListener(this), new RoadtaxErrorListener(this));
+                PayRoadTaxRequest payRoadTaxRequest = new PayRoadTaxRequest(paymentJson, new RoadTaxEchallanResponseListener(this), new RoadtaxErrorListener(this));
                 payRoadTaxRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(payRoadTaxRequest);
             } catch (Exception e) {
