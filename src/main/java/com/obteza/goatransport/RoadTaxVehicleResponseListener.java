@@ -22,16 +22,16 @@ public final class RoadTaxVehicleResponseListener implements Response.Listener<J
     }
 
     @Override
-    public void onResponse(JSONObject responseRoadTax){
+    public void onResponse(JSONObject response){
         try {
             lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
             // Any status other than "S" shows the server's ResponseMessage and leaves proceed as
             // it was.
-            if (responseRoadTax.getString("Status").equals("S")){
+            if (response.getString("Status").equals("S")){
                 // A missing object makes org.json throw JSONException, which lands in the catch
                 // block.
-                final JSONObject mRegnDetails = responseRoadTax.getJSONObject("RegnDetails");
-                if(mRegnDetails == null){
+                final JSONObject regnDetails = response.getJSONObject("RegnDetails");
+                if(regnDetails == null){
                     lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
                     Toast.makeText(lookupClickListener.roadtax.getApplicationContext(),
                             "Server is not responding. Please try after some time",
@@ -40,11 +40,11 @@ public final class RoadTaxVehicleResponseListener implements Response.Listener<J
                 }
                 // Only "status" 200 shows the details; any other value shows ownerDetails
                 // "reason".
-                Integer goaStatus = mRegnDetails.getInt("status");
-                final JSONObject ownerDetails = mRegnDetails.getJSONObject("ownerDetails");
-                final JSONObject latestTaxDetails = mRegnDetails.getJSONObject("latestTaxDtls");
+                Integer goaStatus = regnDetails.getInt("status");
+                final JSONObject ownerDetails = regnDetails.getJSONObject("ownerDetails");
+                final JSONObject latestTaxDetails = regnDetails.getJSONObject("latestTaxDtls");
                 if (ownerDetails != null && latestTaxDetails != null) {
-                    final String $id = ownerDetails.getString("$id");
+                    final String id = ownerDetails.getString("$id");
                     lookupClickListener.roadtax.regnNo = ownerDetails.getString("regn_no");
                     lookupClickListener.roadtax.offName = ownerDetails.getString("off_name");
                     lookupClickListener.roadtax.vhClass = ownerDetails.getString("vh_class");
@@ -70,7 +70,7 @@ public final class RoadTaxVehicleResponseListener implements Response.Listener<J
                         // Only vehTypeAsInt 1 can be paid here; anything else disables proceed.
                         if (Integer.parseInt(vhTypeAsInt) == 1) {
                             // Vehicle is transport vehicle
-                            if (responseRoadTax.getJSONObject("RegnDetails").getJSONObject("latestTaxDtls") != null && lookupClickListener.roadtax.taxUpto != null){
+                            if (response.getJSONObject("RegnDetails").getJSONObject("latestTaxDtls") != null && lookupClickListener.roadtax.taxUpto != null){
                                 lookupClickListener.offNameView.setText(lookupClickListener.roadtax.offName);
                                 lookupClickListener.regnNoView.setText(lookupClickListener.roadtax.regnNo);
                                 lookupClickListener.vhClassView.setText(lookupClickListener.roadtax.vhClassDesc);
@@ -154,7 +154,7 @@ public final class RoadTaxVehicleResponseListener implements Response.Listener<J
                 }
             } else {
                 lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
-                final String responseMessage = responseRoadTax.getString("ResponseMessage");
+                final String responseMessage = response.getString("ResponseMessage");
                 new SweetAlertDialog(lookupClickListener.roadtax, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Not found!")
                         .setContentText(responseMessage)

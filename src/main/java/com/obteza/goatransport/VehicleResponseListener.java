@@ -53,17 +53,17 @@ public final class VehicleResponseListener implements Response.Listener<JSONObje
             int status = regnDetails.getInt("status");
             JSONObject jsonObject = regnDetails.getJSONObject("ownerDetails");
             if (jsonObject != null) {
-                String _id = jsonObject.getString("$id");
+                String id = jsonObject.getString("$id");
                 searchClick.tax.registrationNo = jsonObject.getString("regn_no");
                 String office_cd = jsonObject.getString("off_cd");
                 String officeName = jsonObject.getString("off_name");
                 String ownerName = jsonObject.getString("owner_name");
-                String c$add1 = jsonObject.getString("c_add1");
-                String c$add2 = jsonObject.getString("c_add2");
-                String c$add3 = jsonObject.getString("c_add3");
-                String c$district = jsonObject.getString("c_district_name");
-                String c$pincode = jsonObject.getString("c_pincode");
-                String c$state = jsonObject.getString("c_state_name");
+                String cAdd1 = jsonObject.getString("c_add1");
+                String cAdd2 = jsonObject.getString("c_add2");
+                String cAdd3 = jsonObject.getString("c_add3");
+                String cDistrict = jsonObject.getString("c_district_name");
+                String cPincode = jsonObject.getString("c_pincode");
+                String cState = jsonObject.getString("c_state_name");
                 searchClick.tax.seatCapacity = jsonObject.getString("seat_cap");
                searchClick.tax.standCapacity = jsonObject.getString("stand_cap");
                 String vehicleClass = jsonObject.getString("vh_class_desc");
@@ -78,7 +78,7 @@ public final class VehicleResponseListener implements Response.Listener<JSONObje
                         if(passTaxDTLs != null) {
 
 
-                            String ownerAddress = c$add1 + ", " + c$add2 + ", " + c$add3 + ", " + c$district + ", " + c$state + ", " +  c$pincode;
+                            String ownerAddress = cAdd1 + ", " + cAdd2 + ", " + cAdd3 + ", " + cDistrict + ", " + cState + ", " +  cPincode;
                             searchClick.regnLabel.setText(searchClick.tax.registrationNo);
                             searchClick.officeLabel.setText(officeName);
                             searchClick.vhClassLabel.setText(vehicleClass);

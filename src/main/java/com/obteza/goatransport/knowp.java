@@ -115,8 +115,7 @@ public class knowp extends AppCompatActivity {
                 List<InetAddress> addrs = Collections.list(intf.getInetAddresses());
                 for (InetAddress addr : addrs) {
                     if (!addr.isLoopbackAddress()) {
-                        String sAddr = addr.getHostAddress();
-                        ipAddress = sAddr;
+                        ipAddress = addr.getHostAddress();
                     }
                 }
             }
@@ -173,17 +172,17 @@ public class knowp extends AppCompatActivity {
             try {
                 String regNo = data[0];
                 try {
-                    RequestQueue reqv = Volley.newRequestQueue(getApplicationContext());
-                    JSONObject loop = new JSONObject();
-                    loop.put("RegnNo", regNo);
-                    loop.put("UserId", "0");
-                    loop.put("LoggedinIp", ipAddress);
-                    loop.put("LoggedinMac", androidId);
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject requestJson = new JSONObject();
+                    requestJson.put("RegnNo", regNo);
+                    requestJson.put("UserId", "0");
+                    requestJson.put("LoggedinIp", ipAddress);
+                    requestJson.put("LoggedinMac", androidId);
                     Request<JSONObject> regDetails = new PermitDetailsRequest(
-                            loop, new RegistrationDetailsListener(this, regNo),
+                            requestJson, new RegistrationDetailsListener(this, regNo),
                             new HideProgressOnErrorListener(this));
                     regDetails.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    reqv.add(regDetails);
+                    requestQueue.add(regDetails);
                 } catch (JSONException e) {
                     Log.d("RESPONSE", e.getMessage());
                 }
