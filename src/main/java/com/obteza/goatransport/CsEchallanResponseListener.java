@@ -10,8 +10,8 @@ import com.android.volley.Response;
 public final class CsEchallanResponseListener implements Response.Listener<JSONObject> {
     public final countersignature.InitiatePaymentTask parent;
 
-    public CsEchallanResponseListener(countersignature.InitiatePaymentTask callbackHolder) {
-        parent = callbackHolder;
+    public CsEchallanResponseListener(countersignature.InitiatePaymentTask task) {
+        parent = task;
     }
 
     @Override
