@@ -14,8 +14,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        countersignature.csLookupKey = screen.countersignature.dropSpinner.getItemAtPosition(screen.countersignature.dropSpinner.getSelectedItemPosition()).toString();
-        ((Button)screen.countersignature.findViewById(R.id.getcstax)).setEnabled(true);
+        countersignature.csLookupKey = screen.outer.dropSpinner.getItemAtPosition(screen.outer.dropSpinner.getSelectedItemPosition()).toString();
+        ((Button)screen.outer.findViewById(R.id.getcstax)).setEnabled(true);
     }
 
     @Override

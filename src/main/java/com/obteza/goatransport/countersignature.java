@@ -438,7 +438,6 @@ public class countersignature extends AppCompatActivity {
      */
     public final class FetchDropdownsTask extends AsyncTask {
         public final countersignature outer = countersignature.this;
-        public final countersignature countersignature = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
