@@ -14,9 +14,9 @@ public final class PermitTypesResponseListener
 {
   public final FinalPassengerTax.FetchVehicleTask activity;
 
-  public PermitTypesResponseListener(FinalPassengerTax.FetchVehicleTask paramTask)
+  public PermitTypesResponseListener(FinalPassengerTax.FetchVehicleTask task)
   {
-    activity = paramTask;
+    activity = task;
   }
 
   @Override
@@ -34,16 +34,16 @@ public final class PermitTypesResponseListener
         else
         {
           JSONArray permitTypes = response.getJSONArray("PermitTypes");
-          activity.finalPassengerTax.arrayList3.clear();
+          activity.finalPassengerTax.permitTypeItems.clear();
           if (permitTypes != null)
           {
             for (int i = 0; i < permitTypes.length(); i++)
             {
               JSONObject permitType = permitTypes.getJSONObject(i);
               String mode = permitType.getString("txn_name_en");
-              activity.finalPassengerTax.arrayList3.add(mode);
+              activity.finalPassengerTax.permitTypeItems.add(mode);
             }
-            activity.finalPassengerTax.permitModeSpinner.setAdapter(new ArrayAdapter(activity.finalPassengerTax.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, activity.finalPassengerTax.arrayList3));
+            activity.finalPassengerTax.permitModeSpinner.setAdapter(new ArrayAdapter(activity.finalPassengerTax.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, activity.finalPassengerTax.permitTypeItems));
           }
           else
           {
@@ -56,9 +56,9 @@ public final class PermitTypesResponseListener
         Toast.makeText(activity.finalPassengerTax.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.d("My App", localException.toString());
+      Log.d("My App", e.toString());
     }
   }
 }

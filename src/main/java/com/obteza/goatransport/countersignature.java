@@ -184,10 +184,10 @@ public class countersignature extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.hidecs);
-        Button button1 = (Button) findViewById(R.id.csback);
+        Button backButton = (Button) findViewById(R.id.csback);
 
-        Button button2 = (Button) findViewById(R.id.getcstax);
-        Button button3 = (Button) findViewById(R.id.cspayment);
+        Button getTaxButton = (Button) findViewById(R.id.getcstax);
+        Button paymentButton = (Button) findViewById(R.id.cspayment);
 
         final EditText reg_no = (EditText) findViewById(R.id.csreg_no);
         final EditText name = (EditText) findViewById(R.id.csowner_name);
@@ -201,7 +201,7 @@ public class countersignature extends AppCompatActivity {
 
 
         reg_no.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
-        button2.setEnabled(false);
+        getTaxButton.setEnabled(false);
         dropSpinner = (Spinner) findViewById(R.id.spinner3);
         taxModeSpinner = (Spinner) findViewById(R.id.taxmode);
         periodSpinner = (Spinner) findViewById(R.id.noofyrs);
@@ -231,12 +231,12 @@ public class countersignature extends AppCompatActivity {
         userId = extras.getString("user_id");
         mobile = extras.getString("mobile");
 
-        button2.setEnabled(false);
+        getTaxButton.setEnabled(false);
         new FetchDropdownsTask().execute("https://goatransport.gov.in:8082/api/GetCountersignDrops");
         reg_no.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
         name.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
         address.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
-        button1.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(getApplicationContext(), MainWork.class);
@@ -277,7 +277,7 @@ public class countersignature extends AppCompatActivity {
                 tp.setText("");
                 layout.setVisibility(View.GONE);
 
-                button2.setEnabled(false);
+                getTaxButton.setEnabled(false);
             }
         });
 
@@ -295,13 +295,13 @@ public class countersignature extends AppCompatActivity {
 
                     new FetchPaidUptoTask().execute("https://goatransport.gov.in:8082/api/GetCsPaidUpto", regNo);
                     new FetchOwnerInfoTask().execute("https://goatransport.gov.in:8082/api/GetCsOwnerInfo", regNo);
-                    button2.setEnabled(true);
+                    getTaxButton.setEnabled(true);
                 }
             }
         });
 
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        getTaxButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // check if any of the input fields are empty
@@ -336,7 +336,7 @@ public class countersignature extends AppCompatActivity {
                 }  else {
                     progressBar.setVisibility(View.VISIBLE);
                     layout.setVisibility(View.VISIBLE);
-                    button2.setEnabled(false);
+                    getTaxButton.setEnabled(false);
                     new FetchCsStatusTask().execute(csLookupKey);
                     new UpdateTaxDetailsTask().execute(regNo, "Y", "1", csTaxPaidUpto);
                 }
@@ -345,7 +345,7 @@ public class countersignature extends AppCompatActivity {
         });
 
 
-        button3.setOnClickListener(new View.OnClickListener() {
+        paymentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(), "Redirecting to Payment page may take some time", Toast.LENGTH_LONG).show();
@@ -408,7 +408,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("UserId", userId);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new SendSmsRequest4(requestJson, new IgnoredReplyListener(), new IgnoreErrorListener2());
+                    Request jsonReq = new CsSendSmsRequest(requestJson, new IgnoredResponseListener(), new IgnoreErrorListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -438,12 +438,11 @@ public class countersignature extends AppCompatActivity {
      */
     public final class FetchDropdownsTask extends AsyncTask {
         public final countersignature outer = countersignature.this;
-        public final countersignature countersignature = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
             try {
-                String key = (String) params[0];
+                String url = (String) params[0];
                 try {
 
                     // Creates RequestQueue object
@@ -458,7 +457,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("LoggedinMac", loggedinMac);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new UrlJsonRequest(key, requestJson, new CsOfficesResponseListener(this), new LogErrorListener());
+                    Request jsonReq = new UrlJsonRequest(url, requestJson, new CsOfficesResponseListener(this), new LogErrorListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -485,7 +484,7 @@ public class countersignature extends AppCompatActivity {
             super.onPostExecute(aVoid);
             dropSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
             taxModeSpinner.setOnItemSelectedListener(new SpinnerEnableButtonListener(this));
-            periodSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener2());
+            periodSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         }
 
     }
@@ -521,7 +520,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("csTaxPaidUpto", taxPaidUpto);
 
                     // Configure class object with the specified details
-                    CalculateCsFeesRequest jsonReq = new CalculateCsFeesRequest(requestJson, new TaxResponseListener(this), new NoOpErrorListener3());
+                    CalculateCsFeesRequest jsonReq = new CalculateCsFeesRequest(requestJson, new TaxResponseListener(this), new IgnoreErrorListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -539,9 +538,7 @@ public class countersignature extends AppCompatActivity {
         }
 
         public final String convertDate(String serverFormattedDate) throws ParseException {
-            String toEdit = serverFormattedDate;
-
-            if (toEdit.length() > 10) {
+            if (serverFormattedDate.length() > 10) {
                 serverFormattedDate = serverFormattedDate.substring(0, 10);
             }
 
@@ -602,12 +599,12 @@ public class countersignature extends AppCompatActivity {
                     Gson processor = new Gson();
 
 
-                    String responseString = processor.toJson(paymentinitiatecs);
+                    String jsonString = processor.toJson(paymentinitiatecs);
                     try {
-                        requestJson = new JSONObject(responseString);
+                        requestJson = new JSONObject(jsonString);
                         Log.d("My App", requestJson.toString());
                     } catch (Throwable t) {
-                        Log.e("My App", "Could not parse malformed JSON: \"" + responseString + "\"");
+                        Log.e("My App", "Could not parse malformed JSON: \"" + jsonString + "\"");
                     }
 
                 } catch (Exception e) {
@@ -615,7 +612,7 @@ public class countersignature extends AppCompatActivity {
                 }
 
                 // Configure class object with the specified details
-                Request jsonReq = new PayCounterSignatureFeeRequest(requestJson, new EchallanResponseListener3(this), new EmptyErrorListener());
+                Request jsonReq = new PayCounterSignatureFeeRequest(requestJson, new CsEchallanResponseListener(this), new IgnoreErrorListener());
 
                 jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -665,7 +662,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("LoggedinMac", loggedinMac);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, lookupKey), new LogErrorListener4());
+                    Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, lookupKey), new LogErrorListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -708,8 +705,6 @@ public class countersignature extends AppCompatActivity {
                 try {
 
 
-                    String setParams = loggedinIp;
-
                     // Creates RequestQueue object
                     RequestQueue requestQ = Volley.newRequestQueue(getApplicationContext());
 
@@ -721,7 +716,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("loggedinIp", loggedinIp);
                     requestJson.put("loggedinMac", loggedinMac);
 
-                    Request jsonReq = new CustomUrlJsonRequest(url, requestJson, new CsOwnerInfoListener(this), new CountersignatureErrorListener(this));
+                    Request jsonReq = new UrlJsonRequest(url, requestJson, new CsOwnerInfoListener(this), new CountersignatureErrorListener(this));
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Adds the configured response object to the RequestQueue
@@ -745,7 +740,7 @@ public class countersignature extends AppCompatActivity {
         @Override
         public final void onPostExecute(Object aVoid) {
             super.onPostExecute(aVoid);
-            dropSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener3());
+            dropSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         }
 
     }
@@ -762,8 +757,6 @@ public class countersignature extends AppCompatActivity {
                 try {
 
 
-                    String setParams = loggedinIp;
-
                     // Creates RequestQueue object
                     RequestQueue requestQ = Volley.newRequestQueue(getApplicationContext());
 
@@ -775,7 +768,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("loggedinIp", loggedinIp);
                     requestJson.put("loggedinMac", loggedinMac);
 
-                    Request jsonReq = new JsonPostRequest(url, requestJson, new CsTaxResponseListener(countersignature.this), new ProgressErrorListener(this));
+                    Request jsonReq = new UrlJsonRequest(url, requestJson, new CsTaxResponseListener(countersignature.this), new ProgressErrorListener(this));
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     // Adds the configured response object to the RequestQueue

@@ -7,11 +7,11 @@ import android.widget.Toast;
 import org.json.JSONObject;
 import com.android.volley.Response;
 
-public final class EchallanResponseListener3 implements Response.Listener<JSONObject> {
+public final class CsEchallanResponseListener implements Response.Listener<JSONObject> {
     public final countersignature.InitiatePaymentTask parent;
 
-    public EchallanResponseListener3(countersignature.InitiatePaymentTask callbackHolder) {
-        parent = callbackHolder;
+    public CsEchallanResponseListener(countersignature.InitiatePaymentTask task) {
+        parent = task;
     }
 
     @Override

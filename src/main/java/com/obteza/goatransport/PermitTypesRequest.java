@@ -8,12 +8,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class TimedApiRequest
+public final class PermitTypesRequest
   extends JsonObjectRequest
 {
-  public TimedApiRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  public PermitTypesRequest(JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener)
   {
-    super(Method.POST, "https://api.example:8082/api/201911011740", paramJSONObject, paramListener, paramErrorListener);
+    super(Method.POST, "https://api.example:8082/api/201910311530", jsonRequest, listener, errorListener);
   }
   
   @Override

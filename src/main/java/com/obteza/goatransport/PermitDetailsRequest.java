@@ -8,12 +8,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class CsOfficesApiRequest
+public final class PermitDetailsRequest
   extends JsonObjectRequest
 {
-  public CsOfficesApiRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  public PermitDetailsRequest(JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener)
   {
-    super(Method.POST, "https://api.example:8082/api/201910311530", paramJSONObject, paramListener, paramErrorListener);
+    super(Method.POST, "https://api.example:8082/api/201911011740", jsonRequest, listener, errorListener);
   }
   
   @Override
