@@ -195,7 +195,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             Request<JSONObject> request = new AppUpdateRequest(
                     postParams2,
                     new VersionCheckResponseListener(MainWork.this),
-                    new ErrorLogListener5()
+                    new ErrorLogListener()
             );
             request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);

@@ -123,7 +123,7 @@ public class forgotpassword extends AppCompatActivity {
             parameters.put("imei", imei);
             parameters.put("mac", mac);
             parameters.put("action",4);
-            UserVerifyRequest jsObjRequest = new UserVerifyRequest(parameters,new ForgotPasswordResponseListener2(this), new ErrorLogListener4());
+            UserVerifyRequest jsObjRequest = new UserVerifyRequest(parameters,new ForgotPasswordResponseListener2(this), new ErrorLogListener());
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(jsObjRequest);
         } catch (Exception ex) {

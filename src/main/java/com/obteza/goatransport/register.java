@@ -181,7 +181,7 @@ public class register extends AppCompatActivity {
             jsonObject.put("imei", imei);
             jsonObject.put("mac", mac);
             jsonObject.put("action", 1);
-            Request<JSONObject> deviceCheckRequest = new AppStartupRequest2(jsonObject,new RegisterResponseListener(register.this), new ErrorLogListener2());
+            Request<JSONObject> deviceCheckRequest = new AppStartupRequest(jsonObject,new RegisterResponseListener(register.this), new ErrorLogListener());
             deviceCheckRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(deviceCheckRequest);
 

@@ -235,7 +235,7 @@ public class resetpassword extends AppCompatActivity {
 
         Request<JSONObject> request = new AppStartupRequest(paramss,
                 new ResetPasswordListener(this),
-                new VolleyErrorLogListener());
+                new ErrorLogListener());
         // Add JsonObjectRequest to the RequestQueue
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
@@ -290,7 +290,7 @@ public class resetpassword extends AppCompatActivity {
 
         Request<JSONObject> request = new MasterDataRequest(paramss,
                 new ResetPasswordResponseListener(task),
-                new LogErrorListener2());
+                new ErrorLogListener());
         // Add JsonObjectRequest to the RequestQueue
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
