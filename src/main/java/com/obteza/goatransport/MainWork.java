@@ -383,7 +383,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
                 postParams2.put("LoggedinIp", ip);
                 postParams2.put("LoggedinMac", mac);
 
-                Request<JSONObject> request = new PaymentHistoryRequest4(
+                Request<JSONObject> request = new PaymentSummaryRequest(
                         postParams2,
                         new PaymentHistoryResponseListener2(
                                 MainWork.this,

@@ -288,7 +288,7 @@ public class resetpassword extends AppCompatActivity {
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
 
-        Request<JSONObject> request = new MasterDataRequest(paramss,
+        Request<JSONObject> request = new UpdatePasswordRequest(paramss,
                 new ResetPasswordResponseListener(task),
                 new ErrorLogListener());
         // Add JsonObjectRequest to the RequestQueue
@@ -336,7 +336,7 @@ public class resetpassword extends AppCompatActivity {
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
 
-        Request<JSONObject> request = new TaxDropsApiRequest(paramss,
+        Request<JSONObject> request = new CheckNewPasswordRequest(paramss,
                 new PasswordResetResponseListener(task),
                 new PasswordResetErrorListener(task));
         // Add JsonObjectRequest to the RequestQueue
@@ -386,7 +386,7 @@ public class resetpassword extends AppCompatActivity {
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
 
-        Request<JSONObject> request = new ConfigRequest(paramss,
+        Request<JSONObject> request = new VerifyCurrentPasswordRequest(paramss,
                 new ResetPasswordResponseListener2(task),
                 new ResetPasswordErrorListener(task));
         // Add JsonObjectRequest to the RequestQueue

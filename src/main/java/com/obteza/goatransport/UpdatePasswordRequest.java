@@ -8,9 +8,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
-public final class MasterDataRequest extends JsonObjectRequest {
+public final class UpdatePasswordRequest extends JsonObjectRequest {
 
-    public MasterDataRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener){
+    public UpdatePasswordRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener){
         super(Method.POST, "https://vehicle-services.example:8082/api/201910191138", request, listener, errorListener);
     }
 

@@ -8,9 +8,9 @@ import java.util.Map;
 import org.json.JSONObject;
 import java.util.HashMap;
 
-public final class SendSmsRequest2 extends JsonObjectRequest {
+public final class ForgotPasswordSmsRequest extends JsonObjectRequest {
 
-    public SendSmsRequest2(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public ForgotPasswordSmsRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(Method.POST, "https://backend.example:8082/api/sendsms", jsonRequest, listener, errorListener);
     }
 

@@ -7,17 +7,17 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
-public class PaymentHistoryRequest4 extends JsonObjectRequest {
+public class VerifyCurrentPasswordRequest extends JsonObjectRequest {
 
-
-    public PaymentHistoryRequest4(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, "https://api.example:8082/api/GetMyPaymentHistory", request, listener, errorListener);
+    public VerifyCurrentPasswordRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, "https://api.example:8082/api/201910191224", request, listener, errorListener);
     }
 
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json");
+
         return params;
     }
 }

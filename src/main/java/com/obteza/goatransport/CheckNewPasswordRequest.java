@@ -8,10 +8,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class TaxDropsApiRequest
+public final class CheckNewPasswordRequest
   extends JsonObjectRequest
 {
-  public TaxDropsApiRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  public CheckNewPasswordRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
   {
     super(Method.POST, "https://api.example:8082/api/201910191454", paramJSONObject, paramListener, paramErrorListener);
   }

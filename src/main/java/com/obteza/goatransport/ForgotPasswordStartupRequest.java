@@ -8,9 +8,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
-public final class UserVerifyRequest extends JsonObjectRequest {
+public final class ForgotPasswordStartupRequest extends JsonObjectRequest {
 
-    public UserVerifyRequest(
+    public ForgotPasswordStartupRequest(
             JSONObject serializedUser,
             Response.Listener<JSONObject> responseListener,
             Response.ErrorListener errorListener
