@@ -385,7 +385,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
 
                 Request<JSONObject> request = new PaymentSummaryRequest(
                         postParams2,
-                        new PaymentHistoryResponseListener2(
+                        new PaymentSummaryListener(
                                 MainWork.this,
                                 success,
                                 success_livefeed,

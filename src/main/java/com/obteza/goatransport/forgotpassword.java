@@ -123,7 +123,7 @@ public class forgotpassword extends AppCompatActivity {
             parameters.put("imei", imei);
             parameters.put("mac", mac);
             parameters.put("action",4);
-            ForgotPasswordStartupRequest jsObjRequest = new ForgotPasswordStartupRequest(parameters,new ForgotPasswordResponseListener2(this), new ErrorLogListener());
+            ForgotPasswordStartupRequest jsObjRequest = new ForgotPasswordStartupRequest(parameters,new ForgotPasswordStartupListener(this), new ErrorLogListener());
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(jsObjRequest);
         } catch (Exception ex) {
@@ -269,7 +269,7 @@ public class forgotpassword extends AppCompatActivity {
                     parameters.put("message", message);
                     parameters.put("mobile", forgotpassword.this.mobileNumber);
                     parameters.put("UserId",forgotpassword.DEFAULT_VALUE);
-                    ForgotPasswordSmsRequest jsObjRequest = new ForgotPasswordSmsRequest(parameters, new ForgotPasswordResponseListener(this), new ForgotPasswordErrorListener2(this));
+                    ForgotPasswordSmsRequest jsObjRequest = new ForgotPasswordSmsRequest(parameters, new OtpSmsResponseListener(this), new OtpSmsErrorListener(this));
                     jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jsObjRequest);
                 } catch (JSONException ex) {
@@ -313,7 +313,7 @@ public class forgotpassword extends AppCompatActivity {
                     parameters.put("MobileNum", mobile);
                     parameters.put("imei", imei);
                     parameters.put("mac", mac);
-                    UserInfoRequest jsObjRequest = new UserInfoRequest(parameters, new ForgotPasswordResponseListener3(this), new ForgotPasswordErrorListener3(this));
+                    UserInfoRequest jsObjRequest = new UserInfoRequest(parameters, new VerifyUserResponseListener(this), new VerifyUserErrorListener(this));
                     jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jsObjRequest);
                 } catch (JSONException ex) {

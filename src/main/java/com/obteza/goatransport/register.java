@@ -383,7 +383,7 @@ public class register extends AppCompatActivity {
                     jsonObject.put("imei", imei);
                     jsonObject.put("mac", mac);
                     jsonObject.put("UserName", userName);
-                    Request<JSONObject> checkUsernameRequest = new CheckUsernameRequest(jsonObject, new RegisterResponseListener2(CheckUsernameTask.this), new RegisterErrorListener2(CheckUsernameTask.this));
+                    Request<JSONObject> checkUsernameRequest = new CheckUsernameRequest(jsonObject, new UsernameCheckListener(CheckUsernameTask.this), new UsernameCheckErrorListener(CheckUsernameTask.this));
                     checkUsernameRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(checkUsernameRequest);
                 } catch (Exception e) {

@@ -387,7 +387,7 @@ public class resetpassword extends AppCompatActivity {
         paramss.put("mac", macAddress);
 
         Request<JSONObject> request = new VerifyCurrentPasswordRequest(paramss,
-                new ResetPasswordResponseListener2(task),
+                new VerifyCurrentPasswordListener(task),
                 new ResetPasswordErrorListener(task));
         // Add JsonObjectRequest to the RequestQueue
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

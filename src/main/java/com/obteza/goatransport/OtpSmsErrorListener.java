@@ -5,10 +5,10 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class ForgotPasswordErrorListener2 implements Response.ErrorListener {
+public final class OtpSmsErrorListener implements Response.ErrorListener {
     public final forgotpassword.OtpSmsTask owner;
 
-    public ForgotPasswordErrorListener2(forgotpassword.OtpSmsTask otpSmsTask) {
+    public OtpSmsErrorListener(forgotpassword.OtpSmsTask otpSmsTask) {
         this.owner = otpSmsTask;
     }
 

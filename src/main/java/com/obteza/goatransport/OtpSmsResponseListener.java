@@ -6,10 +6,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class ForgotPasswordResponseListener implements Response.Listener<JSONObject> {
+public final class OtpSmsResponseListener implements Response.Listener<JSONObject> {
     public final forgotpassword.OtpSmsTask owner;
 
-    public ForgotPasswordResponseListener(forgotpassword.OtpSmsTask otpSmsTask) {
+    public OtpSmsResponseListener(forgotpassword.OtpSmsTask otpSmsTask) {
         this.owner = otpSmsTask;
     }
 

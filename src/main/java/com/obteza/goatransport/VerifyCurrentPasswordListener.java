@@ -7,10 +7,10 @@ import android.widget.Toast;
 import org.json.JSONObject;
 import com.android.volley.Response;
 
-public final class ResetPasswordResponseListener2 implements Response.Listener<JSONObject> {
+public final class VerifyCurrentPasswordListener implements Response.Listener<JSONObject> {
     public final resetpassword.VerifyCurrentPasswordTask resetScreen;
 
-    public ResetPasswordResponseListener2(resetpassword.VerifyCurrentPasswordTask verifyCurrentPasswordTask) {
+    public VerifyCurrentPasswordListener(resetpassword.VerifyCurrentPasswordTask verifyCurrentPasswordTask) {
         this.resetScreen = verifyCurrentPasswordTask;
     }
 

@@ -9,12 +9,12 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class ForgotPasswordResponseListener3 implements Response.Listener<JSONObject> {
+public final class VerifyUserResponseListener implements Response.Listener<JSONObject> {
 
     public final forgotpassword.VerifyUserTask owner;
 
     /** Captures the activity to access views/UI. */
-    public ForgotPasswordResponseListener3(forgotpassword.VerifyUserTask activity) { this.owner = activity; }
+    public VerifyUserResponseListener(forgotpassword.VerifyUserTask activity) { this.owner = activity; }
 
     @Override
     public final void onResponse(JSONObject response) {

@@ -14,13 +14,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import com.android.volley.Response;
 
-public final class PaymentHistoryResponseListener2 implements Response.Listener<JSONObject> {
+public final class PaymentSummaryListener implements Response.Listener<JSONObject> {
     public final Integer[] failureCounts;
     public final MainWork mainScreen;
     public final Integer[] pendingCounts;
     public final Integer[] successCounts;
 
-    public PaymentHistoryResponseListener2(MainWork mainWork, Integer[] successCounts, Integer[] failureCounts, Integer[] pendingCounts) {
+    public PaymentSummaryListener(MainWork mainWork, Integer[] successCounts, Integer[] failureCounts, Integer[] pendingCounts) {
         this.mainScreen = mainWork;
         this.successCounts = successCounts;
         this.failureCounts = failureCounts;

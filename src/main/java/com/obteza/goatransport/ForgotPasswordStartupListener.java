@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 
-public final class ForgotPasswordResponseListener2 implements Response.Listener<JSONObject> {
+public final class ForgotPasswordStartupListener implements Response.Listener<JSONObject> {
     public final forgotpassword forgotPasswordActivity;
 
     @Override
@@ -41,7 +41,7 @@ public final class ForgotPasswordResponseListener2 implements Response.Listener<
         }
     }
 
-    public ForgotPasswordResponseListener2(forgotpassword forgotPasswordActivity) {
+    public ForgotPasswordStartupListener(forgotpassword forgotPasswordActivity) {
         this.forgotPasswordActivity = forgotPasswordActivity;
     }
 }

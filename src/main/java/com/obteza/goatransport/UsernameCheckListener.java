@@ -8,7 +8,7 @@ import android.util.Log;
 import com.android.volley.Response;
 
 
-public final class RegisterResponseListener2 implements Response.Listener<JSONObject> {
+public final class UsernameCheckListener implements Response.Listener<JSONObject> {
     public final register.CheckUsernameTask registerActivity;
 
     @Override
@@ -42,7 +42,7 @@ public final class RegisterResponseListener2 implements Response.Listener<JSONOb
         }
     }
 
-    public RegisterResponseListener2(register.CheckUsernameTask registerActivity) {
+    public UsernameCheckListener(register.CheckUsernameTask registerActivity) {
         this.registerActivity = registerActivity;
     }
 }

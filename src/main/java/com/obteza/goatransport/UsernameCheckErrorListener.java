@@ -6,10 +6,10 @@ import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class RegisterErrorListener2 implements Response.ErrorListener {
+public final class UsernameCheckErrorListener implements Response.ErrorListener {
     public final register.CheckUsernameTask host;
 
-    public RegisterErrorListener2(register.CheckUsernameTask host) {
+    public UsernameCheckErrorListener(register.CheckUsernameTask host) {
         this.host = host;
     }
 

@@ -6,12 +6,12 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-public final class ForgotPasswordErrorListener3 implements Response.ErrorListener {
+public final class VerifyUserErrorListener implements Response.ErrorListener {
 
     public final forgotpassword.VerifyUserTask owner;
 
     /** Captures the activity to update views (progress bar, buttons, toast). */
-    public ForgotPasswordErrorListener3(forgotpassword.VerifyUserTask activity) { this.owner = activity; }
+    public VerifyUserErrorListener(forgotpassword.VerifyUserTask activity) { this.owner = activity; }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
