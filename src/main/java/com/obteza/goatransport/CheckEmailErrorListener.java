@@ -6,15 +6,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class CheckEmailErrorListener implements Response.ErrorListener {
-    public final register.CheckEmailTask owner;
+    public final register.CheckEmailTask task;
 
-    public CheckEmailErrorListener(register.CheckEmailTask owner) {
-        this.owner = owner;
+    public CheckEmailErrorListener(register.CheckEmailTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.owner.progressBar.setVisibility(View.GONE);
+        task.activity.progressBar.setVisibility(View.GONE);
         Log.d("My App", error.toString());
     }
 }

@@ -8,36 +8,36 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class EmailCheckResponseListener implements Response.Listener<JSONObject> {
-    public final register.CheckEmailTask owner;
+    public final register.CheckEmailTask task;
 
-    public EmailCheckResponseListener(register.CheckEmailTask owner) {
-        this.owner = owner;
+    public EmailCheckResponseListener(register.CheckEmailTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onResponse(JSONObject registerObjectEmail) {
         try {
             if (registerObjectEmail != null) {
-                owner.owner.progressBar.setVisibility(View.GONE);
+                task.activity.progressBar.setVisibility(View.GONE);
                 String Status = registerObjectEmail.getString("Status");
                 String $idoption = registerObjectEmail.getString("$id");
                 Integer eMailCount = registerObjectEmail.getInt("eMailCount");
                 String responseMessage = registerObjectEmail.getString("ResponseMessage");
                 if (Status.equals("S")) {
                     if (eMailCount > 0) {
-                        owner.owner.emailInput.setError("Enter new Email Address");
-                        Toast.makeText(owner.owner.getApplicationContext(), "Email Address Already exists!", Toast.LENGTH_LONG).show();
+                        task.activity.emailInput.setError("Enter new Email Address");
+                        Toast.makeText(task.activity.getApplicationContext(), "Email Address Already exists!", Toast.LENGTH_LONG).show();
                         return;
                     }
                 } else {
-                    Toast.makeText(owner.owner.getApplicationContext(), responseMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG).show();
                 }
             } else {
-                owner.owner.progressBar.setVisibility(View.GONE);
-                Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                task.activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e){
-            owner.owner.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
     }

@@ -11,15 +11,15 @@ import com.android.volley.VolleyError;
  * toast.
  */
 public final class ForgotPasswordErrorListener implements Response.ErrorListener {
-    public final forgotpassword.ResetPasswordTask owner;
+    public final forgotpassword.ResetPasswordTask task;
 
-    public ForgotPasswordErrorListener(forgotpassword.ResetPasswordTask owner) {
-        this.owner = owner;
+    public ForgotPasswordErrorListener(forgotpassword.ResetPasswordTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.activity.progressBar.setVisibility(View.GONE);
-        Toast.makeText(owner.activity.getApplicationContext(), "Please try after some time.", Toast.LENGTH_SHORT).show();
+        task.activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(task.activity.getApplicationContext(), "Please try after some time.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,14 +5,14 @@ import android.content.Intent;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public final class HomeClickListener implements SweetAlertDialog.OnSweetClickListener {
-    public final ResetPasswordResponseListener owner;
+    public final ResetPasswordResponseListener listener;
 
-    public HomeClickListener(ResetPasswordResponseListener resetPasswordResponseListener) {
-        this.owner = resetPasswordResponseListener;
+    public HomeClickListener(ResetPasswordResponseListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
-        this.owner.owner.outer.startActivity(new Intent(this.owner.owner.outer, MainWork.class));
+        this.listener.task.activity.startActivity(new Intent(this.listener.task.activity, MainWork.class));
     }
 }

@@ -8,20 +8,20 @@ import com.obteza.goatransport.ui.login.LoginActivity;
 
 public final class LoginRedirectClickListener implements SweetAlertDialog.OnSweetClickListener {
 
-    public final RegisterUserResponseListener registration;
+    public final RegisterUserResponseListener listener;
 
     /**
-     * @param registration outer listener instance; used to start the Intent
+     * @param listener outer listener instance; used to start the Intent
      */
-    public LoginRedirectClickListener(RegisterUserResponseListener registration) {
-        this.registration = registration;
+    public LoginRedirectClickListener(RegisterUserResponseListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
-        Intent intent = new Intent(registration.owner.register, LoginActivity.class);
-        registration.owner.register.startActivity(intent);
-        registration.owner.register.finish();
+        Intent intent = new Intent(listener.task.activity, LoginActivity.class);
+        listener.task.activity.startActivity(intent);
+        listener.task.activity.finish();
     }
 
 }

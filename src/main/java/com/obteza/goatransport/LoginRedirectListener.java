@@ -8,16 +8,16 @@ import com.obteza.goatransport.ui.login.LoginActivity;
 
 public final class LoginRedirectListener implements SweetAlertDialog.OnSweetClickListener {
 
-    public final PasswordUpdateListener host;
+    public final PasswordUpdateListener listener;
 
-    public LoginRedirectListener(PasswordUpdateListener host) {
-        this.host = host;
+    public LoginRedirectListener(PasswordUpdateListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final void onClick(SweetAlertDialog sDialog) {
-        Intent intent = new Intent(this.host.owner.activity, LoginActivity.class);
-        this.host.owner.activity.startActivity(intent);
-        this.host.owner.activity.finish();
+        Intent intent = new Intent(this.listener.task.activity, LoginActivity.class);
+        this.listener.task.activity.startActivity(intent);
+        this.listener.task.activity.finish();
     }
 }

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 public final class MobileNumberCheckListener implements Response.Listener<JSONObject> {
 
-    public final register.CheckMobileTask activity;
+    public final register.CheckMobileTask task;
 
-    public MobileNumberCheckListener(register.CheckMobileTask activity) {
-        this.activity = activity;
+    public MobileNumberCheckListener(register.CheckMobileTask task) {
+        this.task = task;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class MobileNumberCheckListener implements Response.Listener<JSONOb
             Integer MobileNumCount = 0;
 
             if (response != null ) {
-                activity.outer.progressBar.setVisibility(View.GONE);
+                task.activity.progressBar.setVisibility(View.GONE);
                 Status = response.getString("Status");
                 // throws if the field is missing
                 response.getString("$id");
@@ -34,26 +34,26 @@ public final class MobileNumberCheckListener implements Response.Listener<JSONOb
 
                 if(!Status.equals("S"))
                 {
-                    Toast.makeText(activity.outer.getApplicationContext(), ResponseMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity.getApplicationContext(), ResponseMessage, Toast.LENGTH_LONG).show();
                 }
                 else
                 {
                     if (MobileNumCount > 0)
                     {
-                        activity.outer.mobileInput.setError("Enter new Mobile number");
-                        Toast.makeText(activity.outer.getApplicationContext(), "Mobile number Already exists! Please Login using OTP", Toast.LENGTH_LONG).show();
+                        task.activity.mobileInput.setError("Enter new Mobile number");
+                        Toast.makeText(task.activity.getApplicationContext(), "Mobile number Already exists! Please Login using OTP", Toast.LENGTH_LONG).show();
                     }
                 }
             }else
             {
-                activity.outer.progressBar.setVisibility(View.GONE);
-                Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                task.activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
             }
         }
         catch(Exception ex)
         {
             // error while parsing response json object
-            activity.outer.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", ex.toString());
         }
     }

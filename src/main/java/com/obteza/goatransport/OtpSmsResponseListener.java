@@ -7,10 +7,10 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 public final class OtpSmsResponseListener implements Response.Listener<JSONObject> {
-    public final forgotpassword.OtpSmsTask owner;
+    public final forgotpassword.OtpSmsTask task;
 
-    public OtpSmsResponseListener(forgotpassword.OtpSmsTask otpSmsTask) {
-        this.owner = otpSmsTask;
+    public OtpSmsResponseListener(forgotpassword.OtpSmsTask task) {
+        this.task = task;
     }
 
     @Override
@@ -20,10 +20,10 @@ public final class OtpSmsResponseListener implements Response.Listener<JSONObjec
             String Status = obj.getString("Status");
             String ResponseMessage = obj.getString("ResponseMessage");
             if (!Status.equals("S")) {
-                Toast.makeText(this.owner.outer.getApplicationContext(), ResponseMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.task.activity.getApplicationContext(), ResponseMessage, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -9,17 +9,17 @@ import com.android.volley.VolleyError;
 public final class PasswordResetErrorListener
   implements Response.ErrorListener
 {
-  public final resetpassword.SetNewPasswordTask activity;
+  public final resetpassword.SetNewPasswordTask task;
 
-  public PasswordResetErrorListener(resetpassword.SetNewPasswordTask paramTask)
+  public PasswordResetErrorListener(resetpassword.SetNewPasswordTask task)
   {
-    activity = paramTask;
+    this.task = task;
   }
 
   @Override
   public final void onErrorResponse(VolleyError paramVolleyError)
   {
-    activity.outer.progressBar.setVisibility(View.GONE);
+    task.activity.progressBar.setVisibility(View.GONE);
     Log.d("My App", paramVolleyError.toString());
   }
 }

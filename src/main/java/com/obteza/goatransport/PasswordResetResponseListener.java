@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public final class PasswordResetResponseListener
   implements Response.Listener<JSONObject>
 {
-  public final resetpassword.SetNewPasswordTask activity;
+  public final resetpassword.SetNewPasswordTask task;
 
-  public PasswordResetResponseListener(resetpassword.SetNewPasswordTask paramTask)
+  public PasswordResetResponseListener(resetpassword.SetNewPasswordTask task)
   {
-    activity = paramTask;
+    this.task = task;
   }
 
   @Override
@@ -25,39 +25,39 @@ public final class PasswordResetResponseListener
     {
       if (response != null)
       {
-        activity.outer.progressBar.setVisibility(View.GONE);
+        task.activity.progressBar.setVisibility(View.GONE);
         String status = response.getString("Status");
         String message = response.getString("ResponseMessage");
         String matched = response.getString("Matched");
         if (status.equals("S"))
         {
           if (matched.equals("false")) {
-            activity.outer.resetButton.setVisibility(View.VISIBLE);
+            task.activity.resetButton.setVisibility(View.VISIBLE);
             return;
           }
-          activity.outer.progressBar.setVisibility(View.GONE);
-          activity.outer.newPasswordField.getText().clear();
-          activity.outer.resetButton.setVisibility(View.GONE);
-          Toast.makeText(activity.outer.getApplicationContext(), "New Pasword cannot be same as current password or previous password!", Toast.LENGTH_LONG).show();
+          task.activity.progressBar.setVisibility(View.GONE);
+          task.activity.newPasswordField.getText().clear();
+          task.activity.resetButton.setVisibility(View.GONE);
+          Toast.makeText(task.activity.getApplicationContext(), "New Pasword cannot be same as current password or previous password!", Toast.LENGTH_LONG).show();
         }
         else
         {
-          activity.outer.progressBar.setVisibility(View.GONE);
-          activity.outer.newPasswordField.getText().clear();
-          activity.outer.resetButton.setVisibility(View.GONE);
-          Toast.makeText(activity.outer.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+          task.activity.progressBar.setVisibility(View.GONE);
+          task.activity.newPasswordField.getText().clear();
+          task.activity.resetButton.setVisibility(View.GONE);
+          Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }
-        activity.outer.newPasswordField.setError("Enter different Password");
+        task.activity.newPasswordField.setError("Enter different Password");
       }
       else
       {
-        activity.outer.progressBar.setVisibility(View.GONE);
-        Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        task.activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
     catch (Exception localException)
     {
-      activity.outer.progressBar.setVisibility(View.GONE);
+      task.activity.progressBar.setVisibility(View.GONE);
       Log.d("My App", localException.toString());
     }
   }

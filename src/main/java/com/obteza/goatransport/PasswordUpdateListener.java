@@ -14,30 +14,30 @@ import org.json.JSONObject;
  * Handles the password update reply by showing a success or an error dialog.
  */
 public final class PasswordUpdateListener implements Response.Listener<JSONObject> {
-    public final forgotpassword.ResetPasswordTask owner;
+    public final forgotpassword.ResetPasswordTask task;
 
-    public PasswordUpdateListener(forgotpassword.ResetPasswordTask owner) {
-        this.owner = owner;
+    public PasswordUpdateListener(forgotpassword.ResetPasswordTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onResponse(JSONObject jsonObj) {
         try {
             Dialog pDialog;
-            owner.activity.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             String status = jsonObj.getString("Status");
             // ResponseMessage is read before Status is checked, so a reply without it throws even
             // when Status is "S". The catch then hides the progress bar and shows no dialog.
             String response_message = jsonObj.getString("ResponseMessage");
             if (status.equals("S")) {
-                owner.activity.progressBar.setVisibility(View.GONE);
-                pDialog = new SweetAlertDialog(owner.activity, SweetAlertDialog.SUCCESS_TYPE)
+                task.activity.progressBar.setVisibility(View.GONE);
+                pDialog = new SweetAlertDialog(task.activity, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("Password Updated Successfully")
                         .setConfirmText("Login Now")
                         .setConfirmClickListener(new LoginRedirectListener(this));
             } else {
-                owner.activity.progressBar.setVisibility(View.GONE);
-                pDialog = new SweetAlertDialog(owner.activity, SweetAlertDialog.ERROR_TYPE)
+                task.activity.progressBar.setVisibility(View.GONE);
+                pDialog = new SweetAlertDialog(task.activity, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(response_message)
                         .setConfirmText("Retry")
                         .setConfirmClickListener(null);
@@ -46,7 +46,7 @@ public final class PasswordUpdateListener implements Response.Listener<JSONObjec
         } catch (final Exception e) {
             // Hides the progress bar here too, so a malformed reply does not leave the spinner
             // running.
-            owner.activity.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
     }

@@ -6,17 +6,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class RegisterErrorListener implements Response.ErrorListener {
-    public final register.CheckMobileTask owner;
+    public final register.CheckMobileTask task;
 
 
-    public RegisterErrorListener(register.CheckMobileTask checkMobileTask) {
-        this.owner = checkMobileTask;
+    public RegisterErrorListener(register.CheckMobileTask task) {
+        this.task = task;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        this.owner.outer.progressBar.setVisibility(View.GONE);
+        this.task.activity.progressBar.setVisibility(View.GONE);
         Log.d("My App", error.toString());
 
     }

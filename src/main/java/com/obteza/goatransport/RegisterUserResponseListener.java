@@ -12,15 +12,15 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 public final class RegisterUserResponseListener implements Response.Listener<JSONObject> {
-    public final register.RegisterUserTask owner;
+    public final register.RegisterUserTask task;
     public final String loginName;
 
-    /** @param activity  the registration callback whose outer activity holds progressBar,
+    /** @param task      the registration task whose activity holds progressBar,
      *                  registerButton, and the Context used for UI side-effects
      * @param loginName the new user's login name, shown in the success dialog
      */
-    public RegisterUserResponseListener(register.RegisterUserTask activity, String loginName) {
-        this.owner = activity;
+    public RegisterUserResponseListener(register.RegisterUserTask task, String loginName) {
+        this.task = task;
         this.loginName = loginName;
     }
 
@@ -28,7 +28,7 @@ public final class RegisterUserResponseListener implements Response.Listener<JSO
     public final void onResponse(JSONObject response) {
         try {
             if (response != null) {
-                owner.register.progressBar.setVisibility(View.GONE);
+                task.activity.progressBar.setVisibility(View.GONE);
 
                 String message1 = response.getString("$id");
                 String Status     = response.getString("Status");
@@ -38,7 +38,7 @@ public final class RegisterUserResponseListener implements Response.Listener<JSO
                 if (Status.equals("S")) {
                     if (returnId == 1) {
                         alertDialog = new SweetAlertDialog(
-                                owner.register,
+                                task.activity,
                                 SweetAlertDialog.SUCCESS_TYPE
                         )
                                 .setTitleText("Registration Successful")
@@ -47,9 +47,9 @@ public final class RegisterUserResponseListener implements Response.Listener<JSO
                                 .setConfirmText("Login Now")
                                 .setConfirmClickListener(new LoginRedirectClickListener(this));
                     } else if (returnId == 0) {
-                        owner.register.registerButton.setEnabled(true);
+                        task.activity.registerButton.setEnabled(true);
                         alertDialog = new SweetAlertDialog(
-                                owner.register,
+                                task.activity,
                                 SweetAlertDialog.ERROR_TYPE
                         )
                                 .setTitleText("Registration Failed!")
@@ -60,10 +60,10 @@ public final class RegisterUserResponseListener implements Response.Listener<JSO
                         return;
                     }
                 } else {
-                    owner.register.registerButton.setEnabled(true);
-                    owner.register.progressBar.setVisibility(View.GONE);
+                    task.activity.registerButton.setEnabled(true);
+                    task.activity.progressBar.setVisibility(View.GONE);
                     alertDialog = new SweetAlertDialog(
-                            owner.register,
+                            task.activity,
                             SweetAlertDialog.ERROR_TYPE
                     )
                             .setTitleText("Registration Failed!")
@@ -74,17 +74,17 @@ public final class RegisterUserResponseListener implements Response.Listener<JSO
 
                 alertDialog.show();
             } else {
-                owner.register.registerButton.setEnabled(true);
-                owner.register.progressBar.setVisibility(View.GONE);
+                task.activity.registerButton.setEnabled(true);
+                task.activity.progressBar.setVisibility(View.GONE);
                 Toast.makeText(
-                        owner.register.getApplicationContext(),
+                        task.activity.getApplicationContext(),
                         "Server is not responding. Please try after some time",
                         Toast.LENGTH_LONG
                 ).show();
             }
         } catch (Exception e) {
-            owner.register.registerButton.setEnabled(true);
-            owner.register.progressBar.setVisibility(View.GONE);
+            task.activity.registerButton.setEnabled(true);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
     }

@@ -8,15 +8,15 @@ import com.android.volley.VolleyError;
 
 public final class RegistrationErrorListener implements Response.ErrorListener {
 
-    public final register.RegisterUserTask owner;
+    public final register.RegisterUserTask task;
 
     /** Captures the activity to update progress and button state. */
-    public RegistrationErrorListener(register.RegisterUserTask activity) { this.owner = activity; }
+    public RegistrationErrorListener(register.RegisterUserTask task) { this.task = task; }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.register.progressBar.setVisibility(View.GONE);
-        owner.register.registerButton.setEnabled(true);
+        task.activity.progressBar.setVisibility(View.GONE);
+        task.activity.registerButton.setEnabled(true);
         Log.d("My App", error.toString());
     }
 

@@ -6,15 +6,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class ResetPasswordErrorListener implements Response.ErrorListener {
-    public final resetpassword.VerifyCurrentPasswordTask resetScreen;
+    public final resetpassword.VerifyCurrentPasswordTask task;
 
-    public ResetPasswordErrorListener(resetpassword.VerifyCurrentPasswordTask verifyCurrentPasswordTask) {
-        this.resetScreen = verifyCurrentPasswordTask;
+    public ResetPasswordErrorListener(resetpassword.VerifyCurrentPasswordTask task) {
+        this.task = task;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        resetScreen.resetpassword.progressBar.setVisibility(View.GONE);
+        task.activity.progressBar.setVisibility(View.GONE);
         Log.d("My App", error.toString());
     }
 }

@@ -7,15 +7,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class UsernameCheckErrorListener implements Response.ErrorListener {
-    public final register.CheckUsernameTask host;
+    public final register.CheckUsernameTask task;
 
-    public UsernameCheckErrorListener(register.CheckUsernameTask host) {
-        this.host = host;
+    public UsernameCheckErrorListener(register.CheckUsernameTask task) {
+        this.task = task;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        this.host.activity.progressBar.setVisibility(View.GONE);
+        this.task.activity.progressBar.setVisibility(View.GONE);
         Log.d("My App", error.toString());
 
     }

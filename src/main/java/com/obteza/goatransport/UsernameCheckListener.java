@@ -9,40 +9,40 @@ import com.android.volley.Response;
 
 
 public final class UsernameCheckListener implements Response.Listener<JSONObject> {
-    public final register.CheckUsernameTask registerActivity;
+    public final register.CheckUsernameTask task;
 
     @Override
     public final void onResponse(JSONObject responseObj) {
         try {
             if (responseObj == null) {
-                registerActivity.activity.progressBar.setVisibility(View.GONE);
-                Toast toast = Toast.makeText(registerActivity.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                task.activity.progressBar.setVisibility(View.GONE);
+                Toast toast = Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
                 toast.show();
                 return;
             }
-            registerActivity.activity.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             String status = responseObj.getString("Status");
             String id = responseObj.getString("$id");
             Integer duplicatePhoneNumberCount = responseObj.getInt("ParamCount");
             String responseMessage = responseObj.getString("ResponseMessage");
             if (!status.equals("S")) {
-                Toast toast = Toast.makeText(registerActivity.activity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(task.activity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
                 toast.show();
                 return;
             }
             if (!(duplicatePhoneNumberCount > 0)) {
                 return;
             }
-            registerActivity.activity.mobileInput.setError("Enter new Mobile number");
-            Toast toast = Toast.makeText(registerActivity.activity.getApplicationContext(), "Mobile number Already exists! Please Login using OTP", Toast.LENGTH_LONG);
+            task.activity.mobileInput.setError("Enter new Mobile number");
+            Toast toast = Toast.makeText(task.activity.getApplicationContext(), "Mobile number Already exists! Please Login using OTP", Toast.LENGTH_LONG);
             toast.show();
         } catch (Exception ex) {
-            registerActivity.activity.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", ex.toString());
         }
     }
 
-    public UsernameCheckListener(register.CheckUsernameTask registerActivity) {
-        this.registerActivity = registerActivity;
+    public UsernameCheckListener(register.CheckUsernameTask task) {
+        this.task = task;
     }
 }

@@ -8,16 +8,16 @@ import com.android.volley.VolleyError;
 
 public final class VerifyUserErrorListener implements Response.ErrorListener {
 
-    public final forgotpassword.VerifyUserTask owner;
+    public final forgotpassword.VerifyUserTask task;
 
     /** Captures the activity to update views (progress bar, buttons, toast). */
-    public VerifyUserErrorListener(forgotpassword.VerifyUserTask activity) { this.owner = activity; }
+    public VerifyUserErrorListener(forgotpassword.VerifyUserTask task) { this.task = task; }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.forgotpassword.progressBar.setVisibility(View.GONE);
-        Toast.makeText(owner.forgotpassword.getApplicationContext(), "Please try after some time.", Toast.LENGTH_SHORT).show();
-        owner.forgotpassword.verifyButton.setEnabled(true);
+        task.activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(task.activity.getApplicationContext(), "Please try after some time.", Toast.LENGTH_SHORT).show();
+        task.activity.verifyButton.setEnabled(true);
     }
 
 }

@@ -11,41 +11,41 @@ import org.json.JSONObject;
 
 public final class VerifyUserResponseListener implements Response.Listener<JSONObject> {
 
-    public final forgotpassword.VerifyUserTask owner;
+    public final forgotpassword.VerifyUserTask task;
 
     /** Captures the activity to access views/UI. */
-    public VerifyUserResponseListener(forgotpassword.VerifyUserTask activity) { this.owner = activity; }
+    public VerifyUserResponseListener(forgotpassword.VerifyUserTask task) { this.task = task; }
 
     @Override
     public final void onResponse(JSONObject response) {
         try {
 
-            owner.forgotpassword.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             String Status = response.getString("Status");
             String responseMessage = response.getString("ResponseMessage");
 
             if (Status.equals("S")) {
 
-                owner.forgotpassword.new OtpSmsTask().execute();
+                task.activity.new OtpSmsTask().execute();
 
-                owner.forgotpassword.progressBar.setVisibility(View.GONE);
+                task.activity.progressBar.setVisibility(View.GONE);
 
-                owner.forgotpassword.userExistsLayout.setVisibility(View.VISIBLE);
+                task.activity.userExistsLayout.setVisibility(View.VISIBLE);
 
-                owner.forgotpassword.verifyButton.setVisibility(View.GONE);
+                task.activity.verifyButton.setVisibility(View.GONE);
 
-                owner.forgotpassword.userId = response.getString("userid");
+                task.activity.userId = response.getString("userid");
                 String loginname = response.getString("loginname");
 
-                owner.forgotpassword.fullNameField.setText(loginname);
+                task.activity.fullNameField.setText(loginname);
             } else {
 
-                owner.forgotpassword.progressBar.setVisibility(View.GONE);
+                task.activity.progressBar.setVisibility(View.GONE);
 
-                owner.forgotpassword.verifyButton.setEnabled(true);
+                task.activity.verifyButton.setEnabled(true);
 
                 new SweetAlertDialog(
-                        owner.forgotpassword,
+                        task.activity,
                         SweetAlertDialog.ERROR_TYPE
                 )
                         .setTitleText(responseMessage)
@@ -55,9 +55,9 @@ public final class VerifyUserResponseListener implements Response.Listener<JSONO
             }
 
         } catch (Exception e) {
-            owner.forgotpassword.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
-            owner.forgotpassword.verifyButton.setEnabled(true);
+            task.activity.verifyButton.setEnabled(true);
         }
     }
 

@@ -243,7 +243,7 @@ public class forgotpassword extends AppCompatActivity {
     }
 
     public final class OtpSmsTask extends AsyncTask<String, Void, Void> {
-        public final forgotpassword outer = forgotpassword.this;
+        public final forgotpassword activity = forgotpassword.this;
 
         @Override
         public final void onPreExecute() {
@@ -290,7 +290,7 @@ public class forgotpassword extends AppCompatActivity {
     }
 
     public final class VerifyUserTask extends AsyncTask<String, Void, Void> {
-        public final forgotpassword forgotpassword = forgotpassword.this;
+        public final forgotpassword activity = forgotpassword.this;
 
         @Override
         public final void onPreExecute() {

@@ -323,7 +323,7 @@ public class register extends AppCompatActivity {
 
 
     public final class CheckMobileTask extends AsyncTask{
-        public final register outer = register.this;
+        public final register activity = register.this;
 
         @Override
         public final void onPreExecute() {
@@ -404,7 +404,7 @@ public class register extends AppCompatActivity {
     }
 
     public final class CheckEmailTask extends AsyncTask{
-        public final register owner = register.this;
+        public final register activity = register.this;
 
         @Override
         public final void onPreExecute() {
@@ -445,7 +445,7 @@ public class register extends AppCompatActivity {
     }
 
     public final class RegisterUserTask extends AsyncTask{
-        public final register register = register.this;
+        public final register activity = register.this;
 
         @Override
         public final void onPreExecute() {

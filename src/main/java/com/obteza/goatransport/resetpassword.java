@@ -242,7 +242,7 @@ public class resetpassword extends AppCompatActivity {
     }
 
     public final class UpdatePasswordTask extends AsyncTask<String, Integer, Void> {
-        public final resetpassword outer = resetpassword.this;
+        public final resetpassword activity = resetpassword.this;
 
         @Override
         public void onPostExecute(Void result) {
@@ -297,7 +297,7 @@ public class resetpassword extends AppCompatActivity {
     }
 
     public final class SetNewPasswordTask extends AsyncTask<String, Integer, Void> {
-        public final resetpassword outer = resetpassword.this;
+        public final resetpassword activity = resetpassword.this;
 
         @Override
         public void onPostExecute(Void result) {
@@ -345,7 +345,7 @@ public class resetpassword extends AppCompatActivity {
     }
 
     public final class VerifyCurrentPasswordTask extends AsyncTask<String, Integer, Void> {
-        public final resetpassword resetpassword = resetpassword.this;
+        public final resetpassword activity = resetpassword.this;
 
         @Override
         public void onPostExecute(Void result) {
