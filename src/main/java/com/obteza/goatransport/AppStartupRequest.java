@@ -9,8 +9,8 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class AppStartupRequest extends JsonObjectRequest {
-    public AppStartupRequest(JSONObject jSONObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, "https://api.example:8082/api/AppStartup", jSONObject, listener, errorListener);
+    public AppStartupRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, "https://api.example:8082/api/AppStartup", jsonRequest, listener, errorListener);
     }
 
     @Override

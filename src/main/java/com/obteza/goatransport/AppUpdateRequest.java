@@ -8,8 +8,8 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 
 public final class AppUpdateRequest extends JsonObjectRequest {
-    public AppUpdateRequest(JSONObject requestBody, Response.Listener<JSONObject> responseListener2, Response.ErrorListener errorListener) {
-        super(Method.POST, "https://portal.example:8082/api/appupdates", requestBody, responseListener2, errorListener);
+    public AppUpdateRequest(JSONObject requestBody, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, "https://portal.example:8082/api/appupdates", requestBody, listener, errorListener);
     }
 
     @Override

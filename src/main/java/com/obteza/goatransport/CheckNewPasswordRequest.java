@@ -11,9 +11,9 @@ import org.json.JSONObject;
 public final class CheckNewPasswordRequest
   extends JsonObjectRequest
 {
-  public CheckNewPasswordRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  public CheckNewPasswordRequest(JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener)
   {
-    super(Method.POST, "https://api.example:8082/api/201910191454", paramJSONObject, paramListener, paramErrorListener);
+    super(Method.POST, "https://api.example:8082/api/201910191454", jsonRequest, listener, errorListener);
   }
   
   @Override

@@ -47,12 +47,12 @@ public class CreatePasswordActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str1 = digit1.getText().toString();
+                String entry = digit1.getText().toString();
 
 
                 // Only a length of exactly one moves on. Deleting does not move focus back or
                 // disable the next field, so enabled fields stay enabled.
-                if(str1.length()==1)
+                if(entry.length()==1)
                 {
                     digit2.setEnabled(true);
                     digit2.requestFocus();
@@ -74,9 +74,9 @@ public class CreatePasswordActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str2 = digit2.getText().toString();
+                String entry = digit2.getText().toString();
 
-                if(str2.length()==1)
+                if(entry.length()==1)
                 {
                     digit3.setEnabled(true);
                     digit3.requestFocus();
@@ -98,9 +98,9 @@ public class CreatePasswordActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str3 = digit3.getText().toString();
+                String entry = digit3.getText().toString();
 
-                if(str3.length()==1)
+                if(entry.length()==1)
                 {
                     digit4.setEnabled(true);
                     digit4.requestFocus();
@@ -122,9 +122,9 @@ public class CreatePasswordActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str4 = digit4.getText().toString();
+                String entry = digit4.getText().toString();
 
-                if(str4.length()==1 && digit1.length()+digit2.length()+digit3.length()==3)
+                if(entry.length()==1 && digit1.length()+digit2.length()+digit3.length()==3)
                 {
                     // Extra "name" carries the four characters in field order. finish() removes
                     // this screen, so back does not return to it.

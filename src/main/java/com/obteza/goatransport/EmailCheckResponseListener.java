@@ -15,14 +15,14 @@ public final class EmailCheckResponseListener implements Response.Listener<JSONO
     }
 
     @Override
-    public final void onResponse(JSONObject registerObjectEmail) {
+    public final void onResponse(JSONObject response) {
         try {
-            if (registerObjectEmail != null) {
+            if (response != null) {
                 task.activity.progressBar.setVisibility(View.GONE);
-                String Status = registerObjectEmail.getString("Status");
-                String $idoption = registerObjectEmail.getString("$id");
-                Integer eMailCount = registerObjectEmail.getInt("eMailCount");
-                String responseMessage = registerObjectEmail.getString("ResponseMessage");
+                String Status = response.getString("Status");
+                String $idoption = response.getString("$id");
+                Integer eMailCount = response.getInt("eMailCount");
+                String responseMessage = response.getString("ResponseMessage");
                 if (Status.equals("S")) {
                     if (eMailCount > 0) {
                         task.activity.emailInput.setError("Enter new Email Address");

@@ -56,10 +56,10 @@ public class EnterPasswordActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str1 = digit1.getText().toString();
+                String entry = digit1.getText().toString();
 
 
-                if(str1.length()==1)
+                if(entry.length()==1)
                 {
                     digit2.setEnabled(true);
                     digit2.requestFocus();
@@ -82,9 +82,9 @@ public class EnterPasswordActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str2 = digit2.getText().toString();
+                String entry = digit2.getText().toString();
 
-                if(str2.length()==1)
+                if(entry.length()==1)
                 {
                     digit3.setEnabled(true);
                     digit3.requestFocus();
@@ -106,9 +106,9 @@ public class EnterPasswordActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str3 = digit3.getText().toString();
+                String entry = digit3.getText().toString();
 
-                if(str3.length()==1)
+                if(entry.length()==1)
                 {
                     digit4.setEnabled(true);
                     digit4.requestFocus();
@@ -130,9 +130,9 @@ public class EnterPasswordActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str4 = digit4.getText().toString();
+                String entry = digit4.getText().toString();
 
-                if(str4.length()==1)
+                if(entry.length()==1)
                 {
                     // Sends the done action for the last field before the entry is checked.
                     digit4.onEditorAction(EditorInfo.IME_ACTION_DONE);

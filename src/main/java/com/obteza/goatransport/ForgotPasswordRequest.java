@@ -9,8 +9,8 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class ForgotPasswordRequest extends JsonObjectRequest {
-    public ForgotPasswordRequest(JSONObject jSONObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, "https://api.example:8082/api/forgotpassword", jSONObject, listener, errorListener);
+    public ForgotPasswordRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, "https://api.example:8082/api/forgotpassword", jsonRequest, listener, errorListener);
     }
 
     @Override

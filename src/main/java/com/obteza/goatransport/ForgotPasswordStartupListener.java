@@ -25,7 +25,7 @@ public final class ForgotPasswordStartupListener implements Response.Listener<JS
             String responseMessage = responseObj.getString("ResponseMessage");
             if ((status.equals("S"))) {
                 forgotPasswordActivity.encryptionKey = responseObj.getString("Enc_Random");
-                forgotPasswordActivity.encryptionSalt = responseObj.getString("Enc_Vector");
+                forgotPasswordActivity.initVector = responseObj.getString("Enc_Vector");
                 String sessionRandomNumber = responseObj.getString("Sess_rndNo");
                 Objects.requireNonNull(forgotPasswordActivity);
 

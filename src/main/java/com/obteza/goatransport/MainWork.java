@@ -366,14 +366,14 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         toggle.syncState();
 
         // The user name label lives in the first header view of the navigation drawer.
-        final TextView emailTextView = (TextView) ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.display_login_user_name);
-        emailTextView.setText("Hello, " + user_name);
+        final TextView userNameTextView = (TextView) ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.display_login_user_name);
+        userNameTextView.setText("Hello, " + user_name);
 
 
         //Volley implementation
-        final Integer[] success = {0};
-        final Integer[] errors = {0};
-        final Integer[] success_livefeed = {0};
+        final Integer[] successCount = {0};
+        final Integer[] pendingCount = {0};
+        final Integer[] failureCount = {0};
         try {
             JSONObject postParams2 = new JSONObject();
 
@@ -387,9 +387,9 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
                         postParams2,
                         new PaymentSummaryListener(
                                 MainWork.this,
-                                success,
-                                success_livefeed,
-                                errors
+                                successCount,
+                                failureCount,
+                                pendingCount
                         ),
                         new LogOnlyErrorListener()
                 );

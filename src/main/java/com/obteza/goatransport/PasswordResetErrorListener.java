@@ -17,9 +17,9 @@ public final class PasswordResetErrorListener
   }
 
   @Override
-  public final void onErrorResponse(VolleyError paramVolleyError)
+  public final void onErrorResponse(VolleyError error)
   {
     task.activity.progressBar.setVisibility(View.GONE);
-    Log.d("My App", paramVolleyError.toString());
+    Log.d("My App", error.toString());
   }
 }

@@ -55,10 +55,10 @@ public final class PasswordResetResponseListener
         Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       task.activity.progressBar.setVisibility(View.GONE);
-      Log.d("My App", localException.toString());
+      Log.d("My App", e.toString());
     }
   }
 }

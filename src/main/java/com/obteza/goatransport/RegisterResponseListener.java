@@ -20,15 +20,15 @@ public final class RegisterResponseListener implements Response.Listener<JSONObj
             if(response!= null) {
                 String rc = response.getString("$id");
                 String Status = response.getString("Status");
-                String rn = response.getString("ResponseMessage");
+                String responseMessage = response.getString("ResponseMessage");
 
                 if (Status.equals("S")) {
                     registerScreen.saltValue = response.getString("Enc_Random");
-                    registerScreen.secretKey = response.getString("Enc_Vector");
+                    registerScreen.initVector = response.getString("Enc_Vector");
                     String sr = response.getString("Sess_rndNo");
 
                 } else {
-                    toast = Toast.makeText(registerScreen.getApplicationContext(), rn, Toast.LENGTH_LONG);
+                    toast = Toast.makeText(registerScreen.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
                     toast.show();
                 }
             } else {

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class RenterPasswordActivity extends AppCompatActivity{
 
     public Button finalPassButton;
-    public EditText d1,d2,d3,d4;
+    public EditText digit1,digit2,digit3,digit4;
     public String expectedPassword;
     private static final String PREFS = "PREFS";
 
@@ -33,17 +33,17 @@ public class RenterPasswordActivity extends AppCompatActivity{
 
         finalPassButton = (Button) findViewById(R.id.finalpass);
 
-        d1=(EditText)findViewById(R.id.editText2);
-        d2=(EditText)findViewById(R.id.editText3);
-        d3=(EditText)findViewById(R.id.editText4);
-        d4=(EditText)findViewById(R.id.editText5);
+        digit1=(EditText)findViewById(R.id.editText2);
+        digit2=(EditText)findViewById(R.id.editText3);
+        digit3=(EditText)findViewById(R.id.editText4);
+        digit4=(EditText)findViewById(R.id.editText5);
 
-        d2.setEnabled(false);
-        d3.setEnabled(false);
-        d4.setEnabled(false);
+        digit2.setEnabled(false);
+        digit3.setEnabled(false);
+        digit4.setEnabled(false);
 
         // Each digit box moves focus to the next one once filled
-        d1.addTextChangedListener(new TextWatcher() {
+        digit1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) { }
 
@@ -52,17 +52,17 @@ public class RenterPasswordActivity extends AppCompatActivity{
 
             @Override
             public void afterTextChanged(Editable editable) {
-                int textlength = d1.getText().toString().length();
+                int textlength = digit1.getText().toString().length();
                 if (textlength == 1) {
-                    d2.setEnabled(true);
-                    d2.requestFocus();
+                    digit2.setEnabled(true);
+                    digit2.requestFocus();
                 }
             }
         });
 
 
 
-        d2.addTextChangedListener(new TextWatcher() {
+        digit2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) { }
 
@@ -71,17 +71,17 @@ public class RenterPasswordActivity extends AppCompatActivity{
 
             @Override
             public void afterTextChanged(Editable editable) {
-                int textlength = d2.getText().toString().length();
+                int textlength = digit2.getText().toString().length();
                 if (textlength == 1) {
-                    d3.setEnabled(true);
-                    d3.requestFocus();
+                    digit3.setEnabled(true);
+                    digit3.requestFocus();
                 }
             }
         });
 
 
 
-        d3.addTextChangedListener(new TextWatcher() {
+        digit3.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) { }
 
@@ -90,10 +90,10 @@ public class RenterPasswordActivity extends AppCompatActivity{
 
             @Override
             public void afterTextChanged(Editable editable) {
-                int textlength = d3.getText().toString().length();
+                int textlength = digit3.getText().toString().length();
                 if (textlength == 1) {
-                    d4.setEnabled(true);
-                    d4.requestFocus();
+                    digit4.setEnabled(true);
+                    digit4.requestFocus();
                 }
             }
         });
@@ -101,7 +101,7 @@ public class RenterPasswordActivity extends AppCompatActivity{
 
 
 
-        d4.addTextChangedListener(new TextWatcher() {
+        digit4.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) { }
 
@@ -110,7 +110,7 @@ public class RenterPasswordActivity extends AppCompatActivity{
 
             @Override
             public void afterTextChanged(Editable editable) {
-                d4.getText().toString();
+                digit4.getText().toString();
             }
         });
 
@@ -119,8 +119,8 @@ public class RenterPasswordActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
-                String generatedPassword=d1.getText().toString()+d2.getText().toString()+
-                          d3.getText().toString()+d4.getText().toString();
+                String generatedPassword=digit1.getText().toString()+digit2.getText().toString()+
+                          digit3.getText().toString()+digit4.getText().toString();
 
                 if (!generatedPassword.isEmpty()) Integer.parseInt(generatedPassword);
 

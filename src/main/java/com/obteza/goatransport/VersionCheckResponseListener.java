@@ -13,9 +13,9 @@ public final class VersionCheckResponseListener
 {
   public final MainWork activity;
 
-  public VersionCheckResponseListener(MainWork paramMainWork)
+  public VersionCheckResponseListener(MainWork activity)
   {
-    activity = paramMainWork;
+    this.activity = activity;
   }
 
   @Override
@@ -36,9 +36,9 @@ public final class VersionCheckResponseListener
             .show();
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log.d("My App", localException.toString());
+        Log.d("My App", e.toString());
       }
     }
   }

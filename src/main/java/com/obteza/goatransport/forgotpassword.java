@@ -43,7 +43,7 @@ public class forgotpassword extends AppCompatActivity {
     public TextView showPwdToggle;
     public TextView hidePwdToggle;
     public EditText mobileField,emailField,newPasswordField,confirmPasswordField, otpField, fullNameField;
-    public String ipAddress,androidId,userId,generatedOtp,encryptionKey,encryptionSalt;
+    public String ipAddress,androidId,userId,generatedOtp,encryptionKey,initVector;
     public ProgressBar progressBar;
     public String mobileNumber;
     public static final int DEFAULT_VALUE = 0;
@@ -197,20 +197,20 @@ public class forgotpassword extends AppCompatActivity {
                     forgotpassword.this.confirmPasswordField.setError("Password requird!");
                     toast = Toast.makeText(forgotpassword.this.getApplicationContext(), "This field cannot be left empty", Toast.LENGTH_SHORT);
                 } else {
-                    String oTPField = forgotpassword.this.otpField.getText().toString();
-                    if(forgotpassword.this.generatedOtp.equals(oTPField)) {
-                        Context newPassword = forgotpassword.this.getApplicationContext();
-                        String confirmPassword = forgotpassword.this.newPasswordField.getText().toString();
-                        String encoded = forgotpassword.this.confirmPasswordField.getText().toString();
-                        if(confirmPassword.length() < 8) {
+                    String enteredOtp = forgotpassword.this.otpField.getText().toString();
+                    if(forgotpassword.this.generatedOtp.equals(enteredOtp)) {
+                        Context context = forgotpassword.this.getApplicationContext();
+                        String newPassword = forgotpassword.this.newPasswordField.getText().toString();
+                        String confirmPassword = forgotpassword.this.confirmPasswordField.getText().toString();
+                        if(newPassword.length() < 8) {
                             forgotpassword.this.newPasswordField.setError("Enter Minimum 8 Characters Password");
                             toast = Toast.makeText(forgotpassword.this.getApplicationContext(), "Password is too Small", Toast.LENGTH_LONG);
-                        } else if(confirmPassword.equals(encoded)) {
+                        } else if(newPassword.equals(confirmPassword)) {
                             // SHA-512 of the new password as lowercase hex
                             StringBuilder sb = new StringBuilder();
                             try {
                                 MessageDigest md = MessageDigest.getInstance("SHA-512");
-                                byte[] messageDigest = md.digest(confirmPassword.getBytes());
+                                byte[] messageDigest = md.digest(newPassword.getBytes());
                                 for (int i = 0; i < messageDigest.length; ++i) {
                                     sb.append(Integer.toString(256 + (messageDigest[i] & 255), 16).substring(1));
                                 }
@@ -218,14 +218,14 @@ public class forgotpassword extends AppCompatActivity {
 
                             }
                             String s_hash = sb.toString();
-                            String AESPassword = PasswordEncryptor.encrypt(confirmPassword, forgotpassword.this.encryptionKey, forgotpassword.this.encryptionSalt);
+                            String AESPassword = PasswordEncryptor.encrypt(newPassword, forgotpassword.this.encryptionKey, forgotpassword.this.initVector);
                             forgotpassword.this.progressBar.setVisibility(View.VISIBLE);
                             (forgotpassword.this.new ResetPasswordTask()).execute(new String[]{forgotpassword.this.userId, s_hash, AESPassword});
                             return;
                         } else {
                             forgotpassword.this.confirmPasswordField.getText().clear();
                             forgotpassword.this.confirmPasswordField.setError("Re-enter correct Password");
-                            toast = Toast.makeText(newPassword, "New Password and Confirm Password doesn't match", Toast.LENGTH_LONG);
+                            toast = Toast.makeText(context, "New Password and Confirm Password doesn't match", Toast.LENGTH_LONG);
                         }
                     } else {
                         forgotpassword.this.otpField.setError("Incorrect OTP");

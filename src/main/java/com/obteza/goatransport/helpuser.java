@@ -25,7 +25,7 @@ public class helpuser extends AppCompatActivity {
      * Created once in onCreate and reused. removeCallbacks only cancels the exact instance that
      * was posted, so swapping in a new object would leave the old one pending.
      */
-    public LogoutTimeoutTask tObj = null;
+    public LogoutTimeoutTask logoutTask = null;
     /**
      * Every touch or key press restarts the countdown. The pending task is cancelled first so at
      * most one logout is queued, then it is posted again for the full 1,200,000 ms (1,200 s = 20
@@ -37,15 +37,15 @@ public class helpuser extends AppCompatActivity {
         super.onUserInteraction();
         // For any user interaction
         // Remove existing timer if any
-        tHandler.removeCallbacks(tObj);
+        logoutHandler.removeCallbacks(logoutTask);
         // Setup timer again
-        tHandler.postDelayed(tObj, 1200000);
+        logoutHandler.postDelayed(logoutTask, 1200000);
     }
     /**
      * Created in onCreate on the main thread, so it uses the main looper. The logout task
      * therefore runs on the UI thread and can start activities and call finish directly.
      */
-    public Handler tHandler = null;
+    public Handler logoutHandler = null;
     /**
      * Back only finishes this screen; super is not called.
      */
@@ -122,13 +122,13 @@ public class helpuser extends AppCompatActivity {
         Title9.setOnClickListener(new ShowSection9Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
         Title10.setOnClickListener(new ShowSection10Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
         Title11.setOnClickListener(new ShowSection11Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
-        // Init 'tObj' for future reference
-        tObj = new LogoutTimeoutTask();
-        // Init 'tHandler' for future reference
-        tHandler = new Handler();
+        // Init 'logoutTask' for future reference
+        logoutTask = new LogoutTimeoutTask();
+        // Init 'logoutHandler' for future reference
+        logoutHandler = new Handler();
 
         // Setup a new Timer
-        tHandler.postDelayed(tObj, 1200000);
+        logoutHandler.postDelayed(logoutTask, 1200000);
 
 
     }
@@ -136,7 +136,7 @@ public class helpuser extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        tHandler.removeCallbacks(tObj);
+        logoutHandler.removeCallbacks(logoutTask);
     }
 
     /**

@@ -37,7 +37,7 @@ import com.android.volley.toolbox.Volley;
 
 public class register extends AppCompatActivity {
 
-    public String name,address,mobile,email,dob,gender,login,password,confirmPassword,saltValue,hashedPassword,hashedConfirmPassword,secretKey;
+    public String name,address,mobile,email,dob,gender,login,password,confirmPassword,saltValue,hashedPassword,hashedConfirmPassword,initVector;
     public EditText mobileInput,emailInput,loginInput;
     public Button registerButton;
     public Integer agreed = 0;
@@ -45,7 +45,7 @@ public class register extends AppCompatActivity {
     public int year;
     public int month;
     public int day;
-    public String loginHash;
+    public String encryptedLogin;
     public String ipAddress,macAddress;
     public  DatePickerDialog.OnDateSetListener dateSetListener;
 
@@ -205,9 +205,9 @@ public class register extends AppCompatActivity {
                     loginInput.setText(mobile);
                     loginInput.setEnabled(false);
                     login=loginInput.getText().toString();
-                    loginHash = PasswordEncryptor.encrypt(login, saltValue, secretKey);
+                    encryptedLogin = PasswordEncryptor.encrypt(login, saltValue, initVector);
                     CheckUsernameTask checkUsernameTask = new CheckUsernameTask();
-                    checkUsernameTask.execute(loginHash);
+                    checkUsernameTask.execute(encryptedLogin);
                 }
             }
         });
@@ -277,7 +277,7 @@ public class register extends AppCompatActivity {
                     name = nameInput.getText().toString();
                     address = addressInput.getText().toString();
                     mobile=mobileInput.getText().toString();
-                    loginHash = PasswordEncryptor.encrypt(mobile, saltValue, secretKey);
+                    encryptedLogin = PasswordEncryptor.encrypt(mobile, saltValue, initVector);
                     email=emailInput.getText().toString();
                     password=passwordInput.getText().toString();
                     confirmPassword=confirmPasswordInput.getText().toString();
@@ -296,7 +296,7 @@ public class register extends AppCompatActivity {
                             hashedPassword=encryptThisString(password);
                             hashedConfirmPassword=encryptThisString(confirmPassword);
                             RegisterUserTask registerUserTask=new RegisterUserTask();
-                            registerUserTask.execute(name,dob,mobile,gender,email,address,loginHash,hashedPassword,hashedConfirmPassword);
+                            registerUserTask.execute(name,dob,mobile,gender,email,address,encryptedLogin,hashedPassword,hashedConfirmPassword);
 
                         }else{
                             registerButton.setEnabled(true);

@@ -40,10 +40,10 @@ public class resetpassword extends AppCompatActivity {
     public String currentPassword, newPassword, confirmPassword;
     public Bundle extras = null;
     public String imei, macAddress;
-    public String hashedNewPassword;
-    public String encryptedPrefixedNewPasswordSet, encryptedNewPassword, encryptedNewPasswordAes, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedCurrentPassword, encryptedPrefixedCurrentPassword, encryptedConfirmPassword;
-    public String hashPrefix, secretKey, initVector, hashedCurrentPassword;
-    public String loginName, hashedLoginName, userId;
+    public String aesNewPassword;
+    public String encryptedPrefixedNewPasswordSet, encryptedNewPassword, encryptedNewPasswordUnprefixed, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedCurrentPassword, encryptedPrefixedCurrentPassword, encryptedConfirmPassword;
+    public String hashPrefix, secretKey, initVector, aesCurrentPassword;
+    public String loginName, aesLoginName, userId;
     public Handler timeoutHandler;
     public Runnable logoutRunnable;
 
@@ -136,11 +136,11 @@ public class resetpassword extends AppCompatActivity {
                 if (!hasFocus) {
                     progressBar.setVisibility(View.GONE);
                     currentPassword = currentPasswordField.getText().toString();
-                    hashedCurrentPassword = PasswordEncryptor.encrypt(currentPassword, secretKey, initVector);
+                    aesCurrentPassword = PasswordEncryptor.encrypt(currentPassword, secretKey, initVector);
                     encryptedCurrentPassword = encryptThisString(currentPassword);
                     encryptedPrefixedCurrentPassword = encryptThisString(hashPrefix + encryptedCurrentPassword);
                     VerifyCurrentPasswordTask verifyPasswordTask = new VerifyCurrentPasswordTask();
-                    verifyPasswordTask.execute(hashedCurrentPassword, encryptedPrefixedCurrentPassword);
+                    verifyPasswordTask.execute(aesCurrentPassword, encryptedPrefixedCurrentPassword);
                 }
             }
         });
@@ -183,15 +183,15 @@ public class resetpassword extends AppCompatActivity {
                     confirmPassword = confirmPasswordField.getText().toString();
                     if (newPassword.equals(confirmPassword)) {
                         progressBar.setVisibility(View.GONE);
-                        encryptedNewPasswordAes = encryptThisString(newPassword);
-                        encryptedPrefixedNewPassword = encryptThisString(hashPrefix + encryptedNewPasswordAes);
+                        encryptedNewPasswordUnprefixed = encryptThisString(newPassword);
+                        encryptedPrefixedNewPassword = encryptThisString(hashPrefix + encryptedNewPasswordUnprefixed);
                         encryptedNewPasswordPlain = encryptThisString(newPassword);
                         encryptedConfirmPassword = encryptThisString(confirmPassword);
-                        hashedNewPassword = PasswordEncryptor.encrypt(newPassword, secretKey, initVector);
+                        aesNewPassword = PasswordEncryptor.encrypt(newPassword, secretKey, initVector);
                         loginName = loginNameField.getText().toString();
-                        hashedLoginName = PasswordEncryptor.encrypt(loginName, secretKey, initVector);
+                        aesLoginName = PasswordEncryptor.encrypt(loginName, secretKey, initVector);
                         UpdatePasswordTask updatePasswordTask = new UpdatePasswordTask();
-                        updatePasswordTask.execute(hashedLoginName, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedConfirmPassword, hashedNewPassword);
+                        updatePasswordTask.execute(aesLoginName, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedConfirmPassword, aesNewPassword);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         confirmPasswordField.getText().clear();
@@ -258,13 +258,13 @@ public class resetpassword extends AppCompatActivity {
         @Override
         public Void doInBackground(String... params) {
             try {
-                String hashedLoginName = params[0];
+                String aesLoginName = params[0];
                 String encryptedPrefixedNewPassword = params[1];
                 String encryptedNewPasswordPlain = params[2];
                 String encryptedConfirmPassword = params[3];
-                String hashedNewPassword = params[4];
+                String aesNewPassword = params[4];
                 try {
-                    ResetPassword(this, hashedLoginName, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedConfirmPassword, hashedNewPassword);
+                    ResetPassword(this, aesLoginName, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedConfirmPassword, aesNewPassword);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
                 }
@@ -361,10 +361,10 @@ public class resetpassword extends AppCompatActivity {
         @Override
         public Void doInBackground(String... params) {
             try {
-                String encryptedNewPasswordAes = params[0];
+                String aesCurrentPassword = params[0];
                 String encryptedPrefixedCurrentPassword = params[1];
                 try {
-                    VerifyCurrentPassword(this, encryptedNewPasswordAes, encryptedPrefixedCurrentPassword);
+                    VerifyCurrentPassword(this, aesCurrentPassword, encryptedPrefixedCurrentPassword);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
                 }
@@ -377,11 +377,11 @@ public class resetpassword extends AppCompatActivity {
     }
 
 
-    private void VerifyCurrentPassword(VerifyCurrentPasswordTask task, String encryptedNewPasswordAes, String encryptedPrefixedCurrentPassword) throws JSONException {
+    private void VerifyCurrentPassword(VerifyCurrentPasswordTask task, String aesCurrentPassword, String encryptedPrefixedCurrentPassword) throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
         paramss.put("UserId", userId);
-        paramss.put("aesPass", encryptedNewPasswordAes);
+        paramss.put("aesPass", aesCurrentPassword);
         paramss.put("currentPasswd", encryptedPrefixedCurrentPassword);
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
