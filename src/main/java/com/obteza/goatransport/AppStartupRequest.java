@@ -15,7 +15,7 @@ public final class AppStartupRequest extends JsonObjectRequest {
 
     @Override
     public final Map<String, String> getHeaders() {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json");
         return params;
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class CheckNewPasswordRequest
   extends JsonObjectRequest
 {
-  public CheckNewPasswordRequest(JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener)
+  public CheckNewPasswordRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
   {
     super(Method.POST, "https://api.example:8082/api/201910191454", jsonRequest, listener, errorListener);
   }

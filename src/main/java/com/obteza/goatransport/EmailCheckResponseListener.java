@@ -20,7 +20,7 @@ public final class EmailCheckResponseListener implements Response.Listener<JSONO
             if (response != null) {
                 task.activity.progressBar.setVisibility(View.GONE);
                 String Status = response.getString("Status");
-                String $idoption = response.getString("$id");
+                response.getString("$id");
                 Integer eMailCount = response.getInt("eMailCount");
                 String responseMessage = response.getString("ResponseMessage");
                 if (Status.equals("S")) {

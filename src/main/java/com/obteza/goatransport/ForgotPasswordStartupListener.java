@@ -3,8 +3,6 @@ package com.obteza.goatransport;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 import com.android.volley.Response;
 
@@ -23,17 +21,14 @@ public final class ForgotPasswordStartupListener implements Response.Listener<JS
             String id = responseObj.getString("$id");
             String status = responseObj.getString("Status");
             String responseMessage = responseObj.getString("ResponseMessage");
-            if ((status.equals("S"))) {
+            if (status.equals("S")) {
                 forgotPasswordActivity.encryptionKey = responseObj.getString("Enc_Random");
                 forgotPasswordActivity.initVector = responseObj.getString("Enc_Vector");
                 String sessionRandomNumber = responseObj.getString("Sess_rndNo");
-                Objects.requireNonNull(forgotPasswordActivity);
 
             } else {
-                {
-                    Toast toast = Toast.makeText(forgotPasswordActivity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
-                    toast.show();
-                }
+                Toast toast = Toast.makeText(forgotPasswordActivity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
+                toast.show();
             }
 
         } catch (Exception ex) {

@@ -423,7 +423,6 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             }
         };
 
-        // 20 * 60000 ms = 1,200,000 ms, i.e. 20 minutes.
         idleHandler.postDelayed(logoutTask, 20 * 60000);
 
     }

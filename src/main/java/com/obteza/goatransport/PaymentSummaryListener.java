@@ -39,14 +39,11 @@ public final class PaymentSummaryListener implements Response.Listener<JSONObjec
                     for (int i = historyArray.length() - 1; i >= 0; i--) {
                         String payStatus = historyArray.getJSONObject(i).getString("PaymentStatus");
                         if (payStatus.equals("Success")) {
-                            Integer previousSuccess = this.successCounts[0];
-                            this.successCounts[0] = Integer.valueOf(this.successCounts[0].intValue() + 1);
+                            this.successCounts[0]++;
                         } else if (payStatus.equals("Failure")) {
-                            Integer previousFailure = this.failureCounts[0];
-                            this.failureCounts[0] = Integer.valueOf(this.failureCounts[0].intValue() + 1);
+                            this.failureCounts[0]++;
                         } else if (payStatus.equals("Pending")) {
-                            Integer previousPending = this.pendingCounts[0];
-                            this.pendingCounts[0] = Integer.valueOf(this.pendingCounts[0].intValue() + 1);
+                            this.pendingCounts[0]++;
                         }
                     }
 

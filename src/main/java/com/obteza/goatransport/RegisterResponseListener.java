@@ -18,14 +18,14 @@ public final class RegisterResponseListener implements Response.Listener<JSONObj
         Toast toast;
         try {
             if(response!= null) {
-                String rc = response.getString("$id");
+                response.getString("$id");
                 String Status = response.getString("Status");
                 String responseMessage = response.getString("ResponseMessage");
 
                 if (Status.equals("S")) {
                     registerScreen.saltValue = response.getString("Enc_Random");
                     registerScreen.initVector = response.getString("Enc_Vector");
-                    String sr = response.getString("Sess_rndNo");
+                    response.getString("Sess_rndNo");
 
                 } else {
                     toast = Toast.makeText(registerScreen.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);

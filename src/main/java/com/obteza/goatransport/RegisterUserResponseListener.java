@@ -30,7 +30,7 @@ public final class RegisterUserResponseListener implements Response.Listener<JSO
             if (response != null) {
                 task.activity.progressBar.setVisibility(View.GONE);
 
-                String message1 = response.getString("$id");
+                response.getString("$id");
                 String Status     = response.getString("Status");
                 Integer returnId  = response.getInt("ReturnId");
                 String responseMessage = response.getString("ResponseMessage");

@@ -28,10 +28,10 @@ public final class ResetPasswordResponseListener implements Response.Listener<JS
                 String ResponseMessage = obj.getString("ResponseMessage");
                 Integer ReturnId = obj.getInt("ReturnId");
                 if (Status.equals("S")) {
-                    if (ReturnId.intValue() >= 1) {
+                    if (ReturnId >= 1) {
                         spd = new SweetAlertDialog(this.task.activity, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Password Updated Successfully").setContentText(ResponseMessage).setConfirmText("Home").setConfirmClickListener(new HomeClickListener(this));
                         spd.show();
-                    } else if (ReturnId.intValue() == 0) {
+                    } else if (ReturnId == 0) {
                         this.task.activity.progressBar.setVisibility(View.GONE);
                         spd = new SweetAlertDialog(this.task.activity, SweetAlertDialog.ERROR_TYPE).setTitleText("Update Failed!").setContentText(ResponseMessage).setConfirmText("Retry").setConfirmClickListener(null);
                         spd.show();

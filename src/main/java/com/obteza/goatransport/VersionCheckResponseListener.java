@@ -26,7 +26,7 @@ public final class VersionCheckResponseListener
       {
         Float latestVersion = Float.parseFloat(response.getString("version"));
         Float currentVersion = Float.parseFloat("1.7");
-        if (latestVersion.floatValue() > currentVersion.floatValue())
+        if (latestVersion > currentVersion)
         {
           new SweetAlertDialog(activity, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
             .setTitleText("UPDATE AVAILABLE")

@@ -174,7 +174,7 @@ public class forgotpassword extends AppCompatActivity {
                     String em = forgotpassword.this.emailField.getText().toString();
                     forgotpassword.this.mobileNumber = mob;
                     forgotpassword.this.progressBar.setVisibility(View.VISIBLE);
-                    (forgotpassword.this.new VerifyUserTask()).execute(new String[]{mob, em});
+                    forgotpassword.this.new VerifyUserTask().execute(mob, em);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class forgotpassword extends AppCompatActivity {
                             String s_hash = sb.toString();
                             String AESPassword = PasswordEncryptor.encrypt(newPassword, forgotpassword.this.encryptionKey, forgotpassword.this.initVector);
                             forgotpassword.this.progressBar.setVisibility(View.VISIBLE);
-                            (forgotpassword.this.new ResetPasswordTask()).execute(new String[]{forgotpassword.this.userId, s_hash, AESPassword});
+                            forgotpassword.this.new ResetPasswordTask().execute(forgotpassword.this.userId, s_hash, AESPassword);
                             return;
                         } else {
                             forgotpassword.this.confirmPasswordField.getText().clear();

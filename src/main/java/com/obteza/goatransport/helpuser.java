@@ -659,8 +659,8 @@ public class helpuser extends AppCompatActivity {
          */
         @Override
         public void run() {
-            // Mode 0 is Context.MODE_PRIVATE. The file name "PREFS" must match the name used
-            // wherever these keys are written, or the removals below touch a different file.
+            // The file name "PREFS" must match the name used wherever these keys are written, or
+            // the removals below touch a different file.
             SharedPreferences sharedPrefs = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPrefs.edit();
             //Redirect to Login Activity

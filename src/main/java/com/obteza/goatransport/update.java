@@ -366,8 +366,7 @@ public class update extends AppCompatActivity {
 
                     // The district is the first character of the taluka code
                     if (talukaCode != null) {
-                        String localDistrictCode = String.valueOf(talukaCode.charAt(0));
-                        districtCode=localDistrictCode;
+                        districtCode = String.valueOf(talukaCode.charAt(0));
                     }
 
                     progressBar.setVisibility(View.VISIBLE);
