@@ -11,7 +11,7 @@ public final class LoginRedirectClickListener implements SweetAlertDialog.OnSwee
     public final RegisterUserResponseListener listener;
 
     /**
-     * @param listener outer listener instance; used to start the Intent
+     * @param listener the registration reply listener; its task's activity starts the Intent
      */
     public LoginRedirectClickListener(RegisterUserResponseListener listener) {
         this.listener = listener;

@@ -10,7 +10,7 @@ public final class RegistrationErrorListener implements Response.ErrorListener {
 
     public final register.RegisterUserTask task;
 
-    /** Captures the activity to update progress and button state. */
+    /** Captures the task; its activity gets the progress and button state updates. */
     public RegistrationErrorListener(register.RegisterUserTask task) { this.task = task; }
 
     @Override

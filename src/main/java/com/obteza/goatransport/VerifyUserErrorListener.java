@@ -10,7 +10,7 @@ public final class VerifyUserErrorListener implements Response.ErrorListener {
 
     public final forgotpassword.VerifyUserTask task;
 
-    /** Captures the activity to update views (progress bar, buttons, toast). */
+    /** Captures the task; its activity owns the views to update (progress bar, buttons, toast). */
     public VerifyUserErrorListener(forgotpassword.VerifyUserTask task) { this.task = task; }
 
     @Override

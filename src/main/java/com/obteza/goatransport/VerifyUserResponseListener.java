@@ -13,7 +13,7 @@ public final class VerifyUserResponseListener implements Response.Listener<JSONO
 
     public final forgotpassword.VerifyUserTask task;
 
-    /** Captures the activity to access views/UI. */
+    /** Captures the task; its activity owns the views/UI. */
     public VerifyUserResponseListener(forgotpassword.VerifyUserTask task) { this.task = task; }
 
     @Override
