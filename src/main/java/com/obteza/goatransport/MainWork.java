@@ -195,7 +195,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             Request<JSONObject> request = new AppUpdateRequest(
                     postParams2,
                     new VersionCheckResponseListener(MainWork.this),
-                    new ErrorLogListener5()
+                    new ErrorLogListener()
             );
             request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
@@ -366,14 +366,14 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         toggle.syncState();
 
         // The user name label lives in the first header view of the navigation drawer.
-        final TextView emailTextView = (TextView) ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.display_login_user_name);
-        emailTextView.setText("Hello, " + user_name);
+        final TextView userNameTextView = (TextView) ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.display_login_user_name);
+        userNameTextView.setText("Hello, " + user_name);
 
 
         //Volley implementation
-        final Integer[] success = {0};
-        final Integer[] errors = {0};
-        final Integer[] success_livefeed = {0};
+        final Integer[] successCount = {0};
+        final Integer[] pendingCount = {0};
+        final Integer[] failureCount = {0};
         try {
             JSONObject postParams2 = new JSONObject();
 
@@ -383,13 +383,13 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
                 postParams2.put("LoggedinIp", ip);
                 postParams2.put("LoggedinMac", mac);
 
-                Request<JSONObject> request = new PaymentHistoryRequest4(
+                Request<JSONObject> request = new PaymentSummaryRequest(
                         postParams2,
-                        new PaymentHistoryResponseListener2(
+                        new PaymentSummaryListener(
                                 MainWork.this,
-                                success,
-                                success_livefeed,
-                                errors
+                                successCount,
+                                failureCount,
+                                pendingCount
                         ),
                         new LogOnlyErrorListener()
                 );
@@ -423,7 +423,6 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             }
         };
 
-        // 20 * 60000 ms = 1,200,000 ms, i.e. 20 minutes.
         idleHandler.postDelayed(logoutTask, 20 * 60000);
 
     }

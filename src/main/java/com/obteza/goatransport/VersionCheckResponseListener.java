@@ -13,9 +13,9 @@ public final class VersionCheckResponseListener
 {
   public final MainWork activity;
 
-  public VersionCheckResponseListener(MainWork paramMainWork)
+  public VersionCheckResponseListener(MainWork activity)
   {
-    activity = paramMainWork;
+    this.activity = activity;
   }
 
   @Override
@@ -26,7 +26,7 @@ public final class VersionCheckResponseListener
       {
         Float latestVersion = Float.parseFloat(response.getString("version"));
         Float currentVersion = Float.parseFloat("1.7");
-        if (latestVersion.floatValue() > currentVersion.floatValue())
+        if (latestVersion > currentVersion)
         {
           new SweetAlertDialog(activity, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
             .setTitleText("UPDATE AVAILABLE")
@@ -36,9 +36,9 @@ public final class VersionCheckResponseListener
             .show();
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Log.d("My App", localException.toString());
+        Log.d("My App", e.toString());
       }
     }
   }

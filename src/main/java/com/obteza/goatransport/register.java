@@ -37,7 +37,7 @@ import com.android.volley.toolbox.Volley;
 
 public class register extends AppCompatActivity {
 
-    public String name,address,mobile,email,dob,gender,login,password,confirmPassword,saltValue,hashedPassword,hashedConfirmPassword,secretKey;
+    public String name,address,mobile,email,dob,gender,login,password,confirmPassword,saltValue,hashedPassword,hashedConfirmPassword,initVector;
     public EditText mobileInput,emailInput,loginInput;
     public Button registerButton;
     public Integer agreed = 0;
@@ -45,7 +45,7 @@ public class register extends AppCompatActivity {
     public int year;
     public int month;
     public int day;
-    public String loginHash;
+    public String encryptedLogin;
     public String ipAddress,macAddress;
     public  DatePickerDialog.OnDateSetListener dateSetListener;
 
@@ -181,7 +181,7 @@ public class register extends AppCompatActivity {
             jsonObject.put("imei", imei);
             jsonObject.put("mac", mac);
             jsonObject.put("action", 1);
-            Request<JSONObject> deviceCheckRequest = new AppStartupRequest2(jsonObject,new RegisterResponseListener(register.this), new ErrorLogListener2());
+            Request<JSONObject> deviceCheckRequest = new AppStartupRequest(jsonObject,new RegisterResponseListener(register.this), new ErrorLogListener());
             deviceCheckRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(deviceCheckRequest);
 
@@ -205,9 +205,9 @@ public class register extends AppCompatActivity {
                     loginInput.setText(mobile);
                     loginInput.setEnabled(false);
                     login=loginInput.getText().toString();
-                    loginHash = PasswordEncryptor.encrypt(login, saltValue, secretKey);
+                    encryptedLogin = PasswordEncryptor.encrypt(login, saltValue, initVector);
                     CheckUsernameTask checkUsernameTask = new CheckUsernameTask();
-                    checkUsernameTask.execute(loginHash);
+                    checkUsernameTask.execute(encryptedLogin);
                 }
             }
         });
@@ -277,7 +277,7 @@ public class register extends AppCompatActivity {
                     name = nameInput.getText().toString();
                     address = addressInput.getText().toString();
                     mobile=mobileInput.getText().toString();
-                    loginHash = PasswordEncryptor.encrypt(mobile, saltValue, secretKey);
+                    encryptedLogin = PasswordEncryptor.encrypt(mobile, saltValue, initVector);
                     email=emailInput.getText().toString();
                     password=passwordInput.getText().toString();
                     confirmPassword=confirmPasswordInput.getText().toString();
@@ -296,7 +296,7 @@ public class register extends AppCompatActivity {
                             hashedPassword=encryptThisString(password);
                             hashedConfirmPassword=encryptThisString(confirmPassword);
                             RegisterUserTask registerUserTask=new RegisterUserTask();
-                            registerUserTask.execute(name,dob,mobile,gender,email,address,loginHash,hashedPassword,hashedConfirmPassword);
+                            registerUserTask.execute(name,dob,mobile,gender,email,address,encryptedLogin,hashedPassword,hashedConfirmPassword);
 
                         }else{
                             registerButton.setEnabled(true);
@@ -323,7 +323,7 @@ public class register extends AppCompatActivity {
 
 
     public final class CheckMobileTask extends AsyncTask{
-        public final register outer = register.this;
+        public final register activity = register.this;
 
         @Override
         public final void onPreExecute() {
@@ -383,7 +383,7 @@ public class register extends AppCompatActivity {
                     jsonObject.put("imei", imei);
                     jsonObject.put("mac", mac);
                     jsonObject.put("UserName", userName);
-                    Request<JSONObject> checkUsernameRequest = new CheckUsernameRequest(jsonObject, new RegisterResponseListener2(CheckUsernameTask.this), new RegisterErrorListener2(CheckUsernameTask.this));
+                    Request<JSONObject> checkUsernameRequest = new CheckUsernameRequest(jsonObject, new UsernameCheckListener(CheckUsernameTask.this), new UsernameCheckErrorListener(CheckUsernameTask.this));
                     checkUsernameRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(checkUsernameRequest);
                 } catch (Exception e) {
@@ -404,7 +404,7 @@ public class register extends AppCompatActivity {
     }
 
     public final class CheckEmailTask extends AsyncTask{
-        public final register owner = register.this;
+        public final register activity = register.this;
 
         @Override
         public final void onPreExecute() {
@@ -445,7 +445,7 @@ public class register extends AppCompatActivity {
     }
 
     public final class RegisterUserTask extends AsyncTask{
-        public final register register = register.this;
+        public final register activity = register.this;
 
         @Override
         public final void onPreExecute() {

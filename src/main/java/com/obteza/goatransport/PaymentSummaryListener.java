@@ -14,13 +14,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import com.android.volley.Response;
 
-public final class PaymentHistoryResponseListener2 implements Response.Listener<JSONObject> {
+public final class PaymentSummaryListener implements Response.Listener<JSONObject> {
     public final Integer[] failureCounts;
     public final MainWork mainScreen;
     public final Integer[] pendingCounts;
     public final Integer[] successCounts;
 
-    public PaymentHistoryResponseListener2(MainWork mainWork, Integer[] successCounts, Integer[] failureCounts, Integer[] pendingCounts) {
+    public PaymentSummaryListener(MainWork mainWork, Integer[] successCounts, Integer[] failureCounts, Integer[] pendingCounts) {
         this.mainScreen = mainWork;
         this.successCounts = successCounts;
         this.failureCounts = failureCounts;
@@ -39,14 +39,11 @@ public final class PaymentHistoryResponseListener2 implements Response.Listener<
                     for (int i = historyArray.length() - 1; i >= 0; i--) {
                         String payStatus = historyArray.getJSONObject(i).getString("PaymentStatus");
                         if (payStatus.equals("Success")) {
-                            Integer previousSuccess = this.successCounts[0];
-                            this.successCounts[0] = Integer.valueOf(this.successCounts[0].intValue() + 1);
+                            this.successCounts[0]++;
                         } else if (payStatus.equals("Failure")) {
-                            Integer previousFailure = this.failureCounts[0];
-                            this.failureCounts[0] = Integer.valueOf(this.failureCounts[0].intValue() + 1);
+                            this.failureCounts[0]++;
                         } else if (payStatus.equals("Pending")) {
-                            Integer previousPending = this.pendingCounts[0];
-                            this.pendingCounts[0] = Integer.valueOf(this.pendingCounts[0].intValue() + 1);
+                            this.pendingCounts[0]++;
                         }
                     }
 

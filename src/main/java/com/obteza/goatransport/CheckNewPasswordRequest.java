@@ -8,12 +8,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class TaxDropsApiRequest
+public final class CheckNewPasswordRequest
   extends JsonObjectRequest
 {
-  public TaxDropsApiRequest(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  public CheckNewPasswordRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
   {
-    super(Method.POST, "https://api.example:8082/api/201910191454", paramJSONObject, paramListener, paramErrorListener);
+    super(Method.POST, "https://api.example:8082/api/201910191454", jsonRequest, listener, errorListener);
   }
   
   @Override

@@ -3,13 +3,11 @@ package com.obteza.goatransport;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.util.Objects;
-
 import org.json.JSONObject;
 import com.android.volley.Response;
 
 
-public final class ForgotPasswordResponseListener2 implements Response.Listener<JSONObject> {
+public final class ForgotPasswordStartupListener implements Response.Listener<JSONObject> {
     public final forgotpassword forgotPasswordActivity;
 
     @Override
@@ -23,17 +21,14 @@ public final class ForgotPasswordResponseListener2 implements Response.Listener<
             String id = responseObj.getString("$id");
             String status = responseObj.getString("Status");
             String responseMessage = responseObj.getString("ResponseMessage");
-            if ((status.equals("S"))) {
+            if (status.equals("S")) {
                 forgotPasswordActivity.encryptionKey = responseObj.getString("Enc_Random");
-                forgotPasswordActivity.encryptionSalt = responseObj.getString("Enc_Vector");
+                forgotPasswordActivity.initVector = responseObj.getString("Enc_Vector");
                 String sessionRandomNumber = responseObj.getString("Sess_rndNo");
-                Objects.requireNonNull(forgotPasswordActivity);
 
             } else {
-                {
-                    Toast toast = Toast.makeText(forgotPasswordActivity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
-                    toast.show();
-                }
+                Toast toast = Toast.makeText(forgotPasswordActivity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
+                toast.show();
             }
 
         } catch (Exception ex) {
@@ -41,7 +36,7 @@ public final class ForgotPasswordResponseListener2 implements Response.Listener<
         }
     }
 
-    public ForgotPasswordResponseListener2(forgotpassword forgotPasswordActivity) {
+    public ForgotPasswordStartupListener(forgotpassword forgotPasswordActivity) {
         this.forgotPasswordActivity = forgotPasswordActivity;
     }
 }
