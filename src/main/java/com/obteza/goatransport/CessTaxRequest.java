@@ -15,7 +15,6 @@ public class CessTaxRequest extends JsonObjectRequest {
 
     public CessTaxRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener,
                           Response.ErrorListener errorListener) {
-        // 1 = POST
         super(Method.POST, "https://cess-api.example:8082/api/CalculateCessTax", jsonObject, listener, errorListener);
     }
 

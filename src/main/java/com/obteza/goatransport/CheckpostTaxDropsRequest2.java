@@ -9,13 +9,13 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class CheckpostTaxDropsRequest2 extends JsonObjectRequest {
-    public CheckpostTaxDropsRequest2(JSONObject jSONObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(Method.POST, "https://api.example:8082/api/GetCheckpostTaxDrops", jSONObject, listener, errorListener);
+    public CheckpostTaxDropsRequest2(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, "https://api.example:8082/api/GetCheckpostTaxDrops", jsonRequest, listener, errorListener);
     }
 
     @Override
     public final Map<String, String> getHeaders() {
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("Content-Type", "application/json");
         return params;
     }

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 public final class CheckpostTaxDropsRequest3
   extends JsonObjectRequest
 {
-  public CheckpostTaxDropsRequest3(JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  public CheckpostTaxDropsRequest3(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
   {
-    super(Method.POST, "https://api.example:8082/api/GetCheckpostTaxDrops", paramJSONObject, paramListener, paramErrorListener);
+    super(Method.POST, "https://api.example:8082/api/GetCheckpostTaxDrops", jsonRequest, listener, errorListener);
   }
   
   @Override

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public final class CheckpostTaxDropsRequest6 extends JsonObjectRequest {
 
     public CheckpostTaxDropsRequest6(
-            JSONObject serializedUser,
+            JSONObject jsonRequest,
             Response.Listener<JSONObject> responseListener,
             Response.ErrorListener errorListener
     ) {
-        super(Method.POST, "https://vehicle-services.example:8082/api/GetCheckpostTaxDrops", serializedUser, responseListener, errorListener);
+        super(Method.POST, "https://vehicle-services.example:8082/api/GetCheckpostTaxDrops", jsonRequest, responseListener, errorListener);
     }
 
     /**

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 public final class ParameterizedJsonPostRequest
   extends JsonObjectRequest
 {
-  public ParameterizedJsonPostRequest(String paramString, JSONObject paramJSONObject, Response.Listener paramListener, Response.ErrorListener paramErrorListener)
+  public ParameterizedJsonPostRequest(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
   {
-    super(Method.POST, paramString, paramJSONObject, paramListener, paramErrorListener);
+    super(Method.POST, url, jsonRequest, listener, errorListener);
   }
   
   @Override

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public final class PayCessFeeRequest extends JsonObjectRequest {
 
     public PayCessFeeRequest(
-            JSONObject serializedUser,
+            JSONObject jsonRequest,
             Response.Listener<JSONObject> responseListener,
             Response.ErrorListener errorListener
     ) {
-        super(Method.POST, "https://vehicle-services.example:8082/api/PayCessFee", serializedUser, responseListener, errorListener);
+        super(Method.POST, "https://vehicle-services.example:8082/api/PayCessFee", jsonRequest, responseListener, errorListener);
     }
 
     /**
