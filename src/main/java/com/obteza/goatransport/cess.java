@@ -513,7 +513,7 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("UserId", userId);
                     jsonobj.put("LoggedinIp", loggedInIp);
                     jsonobj.put("LoggedinMac", loggedInMac);
-                    JsonPostRequest2 jsonObjectRequest = new JsonPostRequest2(url,jsonobj,
+                    ParameterizedJsonPostRequest jsonObjectRequest = new ParameterizedJsonPostRequest(url,jsonobj,
                             new CessRatesResponseListener(this), new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
@@ -717,7 +717,7 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("UserId", userId);
                     jsonobj.put("LoggedinIp", loggedInIp);
                     jsonobj.put("LoggedinMac", loggedInMac);
-                    JsonPostRequest3 jsonObjectRequest = new JsonPostRequest3(url,jsonobj,
+                    ParameterizedJsonPostRequest jsonObjectRequest = new ParameterizedJsonPostRequest(url,jsonobj,
                             new CessUnitsResponseListener(this), new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {

@@ -711,7 +711,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    CheckpostTaxDropsRequest5 jsonObjectRequest = new CheckpostTaxDropsRequest5(
+                    CheckpostTaxDropsRequest4 jsonObjectRequest = new CheckpostTaxDropsRequest4(
                             requestBodyJson,
                             new VehicleTypeResponseListener(this, vehicleCode),
                             new LogOnlyErrorListener()
@@ -803,7 +803,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    CheckpostTaxDropsRequest3 jsonObjectRequest = new CheckpostTaxDropsRequest3(
+                    CheckpostTaxDropsRequest2 jsonObjectRequest = new CheckpostTaxDropsRequest2(
                             requestBodyJson,
                             new PermitTypeListener(this, permitCode),
                             new LogOnlyErrorListener()
