@@ -8,10 +8,10 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class CheckpostCodeResponseListener implements Response.Listener<JSONObject> {
-    public final checkpost.RoadTaxLoadTask owner;
+    public final checkpost.CheckpostCodeLoadTask owner;
     public final String code;
 
-    public CheckpostCodeResponseListener(checkpost.RoadTaxLoadTask owner, String code) {
+    public CheckpostCodeResponseListener(checkpost.CheckpostCodeLoadTask owner, String code) {
         this.owner = owner;
         this.code = code;
     }

@@ -20,7 +20,7 @@ public final class CheckpostSpinnerListener
     checkpost owner = activity.checkpost;
     AdapterView spinner = owner.cpSpinner;
     owner.selectedCheckpost = spinner.getItemAtPosition(spinner.getSelectedItemPosition()).toString();
-    activity.checkpost.new RoadTaxLoadTask().execute(new String[] { activity.checkpost.selectedCheckpost });
+    activity.checkpost.new CheckpostCodeLoadTask().execute(new String[] { activity.checkpost.selectedCheckpost });
     ((Button)activity.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
   }
   

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 public final class CheckpostVehicleCategoryListener implements Response.Listener<JSONObject> {
 
-    public final checkpost.FitnessLoadTask owner;
+    public final checkpost.VehicleCategoryLoadTask owner;
     public final String vehicleCategory;
 
-    public CheckpostVehicleCategoryListener(checkpost.FitnessLoadTask checkpostActivity2, String vehicleCategory) {
+    public CheckpostVehicleCategoryListener(checkpost.VehicleCategoryLoadTask checkpostActivity2, String vehicleCategory) {
         this.owner = checkpostActivity2;
         this.vehicleCategory = vehicleCategory;
     }

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class VehicleTypeResponseListener implements Response.Listener<JSONObject> {
-    public final checkpost.InsuranceLoadTask owner;
+    public final checkpost.VehicleTypeLoadTask owner;
     public final String vehicleType;
 
-    public VehicleTypeResponseListener(checkpost.InsuranceLoadTask insuranceLoadTask, String vehicleType) {
+    public VehicleTypeResponseListener(checkpost.VehicleTypeLoadTask insuranceLoadTask, String vehicleType) {
         this.owner = insuranceLoadTask;
         this.vehicleType = vehicleType;
     }

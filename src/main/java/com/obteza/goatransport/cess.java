@@ -671,7 +671,7 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("Quantity", cess_amt);
 
                     CessTaxRequest jsonObjectRequest = new CessTaxRequest(jsonobj,
-                            new CessTaxResponseListener2(this), new CessErrorListener(this));
+                            new CessLookupResponseListener(this), new CessErrorListener(this));
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
 
@@ -742,7 +742,7 @@ public class cess extends AppCompatActivity {
         public final void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            unitSpinner.setOnItemSelectedListener(new CessCodeSpinnerListener3());
+            unitSpinner.setOnItemSelectedListener(new CessUnitSpinnerListener());
         }
 
         @Override
@@ -864,7 +864,7 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("message", message);
                     jsonobj.put("mobile", mobile);
                     jsonobj.put("UserId", userId);
-                    SendSmsRetryRequest jsonObjectRequest = new SendSmsRetryRequest(jsonobj,
+                    CessSmsRequest jsonObjectRequest = new CessSmsRequest(jsonobj,
                             new Response.Listener<JSONObject>() {
 
                                 @Override
@@ -895,7 +895,7 @@ public class cess extends AppCompatActivity {
     }
 }
 
-class CessCodeSpinnerListener3 implements AdapterView.OnItemSelectedListener {
+class CessUnitSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
         ((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);

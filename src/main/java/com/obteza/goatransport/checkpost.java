@@ -646,7 +646,7 @@ public class checkpost extends AppCompatActivity {
         }
     }
 
-    public final class RoadTaxLoadTask extends AsyncTask<String, Void, Void> {
+    public final class CheckpostCodeLoadTask extends AsyncTask<String, Void, Void> {
         public final checkpost owner = checkpost.this;
 
         protected void onPreExecute() {
@@ -692,7 +692,7 @@ public class checkpost extends AppCompatActivity {
         }
     }
 
-    public final class InsuranceLoadTask extends AsyncTask<String, Void, Void> {
+    public final class VehicleTypeLoadTask extends AsyncTask<String, Void, Void> {
         public final checkpost form = checkpost.this;
 
         protected void onPreExecute() {
@@ -738,7 +738,7 @@ public class checkpost extends AppCompatActivity {
         }
     }
 
-    public final class FitnessLoadTask extends AsyncTask<String, Void, Void> {
+    public final class VehicleCategoryLoadTask extends AsyncTask<String, Void, Void> {
         public final checkpost checkpost = checkpost.this;
 
         protected void onPreExecute() {
@@ -892,7 +892,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    CheckpostTaxDropsRequest6 jsonObjectRequest = new CheckpostTaxDropsRequest6(requestBodyJson, new CheckpostDataListener2(this, selectedCpValue, cpVehicleTypeId, selectedVcValue, selectedPtValue, cpOwnershipId), new LogOnlyErrorListener());
+                    CheckpostTaxDropsRequest6 jsonObjectRequest = new CheckpostTaxDropsRequest6(requestBodyJson, new CheckpostLookupDataListener(this, selectedCpValue, cpVehicleTypeId, selectedVcValue, selectedPtValue, cpOwnershipId), new LogOnlyErrorListener());
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQuesTS.add(jsonObjectRequest);
                 } catch (Exception ex) {
@@ -910,11 +910,11 @@ public class checkpost extends AppCompatActivity {
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            cpSpinner.setOnItemSelectedListener(new CheckpostDropdownListener(this));
-            vehicleTypeSpinner.setOnItemSelectedListener(new CheckpostInnerSpinnerListener(this));
-            ownershipSpinner.setOnItemSelectedListener(new CheckpostTaxSpinnerListenerB(this));
-            vehicleCategorySpinner.setOnItemSelectedListener(new CheckpostRouteSpinnerListenerB(this));
-            permitTypeSpinner.setOnItemSelectedListener(new CheckpostSpinnerChoiceListener(this));
+            cpSpinner.setOnItemSelectedListener(new CheckpostLookupSpinnerListener(this));
+            vehicleTypeSpinner.setOnItemSelectedListener(new CheckpostVehicleTypeLookupListener(this));
+            ownershipSpinner.setOnItemSelectedListener(new CheckpostOwnershipLookupListener(this));
+            vehicleCategorySpinner.setOnItemSelectedListener(new CheckpostVehicleCategoryLookupListener(this));
+            permitTypeSpinner.setOnItemSelectedListener(new CheckpostPermitTypeLookupListener(this));
         }
     }
 
@@ -956,10 +956,10 @@ public class checkpost extends AppCompatActivity {
             super.onPostExecute(result);
             cpSpinner.setOnItemSelectedListener(new CheckpostSpinnerListener(this));
 
-            vehicleTypeSpinner.setOnItemSelectedListener(new CheckpostOuterSpinnerListener(this));
-            ownershipSpinner.setOnItemSelectedListener(new CheckpostTaxSpinnerListener(this));
-            vehicleCategorySpinner.setOnItemSelectedListener(new CheckpostRouteSpinnerListener(this));
-            permitTypeSpinner.setOnItemSelectedListener(new CheckpostSpinnerSelectListener(this));
+            vehicleTypeSpinner.setOnItemSelectedListener(new CheckpostVehicleTypeSpinnerListener(this));
+            ownershipSpinner.setOnItemSelectedListener(new CheckpostOwnershipSpinnerListener(this));
+            vehicleCategorySpinner.setOnItemSelectedListener(new CheckpostVehicleCategorySpinnerListener(this));
+            permitTypeSpinner.setOnItemSelectedListener(new CheckpostPermitTypeSpinnerListener(this));
 
         }
     }
@@ -1260,7 +1260,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("message", message);
                     requestBodyJson.put("mobile", mobile);
                     requestBodyJson.put("UserId", userId);
-                    SendSmsRequest3 jsonObjectRequest = new SendSmsRequest3(requestBodyJson, new UnusedResponseListener(), new NoOpErrorListener4());
+                    CheckpostSmsRequest jsonObjectRequest = new CheckpostSmsRequest(requestBodyJson, new UnusedResponseListener(), new NoOpErrorListener4());
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
 

@@ -108,7 +108,7 @@ public class CheckpostTest extends AppTestBase {
         assertEquals("09/01/2036", cp.insuUptoView.getText().toString());
         assertEquals("2036-01-09", cp.insuUptoDate);
 
-        new CheckpostDataListener2(cp.new SpinnerLoadTask(), "14", "PS", "2", "5", "SP").onResponse(new JSONObject("{Status:'S',"
+        new CheckpostLookupDataListener(cp.new SpinnerLoadTask(), "14", "PS", "2", "5", "SP").onResponse(new JSONObject("{Status:'S',"
                 + "Checkposts:[{ofc_code:'1404',ofc_name_en:'Mollem'}],VehTypes:[{code:'PS',veh_type:'Passenger Vehicle'}],"
                 + "OwnerCodes:[{code:'2',owship_type:'Firm'}],VehCategories:[{VC_CODE:'5',VH_CAT:'Heavy'}],"
                 + "PermitTypes:[{code:'SP',permit_type:'Special Permit'}]}"));

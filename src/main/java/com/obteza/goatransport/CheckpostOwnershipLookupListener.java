@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-public final class CheckpostTaxSpinnerListenerB implements AdapterView.OnItemSelectedListener {
+public final class CheckpostOwnershipLookupListener implements AdapterView.OnItemSelectedListener {
     public final checkpost.SpinnerLoadTask checkpostScreen;
 
-    public CheckpostTaxSpinnerListenerB(checkpost.SpinnerLoadTask spinnerLoadTask) {
+    public CheckpostOwnershipLookupListener(checkpost.SpinnerLoadTask spinnerLoadTask) {
         this.checkpostScreen = spinnerLoadTask;
     }
 

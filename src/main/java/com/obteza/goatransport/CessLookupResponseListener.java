@@ -9,10 +9,10 @@ import com.google.gson.GsonBuilder;
 import org.json.JSONObject;
 import android.util.Log;
 
-public final class CessTaxResponseListener2 implements Response.Listener<JSONObject> {
+public final class CessLookupResponseListener implements Response.Listener<JSONObject> {
     public final cess.CessLookupTask cessScreen;
 
-    public CessTaxResponseListener2(cess.CessLookupTask task) {
+    public CessLookupResponseListener(cess.CessLookupTask task) {
         this.cessScreen = task;
     }
 

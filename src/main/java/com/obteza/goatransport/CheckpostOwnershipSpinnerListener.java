@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-public final class CheckpostTaxSpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class CheckpostOwnershipSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final checkpost.DropsLoadTask checkpostScreen;
 
-    public CheckpostTaxSpinnerListener(checkpost.DropsLoadTask dropsLoadTask) {
+    public CheckpostOwnershipSpinnerListener(checkpost.DropsLoadTask dropsLoadTask) {
         this.checkpostScreen = dropsLoadTask;
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class SendSmsRequest3 extends JsonObjectRequest {
+public final class CheckpostSmsRequest extends JsonObjectRequest {
 
     @Override
     public final Map<String, String> getHeaders() {
@@ -18,7 +18,7 @@ public final class SendSmsRequest3 extends JsonObjectRequest {
         return headers;
     }
 
-    public SendSmsRequest3(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public CheckpostSmsRequest(JSONObject request, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(Request.Method.POST, "https://portal.example:8082/api/sendsms", request, listener, errorListener);
 
     }

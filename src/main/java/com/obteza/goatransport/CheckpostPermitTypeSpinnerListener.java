@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-public final class CheckpostSpinnerChoiceListener implements AdapterView.OnItemSelectedListener {
-    public final checkpost.SpinnerLoadTask owner;
+public final class CheckpostPermitTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final checkpost.DropsLoadTask owner;
 
-    public CheckpostSpinnerChoiceListener(checkpost.SpinnerLoadTask owner) {
+    public CheckpostPermitTypeSpinnerListener(checkpost.DropsLoadTask owner) {
         this.owner = owner;
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-public final class CheckpostDropdownListener
+public final class CheckpostLookupSpinnerListener
   implements AdapterView.OnItemSelectedListener
 {
   public final checkpost.SpinnerLoadTask activity;
 
-  public CheckpostDropdownListener(checkpost.SpinnerLoadTask paramTask)
+  public CheckpostLookupSpinnerListener(checkpost.SpinnerLoadTask paramTask)
   {
     activity = paramTask;
   }
@@ -20,7 +20,7 @@ public final class CheckpostDropdownListener
     checkpost owner = activity.checkpost;
     AdapterView spinner = owner.cpSpinner;
     owner.selectedCheckpost = spinner.getItemAtPosition(spinner.getSelectedItemPosition()).toString();
-    activity.checkpost.new RoadTaxLoadTask().execute(new String[] { activity.checkpost.selectedCheckpost });
+    activity.checkpost.new CheckpostCodeLoadTask().execute(new String[] { activity.checkpost.selectedCheckpost });
     ((Button)activity.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
   }
   

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-public final class CheckpostInnerSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final checkpost.SpinnerLoadTask checkpostScreen;
+public final class CheckpostVehicleTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final checkpost.DropsLoadTask checkpostScreen;
 
-    public CheckpostInnerSpinnerListener(checkpost.SpinnerLoadTask spinnerLoadTask) {
-        this.checkpostScreen = spinnerLoadTask;
+    public CheckpostVehicleTypeSpinnerListener(checkpost.DropsLoadTask dropsLoadTask) {
+        this.checkpostScreen = dropsLoadTask;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         checkpost.pendingRequestId = this.checkpostScreen.checkpost.vehicleTypeSpinner.getItemAtPosition(this.checkpostScreen.checkpost.vehicleTypeSpinner.getSelectedItemPosition()).toString();
         ((Button) this.checkpostScreen.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
-        this.checkpostScreen.checkpost.new InsuranceLoadTask().execute(new String[]{checkpost.pendingRequestId});
+        this.checkpostScreen.checkpost.new VehicleTypeLoadTask().execute(new String[]{checkpost.pendingRequestId});
     }
 
     @Override

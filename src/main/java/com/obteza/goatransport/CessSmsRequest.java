@@ -7,9 +7,9 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 
-public final class SendSmsRetryRequest extends JsonObjectRequest {
+public final class CessSmsRequest extends JsonObjectRequest {
 
-    public SendSmsRetryRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public CessSmsRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(Method.POST, "https://api-server.example:8082/api/sendsms", jsonObject, listener, errorListener);
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-public final class CheckpostSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
-    public final checkpost.DropsLoadTask owner;
+public final class CheckpostPermitTypeLookupListener implements AdapterView.OnItemSelectedListener {
+    public final checkpost.SpinnerLoadTask owner;
 
-    public CheckpostSpinnerSelectListener(checkpost.DropsLoadTask owner) {
+    public CheckpostPermitTypeLookupListener(checkpost.SpinnerLoadTask owner) {
         this.owner = owner;
     }
 

@@ -8,12 +8,12 @@ import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class CheckpostDataListener2 implements Response.Listener<JSONObject> {
+public final class CheckpostLookupDataListener implements Response.Listener<JSONObject> {
 
     public final checkpost.SpinnerLoadTask host;
     public final String checkpostCode, vehicleTypeCode, ownerCode, vehicleCategoryCode, permitTypeCode;
 
-    public CheckpostDataListener2(checkpost.SpinnerLoadTask host,
+    public CheckpostLookupDataListener(checkpost.SpinnerLoadTask host,
                                   String checkpostCode,
                                   String vehicleTypeCode,
                                   String ownerCode,
