@@ -26,12 +26,12 @@ public final class CessCheckpostResponseListener implements Response.Listener<JS
                             JSONObject checkpost = checkposts.getJSONObject(i);
                             String name = checkpost.getString("ofc_name_en");
                             if(cess.cessCodeLast.equals(name)){
-                                owner.owner.unusedValue = checkpost.getString("ofc_code");
+                                owner.owner.officeCode = checkpost.getString("ofc_code");
                                 // Keep the last five characters of the office code, then its first two
-                                if(owner.owner.unusedValue.length() > 5){
-                                    owner.owner.extraInfo1 = owner.owner.unusedValue.substring(owner.owner.unusedValue.length() - 5);
+                                if(owner.owner.officeCode.length() > 5){
+                                    owner.owner.extraInfo1 = owner.owner.officeCode.substring(owner.owner.officeCode.length() - 5);
                                 } else {
-                                    owner.owner.extraInfo1 = owner.owner.unusedValue;
+                                    owner.owner.extraInfo1 = owner.owner.officeCode;
                                 }
                                 if(owner.owner.extraInfo1.length() > 2){
                                     owner.owner.extraInfo2 = owner.owner.extraInfo1.substring(0,2);

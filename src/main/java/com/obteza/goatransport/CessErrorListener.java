@@ -7,15 +7,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class CessErrorListener implements Response.ErrorListener {
-    public final cess.CessLookupTask cessScreen;
+    public final cess.CessLookupTask task;
 
     public CessErrorListener(cess.CessLookupTask task) {
-        this.cessScreen = task;
+        this.task = task;
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        this.cessScreen.owner.progressBar.setVisibility(View.GONE);
-        Toast.makeText(this.cessScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        this.task.owner.progressBar.setVisibility(View.GONE);
+        Toast.makeText(this.task.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
     }
 }

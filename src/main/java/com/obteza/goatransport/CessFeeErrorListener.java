@@ -14,7 +14,7 @@ public final class CessFeeErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.cess.progressBar.setVisibility(View.GONE);
+        owner.outer.progressBar.setVisibility(View.GONE);
     }
 
 }

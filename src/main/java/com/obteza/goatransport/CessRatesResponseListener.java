@@ -13,11 +13,11 @@ import org.json.JSONObject;
 public final class CessRatesResponseListener
   implements Response.Listener<JSONObject>
 {
-  public final cess.CessDropsTask activity;
+  public final cess.CessDropsTask task;
 
-  public CessRatesResponseListener(cess.CessDropsTask paramTask)
+  public CessRatesResponseListener(cess.CessDropsTask dropsTask)
   {
-    activity = paramTask;
+    task = dropsTask;
   }
 
   @Override
@@ -30,12 +30,12 @@ public final class CessRatesResponseListener
         if (!response.getString("Status").equals("S"))
         {
           String message = response.getString("ResponseMessage");
-          Toast.makeText(activity.cess.getApplicationContext(), message, Toast.LENGTH_LONG).show();
-          activity.cess.progressBar.setVisibility(View.GONE);
+          Toast.makeText(task.cess.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+          task.cess.progressBar.setVisibility(View.GONE);
         }
         else
         {
-          activity.cess.progressBar.setVisibility(View.GONE);
+          task.cess.progressBar.setVisibility(View.GONE);
           JSONArray checkposts = response.getJSONArray("Checkposts");
           if (checkposts != null)
           {
@@ -43,13 +43,13 @@ public final class CessRatesResponseListener
             {
               JSONObject checkpost = checkposts.getJSONObject(i);
               String name = checkpost.getString("ofc_name_en");
-              activity.cess.cpItems.add(name);
+              task.cess.cpItems.add(name);
             }
-            activity.cess.cpSpinner.setAdapter(new ArrayAdapter(activity.cess, android.R.layout.simple_spinner_dropdown_item, activity.cess.cpItems));
+            task.cess.cpSpinner.setAdapter(new ArrayAdapter(task.cess, android.R.layout.simple_spinner_dropdown_item, task.cess.cpItems));
           }
           else
           {
-            Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            Toast.makeText(task.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
           }
           JSONArray cessRates = response.getJSONArray("CessRates");
           if (cessRates != null)
@@ -59,26 +59,26 @@ public final class CessRatesResponseListener
               JSONObject rate = cessRates.getJSONObject(j);
               String material = rate.getString("Material");
               String materialId = rate.getString("Material_Id");
-              activity.cess.goodTypeItems.add(material + " " + materialId);
+              task.cess.goodTypeItems.add(material + " " + materialId);
             }
-            activity.cess.goodTypeSpinner.setAdapter(new ArrayAdapter(activity.cess, android.R.layout.simple_spinner_dropdown_item, activity.cess.goodTypeItems));
+            task.cess.goodTypeSpinner.setAdapter(new ArrayAdapter(task.cess, android.R.layout.simple_spinner_dropdown_item, task.cess.goodTypeItems));
           }
           else
           {
-            activity.cess.progressBar.setVisibility(View.GONE);
-            Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            task.cess.progressBar.setVisibility(View.GONE);
+            Toast.makeText(task.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
           }
         }
       }
       else
       {
-        activity.cess.progressBar.setVisibility(View.GONE);
-        Toast.makeText(activity.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        task.cess.progressBar.setVisibility(View.GONE);
+        Toast.makeText(task.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.d("My App", localException.toString());
+      Log.d("My App", e.toString());
     }
   }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class CessSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final cess.CessDropsTask cessScreen;
+    public final cess.CessDropsTask task;
 
     public CessSpinnerListener(cess.CessDropsTask cessDropsTask) {
-       this.cessScreen = cessDropsTask;
+       this.task = cessDropsTask;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        cessScreen.cess.getCessButton.setEnabled(true);
-        cess.cessCodeLast = cessScreen.cess.cpSpinner.getItemAtPosition(cessScreen.cess.cpSpinner.getSelectedItemPosition()).toString();
-        cessScreen.cess.new CessUnitsTask().execute(new String[0]);
+        task.cess.getCessButton.setEnabled(true);
+        cess.cessCodeLast = task.cess.cpSpinner.getItemAtPosition(task.cess.cpSpinner.getSelectedItemPosition()).toString();
+        task.cess.new CessUnitsTask().execute(new String[0]);
     }
 
     @Override

@@ -22,19 +22,19 @@ public final class CessTaxResponseListener implements Response.Listener<JSONObje
             this.owner.outer.progressBar.setVisibility(View.GONE);
             if (obj.getString("Status").equals("S")) {
                 this.owner.outer.resultLayout.setVisibility(View.VISIBLE);
-                JSONObject CessTax_Object = obj.getJSONObject("CessTax");
-                if (CessTax_Object != null) {
+                JSONObject cessTax = obj.getJSONObject("CessTax");
+                if (cessTax != null) {
                     // The parsed model is not kept; only the parse itself runs.
-                    new GsonBuilder().create().fromJson(CessTax_Object.toString(), CessTaxModel.class);
-                    CessTax_Object.getString("$id");
-                    CessTax_Object.getString("REGN_NO");
-                    this.owner.outer.cessPeriod = CessTax_Object.getInt("MATERIAL_TYPE");
-                    CessTax_Object.getString("MATERIAL_QTY");
-                    this.owner.outer.vehicleType = CessTax_Object.getString("CESS_RATE");
-                    CessTax_Object.getInt("USER_ID");
-                    this.owner.outer.materialCode = CessTax_Object.getString("AMT");
-                    cess.cessDropId = CessTax_Object.getString("UNIT");
-                    this.owner.outer.amountView.setText(CessTax_Object.getString("AMT"));
+                    new GsonBuilder().create().fromJson(cessTax.toString(), CessTaxModel.class);
+                    cessTax.getString("$id");
+                    cessTax.getString("REGN_NO");
+                    this.owner.outer.materialType = cessTax.getInt("MATERIAL_TYPE");
+                    cessTax.getString("MATERIAL_QTY");
+                    this.owner.outer.cessRate = cessTax.getString("CESS_RATE");
+                    cessTax.getInt("USER_ID");
+                    this.owner.outer.cessAmount = cessTax.getString("AMT");
+                    cess.cessDropId = cessTax.getString("UNIT");
+                    this.owner.outer.amountView.setText(cessTax.getString("AMT"));
                     return;
                 }
                 this.owner.outer.resultLayout.setVisibility(View.INVISIBLE);
@@ -44,9 +44,9 @@ public final class CessTaxResponseListener implements Response.Listener<JSONObje
             }
             this.owner.outer.progressBar.setVisibility(View.GONE);
             Toast.makeText(this.owner.outer.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.owner.outer.progressBar.setVisibility(View.GONE);
-            Log.d("My App", e2.toString());
+            Log.d("My App", e.toString());
         }
     }
 }

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 
 public final class CessUnitsResponseListener implements Response.Listener<JSONObject> {
 
-    public final cess.CessGoodsTask activity;
+    public final cess.CessGoodsTask task;
 
-    public CessUnitsResponseListener(cess.CessGoodsTask activity) {
-        this.activity = activity;
+    public CessUnitsResponseListener(cess.CessGoodsTask task) {
+        this.task = task;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class CessUnitsResponseListener implements Response.Listener<JSONOb
                 if(!Status.equals("S"))
                 {
                     ResponseMessage = response.getString("ResponseMessage");
-                    Toast.makeText(activity.outer.getApplicationContext(), ResponseMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.outer.getApplicationContext(), ResponseMessage, Toast.LENGTH_LONG).show();
                 }
                 else
                 {
@@ -44,22 +44,22 @@ public final class CessUnitsResponseListener implements Response.Listener<JSONOb
                                 if(postsObject.getString("Unit_Id").equals(cess.cessDropId))
                                 {
                                     String SelectedUnit = postsObject.getString("Unit");
-                                    activity.outer.unitItems.clear();
-                                    activity.outer.unitItems.add(SelectedUnit);
+                                    task.outer.unitItems.clear();
+                                    task.outer.unitItems.add(SelectedUnit);
                                 }
                             }
                         }
-                        ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(activity.outer, android.R.layout.simple_spinner_dropdown_item, activity.outer.unitItems);
-                        activity.outer.unitSpinner.setAdapter(typeAdapter);
+                        ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(task.outer, android.R.layout.simple_spinner_dropdown_item, task.outer.unitItems);
+                        task.outer.unitSpinner.setAdapter(typeAdapter);
                     }
                     else
                     {
-                        Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(task.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
                 }
             }else
             {
-                Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                Toast.makeText(task.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
             }
         }
         catch(Exception ex)

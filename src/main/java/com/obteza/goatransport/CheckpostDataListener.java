@@ -10,10 +10,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class CheckpostDataListener implements Response.Listener<JSONObject> {
-    public final checkpost.DropsLoadTask checkpostScreen;
+    public final checkpost.DropsLoadTask task;
 
-    public CheckpostDataListener(checkpost.DropsLoadTask checkpostScreen) {
-        this.checkpostScreen = checkpostScreen;
+    public CheckpostDataListener(checkpost.DropsLoadTask task) {
+        this.task = task;
     }
 
     @Override
@@ -21,76 +21,76 @@ public final class CheckpostDataListener implements Response.Listener<JSONObject
         try {
             if (response != null) {
                 if (!response.getString("Status").equals("S")) {
-                    String status = response.getString("ResponseMessage");
-                    Toast.makeText(this.checkpostScreen.owner.getApplicationContext(), status, Toast.LENGTH_LONG).show();
+                    String message = response.getString("ResponseMessage");
+                    Toast.makeText(this.task.checkpost.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 } else {
                     JSONArray checkposts = response.getJSONArray("Checkposts");
                     if (checkposts != null) {
                         for(int i = 0; i < checkposts.length(); ++i) {
-                            JSONObject msgArray = checkposts.getJSONObject(i);
-                            String value = msgArray.getString("ofc_name_en");
-                            this.checkpostScreen.owner.cpOptions.add(value);
+                            JSONObject item = checkposts.getJSONObject(i);
+                            String value = item.getString("ofc_name_en");
+                            this.task.checkpost.cpOptions.add(value);
                         }
 
-                        this.checkpostScreen.owner.cpSpinner.setAdapter(new ArrayAdapter<>(this.checkpostScreen.owner, android.R.layout.simple_spinner_dropdown_item, this.checkpostScreen.owner.cpOptions));
+                        this.task.checkpost.cpSpinner.setAdapter(new ArrayAdapter<>(this.task.checkpost, android.R.layout.simple_spinner_dropdown_item, this.task.checkpost.cpOptions));
                     } else {
-                        Toast.makeText(this.checkpostScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray vehTypes = response.getJSONArray("VehTypes");
                     if (vehTypes != null) {
                         for(int i = 0; i < vehTypes.length(); ++i) {
-                            JSONObject msgArray = vehTypes.getJSONObject(i);
-                            String value = msgArray.getString("veh_type");
-                            this.checkpostScreen.owner.vehicleTypeOptions.add(value);
+                            JSONObject item = vehTypes.getJSONObject(i);
+                            String value = item.getString("veh_type");
+                            this.task.checkpost.vehicleTypeOptions.add(value);
                         }
 
-                        this.checkpostScreen.owner.vehicleTypeSpinner.setAdapter(new ArrayAdapter<>(this.checkpostScreen.owner, android.R.layout.simple_spinner_dropdown_item, this.checkpostScreen.owner.vehicleTypeOptions));
+                        this.task.checkpost.vehicleTypeSpinner.setAdapter(new ArrayAdapter<>(this.task.checkpost, android.R.layout.simple_spinner_dropdown_item, this.task.checkpost.vehicleTypeOptions));
                     } else {
-                        Toast.makeText(this.checkpostScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray jsonArray = response.optJSONArray("OwnerCodes");
                     if (jsonArray != null) {
                         for(int i = 0; i < jsonArray.length(); ++i) {
-                            JSONObject msgArray = jsonArray.getJSONObject(i);
-                            String value = msgArray.getString("owship_type");
-                            this.checkpostScreen.owner.ownershipOptions.add(value);
+                            JSONObject item = jsonArray.getJSONObject(i);
+                            String value = item.getString("owship_type");
+                            this.task.checkpost.ownershipOptions.add(value);
                         }
 
-                        this.checkpostScreen.owner.ownershipSpinner.setAdapter(new ArrayAdapter<>(this.checkpostScreen.owner, android.R.layout.simple_spinner_dropdown_item, this.checkpostScreen.owner.ownershipOptions));
+                        this.task.checkpost.ownershipSpinner.setAdapter(new ArrayAdapter<>(this.task.checkpost, android.R.layout.simple_spinner_dropdown_item, this.task.checkpost.ownershipOptions));
                     } else {
-                        Toast.makeText(this.checkpostScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray vehCategories = response.getJSONArray("VehCategories");
                     if (vehCategories != null) {
                         for(int i = 0; i < vehCategories.length(); ++i) {
-                            JSONObject msgArray = vehCategories.getJSONObject(i);
-                            String value = msgArray.getString("VH_CAT");
-                            this.checkpostScreen.owner.vehicleCategoryOptions.add(value);
+                            JSONObject item = vehCategories.getJSONObject(i);
+                            String value = item.getString("VH_CAT");
+                            this.task.checkpost.vehicleCategoryOptions.add(value);
                         }
 
-                        this.checkpostScreen.owner.vehicleCategorySpinner.setAdapter(new ArrayAdapter<>(this.checkpostScreen.owner, android.R.layout.simple_spinner_dropdown_item, this.checkpostScreen.owner.vehicleCategoryOptions));
+                        this.task.checkpost.vehicleCategorySpinner.setAdapter(new ArrayAdapter<>(this.task.checkpost, android.R.layout.simple_spinner_dropdown_item, this.task.checkpost.vehicleCategoryOptions));
                     } else {
-                        Toast.makeText(this.checkpostScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray permitTypes = response.getJSONArray("PermitTypes");
                     if (permitTypes != null) {
                         for(int i = 0; i < permitTypes.length(); ++i) {
-                            JSONObject msgArray = permitTypes.getJSONObject(i);
-                            String value = msgArray.getString("permit_type");
-                            this.checkpostScreen.owner.permitTypeOptions.add(value);
+                            JSONObject item = permitTypes.getJSONObject(i);
+                            String value = item.getString("permit_type");
+                            this.task.checkpost.permitTypeOptions.add(value);
                         }
 
-                        this.checkpostScreen.owner.permitTypeSpinner.setAdapter(new ArrayAdapter<>(this.checkpostScreen.owner, android.R.layout.simple_spinner_dropdown_item, this.checkpostScreen.owner.permitTypeOptions));
+                        this.task.checkpost.permitTypeSpinner.setAdapter(new ArrayAdapter<>(this.task.checkpost, android.R.layout.simple_spinner_dropdown_item, this.task.checkpost.permitTypeOptions));
                     } else {
-                        Toast.makeText(this.checkpostScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
-                Toast.makeText(this.checkpostScreen.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
             }
 
         } catch (Exception e) {

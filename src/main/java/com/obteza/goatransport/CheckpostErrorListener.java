@@ -18,7 +18,7 @@ public final class CheckpostErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.activity.regnProgressBar.setVisibility(View.GONE);
-        Toast.makeText(owner.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        owner.checkpost.regnProgressBar.setVisibility(View.GONE);
+        Toast.makeText(owner.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
     }
 }

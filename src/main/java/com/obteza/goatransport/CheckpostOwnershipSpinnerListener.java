@@ -5,17 +5,17 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 public final class CheckpostOwnershipSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final checkpost.DropsLoadTask checkpostScreen;
+    public final checkpost.DropsLoadTask task;
 
     public CheckpostOwnershipSpinnerListener(checkpost.DropsLoadTask dropsLoadTask) {
-        this.checkpostScreen = dropsLoadTask;
+        this.task = dropsLoadTask;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        this.checkpostScreen.checkpost.selectedOwnership = this.checkpostScreen.checkpost.ownershipSpinner.getItemAtPosition(this.checkpostScreen.checkpost.ownershipSpinner.getSelectedItemPosition()).toString();
-        ((Button) this.checkpostScreen.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
-        this.checkpostScreen.checkpost.new OwnerLoadTask().execute(new String[]{this.checkpostScreen.checkpost.selectedOwnership});
+        this.task.checkpost.selectedOwnership = this.task.checkpost.ownershipSpinner.getItemAtPosition(this.task.checkpost.ownershipSpinner.getSelectedItemPosition()).toString();
+        ((Button) this.task.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
+        this.task.checkpost.new OwnerLoadTask().execute(new String[]{this.task.checkpost.selectedOwnership});
     }
 
     @Override

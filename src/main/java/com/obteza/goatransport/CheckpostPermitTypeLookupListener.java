@@ -13,9 +13,9 @@ public final class CheckpostPermitTypeLookupListener implements AdapterView.OnIt
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        owner.owner.selectedItem = owner.owner.permitTypeSpinner.getItemAtPosition(owner.owner.permitTypeSpinner.getSelectedItemPosition()).toString();
-        owner.owner.new PermitLoadTask().execute(owner.owner.selectedItem);
-        Button taxDetailButton = owner.owner.findViewById(R.id.taxdetail);
+        owner.checkpost.selectedItem = owner.checkpost.permitTypeSpinner.getItemAtPosition(owner.checkpost.permitTypeSpinner.getSelectedItemPosition()).toString();
+        owner.checkpost.new PermitLoadTask().execute(owner.checkpost.selectedItem);
+        Button taxDetailButton = owner.checkpost.findViewById(R.id.taxdetail);
         taxDetailButton.setEnabled(true);
     }
 

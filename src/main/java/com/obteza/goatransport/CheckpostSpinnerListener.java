@@ -7,23 +7,21 @@ import android.widget.Button;
 public final class CheckpostSpinnerListener
   implements AdapterView.OnItemSelectedListener
 {
-  public final checkpost.DropsLoadTask activity;
+  public final checkpost.DropsLoadTask task;
 
-  public CheckpostSpinnerListener(checkpost.DropsLoadTask paramTask)
+  public CheckpostSpinnerListener(checkpost.DropsLoadTask loadTask)
   {
-    activity = paramTask;
+    task = loadTask;
   }
 
   @Override
-  public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    checkpost owner = activity.checkpost;
-    AdapterView spinner = owner.cpSpinner;
-    owner.selectedCheckpost = spinner.getItemAtPosition(spinner.getSelectedItemPosition()).toString();
-    activity.checkpost.new CheckpostCodeLoadTask().execute(new String[] { activity.checkpost.selectedCheckpost });
-    ((Button)activity.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
+    task.checkpost.selectedCheckpost = task.checkpost.cpSpinner.getItemAtPosition(task.checkpost.cpSpinner.getSelectedItemPosition()).toString();
+    task.checkpost.new CheckpostCodeLoadTask().execute(new String[] { task.checkpost.selectedCheckpost });
+    ((Button)task.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
   }
   
   @Override
-  public final void onNothingSelected(AdapterView<?> paramAdapterView) {}
+  public final void onNothingSelected(AdapterView<?> parent) {}
 }

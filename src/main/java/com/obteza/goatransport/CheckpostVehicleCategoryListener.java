@@ -13,8 +13,8 @@ public final class CheckpostVehicleCategoryListener implements Response.Listener
     public final checkpost.VehicleCategoryLoadTask owner;
     public final String vehicleCategory;
 
-    public CheckpostVehicleCategoryListener(checkpost.VehicleCategoryLoadTask checkpostActivity2, String vehicleCategory) {
-        this.owner = checkpostActivity2;
+    public CheckpostVehicleCategoryListener(checkpost.VehicleCategoryLoadTask task, String vehicleCategory) {
+        this.owner = task;
         this.vehicleCategory = vehicleCategory;
     }
 

@@ -5,17 +5,17 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 public final class CheckpostVehicleCategorySpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final checkpost.DropsLoadTask checkpostScreen;
+    public final checkpost.DropsLoadTask task;
 
     public CheckpostVehicleCategorySpinnerListener(checkpost.DropsLoadTask dropsLoadTask) {
-        this.checkpostScreen = dropsLoadTask;
+        this.task = dropsLoadTask;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        this.checkpostScreen.checkpost.selectedVehicleCategory = this.checkpostScreen.checkpost.vehicleCategorySpinner.getItemAtPosition(this.checkpostScreen.checkpost.vehicleCategorySpinner.getSelectedItemPosition()).toString();
-        this.checkpostScreen.checkpost.new VehicleCategoryLoadTask().execute(new String[]{this.checkpostScreen.checkpost.selectedVehicleCategory});
-        ((Button) this.checkpostScreen.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
+        this.task.checkpost.selectedVehicleCategory = this.task.checkpost.vehicleCategorySpinner.getItemAtPosition(this.task.checkpost.vehicleCategorySpinner.getSelectedItemPosition()).toString();
+        this.task.checkpost.new VehicleCategoryLoadTask().execute(new String[]{this.task.checkpost.selectedVehicleCategory});
+        ((Button) this.task.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
     }
 
     @Override

@@ -5,17 +5,17 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 public final class CheckpostVehicleTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final checkpost.DropsLoadTask checkpostScreen;
+    public final checkpost.DropsLoadTask task;
 
     public CheckpostVehicleTypeSpinnerListener(checkpost.DropsLoadTask dropsLoadTask) {
-        this.checkpostScreen = dropsLoadTask;
+        this.task = dropsLoadTask;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        checkpost.pendingRequestId = this.checkpostScreen.checkpost.vehicleTypeSpinner.getItemAtPosition(this.checkpostScreen.checkpost.vehicleTypeSpinner.getSelectedItemPosition()).toString();
-        ((Button) this.checkpostScreen.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
-        this.checkpostScreen.checkpost.new VehicleTypeLoadTask().execute(new String[]{checkpost.pendingRequestId});
+        checkpost.pendingRequestId = this.task.checkpost.vehicleTypeSpinner.getItemAtPosition(this.task.checkpost.vehicleTypeSpinner.getSelectedItemPosition()).toString();
+        ((Button) this.task.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
+        this.task.checkpost.new VehicleTypeLoadTask().execute(new String[]{checkpost.pendingRequestId});
     }
 
     @Override

@@ -22,24 +22,24 @@ public final class CpTaxResponseListener implements Response.Listener<JSONObject
         try {
             this.owner.outer.regnProgressBar.setVisibility(View.GONE);
             if (obj.getString("Status").equals("S")) {
-                JSONObject TaxDrop_Object = obj.getJSONObject("CpTaxObj");
-                if (TaxDrop_Object != null) {
+                JSONObject cpTax = obj.getJSONObject("CpTaxObj");
+                if (cpTax != null) {
                     // The parsed model is not kept; only the parse itself runs.
-                    new GsonBuilder().create().fromJson(TaxDrop_Object.toString(), CpTaxModel.class);
-                    TaxDrop_Object.getString("$id");
-                    this.owner.outer.cpCodeId = TaxDrop_Object.getInt("PermitFee");
-                    this.owner.outer.vehicleTypeId = TaxDrop_Object.getInt("RoadtaxAmount");
-                    this.owner.outer.ownershipId = TaxDrop_Object.getInt("ChallanedAmount");
-                    this.owner.outer.vehicleCategoryId = TaxDrop_Object.getInt("PasstaxAmount");
-                    this.owner.outer.permitTypeId = TaxDrop_Object.getInt("GrandTotal");
-                    this.owner.outer.grandTotalText.setText(TaxDrop_Object.getString("GrandTotal"));
-                    this.owner.outer.totalRoadTaxText.setText(TaxDrop_Object.getString("RoadtaxAmount"));
-                    this.owner.outer.totalPermitFeeText.setText(TaxDrop_Object.getString("PermitFee"));
-                    this.owner.outer.fineText.setText(TaxDrop_Object.getString("ChallanedAmount"));
-                    TaxDrop_Object.getString("PasstaxAmount");
-                    this.owner.outer.roadTaxUptoText.setText(TaxDrop_Object.getString("RoadtaxValidUpto"));
-                    this.owner.outer.permitUptoText.setText(TaxDrop_Object.getString("PermitValidUpto"));
-                    TaxDrop_Object.getString("Message");
+                    new GsonBuilder().create().fromJson(cpTax.toString(), CpTaxModel.class);
+                    cpTax.getString("$id");
+                    this.owner.outer.permitFee = cpTax.getInt("PermitFee");
+                    this.owner.outer.roadTaxAmount = cpTax.getInt("RoadtaxAmount");
+                    this.owner.outer.challanedAmount = cpTax.getInt("ChallanedAmount");
+                    this.owner.outer.passTaxAmount = cpTax.getInt("PasstaxAmount");
+                    this.owner.outer.grandTotal = cpTax.getInt("GrandTotal");
+                    this.owner.outer.grandTotalText.setText(cpTax.getString("GrandTotal"));
+                    this.owner.outer.totalRoadTaxText.setText(cpTax.getString("RoadtaxAmount"));
+                    this.owner.outer.totalPermitFeeText.setText(cpTax.getString("PermitFee"));
+                    this.owner.outer.fineText.setText(cpTax.getString("ChallanedAmount"));
+                    cpTax.getString("PasstaxAmount");
+                    this.owner.outer.roadTaxUptoText.setText(cpTax.getString("RoadtaxValidUpto"));
+                    this.owner.outer.permitUptoText.setText(cpTax.getString("PermitValidUpto"));
+                    cpTax.getString("Message");
                 } else {
                     this.owner.outer.regnProgressBar.setVisibility(View.GONE);
                     Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
@@ -51,9 +51,9 @@ public final class CpTaxResponseListener implements Response.Listener<JSONObject
                 ((Button) this.owner.outer.findViewById(R.id.taxdetail)).setEnabled(true);
                 this.owner.outer.paymentProgressLayout.setVisibility(View.INVISIBLE);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.owner.outer.regnProgressBar.setVisibility(View.GONE);
-            Log.d("My App", e2.toString());
+            Log.d("My App", e.toString());
             ((Button) this.owner.outer.findViewById(R.id.taxdetail)).setEnabled(true);
         }
     }

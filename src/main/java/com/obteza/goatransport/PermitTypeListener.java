@@ -36,10 +36,10 @@ public final class PermitTypeListener implements Response.Listener<JSONObject> {
                         // There is no break, so if several entries match, the code of the last one
                         // is kept; if none match, permitTypeCode is left unchanged.
                         for (int i = 0; i < jsonArrPermitTypeList.length(); i++) {
-                            JSONObject programmerObj = jsonArrPermitTypeList.getJSONObject(i);
-                            String permitTypeDescription = programmerObj.getString("permit_type");
+                            JSONObject permitTypeObj = jsonArrPermitTypeList.getJSONObject(i);
+                            String permitTypeDescription = permitTypeObj.getString("permit_type");
                             if (permitType.equals(permitTypeDescription)) {
-                                owner.activity.permitTypeCode = programmerObj.getString("code");
+                                owner.activity.permitTypeCode = permitTypeObj.getString("code");
                             }
                         }
                         // Returns before toast.show(), so a successful lookup shows nothing to the

@@ -18,7 +18,7 @@ public final class UnusedResponseListener implements Response.Listener<JSONObjec
             if (Status.equals("S")) {
                 // Do nothing
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // ignored
         }
     }

@@ -27,13 +27,13 @@ public final class VehicleTypeResponseListener implements Response.Listener<JSON
                     Toast.makeText(this.owner.form.getApplicationContext(), respMsg, Toast.LENGTH_LONG).show();
                     return;
                 }
-                JSONArray getTaxDuesArray = response.getJSONArray("VehTypes");
-                if (getTaxDuesArray != null) {
-                    for (int i = 0; i < getTaxDuesArray.length(); i++) {
-                        JSONObject historyObject = getTaxDuesArray.getJSONObject(i);
-                        String vehType = historyObject.getString("veh_type");
+                JSONArray vehTypes = response.getJSONArray("VehTypes");
+                if (vehTypes != null) {
+                    for (int i = 0; i < vehTypes.length(); i++) {
+                        JSONObject vehTypeObj = vehTypes.getJSONObject(i);
+                        String vehType = vehTypeObj.getString("veh_type");
                         if (this.vehicleType.equals(vehType)) {
-                            this.owner.form.vehicleTypeCode = historyObject.getString("code");
+                            this.owner.form.vehicleTypeCode = vehTypeObj.getString("code");
                             if (owner.form.vehicleTypeCode.equals("GD") || owner.form.vehicleTypeCode.equals("MN")) {
                                 owner.form.hideLayout3.setVisibility(View.GONE);
                                 owner.form.hideLayout4.setVisibility(View.GONE);

@@ -81,10 +81,10 @@ public class cess extends AppCompatActivity {
 
     public String extraInfo1 = "";
     public String extraInfo2 = "";
-    public String materialCode;
-    public Integer cessPeriod;
-    public String vehicleType;
-    public String unusedValue;
+    public String cessAmount;
+    public Integer materialType;
+    public String cessRate;
+    public String officeCode;
 
     // auto logout after inactivity
     public Handler timeoutHandler;
@@ -301,8 +301,7 @@ public class cess extends AppCompatActivity {
         cessButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = "";
-                str = regNoEdit.getText().toString();
+                String str = regNoEdit.getText().toString();
                 str = str.replaceAll("\\s","");
                 regNoEdit.setText(str);
 
@@ -317,7 +316,6 @@ public class cess extends AppCompatActivity {
                     getCessButton.setEnabled(true);
 
                     if (cessCategory != null) {
-                        String extra_category = "";
                         String category_result_string1 = "";
 
                         if (cessCategory.length() > 4) {
@@ -326,7 +324,7 @@ public class cess extends AppCompatActivity {
                             category_result_string1 = cessCategory;
                         }
 
-                        extra_category = "0" + category_result_string1.trim();
+                        String extra_category = "0" + category_result_string1.trim();
                         progressBar.setVisibility(View.VISIBLE);
                         new CessLookupTask().execute(registrationNo, extra_category, "1000");
                     }
@@ -449,14 +447,13 @@ public class cess extends AppCompatActivity {
                     getCessButton.setEnabled(false);
                     quantity = quantityEdit.getText().toString();
                     resultLayout.setVisibility(View.VISIBLE);
-                    String extra_category = "";
                     String category_result_string = "";
                     if (cessCategory.length() > 4) {
                         category_result_string = cessCategory.substring(cessCategory.length() - 2);
                     } else {
                         category_result_string = cessCategory;
                     }
-                    extra_category = "0" + category_result_string.trim();
+                    String extra_category = "0" + category_result_string.trim();
 
                     progressBar.setVisibility(View.VISIBLE);
                     new CessRateTask().execute(registrationNo, extra_category, quantity);
@@ -506,7 +503,6 @@ public class cess extends AppCompatActivity {
                 // Make an http request in the background here
 
                 try{
-                    String imeiNo = loggedInIp;
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
                     JSONObject jsonobj=new JSONObject();
@@ -556,7 +552,6 @@ public class cess extends AppCompatActivity {
                 // Make an http request in the background here
 
                 try{
-                    String imeiNo = loggedInIp;
 
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
@@ -605,7 +600,7 @@ public class cess extends AppCompatActivity {
         public final Void doInBackground(String...args) {
             try {
                 String registrationNo = args[0];
-                String unusedValue = args[1];
+                String materialId = args[1];
                 String quantity = args[2];
                 try{
 
@@ -615,7 +610,7 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("UserId", userId);
                     jsonobj.put("LoggedinIp", loggedInIp);
                     jsonobj.put("LoggedinMac", loggedInMac);
-                    jsonobj.put("MaterialId", unusedValue);
+                    jsonobj.put("MaterialId", materialId);
                     jsonobj.put("Quantity", quantity);
 
 
@@ -657,8 +652,8 @@ public class cess extends AppCompatActivity {
             try {
 
                 String registrationNo = args[0];
-                String categories = args[1];
-                String cess_amt = args[2];
+                String materialId = args[1];
+                String quantity = args[2];
 
                 try {
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -667,8 +662,8 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("UserId", userId);
                     jsonobj.put("LoggedinIp", loggedInIp);
                     jsonobj.put("LoggedinMac", loggedInMac);
-                    jsonobj.put("MaterialId", categories);
-                    jsonobj.put("Quantity", cess_amt);
+                    jsonobj.put("MaterialId", materialId);
+                    jsonobj.put("Quantity", quantity);
 
                     CessTaxRequest jsonObjectRequest = new CessTaxRequest(jsonobj,
                             new CessLookupResponseListener(this), new CessErrorListener(this));
@@ -710,7 +705,6 @@ public class cess extends AppCompatActivity {
                 String url = args[0];
                 // Make an http request in the background here
                 try{
-                    String imeiNo = loggedInIp;
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
                     JSONObject jsonobj=new JSONObject();
@@ -753,7 +747,6 @@ public class cess extends AppCompatActivity {
 
     public final class PaymentTask extends AsyncTask<String, Void, Void> {
         public final cess outer = cess.this;
-        public final cess cess = cess.this;
         @Override
         public final Void doInBackground(String... args) {
             try {
@@ -778,32 +771,25 @@ public class cess extends AppCompatActivity {
                 ownerName = ownerName.replace(":", "");
                 ownerName = ownerName.replace(",", "");
                 Calendar c = Calendar.getInstance();
-                String currentDate = c.getTime().toString();
-                String cdate = currentDate;
+                String cdate = c.getTime().toString();
 
-                Integer ynn = Integer.valueOf(userId);
+                Integer loggedUserId = Integer.valueOf(userId);
 
-                Integer ynn_cess_period = cessPeriod;
-                // drop the last three characters of the material code
-                String ynn_cess_month = materialCode;
-                ynn_cess_month = ynn_cess_month.substring(0, ynn_cess_month.length() - 1);
-                ynn_cess_month = ynn_cess_month.substring(0, ynn_cess_month.length() - 1);
-                ynn_cess_month = ynn_cess_month.substring(0, ynn_cess_month.length() - 1);
-
-
-                String ynn_cess_carrying_type = vehicleType;
-                Integer ynnowner = Integer.valueOf(userId);
-                String cmmmID = cessDropId;
+                // drop the last three characters of the amount
+                String amt = cessAmount;
+                amt = amt.substring(0, amt.length() - 1);
+                amt = amt.substring(0, amt.length() - 1);
+                amt = amt.substring(0, amt.length() - 1);
 
                 new CessRateTask();
                 RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                 JSONObject jsonobj=new JSONObject();
 
                 try {
-                    final Paymentinitiatecess paymentinitiatecess = new Paymentinitiatecess(ownerName,address,registrationNo,ynn_cess_period,
-                            quantity,ynn_cess_month,cmmmID,ynn_cess_carrying_type, null,null,fromPlace,toPlace,consignerName,consigneeName,
-                            ynnowner,"GA", extraInfo1, cdate, Integer.parseInt(extraInfo2), "Y",
-                            "true", BigInteger.valueOf(ynn), cdate, loggedInIp, loggedInMac);
+                    final Paymentinitiatecess paymentinitiatecess = new Paymentinitiatecess(ownerName,address,registrationNo,materialType,
+                            quantity,amt,cessDropId,cessRate, null,null,fromPlace,toPlace,consignerName,consigneeName,
+                            loggedUserId,"GA", extraInfo1, cdate, Integer.parseInt(extraInfo2), "Y",
+                            "true", BigInteger.valueOf(loggedUserId), cdate, loggedInIp, loggedInMac);
                     String json = new Gson().toJson(paymentinitiatecess);
                     try {
                         jsonobj=new JSONObject(json);
@@ -854,13 +840,11 @@ public class cess extends AppCompatActivity {
                 String message = "Your+Cess+Payment+is+in+progress+against+Echallan+No." + "+" + echallanNo + "+" + "," + "+" + "Vehicle+No." + "+" + vehicleNo + "+" + "," + "+" + "Amount+Rs." + "+" + amount + "+" + "," + "+" + "Mobile+No." + "+" + mobile+"+"+","+"+"+"-"+"+"+"Road+Permit+Office" ;
 
                 try{
-                    final String SMSURL = loggedInIp;
-                    final String SMSURLmac = loggedInMac;
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
                     JSONObject jsonobj=new JSONObject();
-                    jsonobj.put("imei", SMSURL);
-                    jsonobj.put("mac", SMSURLmac);
+                    jsonobj.put("imei", loggedInIp);
+                    jsonobj.put("mac", loggedInMac);
                     jsonobj.put("message", message);
                     jsonobj.put("mobile", mobile);
                     jsonobj.put("UserId", userId);

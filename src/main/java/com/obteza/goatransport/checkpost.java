@@ -74,7 +74,6 @@ public class checkpost extends AppCompatActivity {
     public static String pendingRequestId;
     public String selectedCheckpost, selectedVehicleCategory, selectedOwnership, selectedItem;
 
-    // ================= VARIABLES =================
     public int rdYear = 0, rdMonth, rdDay;
     public int permitYear = 0, permitMonth, permitDay;
     public int fitnessYear = 0, fitnessMonth, fitnessDay;
@@ -85,7 +84,7 @@ public class checkpost extends AppCompatActivity {
     public TextView fineText,echallanText,permitUptoText,roadTaxUptoText,totalRoadTaxText,totalPermitFeeText,grandTotalText ;
     public ArrayList<String> cpOptions,vehicleTypeOptions,ownershipOptions,vehicleCategoryOptions,permitTypeOptions;
     public Spinner cpSpinner,vehicleTypeSpinner,ownershipSpinner,vehicleCategorySpinner,permitTypeSpinner;
-    public Integer cpCodeId,vehicleTypeId,ownershipId ,vehicleCategoryId,permitTypeId;
+    public Integer permitFee,roadTaxAmount,challanedAmount ,passTaxAmount,grandTotal;
     public ProgressBar regnProgressBar,paymentProgressBar;
     public LinearLayout paymentProgressLayout;
     
@@ -94,7 +93,7 @@ public class checkpost extends AppCompatActivity {
      * redirects the user to the payment page.
      */
     public final void validateAndPay(String echallan, String totalAmount, String status,
-                                String daysStr, String vehicleNo) {
+                                String daysStr, String requestStatus) {
         Context ctx = getApplicationContext();
         Toast toast;
         double total = Double.parseDouble(totalAmount);
@@ -105,20 +104,15 @@ public class checkpost extends AppCompatActivity {
             toast.show(); return;
         }
 
-        // --- flow logic ---
-        if (vehicleNo != "" && echallan != null) {
+        if (requestStatus != "" && echallan != null) {
 
             if (status != null && !status.equals("")) {
                 if ((status.equals("N") || status.equals("U"))) {
                     redirectToPayment(echallan, totalAmount);
-                    Context context5 = getApplicationContext();
-                    Toast toast6 = Toast.makeText(context5, "Please wait till your registration details get updated", Toast.LENGTH_SHORT);
-                    toast6.show();
+                    Toast.makeText(getApplicationContext(), "Please wait till your registration details get updated", Toast.LENGTH_SHORT).show();
                     canProceed=false;
                 } else if (status.equals("S")) {
-                    Context context6 = getApplicationContext();
-                    Toast toast7 = Toast.makeText(context6, "Please wait till your registration details get updated", Toast.LENGTH_SHORT);
-                    toast7.show();
+                    Toast.makeText(getApplicationContext(), "Please wait till your registration details get updated", Toast.LENGTH_SHORT).show();
                     canProceed=false;
                 } else if (status.equals("F")) {
                     if (Integer.parseInt(daysStr) > 7) {
@@ -127,9 +121,7 @@ public class checkpost extends AppCompatActivity {
                 } else {
                     if (status.equals("P") && !(Integer.parseInt(daysStr) > 7)) {
                         redirectToPayment(echallan, totalAmount);
-                        Context context5 = getApplicationContext();
-                        Toast toast6 = Toast.makeText(context5, "Re-directed to payment website", Toast.LENGTH_SHORT);
-                        toast6.show();
+                        Toast.makeText(getApplicationContext(), "Re-directed to payment website", Toast.LENGTH_SHORT).show();
                     }
                     canProceed=false;
                 }
@@ -147,7 +139,6 @@ public class checkpost extends AppCompatActivity {
         }
 
         redirectToPayment(echallan, totalAmount);
-        ctx = getApplicationContext();
         toast = Toast.makeText(ctx, "var message will be printed here", Toast.LENGTH_SHORT);
         toast.show();
     }
@@ -655,11 +646,11 @@ public class checkpost extends AppCompatActivity {
 
         protected Void doInBackground(String... params) {
             try {
-                String vehicleCode = params[0];
+                String checkpostName = params[0];
 
                 try {
 
-                    RequestQueue requestQueueRTT = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
                     requestBodyJson.put("LoggedinIp", imeiNumber);
@@ -667,12 +658,12 @@ public class checkpost extends AppCompatActivity {
 
                     CheckpostTaxDropsRequest jsonObjectRequest = new CheckpostTaxDropsRequest(
                             requestBodyJson,
-                            new CheckpostCodeResponseListener(this, vehicleCode),
+                            new CheckpostCodeResponseListener(this, checkpostName),
                             new LogOnlyErrorListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    requestQueueRTT.add(jsonObjectRequest);
+                    requestQueue.add(jsonObjectRequest);
 
                 } catch (Exception e) {
 
@@ -701,11 +692,11 @@ public class checkpost extends AppCompatActivity {
 
         protected Void doInBackground(String... params) {
             try {
-                String vehicleCode = params[0];
+                String vehicleType = params[0];
 
                 try {
 
-                    RequestQueue requestQueueIT = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
                     requestBodyJson.put("LoggedinIp", imeiNumber);
@@ -713,12 +704,12 @@ public class checkpost extends AppCompatActivity {
 
                     CheckpostTaxDropsRequest4 jsonObjectRequest = new CheckpostTaxDropsRequest4(
                             requestBodyJson,
-                            new VehicleTypeResponseListener(this, vehicleCode),
+                            new VehicleTypeResponseListener(this, vehicleType),
                             new LogOnlyErrorListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    requestQueueIT.add(jsonObjectRequest);
+                    requestQueue.add(jsonObjectRequest);
 
                 } catch (Exception e) {
 
@@ -747,11 +738,11 @@ public class checkpost extends AppCompatActivity {
 
         protected Void doInBackground(String... params) {
             try {
-                String vehicleCode = params[0];
+                String vehicleCategory = params[0];
 
                 try {
 
-                    RequestQueue requestQueueFT = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
                     requestBodyJson.put("LoggedinIp", imeiNumber);
@@ -759,12 +750,12 @@ public class checkpost extends AppCompatActivity {
 
                     CheckpostTaxDropsRequest2 jsonObjectRequest = new CheckpostTaxDropsRequest2(
                             requestBodyJson,
-                            new CheckpostVehicleCategoryListener(this, vehicleCode),
+                            new CheckpostVehicleCategoryListener(this, vehicleCategory),
                             new LogOnlyErrorListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    requestQueueFT.add(jsonObjectRequest);
+                    requestQueue.add(jsonObjectRequest);
 
                 } catch (Exception e) {
 
@@ -793,11 +784,11 @@ public class checkpost extends AppCompatActivity {
 
         protected Void doInBackground(String... params) {
             try {
-                String permitCode = params[0];
+                String permitType = params[0];
 
                 try {
 
-                    RequestQueue requestQueuePT = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
                     requestBodyJson.put("LoggedinIp", imeiNumber);
@@ -805,12 +796,12 @@ public class checkpost extends AppCompatActivity {
 
                     CheckpostTaxDropsRequest2 jsonObjectRequest = new CheckpostTaxDropsRequest2(
                             requestBodyJson,
-                            new PermitTypeListener(this, permitCode),
+                            new PermitTypeListener(this, permitType),
                             new LogOnlyErrorListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    requestQueuePT.add(jsonObjectRequest);
+                    requestQueue.add(jsonObjectRequest);
 
                 } catch (Exception e) {
 
@@ -830,7 +821,6 @@ public class checkpost extends AppCompatActivity {
         }
     }
 
-    //=================OWNER LOAD TASK======================
     public final class OwnerLoadTask extends AsyncTask<String, Void, Void> {
         public final checkpost outer = checkpost.this;
         protected void onPreExecute() {
@@ -839,17 +829,17 @@ public class checkpost extends AppCompatActivity {
 
         protected Void doInBackground(String... params) {
             try {
-                String ownerCode = params[0];
+                String ownershipType = params[0];
 
                 try {
-                    RequestQueue requestQuesOT = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
-                    CheckpostTaxDropsRequest4 jsonObjectRequest = new CheckpostTaxDropsRequest4(requestBodyJson, new OwnerCodeResponseListener(this, ownerCode), new LogOnlyErrorListener());
+                    CheckpostTaxDropsRequest4 jsonObjectRequest = new CheckpostTaxDropsRequest4(requestBodyJson, new OwnerCodeResponseListener(this, ownershipType), new LogOnlyErrorListener());
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    requestQuesOT.add(jsonObjectRequest);
+                    requestQueue.add(jsonObjectRequest);
                 } catch (Exception ex) {
                     Log.d("RESPONSE", ex.getMessage());
                 }
@@ -868,33 +858,30 @@ public class checkpost extends AppCompatActivity {
         }
     }
 
-    //=================VEHICLE TYPE LOAD TASK======================
     public final class SpinnerLoadTask extends AsyncTask<String, Void, Void> {
         public final checkpost checkpost = checkpost.this;
-        public final checkpost owner = checkpost.this;
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
         protected Void doInBackground(String... params) {
             try {
-                final String selectedCpValue=params[0];
-                String selectedVtValue = params[1];
-                final String cpVehicleTypeId = params[2];
-                final String selectedVcValue = params[3];
-                final String selectedPtValue = params[4];
-                final String cpOwnershipId = params[5];
+                final String officeId=params[0];
+                String checkpostCode = params[1];
+                final String vehicleTypeCode = params[2];
+                final String ownerCode = params[3];
+                final String vehicleCategoryCode = params[4];
+                final String permitId = params[5];
                 try {
-                    String str = imeiNumber;
-                    RequestQueue requestQuesTS = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    CheckpostTaxDropsRequest6 jsonObjectRequest = new CheckpostTaxDropsRequest6(requestBodyJson, new CheckpostLookupDataListener(this, selectedCpValue, cpVehicleTypeId, selectedVcValue, selectedPtValue, cpOwnershipId), new LogOnlyErrorListener());
+                    CheckpostTaxDropsRequest6 jsonObjectRequest = new CheckpostTaxDropsRequest6(requestBodyJson, new CheckpostLookupDataListener(this, officeId, vehicleTypeCode, ownerCode, vehicleCategoryCode, permitId), new LogOnlyErrorListener());
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    requestQuesTS.add(jsonObjectRequest);
+                    requestQueue.add(jsonObjectRequest);
                 } catch (Exception ex) {
                     Log.d("RESPONSE", ex.getMessage());
                 }
@@ -919,7 +906,6 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class DropsLoadTask extends AsyncTask<String, Void, Void> {
-        public final checkpost owner = checkpost.this;
         public final checkpost checkpost = checkpost.this;
 
         protected void onPreExecute() {
@@ -929,18 +915,17 @@ public class checkpost extends AppCompatActivity {
 
         protected Void doInBackground(String... params) {
             try {
-                final String urld = params[0];
+                final String url = params[0];
                 try {
-                    String imei = imeiNumber;
-                    RequestQueue requestQueueD = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    ParameterizedJsonPostRequest jsonObjectRequest = new ParameterizedJsonPostRequest(urld, requestBodyJson, new CheckpostDataListener(this), new LogOnlyErrorListener());
+                    ParameterizedJsonPostRequest jsonObjectRequest = new ParameterizedJsonPostRequest(url, requestBodyJson, new CheckpostDataListener(this), new LogOnlyErrorListener());
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    requestQueueD.add(jsonObjectRequest);
+                    requestQueue.add(jsonObjectRequest);
 
                 } catch (Exception ex) {
                     Log.d("RESPONSE", ex.getMessage());
@@ -966,7 +951,6 @@ public class checkpost extends AppCompatActivity {
 
     public final class VehicleLookupTask extends AsyncTask<String, Void, Void> {
         public final checkpost checkpost = checkpost.this;
-        public final checkpost activity = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1018,7 +1002,7 @@ public class checkpost extends AppCompatActivity {
             try {
                 String regnNo = params[0];
                 String permit_flag = params[1];
-                String owAddress = params[2];
+                String fitnessDate = params[2];
                 String insDate = params[3];
                 String grossW = params[4];
                 String seatCap = params[5];
@@ -1029,11 +1013,11 @@ public class checkpost extends AppCompatActivity {
 
                 try {
 
-                    RequestQueue requestQueueTT = Volley.newRequestQueue(getApplicationContext());
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("regn_no", regnNo);
                     requestBodyJson.put("vt_code", vehicleTypeCode);
-                    requestBodyJson.put("fitness_validity", owAddress);
+                    requestBodyJson.put("fitness_validity", fitnessDate);
                     requestBodyJson.put("insurance_validity", insDate);
                     requestBodyJson.put("vc_code", vehicleCategoryCode);
                     requestBodyJson.put("permit_id", permitId);
@@ -1057,7 +1041,7 @@ public class checkpost extends AppCompatActivity {
 
                     CheckpostTaxRequest jsonObjectRequest = new CheckpostTaxRequest(requestBodyJson, new CpTaxResponseListener(this), new CpTaxErrorListener(this));
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    requestQueueTT.add(jsonObjectRequest);
+                    requestQueue.add(jsonObjectRequest);
 
                 } catch (JSONException ex) {
                     Log.d("RESPONSE", ex.getMessage());
@@ -1092,18 +1076,16 @@ public class checkpost extends AppCompatActivity {
                 String vt_code = params[3];
                 String seat_cap = params[4];
                 String ld_wt = params[5];
-                String fitness_permit = params[6];
-                String permit_id = params[7];
+                String permit_flag = params[6];
+                String vc_code = params[7];
                 String ow_code = params[8];
                 String pt_code = params[9];
-                String tf_amt = params[10];
+                String officeCode = params[10];
                 try {
                     String ownerNameP = owner_name.replace("\"", "").replace("/", "").replace("(", "")
                             .replace(")", "").replace(".", "").replace("'", "").replace(":", "").replace(",", "");
                     String now = Calendar.getInstance().getTime().toString();
                     Integer loggedUserId = Integer.parseInt(userId);
-                    String str = imeiNumber;
-                    String mac = macAddress;
                     // Seating capacity only applies to passenger vehicles, weight only to goods vehicles
                     if (!vt_code.equals("PS")) {
                         seat_cap = "0";
@@ -1113,25 +1095,25 @@ public class checkpost extends AppCompatActivity {
                     }
                     String permitFeeFlag;
                     String permitFeeCode;
-                    if (fitness_permit == "1") {
+                    if (permit_flag == "1") {
                         permitFeeFlag = "Y";
-                        permitFeeCode = permit_id;
+                        permitFeeCode = vc_code;
                     } else {
                         permitFeeFlag = "N";
                         permitFeeCode = null;
                     }
-                    int startIndex = tf_amt.length() > 2 ? tf_amt.length() - 2 : 0;
-                    String challanDigitYear = tf_amt.substring(startIndex);
-                    int endIndex = tf_amt.length() > 2 ? 2 : tf_amt.length();
-                    String majorHead = tf_amt.substring(0, endIndex);
+                    int startIndex = officeCode.length() > 2 ? officeCode.length() - 2 : 0;
+                    String cpCode = officeCode.substring(startIndex);
+                    int endIndex = officeCode.length() > 2 ? 2 : officeCode.length();
+                    String officeId = officeCode.substring(0, endIndex);
                     String startTimestamp = now;
                     String endTimestamp = now;
                     String ch_type_code = "GA";
                     String active_status = "Y";
                     String upload_img = "true";
 
-                    RequestQueue requestQueuePM = Volley.newRequestQueue(getApplicationContext());
-                    JSONObject obj = new JSONObject();
+                    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+                    JSONObject cpTaxVeh = new JSONObject();
                     try {
                         Paymentinitiatecp paymentInitiateDto = new Paymentinitiatecp(
                                 regn_no,
@@ -1139,7 +1121,7 @@ public class checkpost extends AppCompatActivity {
                                 owner_add,
                                 vt_code,
                                 Integer.parseInt(ow_code),
-                                Integer.parseInt(permit_id),
+                                Integer.parseInt(vc_code),
                                 pt_code,
                                 Integer.parseInt(ld_wt),
                                 Integer.parseInt(seat_cap),
@@ -1147,8 +1129,8 @@ public class checkpost extends AppCompatActivity {
                                 now,
                                 startTimestamp,
                                 ch_type_code,
-                                challanDigitYear,
-                                Integer.parseInt(majorHead),
+                                cpCode,
+                                Integer.parseInt(officeId),
                                 active_status,
                                 permitFeeFlag,
                                 "N",
@@ -1159,8 +1141,8 @@ public class checkpost extends AppCompatActivity {
                                 upload_img,
                                 loggedUserId,
                                 endTimestamp,
-                                str,
-                                mac,
+                                imeiNumber,
+                                macAddress,
                                 null,
                                 "[]",
                                 null
@@ -1168,8 +1150,8 @@ public class checkpost extends AppCompatActivity {
 
                         String paymentJson = new Gson().toJson(paymentInitiateDto);
                         try {
-                            obj = new JSONObject(paymentJson);
-                            Log.d("My App", obj.toString());
+                            cpTaxVeh = new JSONObject(paymentJson);
+                            Log.d("My App", cpTaxVeh.toString());
                         } catch (Throwable t) {
                             Log.e("My App", "Could not parse malformed JSON: \"" + paymentJson + "\"");
                         }
@@ -1177,37 +1159,36 @@ public class checkpost extends AppCompatActivity {
                     } catch (Exception ex) {
                         runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show());
                     }
-                    JSONObject resp1= new JSONObject();
+                    JSONObject cpTax= new JSONObject();
                     try {
                         Paymentinitiatecpp paymentInitiateDtoObj = new Paymentinitiatecpp(
                                 null,
-                                cpCodeId,
-                                vehicleTypeId,
+                                permitFee,
+                                roadTaxAmount,
                                 0,
-                                ownershipId,
-                                vehicleCategoryId,
-                                permitTypeId,
+                                challanedAmount,
+                                passTaxAmount,
+                                grandTotal,
                                 52,
                                 now,
                                 now,
                                 ch_type_code,
-                                challanDigitYear,
-                                Integer.parseInt(majorHead),
+                                cpCode,
+                                Integer.parseInt(officeId),
                                 active_status,
                                 upload_img,
                                 loggedUserId,
                                 now,
-                                str,
-                                mac,
+                                imeiNumber,
+                                macAddress,
                                 null,
                                 null,
                                 null
                         );
                         String paymentJson1 = new Gson().toJson(paymentInitiateDtoObj);
                         try {
-                            JSONObject resp2 = new JSONObject(paymentJson1);
-                            resp1 = resp2;
-                            Log.d("My App", resp2.toString());
+                            cpTax = new JSONObject(paymentJson1);
+                            Log.d("My App", cpTax.toString());
                         } catch (Throwable t) {
                             Log.e("My App", "Could not parse malformed JSON: \"" + paymentJson1 + "\"");
                         }
@@ -1215,13 +1196,13 @@ public class checkpost extends AppCompatActivity {
                         runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show());
                     }
 
-                    JSONObject obj1 = new JSONObject();
-                    obj1.put("cpTaxVeh", obj);
-                    obj1.put("cpTax", resp1);
-                    Log.d("My App", obj1.toString());
-                    PayCheckpostTaxRequest jsonObjectRequest = new PayCheckpostTaxRequest(obj1, new EchallanResponseListener(this), new EchallanErrorListener(this));
+                    JSONObject requestBodyJson = new JSONObject();
+                    requestBodyJson.put("cpTaxVeh", cpTaxVeh);
+                    requestBodyJson.put("cpTax", cpTax);
+                    Log.d("My App", requestBodyJson.toString());
+                    PayCheckpostTaxRequest jsonObjectRequest = new PayCheckpostTaxRequest(requestBodyJson, new EchallanResponseListener(this), new EchallanErrorListener(this));
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    requestQueuePM.add(jsonObjectRequest);
+                    requestQueue.add(jsonObjectRequest);
                 } catch (Exception ex) {
                     runOnUiThread(() -> Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show());
                 }
@@ -1251,12 +1232,10 @@ public class checkpost extends AppCompatActivity {
                 try {
 
                     String message= "Your+Checkpost+Tax+Payment+is+in+progress+against+Echallan+No.+"+ echallanNo +"+,+Vehicle+No.+"+ vehicleNo +"+,+Amount+Rs.+"+ amount +"+,+Mobile+No.+"+mobile+"+,+-+Example+Authority";
-                    String imeiCp = imeiNumber;
-                    String macAddCp = macAddress;
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
-                    requestBodyJson.put("imei", imeiCp);
-                    requestBodyJson.put("mac", macAddCp);
+                    requestBodyJson.put("imei", imeiNumber);
+                    requestBodyJson.put("mac", macAddress);
                     requestBodyJson.put("message", message);
                     requestBodyJson.put("mobile", mobile);
                     requestBodyJson.put("UserId", userId);
