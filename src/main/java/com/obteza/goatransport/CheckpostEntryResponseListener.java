@@ -49,8 +49,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                 owner.checkpost.new SpinnerLoadTask().execute(new String[]{officeId, checkpostCode, vehicleTypeCode, ownerCode, vehicleClassCode, permitId});
                 if (rdTaxValidity != null) {
                     datePart = rdTaxValidity.length() > 10 ? rdTaxValidity.substring(0, 10) : rdTaxValidity;
-                    String delimeter = "-";
-                    String[] rdParts = datePart.split(delimeter);
+                    String[] rdParts = datePart.split("-");
                     owner.checkpost.rdYear = Integer.parseInt(rdParts[0]);
                     owner.checkpost.rdMonth = Integer.parseInt(rdParts[1]) - 1;
                     owner.checkpost.rdDay = Integer.parseInt(rdParts[2]);
@@ -68,7 +67,6 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                     }
                     dayText.append(day);
                     StringBuilder dayPrefix = displayDate.append(dayText.toString()).append("/");
-                    StringBuilder monthWrapper = new StringBuilder();
                     StringBuilder monthText;
                     int month;
                     if (owner.checkpost.rdMonth + 1 >= 10) {
@@ -81,13 +79,11 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                         month = owner.checkpost.rdMonth;
                     }
                     monthText.append(month + 1);
-                    StringBuilder rdUpto = dayPrefix.append(monthWrapper.append(monthText.toString()).toString()).append("/").append(owner.checkpost.rdYear);
-                    checkpost target = owner.checkpost;
+                    StringBuilder rdUpto = dayPrefix.append(monthText.toString()).append("/").append(owner.checkpost.rdYear);
                     StringBuilder isoDate = new StringBuilder();
                     StringBuilder yearText = new StringBuilder();
                     yearText.append(owner.checkpost.rdYear).append("-");
                     StringBuilder isoYear = isoDate.append(yearText.toString());
-                    StringBuilder isoMonthWrapper = new StringBuilder();
                     StringBuilder isoMonthText;
                     int isoMonth;
                     if (owner.checkpost.rdMonth + 1 >= 10) {
@@ -100,8 +96,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                         isoMonth = owner.checkpost.rdMonth;
                     }
                     isoMonthText.append(isoMonth + 1);
-                    StringBuilder isoYearMonth = isoYear.append(isoMonthWrapper.append(isoMonthText.toString()).toString()).append("-");
-                    StringBuilder isoDayWrapper = new StringBuilder();
+                    StringBuilder isoYearMonth = isoYear.append(isoMonthText.toString()).append("-");
                     StringBuilder isoDayText;
                     int isoDay;
                     if (owner.checkpost.rdDay >= 10) {
@@ -114,17 +109,15 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                         isoDay = owner.checkpost.rdDay;
                     }
                     isoDayText.append(isoDay);
-                    target.rdUptoDate = isoYearMonth.append(isoDayWrapper.append(isoDayText.toString()).toString()).toString();
+                    owner.checkpost.rdUptoDate = isoYearMonth.append(isoDayText.toString()).toString();
                     owner.checkpost.rdUptoView.setText(rdUpto.toString());
                 }
                 if (!permitValidity.equals("null")) {
                     datePart = permitValidity.length() > 10 ? permitValidity.substring(0, 10) : permitValidity;
-                    String delimeter = "-";
-                    String[] permitParts = datePart.split(delimeter);
-                    int i = 2;
+                    String[] permitParts = datePart.split("-");
                     owner.checkpost.permitYear = Integer.parseInt(permitParts[0]);
                     owner.checkpost.permitMonth = Integer.parseInt(permitParts[1]) - 1;
-                    owner.checkpost.permitDay = Integer.parseInt(permitParts[i]);
+                    owner.checkpost.permitDay = Integer.parseInt(permitParts[2]);
                     StringBuilder displayDate = new StringBuilder();
                     StringBuilder dayText;
                     int day;
@@ -139,7 +132,6 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                     }
                     dayText.append(day);
                     StringBuilder dayPrefix = displayDate.append(dayText.toString()).append("/");
-                    StringBuilder monthWrapper = new StringBuilder();
                     StringBuilder monthText;
                     int month;
                     if (owner.checkpost.permitMonth + 1 >= 10) {
@@ -152,13 +144,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                         month = owner.checkpost.permitMonth;
                     }
                     monthText.append(month + 1);
-                    StringBuilder permitUpto = dayPrefix.append(monthWrapper.append(monthText.toString()).toString()).append("/").append(owner.checkpost.permitYear);
-                    checkpost current = owner.checkpost;
-
-                    int permitYearValue = current.permitYear;
-                    int permitMonthValue = current.permitMonth;
-                    int permitDayValue = current.permitDay;
-
+                    StringBuilder permitUpto = dayPrefix.append(monthText.toString()).append("/").append(owner.checkpost.permitYear);
                     owner.checkpost.permitUptoView.setText(permitUpto.toString());
                 }
                 if (fitnessValidity != null) {
@@ -168,8 +154,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                     } else {
                         fitnessDate = fitnessValidity;
                     }
-                    String delimeter = "-";
-                    String[] fitnessParts = fitnessDate.split(delimeter);
+                    String[] fitnessParts = fitnessDate.split("-");
                     owner.checkpost.fitnessYear = Integer.parseInt(fitnessParts[0]);
                     owner.checkpost.fitnessMonth = Integer.parseInt(fitnessParts[1]) - 1;
                     owner.checkpost.fitnessDay = Integer.parseInt(fitnessParts[2]);
@@ -187,7 +172,6 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                     }
                     dayText.append(day);
                     StringBuilder dayPrefix = displayDate.append(dayText.toString()).append("/");
-                    StringBuilder monthWrapper = new StringBuilder();
                     StringBuilder monthText;
                     int month;
                     if (owner.checkpost.fitnessMonth + 1 >= 10) {
@@ -200,13 +184,11 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                         month = owner.checkpost.fitnessMonth;
                     }
                     monthText.append(month + 1);
-                    StringBuilder fitnessUpto = dayPrefix.append(monthWrapper.append(monthText.toString()).toString()).append("/").append(owner.checkpost.fitnessYear);
-                    checkpost target = owner.checkpost;
+                    StringBuilder fitnessUpto = dayPrefix.append(monthText.toString()).append("/").append(owner.checkpost.fitnessYear);
                     StringBuilder isoDate = new StringBuilder();
                     StringBuilder yearText = new StringBuilder();
                     yearText.append(owner.checkpost.fitnessYear).append("-");
                     StringBuilder isoYear = isoDate.append(yearText.toString());
-                    StringBuilder isoMonthWrapper = new StringBuilder();
                     StringBuilder isoMonthText;
                     int isoMonth;
                     if (owner.checkpost.fitnessMonth + 1 >= 10) {
@@ -219,8 +201,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                         isoMonth = owner.checkpost.fitnessMonth;
                     }
                     isoMonthText.append(isoMonth + 1);
-                    StringBuilder isoYearMonth = isoYear.append(isoMonthWrapper.append(isoMonthText.toString()).toString()).append("-");
-                    StringBuilder isoDayWrapper = new StringBuilder();
+                    StringBuilder isoYearMonth = isoYear.append(isoMonthText.toString()).append("-");
                     StringBuilder isoDayText;
                     int isoDay;
                     if (owner.checkpost.fitnessDay >= 10) {
@@ -233,13 +214,12 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                         isoDay = owner.checkpost.fitnessDay;
                     }
                     isoDayText.append(isoDay);
-                    target.fitnessUptoDate = isoYearMonth.append(isoDayWrapper.append(isoDayText.toString()).toString()).toString();
+                    owner.checkpost.fitnessUptoDate = isoYearMonth.append(isoDayText.toString()).toString();
                     owner.checkpost.fitnessUptoView.setText(fitnessUpto.toString());
                 }
                 if (insuranceValidity != null) {
                     datePart = insuranceValidity.length() > 10 ? insuranceValidity.substring(0, 10) : insuranceValidity;
-                    String delimeter = "-";
-                    String[] insuranceParts = datePart.split(delimeter);
+                    String[] insuranceParts = datePart.split("-");
                     owner.checkpost.insuYear = Integer.parseInt(insuranceParts[0]);
                     owner.checkpost.insuMonth = Integer.parseInt(insuranceParts[1]) - 1;
                     owner.checkpost.insuDay = Integer.parseInt(insuranceParts[2]);
@@ -257,7 +237,6 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                     }
                     dayText.append(day);
                     StringBuilder dayPrefix = displayDate.append(dayText.toString()).append("/");
-                    StringBuilder monthWrapper = new StringBuilder();
                     StringBuilder monthText;
                     int month;
                     if (owner.checkpost.insuMonth + 1 >= 10) {
@@ -270,13 +249,11 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                         month = owner.checkpost.insuMonth;
                     }
                     monthText.append(month + 1);
-                    StringBuilder insuranceUpto = dayPrefix.append(monthWrapper.append(monthText.toString()).toString()).append("/").append(owner.checkpost.insuYear);
-                    checkpost target = owner.checkpost;
+                    StringBuilder insuranceUpto = dayPrefix.append(monthText.toString()).append("/").append(owner.checkpost.insuYear);
                     StringBuilder isoDate = new StringBuilder();
                     StringBuilder yearText = new StringBuilder();
                     yearText.append(owner.checkpost.insuYear).append("-");
                     StringBuilder isoYear = isoDate.append(yearText.toString());
-                    StringBuilder isoMonthWrapper = new StringBuilder();
                     StringBuilder isoMonthText;
                     int isoMonth;
                     if (owner.checkpost.insuMonth + 1 >= 10) {
@@ -289,8 +266,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                         isoMonth = owner.checkpost.insuMonth;
                     }
                     isoMonthText.append(isoMonth + 1);
-                    StringBuilder isoYearMonth = isoYear.append(isoMonthWrapper.append(isoMonthText.toString()).toString()).append("-");
-                    StringBuilder isoDayWrapper = new StringBuilder();
+                    StringBuilder isoYearMonth = isoYear.append(isoMonthText.toString()).append("-");
                     StringBuilder isoDayText;
                     int isoDay;
                     if (owner.checkpost.insuDay >= 10) {
@@ -303,7 +279,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                         isoDay = owner.checkpost.insuDay;
                     }
                     isoDayText.append(isoDay);
-                    target.insuUptoDate = isoYearMonth.append(isoDayWrapper.append(isoDayText.toString()).toString()).toString();
+                    owner.checkpost.insuUptoDate = isoYearMonth.append(isoDayText.toString()).toString();
                     owner.checkpost.insuUptoView.setText(insuranceUpto.toString());
                 }
             }
