@@ -13,8 +13,8 @@ public final class CheckpostPermitTypeSpinnerListener implements AdapterView.OnI
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        owner.checkpost.selectedItem = owner.checkpost.permitTypeSpinner.getItemAtPosition(owner.checkpost.permitTypeSpinner.getSelectedItemPosition()).toString();
-        owner.checkpost.new PermitLoadTask().execute(owner.checkpost.selectedItem);
+        owner.checkpost.selectedPermitType = owner.checkpost.permitTypeSpinner.getItemAtPosition(owner.checkpost.permitTypeSpinner.getSelectedItemPosition()).toString();
+        owner.checkpost.new PermitLoadTask().execute(owner.checkpost.selectedPermitType);
         Button taxDetailButton = owner.checkpost.findViewById(R.id.taxdetail);
         taxDetailButton.setEnabled(true);
     }

@@ -106,11 +106,11 @@ public class cess extends AppCompatActivity {
     }
 
 
-    public final void startPayment(String echalannumber, String strtotalamt, String rtoe_status, String rep, String remark){
+    public final void startPayment(String echalannumber, String strtotalamt, String rtoe_status, String rep, String requestStatus){
         boolean payablestatus = true;
         if(Double.parseDouble(strtotalamt)>0)
         {
-            if(remark!="" && echalannumber!=null )
+            if(requestStatus!="" && echalannumber!=null )
             {
 
                 if(rtoe_status!=null && !rtoe_status.isEmpty())

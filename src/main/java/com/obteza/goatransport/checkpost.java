@@ -71,8 +71,8 @@ public class checkpost extends AppCompatActivity {
     public String ownershipCode,vehicleTypeCode, defaultPermitCode = "5";
     public Bundle extrasBundle = null;
     public String mobile, echallanNo, vehicleNo, amount;
-    public static String pendingRequestId;
-    public String selectedCheckpost, selectedVehicleCategory, selectedOwnership, selectedItem;
+    public static String selectedVehicleType;
+    public String selectedCheckpost, selectedVehicleCategory, selectedOwnership, selectedPermitType;
 
     public int rdYear = 0, rdMonth, rdDay;
     public int permitYear = 0, permitMonth, permitDay;
