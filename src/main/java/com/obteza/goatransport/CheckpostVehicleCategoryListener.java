@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 public final class CheckpostVehicleCategoryListener implements Response.Listener<JSONObject> {
 
-    public final checkpost.FitnessLoadTask owner;
+    public final checkpost.VehicleCategoryLoadTask owner;
     public final String vehicleCategory;
 
-    public CheckpostVehicleCategoryListener(checkpost.FitnessLoadTask checkpostActivity2, String vehicleCategory) {
-        this.owner = checkpostActivity2;
+    public CheckpostVehicleCategoryListener(checkpost.VehicleCategoryLoadTask task, String vehicleCategory) {
+        this.owner = task;
         this.vehicleCategory = vehicleCategory;
     }
 

@@ -1,0 +1,24 @@
+package com.obteza.goatransport;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+public final class CheckpostVehicleTypeLookupListener implements AdapterView.OnItemSelectedListener {
+    public final checkpost.SpinnerLoadTask task;
+
+    public CheckpostVehicleTypeLookupListener(checkpost.SpinnerLoadTask spinnerLoadTask) {
+        this.task = spinnerLoadTask;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        checkpost.selectedVehicleType = this.task.checkpost.vehicleTypeSpinner.getItemAtPosition(this.task.checkpost.vehicleTypeSpinner.getSelectedItemPosition()).toString();
+        ((Button) this.task.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
+        this.task.checkpost.new VehicleTypeLoadTask().execute(new String[]{checkpost.selectedVehicleType});
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}
