@@ -459,7 +459,7 @@ public class FinalPassengerTax extends AppCompatActivity
                     SmsSendRequest request = new SmsSendRequest(
                             jsonBody,
                             new IgnoredResponseListener(),
-                            new NoOpErrorListener4());
+                            new IgnoreErrorListener());
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                     requestQueue.add(request);

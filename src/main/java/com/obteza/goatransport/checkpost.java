@@ -1239,7 +1239,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("message", message);
                     requestBodyJson.put("mobile", mobile);
                     requestBodyJson.put("UserId", userId);
-                    CheckpostSmsRequest jsonObjectRequest = new CheckpostSmsRequest(requestBodyJson, new UnusedResponseListener(), new NoOpErrorListener4());
+                    CheckpostSmsRequest jsonObjectRequest = new CheckpostSmsRequest(requestBodyJson, new UnusedResponseListener(), new IgnoreErrorListener());
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
 
