@@ -410,7 +410,7 @@ public class FinalPassengerTax extends AppCompatActivity
                     CalculatePassengerTaxRequest request = new CalculatePassengerTaxRequest(
                             jsonBody,
                             new FinalPassengerTaxResponseListener(this),
-                            new LogErrorListener());
+                            new ErrorLogListener());
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);
                 } catch (JSONException e) {
@@ -507,7 +507,7 @@ public class FinalPassengerTax extends AppCompatActivity
                     RegistrationDetailsRequest request = new RegistrationDetailsRequest(
                             jsonBody,
                             new PermitTypeResponseListener(this, regionCode),
-                            new LogErrorListener());
+                            new ErrorLogListener());
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);
                 } catch (JSONException e) {
@@ -555,7 +555,7 @@ public class FinalPassengerTax extends AppCompatActivity
                     PermitTypesRequest request = new PermitTypesRequest(
                             jsonBody,
                             new PermitTypesResponseListener(this),
-                            new LogErrorListener());
+                            new ErrorLogListener());
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);
                 } catch (Exception e) {

@@ -391,7 +391,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
                                 failureCount,
                                 pendingCount
                         ),
-                        new LogOnlyErrorListener()
+                        new ErrorLogListener()
                 );
                 queue.add(request);
             } catch (JSONException e) {

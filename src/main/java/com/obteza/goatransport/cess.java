@@ -848,7 +848,7 @@ public class cess extends AppCompatActivity {
                     jsonobj.put("message", message);
                     jsonobj.put("mobile", mobile);
                     jsonobj.put("UserId", userId);
-                    CessSmsRequest jsonObjectRequest = new CessSmsRequest(jsonobj,
+                    SendSmsRequest jsonObjectRequest = new SendSmsRequest(jsonobj,
                             new Response.Listener<JSONObject>() {
 
                                 @Override

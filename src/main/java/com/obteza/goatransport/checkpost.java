@@ -659,7 +659,7 @@ public class checkpost extends AppCompatActivity {
                     CheckpostTaxDropsRequest jsonObjectRequest = new CheckpostTaxDropsRequest(
                             requestBodyJson,
                             new CheckpostCodeResponseListener(this, checkpostName),
-                            new LogOnlyErrorListener()
+                            new ErrorLogListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -705,7 +705,7 @@ public class checkpost extends AppCompatActivity {
                     CheckpostTaxDropsRequest4 jsonObjectRequest = new CheckpostTaxDropsRequest4(
                             requestBodyJson,
                             new VehicleTypeResponseListener(this, vehicleType),
-                            new LogOnlyErrorListener()
+                            new ErrorLogListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -751,7 +751,7 @@ public class checkpost extends AppCompatActivity {
                     CheckpostTaxDropsRequest2 jsonObjectRequest = new CheckpostTaxDropsRequest2(
                             requestBodyJson,
                             new CheckpostVehicleCategoryListener(this, vehicleCategory),
-                            new LogOnlyErrorListener()
+                            new ErrorLogListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -797,7 +797,7 @@ public class checkpost extends AppCompatActivity {
                     CheckpostTaxDropsRequest2 jsonObjectRequest = new CheckpostTaxDropsRequest2(
                             requestBodyJson,
                             new PermitTypeListener(this, permitType),
-                            new LogOnlyErrorListener()
+                            new ErrorLogListener()
                     );
 
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -837,7 +837,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("UserId", userId);
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
-                    CheckpostTaxDropsRequest4 jsonObjectRequest = new CheckpostTaxDropsRequest4(requestBodyJson, new OwnerCodeResponseListener(this, ownershipType), new LogOnlyErrorListener());
+                    CheckpostTaxDropsRequest4 jsonObjectRequest = new CheckpostTaxDropsRequest4(requestBodyJson, new OwnerCodeResponseListener(this, ownershipType), new ErrorLogListener());
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
                 } catch (Exception ex) {
@@ -879,7 +879,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    CheckpostTaxDropsRequest6 jsonObjectRequest = new CheckpostTaxDropsRequest6(requestBodyJson, new CheckpostLookupDataListener(this, officeId, vehicleTypeCode, ownerCode, vehicleCategoryCode, permitId), new LogOnlyErrorListener());
+                    CheckpostTaxDropsRequest6 jsonObjectRequest = new CheckpostTaxDropsRequest6(requestBodyJson, new CheckpostLookupDataListener(this, officeId, vehicleTypeCode, ownerCode, vehicleCategoryCode, permitId), new ErrorLogListener());
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
                 } catch (Exception ex) {
@@ -923,7 +923,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("LoggedinIp", imeiNumber);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
-                    ParameterizedJsonPostRequest jsonObjectRequest = new ParameterizedJsonPostRequest(url, requestBodyJson, new CheckpostDataListener(this), new LogOnlyErrorListener());
+                    ParameterizedJsonPostRequest jsonObjectRequest = new ParameterizedJsonPostRequest(url, requestBodyJson, new CheckpostDataListener(this), new ErrorLogListener());
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
 
@@ -1239,7 +1239,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("message", message);
                     requestBodyJson.put("mobile", mobile);
                     requestBodyJson.put("UserId", userId);
-                    CheckpostSmsRequest jsonObjectRequest = new CheckpostSmsRequest(requestBodyJson, new UnusedResponseListener(), new IgnoreErrorListener());
+                    SmsSendRequest jsonObjectRequest = new SmsSendRequest(requestBodyJson, new UnusedResponseListener(), new IgnoreErrorListener());
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(jsonObjectRequest);
 

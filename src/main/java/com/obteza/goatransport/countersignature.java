@@ -457,7 +457,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("LoggedinMac", loggedinMac);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new UrlJsonRequest(url, requestJson, new CsOfficesResponseListener(this), new LogErrorListener());
+                    Request jsonReq = new UrlJsonRequest(url, requestJson, new CsOfficesResponseListener(this), new ErrorLogListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -662,7 +662,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("LoggedinMac", loggedinMac);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, lookupKey), new LogErrorListener());
+                    Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, lookupKey), new ErrorLogListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
