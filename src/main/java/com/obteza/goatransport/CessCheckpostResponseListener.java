@@ -25,18 +25,18 @@ public final class CessCheckpostResponseListener implements Response.Listener<JS
                         for(int i = 0;i<checkposts.length();i++){
                             JSONObject checkpost = checkposts.getJSONObject(i);
                             String name = checkpost.getString("ofc_name_en");
-                            if(cess.cessCodeLast.equals(name)){
+                            if(cess.checkpostName.equals(name)){
                                 owner.owner.officeCode = checkpost.getString("ofc_code");
                                 // Keep the last five characters of the office code, then its first two
                                 if(owner.owner.officeCode.length() > 5){
-                                    owner.owner.extraInfo1 = owner.owner.officeCode.substring(owner.owner.officeCode.length() - 5);
+                                    owner.owner.checkpostCode = owner.owner.officeCode.substring(owner.owner.officeCode.length() - 5);
                                 } else {
-                                    owner.owner.extraInfo1 = owner.owner.officeCode;
+                                    owner.owner.checkpostCode = owner.owner.officeCode;
                                 }
-                                if(owner.owner.extraInfo1.length() > 2){
-                                    owner.owner.extraInfo2 = owner.owner.extraInfo1.substring(0,2);
+                                if(owner.owner.checkpostCode.length() > 2){
+                                    owner.owner.officeId = owner.owner.checkpostCode.substring(0,2);
                                 } else {
-                                    owner.owner.extraInfo2 = owner.owner.extraInfo1;
+                                    owner.owner.officeId = owner.owner.checkpostCode;
                                 }
                             }
                         }

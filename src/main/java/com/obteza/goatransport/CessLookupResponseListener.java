@@ -26,7 +26,7 @@ public final class CessLookupResponseListener implements Response.Listener<JSONO
                 if (cessTaxJson != null) {
                     // parsed result is not used further
                     CessTaxModel cessTax = new GsonBuilder().create().fromJson(cessTaxJson.toString(), CessTaxModel.class);
-                    cess.cessDropId = cessTaxJson.getString("UNIT");
+                    cess.unitId = cessTaxJson.getString("UNIT");
                     this.task.owner.rateView.setText(cessTaxJson.getString("CESS_RATE"));
                     String url = "https://backend.example:8082/api/GetCessDrops";
                     this.task.owner.new CessGoodsTask().execute(new String[]{url});

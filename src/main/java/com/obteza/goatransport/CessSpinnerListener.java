@@ -13,7 +13,7 @@ public final class CessSpinnerListener implements AdapterView.OnItemSelectedList
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         task.cess.getCessButton.setEnabled(true);
-        cess.cessCodeLast = task.cess.cpSpinner.getItemAtPosition(task.cess.cpSpinner.getSelectedItemPosition()).toString();
+        cess.checkpostName = task.cess.cpSpinner.getItemAtPosition(task.cess.cpSpinner.getSelectedItemPosition()).toString();
         task.cess.new CessUnitsTask().execute(new String[0]);
     }
 

@@ -33,7 +33,7 @@ public final class CessTaxResponseListener implements Response.Listener<JSONObje
                     this.owner.outer.cessRate = cessTax.getString("CESS_RATE");
                     cessTax.getInt("USER_ID");
                     this.owner.outer.cessAmount = cessTax.getString("AMT");
-                    cess.cessDropId = cessTax.getString("UNIT");
+                    cess.unitId = cessTax.getString("UNIT");
                     this.owner.outer.amountView.setText(cessTax.getString("AMT"));
                     return;
                 }

@@ -36,12 +36,12 @@ public final class CessUnitsResponseListener implements Response.Listener<JSONOb
                     JSONArray postsArray = response.getJSONArray("CessUnits");
                     if(postsArray != null)
                     {
-                        if (cess.cessDropId != null)
+                        if (cess.unitId != null)
                         {
                             for (int idx = 0; idx < postsArray.length(); idx++)
                             {
                                 JSONObject postsObject = postsArray.getJSONObject(idx);
-                                if(postsObject.getString("Unit_Id").equals(cess.cessDropId))
+                                if(postsObject.getString("Unit_Id").equals(cess.unitId))
                                 {
                                     String SelectedUnit = postsObject.getString("Unit");
                                     task.outer.unitItems.clear();

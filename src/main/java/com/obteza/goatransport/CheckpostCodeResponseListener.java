@@ -28,7 +28,7 @@ public final class CheckpostCodeResponseListener implements Response.Listener<JS
                             JSONObject checkpost = checkposts.getJSONObject(i);
                             String name = checkpost.getString("ofc_name_en");
                             if (code.equals(name)) {
-                                owner.owner.challanAmount = checkpost.getString("ofc_code");
+                                owner.owner.officeCode = checkpost.getString("ofc_code");
                             }
                         }
                         return;

@@ -37,7 +37,7 @@ public final class CheckpostVehicleCategoryListener implements Response.Listener
                             String categoryCode = jsonObject.getString("VH_CAT");
 
                             if (vehicleCategory.equals(categoryCode)) {
-                                owner.checkpost.defaultPermitCode = jsonObject.getString("VC_CODE");
+                                owner.checkpost.vehicleCategoryCode = jsonObject.getString("VC_CODE");
                             }
                         }
                     } else {

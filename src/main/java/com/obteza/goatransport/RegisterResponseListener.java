@@ -23,7 +23,7 @@ public final class RegisterResponseListener implements Response.Listener<JSONObj
                 String responseMessage = response.getString("ResponseMessage");
 
                 if (Status.equals("S")) {
-                    registerScreen.saltValue = response.getString("Enc_Random");
+                    registerScreen.encryptionKey = response.getString("Enc_Random");
                     registerScreen.initVector = response.getString("Enc_Vector");
                     response.getString("Sess_rndNo");
 

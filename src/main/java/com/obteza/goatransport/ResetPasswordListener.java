@@ -32,7 +32,7 @@ public final class ResetPasswordListener implements Response.Listener<JSONObject
                 if (status.equals("S")) {
                     // These three values are kept on the owner for later steps, and the user is
                     // shown nothing on success.
-                    owner.secretKey = jsonObj.getString("Enc_Random");
+                    owner.encryptionKey = jsonObj.getString("Enc_Random");
                     owner.initVector = jsonObj.getString("Enc_Vector");
                     owner.hashPrefix = jsonObj.getString("Sess_rndNo");
                     // Returns so the shared toast.show() below runs only for failures.

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 import security.ChallanEncryptor;
 
 public class cess extends AppCompatActivity {
-    public static String cessCodeLast;
+    public static String checkpostName;
     public ProgressBar progressBar;
     public static String registrationNo;
     public ImageButton cessButton;
@@ -54,7 +54,7 @@ public class cess extends AppCompatActivity {
     public TextView amountView;
     public Spinner cpSpinner;
     public static String cessCategory;
-    public static String cessDropId;
+    public static String unitId;
     public String address;
     public String fromPlace;
     public static String quantity;
@@ -79,8 +79,8 @@ public class cess extends AppCompatActivity {
     public String loggedInMac;
     public String loggedInIp;
 
-    public String extraInfo1 = "";
-    public String extraInfo2 = "";
+    public String checkpostCode = "";
+    public String officeId = "";
     public String cessAmount;
     public Integer materialType;
     public String cessRate;
@@ -469,7 +469,7 @@ public class cess extends AppCompatActivity {
 
                 Toast.makeText(getApplicationContext(), "Redirecting to Payment page may take some time", Toast.LENGTH_LONG).show();
 
-                new PaymentTask().execute(ownerName, address, registrationNo, consigneeName, consignerName, fromPlace, toPlace, quantity, extraInfo1, extraInfo2);
+                new PaymentTask().execute(ownerName, address, registrationNo, consigneeName, consignerName, fromPlace, toPlace, quantity, checkpostCode, officeId);
             }
         });
 
@@ -758,8 +758,8 @@ public class cess extends AppCompatActivity {
                 String fromPlace = args[5];
                 String toPlace = args[6];
                 String quantity = args[7];
-                String extraInfo1 = args[8];
-                String extraInfo2 = args[9];
+                String checkpostCode = args[8];
+                String officeId = args[9];
 
                 // remove punctuation from the owner name
                 ownerName = ownerName.replace("\"", "");
@@ -787,8 +787,8 @@ public class cess extends AppCompatActivity {
 
                 try {
                     final Paymentinitiatecess paymentinitiatecess = new Paymentinitiatecess(ownerName,address,registrationNo,materialType,
-                            quantity,amt,cessDropId,cessRate, null,null,fromPlace,toPlace,consignerName,consigneeName,
-                            loggedUserId,"GA", extraInfo1, cdate, Integer.parseInt(extraInfo2), "Y",
+                            quantity,amt,unitId,cessRate, null,null,fromPlace,toPlace,consignerName,consigneeName,
+                            loggedUserId,"GA", checkpostCode, cdate, Integer.parseInt(officeId), "Y",
                             "true", BigInteger.valueOf(loggedUserId), cdate, loggedInIp, loggedInMac);
                     String json = new Gson().toJson(paymentinitiatecess);
                     try {
@@ -886,11 +886,11 @@ class CessUnitSpinnerListener implements AdapterView.OnItemSelectedListener {
 
         String cp = parent.getItemAtPosition(position).toString();
         String[] split_cp = cp.split("kk");
-        cess.cessDropId = split_cp[0];
+        cess.unitId = split_cp[0];
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
-        cess.cessDropId = "";
+        cess.unitId = "";
     }
 }

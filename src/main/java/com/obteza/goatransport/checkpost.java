@@ -66,9 +66,9 @@ public class checkpost extends AppCompatActivity {
     public String fitnessUptoDate,insuUptoDate,rdUptoDate, fitnessUptoDisplay, insuUptoDisplay;
     public String imeiNumber, macAddress;
     public String userId;
-    public String challanAmount,paymentRefNo,paymentStatus,receiptNo,transactionId;
+    public String officeCode,paymentRefNo,paymentStatus,receiptNo,transactionId;
     public static String paymentFlag="0";
-    public String ownershipCode,vehicleTypeCode, defaultPermitCode = "5";
+    public String ownershipCode,vehicleTypeCode, vehicleCategoryCode = "5";
     public Bundle extrasBundle = null;
     public String mobile, echallanNo, vehicleNo, amount;
     public static String selectedVehicleType;
@@ -584,7 +584,7 @@ public class checkpost extends AppCompatActivity {
                     taxDetailButton.setEnabled(false);
 
                     TaxDetailTask taxLoadTask = new TaxDetailTask();
-                    taxLoadTask.execute(regnNo, paymentFlag, fitnessUptoDate, insuUptoDate,grossWeight,seatCapacity,vehicleTypeCode, ownershipCode, defaultPermitCode, permitTypeCode);
+                    taxLoadTask.execute(regnNo, paymentFlag, fitnessUptoDate, insuUptoDate,grossWeight,seatCapacity,vehicleTypeCode, ownershipCode, vehicleCategoryCode, permitTypeCode);
                 } else {
 
                     Toast.makeText(getApplicationContext(), "These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
@@ -599,7 +599,7 @@ public class checkpost extends AppCompatActivity {
                 paymentProgressBar.setVisibility(View.VISIBLE);
 
                 PaymentTask paymentTask = new PaymentTask();
-                paymentTask.execute(regnNo,ownerName,ownerAddress,vehicleTypeCode,seatCapacity,grossWeight,paymentFlag,defaultPermitCode,ownershipCode,permitTypeCode,challanAmount);
+                paymentTask.execute(regnNo,ownerName,ownerAddress,vehicleTypeCode,seatCapacity,grossWeight,paymentFlag,vehicleCategoryCode,ownershipCode,permitTypeCode,officeCode);
             }
         });
 

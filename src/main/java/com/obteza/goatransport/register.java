@@ -37,7 +37,7 @@ import com.android.volley.toolbox.Volley;
 
 public class register extends AppCompatActivity {
 
-    public String name,address,mobile,email,dob,gender,login,password,confirmPassword,saltValue,hashedPassword,hashedConfirmPassword,initVector;
+    public String name,address,mobile,email,dob,gender,login,password,confirmPassword,encryptionKey,hashedPassword,hashedConfirmPassword,initVector;
     public EditText mobileInput,emailInput,loginInput;
     public Button registerButton;
     public Integer agreed = 0;
@@ -205,7 +205,7 @@ public class register extends AppCompatActivity {
                     loginInput.setText(mobile);
                     loginInput.setEnabled(false);
                     login=loginInput.getText().toString();
-                    encryptedLogin = PasswordEncryptor.encrypt(login, saltValue, initVector);
+                    encryptedLogin = PasswordEncryptor.encrypt(login, encryptionKey, initVector);
                     CheckUsernameTask checkUsernameTask = new CheckUsernameTask();
                     checkUsernameTask.execute(encryptedLogin);
                 }
@@ -277,7 +277,7 @@ public class register extends AppCompatActivity {
                     name = nameInput.getText().toString();
                     address = addressInput.getText().toString();
                     mobile=mobileInput.getText().toString();
-                    encryptedLogin = PasswordEncryptor.encrypt(mobile, saltValue, initVector);
+                    encryptedLogin = PasswordEncryptor.encrypt(mobile, encryptionKey, initVector);
                     email=emailInput.getText().toString();
                     password=passwordInput.getText().toString();
                     confirmPassword=confirmPasswordInput.getText().toString();

@@ -42,7 +42,7 @@ public class resetpassword extends AppCompatActivity {
     public String imei, macAddress;
     public String aesNewPassword;
     public String encryptedPrefixedNewPasswordSet, encryptedNewPassword, encryptedNewPasswordUnprefixed, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedCurrentPassword, encryptedPrefixedCurrentPassword, encryptedConfirmPassword;
-    public String hashPrefix, secretKey, initVector, aesCurrentPassword;
+    public String hashPrefix, encryptionKey, initVector, aesCurrentPassword;
     public String loginName, aesLoginName, userId;
     public Handler timeoutHandler;
     public Runnable logoutRunnable;
@@ -136,7 +136,7 @@ public class resetpassword extends AppCompatActivity {
                 if (!hasFocus) {
                     progressBar.setVisibility(View.GONE);
                     currentPassword = currentPasswordField.getText().toString();
-                    aesCurrentPassword = PasswordEncryptor.encrypt(currentPassword, secretKey, initVector);
+                    aesCurrentPassword = PasswordEncryptor.encrypt(currentPassword, encryptionKey, initVector);
                     encryptedCurrentPassword = encryptThisString(currentPassword);
                     encryptedPrefixedCurrentPassword = encryptThisString(hashPrefix + encryptedCurrentPassword);
                     VerifyCurrentPasswordTask verifyPasswordTask = new VerifyCurrentPasswordTask();
@@ -187,9 +187,9 @@ public class resetpassword extends AppCompatActivity {
                         encryptedPrefixedNewPassword = encryptThisString(hashPrefix + encryptedNewPasswordUnprefixed);
                         encryptedNewPasswordPlain = encryptThisString(newPassword);
                         encryptedConfirmPassword = encryptThisString(confirmPassword);
-                        aesNewPassword = PasswordEncryptor.encrypt(newPassword, secretKey, initVector);
+                        aesNewPassword = PasswordEncryptor.encrypt(newPassword, encryptionKey, initVector);
                         loginName = loginNameField.getText().toString();
-                        aesLoginName = PasswordEncryptor.encrypt(loginName, secretKey, initVector);
+                        aesLoginName = PasswordEncryptor.encrypt(loginName, encryptionKey, initVector);
                         UpdatePasswordTask updatePasswordTask = new UpdatePasswordTask();
                         updatePasswordTask.execute(aesLoginName, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedConfirmPassword, aesNewPassword);
                     } else {

@@ -37,8 +37,8 @@ public class CessTest extends AppTestBase {
     public void clearScreenState() {
         cess.registrationNo = null;
         cess.cessCategory = null;
-        cess.cessDropId = null;
-        cess.cessCodeLast = null;
+        cess.unitId = null;
+        cess.checkpostName = null;
         cess.quantity = null;
     }
 
@@ -50,7 +50,7 @@ public class CessTest extends AppTestBase {
 
     private cess open() throws InterruptedException {
         cess screen = Robolectric.buildActivity(cess.class, intent()).setup().get();
-        waitFor(() -> screen.goodTypeSpinner.getAdapter() != null && "12".equals(screen.extraInfo2));
+        waitFor(() -> screen.goodTypeSpinner.getAdapter() != null && "12".equals(screen.officeId));
         return screen;
     }
 
@@ -84,8 +84,8 @@ public class CessTest extends AppTestBase {
         assertEquals("Pollem", screen.cpSpinner.getItemAtPosition(1));
         assertEquals(3, screen.goodTypeSpinner.getCount());
         assertEquals("Timber 12", screen.goodTypeSpinner.getItemAtPosition(2));
-        assertEquals("Patradevi", cess.cessCodeLast);
-        assertEquals("12001", screen.extraInfo1);
+        assertEquals("Patradevi", cess.checkpostName);
+        assertEquals("12001", screen.checkpostCode);
         assertEquals(View.GONE, screen.progressBar.getVisibility());
     }
 
@@ -148,7 +148,7 @@ public class CessTest extends AppTestBase {
         waitFor(() -> screen.amountView.getText().length() > 0);
         assertEquals("756.25", screen.amountView.getText().toString());
         assertEquals(View.VISIBLE, screen.resultLayout.getVisibility());
-        assertEquals("1", cess.cessDropId);
+        assertEquals("1", cess.unitId);
     }
 
     @Test

@@ -33,8 +33,8 @@ public class CheckpostTest extends AppTestBase {
 
     private checkpost open() throws InterruptedException {
         checkpost cp = Robolectric.buildActivity(checkpost.class, intent()).setup().get();
-        waitFor(() -> cp.challanAmount != null && cp.vehicleTypeCode != null && cp.ownershipCode != null
-                && cp.permitTypeCode != null && "3".equals(cp.defaultPermitCode));
+        waitFor(() -> cp.officeCode != null && cp.vehicleTypeCode != null && cp.ownershipCode != null
+                && cp.permitTypeCode != null && "3".equals(cp.vehicleCategoryCode));
         return cp;
     }
 
@@ -42,8 +42,8 @@ public class CheckpostTest extends AppTestBase {
     private static void lookUp(checkpost cp) throws InterruptedException {
         cp.regNoInput.setText("KA25 AB1234");
         cp.refreshButton.performClick();
-        waitFor(() -> "1303".equals(cp.challanAmount) && "MN".equals(cp.vehicleTypeCode) && "2".equals(cp.ownershipCode)
-                && "4".equals(cp.defaultPermitCode) && "SP".equals(cp.permitTypeCode)
+        waitFor(() -> "1303".equals(cp.officeCode) && "MN".equals(cp.vehicleTypeCode) && "2".equals(cp.ownershipCode)
+                && "4".equals(cp.vehicleCategoryCode) && "SP".equals(cp.permitTypeCode)
                 && cp.insuUptoView.getText().toString().contains("2036"));
     }
 
@@ -59,7 +59,7 @@ public class CheckpostTest extends AppTestBase {
         assertEquals(2, cp.ownershipSpinner.getCount());
         assertEquals("Heavy", cp.vehicleCategorySpinner.getItemAtPosition(2));
         assertEquals("Special Permit", cp.permitTypeSpinner.getItemAtPosition(1));
-        assertEquals("1101", cp.challanAmount);
+        assertEquals("1101", cp.officeCode);
         assertEquals("GD", cp.vehicleTypeCode);
         assertEquals("1", cp.ownershipCode);
         assertEquals("TP", cp.permitTypeCode);

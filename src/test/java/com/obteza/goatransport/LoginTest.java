@@ -39,7 +39,7 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.lregister).performClick();
         controller.pause().stop();
         register visit = Robolectric.buildActivity(register.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        waitFor(() -> visit.saltValue != null);
+        waitFor(() -> visit.encryptionKey != null);
         visit.finish();
         String oldNonce = login.sessionNonce;
         controller.restart().resume();

@@ -130,7 +130,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void changePasswordThenLoginWithIt() throws Exception {
         resetpassword screen = open(resetpassword.class, extras(resetpassword.class));
-        waitFor(() -> screen.secretKey != null && screen.loginNameField.getText().length() > 0);
+        waitFor(() -> screen.encryptionKey != null && screen.loginNameField.getText().length() > 0);
         assertEquals("9876543210", screen.loginNameField.getText().toString());
         assertEquals(View.GONE, screen.resetButton.getVisibility());
 
@@ -158,7 +158,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void changePasswordChecksCurrentAndNewPassword() throws Exception {
         resetpassword screen = open(resetpassword.class, extras(resetpassword.class));
-        waitFor(() -> screen.secretKey != null && screen.loginNameField.getText().length() > 0);
+        waitFor(() -> screen.encryptionKey != null && screen.loginNameField.getText().length() > 0);
 
         type(screen.currentPasswordField, "Goa@2023", screen.newPasswordField);
         waitFor(() -> screen.currentPasswordField.getError() != null);

@@ -55,7 +55,7 @@ public class RegisterTest extends AppTestBase {
 
     private register openRegister() throws InterruptedException {
         register screen = Robolectric.buildActivity(register.class).setup().get();
-        waitFor(() -> screen.saltValue != null);
+        waitFor(() -> screen.encryptionKey != null);
         return screen;
     }
 
