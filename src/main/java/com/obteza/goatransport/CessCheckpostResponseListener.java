@@ -8,10 +8,10 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class CessCheckpostResponseListener implements Response.Listener<JSONObject> {
-    public final cess.CessUnitsTask owner;
+    public final cess.CessUnitsTask task;
 
-    public CessCheckpostResponseListener(cess.CessUnitsTask owner) {
-        this.owner = owner;
+    public CessCheckpostResponseListener(cess.CessUnitsTask task) {
+        this.task = task;
     }
 
     @Override
@@ -26,31 +26,31 @@ public final class CessCheckpostResponseListener implements Response.Listener<JS
                             JSONObject checkpost = checkposts.getJSONObject(i);
                             String name = checkpost.getString("ofc_name_en");
                             if(cess.checkpostName.equals(name)){
-                                owner.owner.officeCode = checkpost.getString("ofc_code");
+                                task.activity.officeCode = checkpost.getString("ofc_code");
                                 // Keep the last five characters of the office code, then its first two
-                                if(owner.owner.officeCode.length() > 5){
-                                    owner.owner.checkpostCode = owner.owner.officeCode.substring(owner.owner.officeCode.length() - 5);
+                                if(task.activity.officeCode.length() > 5){
+                                    task.activity.checkpostCode = task.activity.officeCode.substring(task.activity.officeCode.length() - 5);
                                 } else {
-                                    owner.owner.checkpostCode = owner.owner.officeCode;
+                                    task.activity.checkpostCode = task.activity.officeCode;
                                 }
-                                if(owner.owner.checkpostCode.length() > 2){
-                                    owner.owner.officeId = owner.owner.checkpostCode.substring(0,2);
+                                if(task.activity.checkpostCode.length() > 2){
+                                    task.activity.officeId = task.activity.checkpostCode.substring(0,2);
                                 } else {
-                                    owner.owner.officeId = owner.owner.checkpostCode;
+                                    task.activity.officeId = task.activity.checkpostCode;
                                 }
                             }
                         }
                         return;
                     } else {
-                        Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
+                        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
                     }
                     return;
                 } else {
                     String msg = checkpostDetail.getString("ResponseMessage");
-                    Toast.makeText(owner.owner.getApplicationContext(),msg,Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity.getApplicationContext(),msg,Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
+                Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
             }
         } catch (Exception e){
             Log.d("My App", e.toString());

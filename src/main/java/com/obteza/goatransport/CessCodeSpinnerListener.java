@@ -12,16 +12,16 @@ public final class CessCodeSpinnerListener implements AdapterView.OnItemSelected
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        cess.cessCategory = task.cess.goodTypeSpinner.getItemAtPosition(task.cess.goodTypeSpinner.getSelectedItemPosition()).toString();
-        task.cess.getCessButton.setEnabled(true);
+        cess.cessCategory = task.activity.goodTypeSpinner.getItemAtPosition(task.activity.goodTypeSpinner.getSelectedItemPosition()).toString();
+        task.activity.getCessButton.setEnabled(true);
 
         if(cess.registrationNo != null && cess.cessCategory != null) {
             // Longer categories use their last two characters as the code
             String code = cess.cessCategory.length() > 4 ?
                     cess.cessCategory.substring(cess.cessCategory.length() - 2) : cess.cessCategory;
             code = "0" + code.trim();
-            task.cess.progressBar.setVisibility(View.VISIBLE);
-            task.cess.new CessLookupTask().execute(new String[]{cess.registrationNo, code,
+            task.activity.progressBar.setVisibility(View.VISIBLE);
+            task.activity.new CessLookupTask().execute(new String[]{cess.registrationNo, code,
                     "1000"});
         }
     }

@@ -9,10 +9,10 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 public final class CessEchallanResponseListener implements Response.Listener<JSONObject> {
-    public final cess.PaymentTask host;
+    public final cess.PaymentTask task;
 
-    public CessEchallanResponseListener(cess.PaymentTask host) {
-        this.host = host;
+    public CessEchallanResponseListener(cess.PaymentTask task) {
+        this.task = task;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class CessEchallanResponseListener implements Response.Listener<JSO
 
         try {
             // get the JSON object
-                host.outer.progressBar.setVisibility(View.GONE);
+                task.activity.progressBar.setVisibility(View.GONE);
 
                 String apiRequestStatus = response.getString("APIrequestStatus");
                 String echallanNo = response.optString("echallanNo");
@@ -32,20 +32,20 @@ public final class CessEchallanResponseListener implements Response.Listener<JSO
                 String paymentRequestId = response.optString("PaymentReqId");
                 if (apiRequestStatus.equals("S")) {
                     if (SuccessMessage != null) {
-                        Toast.makeText(host.outer.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+                        Toast.makeText(task.activity.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
                     }
-                    host.outer.echallanNo = echallanNo;
-                    host.outer.amount = echallanAmount;
-                    host.outer.vehicleNo = cess.registrationNo;
-                    host.outer.new SmsNotifyTask().execute();
-                    host.outer.startPayment(echallanNo,echallanAmount,echallanstatus,echallanValidity,apiRequestStatus);
+                    task.activity.echallanNo = echallanNo;
+                    task.activity.amount = echallanAmount;
+                    task.activity.vehicleNo = cess.registrationNo;
+                    task.activity.new SmsNotifyTask().execute();
+                    task.activity.startPayment(echallanNo,echallanAmount,echallanstatus,echallanValidity,apiRequestStatus);
                 } else {
 
-                    host.outer.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(host.outer.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+                    task.activity.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(task.activity.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
                 }
         } catch (Exception e) {
-            host.outer.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
 

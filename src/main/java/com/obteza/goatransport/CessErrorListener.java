@@ -15,7 +15,7 @@ public final class CessErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        this.task.owner.progressBar.setVisibility(View.GONE);
-        Toast.makeText(this.task.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        this.task.activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
     }
 }

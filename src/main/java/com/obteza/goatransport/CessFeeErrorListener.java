@@ -7,14 +7,14 @@ import com.android.volley.VolleyError;
 
 public final class CessFeeErrorListener implements Response.ErrorListener {
 
-    public final cess.PaymentTask owner;
+    public final cess.PaymentTask task;
 
     /** Hides the progress bar on error. */
-    public CessFeeErrorListener(cess.PaymentTask owner) { this.owner = owner; }
+    public CessFeeErrorListener(cess.PaymentTask task) { this.task = task; }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.outer.progressBar.setVisibility(View.GONE);
+        task.activity.progressBar.setVisibility(View.GONE);
     }
 
 }

@@ -20,25 +20,25 @@ public final class CessLookupResponseListener implements Response.Listener<JSONO
     public final void onResponse(JSONObject jObject) {
 
         try {
-            this.task.owner.progressBar.setVisibility(View.GONE);
+            this.task.activity.progressBar.setVisibility(View.GONE);
             if (jObject.getString("Status").equals("S")) {
                 JSONObject cessTaxJson = jObject.getJSONObject("CessTax");
                 if (cessTaxJson != null) {
                     // parsed result is not used further
                     CessTaxModel cessTax = new GsonBuilder().create().fromJson(cessTaxJson.toString(), CessTaxModel.class);
                     cess.unitId = cessTaxJson.getString("UNIT");
-                    this.task.owner.rateView.setText(cessTaxJson.getString("CESS_RATE"));
+                    this.task.activity.rateView.setText(cessTaxJson.getString("CESS_RATE"));
                     String url = "https://backend.example:8082/api/GetCessDrops";
-                    this.task.owner.new CessGoodsTask().execute(new String[]{url});
+                    this.task.activity.new CessGoodsTask().execute(new String[]{url});
                 } else {
-                    this.task.owner.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(this.task.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    this.task.activity.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(this.task.owner.getApplicationContext(), jObject.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.task.activity.getApplicationContext(), jObject.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            this.task.owner.progressBar.setVisibility(View.GONE);
+            this.task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
     }

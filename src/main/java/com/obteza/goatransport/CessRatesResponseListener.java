@@ -30,12 +30,12 @@ public final class CessRatesResponseListener
         if (!response.getString("Status").equals("S"))
         {
           String message = response.getString("ResponseMessage");
-          Toast.makeText(task.cess.getApplicationContext(), message, Toast.LENGTH_LONG).show();
-          task.cess.progressBar.setVisibility(View.GONE);
+          Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+          task.activity.progressBar.setVisibility(View.GONE);
         }
         else
         {
-          task.cess.progressBar.setVisibility(View.GONE);
+          task.activity.progressBar.setVisibility(View.GONE);
           JSONArray checkposts = response.getJSONArray("Checkposts");
           if (checkposts != null)
           {
@@ -43,13 +43,13 @@ public final class CessRatesResponseListener
             {
               JSONObject checkpost = checkposts.getJSONObject(i);
               String name = checkpost.getString("ofc_name_en");
-              task.cess.cpItems.add(name);
+              task.activity.cpItems.add(name);
             }
-            task.cess.cpSpinner.setAdapter(new ArrayAdapter(task.cess, android.R.layout.simple_spinner_dropdown_item, task.cess.cpItems));
+            task.activity.cpSpinner.setAdapter(new ArrayAdapter(task.activity, android.R.layout.simple_spinner_dropdown_item, task.activity.cpItems));
           }
           else
           {
-            Toast.makeText(task.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
           }
           JSONArray cessRates = response.getJSONArray("CessRates");
           if (cessRates != null)
@@ -59,21 +59,21 @@ public final class CessRatesResponseListener
               JSONObject rate = cessRates.getJSONObject(j);
               String material = rate.getString("Material");
               String materialId = rate.getString("Material_Id");
-              task.cess.goodTypeItems.add(material + " " + materialId);
+              task.activity.goodTypeItems.add(material + " " + materialId);
             }
-            task.cess.goodTypeSpinner.setAdapter(new ArrayAdapter(task.cess, android.R.layout.simple_spinner_dropdown_item, task.cess.goodTypeItems));
+            task.activity.goodTypeSpinner.setAdapter(new ArrayAdapter(task.activity, android.R.layout.simple_spinner_dropdown_item, task.activity.goodTypeItems));
           }
           else
           {
-            task.cess.progressBar.setVisibility(View.GONE);
-            Toast.makeText(task.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            task.activity.progressBar.setVisibility(View.GONE);
+            Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
           }
         }
       }
       else
       {
-        task.cess.progressBar.setVisibility(View.GONE);
-        Toast.makeText(task.cess.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        task.activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
     catch (Exception e)

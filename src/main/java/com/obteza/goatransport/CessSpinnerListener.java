@@ -12,9 +12,9 @@ public final class CessSpinnerListener implements AdapterView.OnItemSelectedList
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        task.cess.getCessButton.setEnabled(true);
-        cess.checkpostName = task.cess.cpSpinner.getItemAtPosition(task.cess.cpSpinner.getSelectedItemPosition()).toString();
-        task.cess.new CessUnitsTask().execute(new String[0]);
+        task.activity.getCessButton.setEnabled(true);
+        cess.checkpostName = task.activity.cpSpinner.getItemAtPosition(task.activity.cpSpinner.getSelectedItemPosition()).toString();
+        task.activity.new CessUnitsTask().execute(new String[0]);
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class CessTaxErrorListener implements Response.ErrorListener {
-    public final cess.CessRateTask owner;
+    public final cess.CessRateTask task;
 
-    public CessTaxErrorListener(cess.CessRateTask cessRateTask) {
-        this.owner = cessRateTask;
+    public CessTaxErrorListener(cess.CessRateTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        this.owner.outer.progressBar.setVisibility(View.GONE);
+        this.task.activity.progressBar.setVisibility(View.GONE);
     }
 }

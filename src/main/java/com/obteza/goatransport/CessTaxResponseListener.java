@@ -10,42 +10,42 @@ import com.google.gson.GsonBuilder;
 import org.json.JSONObject;
 
 public final class CessTaxResponseListener implements Response.Listener<JSONObject> {
-    public final cess.CessRateTask owner;
+    public final cess.CessRateTask task;
 
-    public CessTaxResponseListener(cess.CessRateTask cessRateTask) {
-        this.owner = cessRateTask;
+    public CessTaxResponseListener(cess.CessRateTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onResponse(JSONObject obj) {
         try {
-            this.owner.outer.progressBar.setVisibility(View.GONE);
+            this.task.activity.progressBar.setVisibility(View.GONE);
             if (obj.getString("Status").equals("S")) {
-                this.owner.outer.resultLayout.setVisibility(View.VISIBLE);
+                this.task.activity.resultLayout.setVisibility(View.VISIBLE);
                 JSONObject cessTax = obj.getJSONObject("CessTax");
                 if (cessTax != null) {
                     // The parsed model is not kept; only the parse itself runs.
                     new GsonBuilder().create().fromJson(cessTax.toString(), CessTaxModel.class);
                     cessTax.getString("$id");
                     cessTax.getString("REGN_NO");
-                    this.owner.outer.materialType = cessTax.getInt("MATERIAL_TYPE");
+                    this.task.activity.materialType = cessTax.getInt("MATERIAL_TYPE");
                     cessTax.getString("MATERIAL_QTY");
-                    this.owner.outer.cessRate = cessTax.getString("CESS_RATE");
+                    this.task.activity.cessRate = cessTax.getString("CESS_RATE");
                     cessTax.getInt("USER_ID");
-                    this.owner.outer.cessAmount = cessTax.getString("AMT");
+                    this.task.activity.cessAmount = cessTax.getString("AMT");
                     cess.unitId = cessTax.getString("UNIT");
-                    this.owner.outer.amountView.setText(cessTax.getString("AMT"));
+                    this.task.activity.amountView.setText(cessTax.getString("AMT"));
                     return;
                 }
-                this.owner.outer.resultLayout.setVisibility(View.INVISIBLE);
-                this.owner.outer.progressBar.setVisibility(View.GONE);
-                Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                this.task.activity.resultLayout.setVisibility(View.INVISIBLE);
+                this.task.activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                 return;
             }
-            this.owner.outer.progressBar.setVisibility(View.GONE);
-            Toast.makeText(this.owner.outer.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+            this.task.activity.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this.task.activity.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            this.owner.outer.progressBar.setVisibility(View.GONE);
+            this.task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
     }

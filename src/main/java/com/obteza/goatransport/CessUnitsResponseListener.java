@@ -29,7 +29,7 @@ public final class CessUnitsResponseListener implements Response.Listener<JSONOb
                 if(!Status.equals("S"))
                 {
                     ResponseMessage = response.getString("ResponseMessage");
-                    Toast.makeText(task.outer.getApplicationContext(), ResponseMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity.getApplicationContext(), ResponseMessage, Toast.LENGTH_LONG).show();
                 }
                 else
                 {
@@ -44,22 +44,22 @@ public final class CessUnitsResponseListener implements Response.Listener<JSONOb
                                 if(postsObject.getString("Unit_Id").equals(cess.unitId))
                                 {
                                     String SelectedUnit = postsObject.getString("Unit");
-                                    task.outer.unitItems.clear();
-                                    task.outer.unitItems.add(SelectedUnit);
+                                    task.activity.unitItems.clear();
+                                    task.activity.unitItems.add(SelectedUnit);
                                 }
                             }
                         }
-                        ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(task.outer, android.R.layout.simple_spinner_dropdown_item, task.outer.unitItems);
-                        task.outer.unitSpinner.setAdapter(typeAdapter);
+                        ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(task.activity, android.R.layout.simple_spinner_dropdown_item, task.activity.unitItems);
+                        task.activity.unitSpinner.setAdapter(typeAdapter);
                     }
                     else
                     {
-                        Toast.makeText(task.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
                 }
             }else
             {
-                Toast.makeText(task.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
             }
         }
         catch(Exception ex)

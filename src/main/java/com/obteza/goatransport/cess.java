@@ -495,7 +495,7 @@ public class cess extends AppCompatActivity {
     }
 
     public final class CessDropsTask extends AsyncTask<String, Void, Void> {
-        public final cess cess = cess.this;
+        public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String...args) {
             try {
@@ -545,7 +545,7 @@ public class cess extends AppCompatActivity {
     }
 
     public final class CessUnitsTask extends AsyncTask<String, Void, Void> {
-        public final cess owner = cess.this;
+        public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String...args) {
             try {
@@ -595,7 +595,7 @@ public class cess extends AppCompatActivity {
     }
 
     public final class CessRateTask extends AsyncTask<String, Void, Void> {
-        public final cess outer = cess.this;
+        public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String...args) {
             try {
@@ -645,7 +645,7 @@ public class cess extends AppCompatActivity {
     }
 
     public final class CessLookupTask extends AsyncTask<String, Void, Void> {
-        public final cess owner = cess.this;
+        public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String...args) {
 
@@ -698,7 +698,7 @@ public class cess extends AppCompatActivity {
 
 
     public final class CessGoodsTask extends AsyncTask<String, Void, Void> {
-        public final cess outer = cess.this;
+        public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String...args) {
             try {
@@ -746,7 +746,7 @@ public class cess extends AppCompatActivity {
     }
 
     public final class PaymentTask extends AsyncTask<String, Void, Void> {
-        public final cess outer = cess.this;
+        public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String... args) {
             try {
