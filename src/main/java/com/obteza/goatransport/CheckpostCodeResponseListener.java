@@ -8,11 +8,11 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class CheckpostCodeResponseListener implements Response.Listener<JSONObject> {
-    public final checkpost.CheckpostCodeLoadTask owner;
+    public final checkpost.CheckpostCodeLoadTask task;
     public final String code;
 
-    public CheckpostCodeResponseListener(checkpost.CheckpostCodeLoadTask owner, String code) {
-        this.owner = owner;
+    public CheckpostCodeResponseListener(checkpost.CheckpostCodeLoadTask task, String code) {
+        this.task = task;
         this.code = code;
     }
 
@@ -28,19 +28,19 @@ public final class CheckpostCodeResponseListener implements Response.Listener<JS
                             JSONObject checkpost = checkposts.getJSONObject(i);
                             String name = checkpost.getString("ofc_name_en");
                             if (code.equals(name)) {
-                                owner.owner.officeCode = checkpost.getString("ofc_code");
+                                task.activity.officeCode = checkpost.getString("ofc_code");
                             }
                         }
                         return;
                     } else {
-                        Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
+                        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
                     }
                 } else {
                     String msg = checkpostDetail.getString("ResponseMessage");
-                    Toast.makeText(owner.owner.getApplicationContext(), msg,Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity.getApplicationContext(), msg,Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
+                Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time",Toast.LENGTH_LONG).show();
             }
         } catch (Exception e){
             Log.d("My App", e.toString());

@@ -22,19 +22,19 @@ public final class CheckpostDataListener implements Response.Listener<JSONObject
             if (response != null) {
                 if (!response.getString("Status").equals("S")) {
                     String message = response.getString("ResponseMessage");
-                    Toast.makeText(this.task.checkpost.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 } else {
                     JSONArray checkposts = response.getJSONArray("Checkposts");
                     if (checkposts != null) {
                         for(int i = 0; i < checkposts.length(); ++i) {
                             JSONObject item = checkposts.getJSONObject(i);
                             String value = item.getString("ofc_name_en");
-                            this.task.checkpost.cpOptions.add(value);
+                            this.task.activity.cpOptions.add(value);
                         }
 
-                        this.task.checkpost.cpSpinner.setAdapter(new ArrayAdapter<>(this.task.checkpost, android.R.layout.simple_spinner_dropdown_item, this.task.checkpost.cpOptions));
+                        this.task.activity.cpSpinner.setAdapter(new ArrayAdapter<>(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.cpOptions));
                     } else {
-                        Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray vehTypes = response.getJSONArray("VehTypes");
@@ -42,12 +42,12 @@ public final class CheckpostDataListener implements Response.Listener<JSONObject
                         for(int i = 0; i < vehTypes.length(); ++i) {
                             JSONObject item = vehTypes.getJSONObject(i);
                             String value = item.getString("veh_type");
-                            this.task.checkpost.vehicleTypeOptions.add(value);
+                            this.task.activity.vehicleTypeOptions.add(value);
                         }
 
-                        this.task.checkpost.vehicleTypeSpinner.setAdapter(new ArrayAdapter<>(this.task.checkpost, android.R.layout.simple_spinner_dropdown_item, this.task.checkpost.vehicleTypeOptions));
+                        this.task.activity.vehicleTypeSpinner.setAdapter(new ArrayAdapter<>(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.vehicleTypeOptions));
                     } else {
-                        Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray jsonArray = response.optJSONArray("OwnerCodes");
@@ -55,12 +55,12 @@ public final class CheckpostDataListener implements Response.Listener<JSONObject
                         for(int i = 0; i < jsonArray.length(); ++i) {
                             JSONObject item = jsonArray.getJSONObject(i);
                             String value = item.getString("owship_type");
-                            this.task.checkpost.ownershipOptions.add(value);
+                            this.task.activity.ownershipOptions.add(value);
                         }
 
-                        this.task.checkpost.ownershipSpinner.setAdapter(new ArrayAdapter<>(this.task.checkpost, android.R.layout.simple_spinner_dropdown_item, this.task.checkpost.ownershipOptions));
+                        this.task.activity.ownershipSpinner.setAdapter(new ArrayAdapter<>(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.ownershipOptions));
                     } else {
-                        Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray vehCategories = response.getJSONArray("VehCategories");
@@ -68,12 +68,12 @@ public final class CheckpostDataListener implements Response.Listener<JSONObject
                         for(int i = 0; i < vehCategories.length(); ++i) {
                             JSONObject item = vehCategories.getJSONObject(i);
                             String value = item.getString("VH_CAT");
-                            this.task.checkpost.vehicleCategoryOptions.add(value);
+                            this.task.activity.vehicleCategoryOptions.add(value);
                         }
 
-                        this.task.checkpost.vehicleCategorySpinner.setAdapter(new ArrayAdapter<>(this.task.checkpost, android.R.layout.simple_spinner_dropdown_item, this.task.checkpost.vehicleCategoryOptions));
+                        this.task.activity.vehicleCategorySpinner.setAdapter(new ArrayAdapter<>(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.vehicleCategoryOptions));
                     } else {
-                        Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray permitTypes = response.getJSONArray("PermitTypes");
@@ -81,16 +81,16 @@ public final class CheckpostDataListener implements Response.Listener<JSONObject
                         for(int i = 0; i < permitTypes.length(); ++i) {
                             JSONObject item = permitTypes.getJSONObject(i);
                             String value = item.getString("permit_type");
-                            this.task.checkpost.permitTypeOptions.add(value);
+                            this.task.activity.permitTypeOptions.add(value);
                         }
 
-                        this.task.checkpost.permitTypeSpinner.setAdapter(new ArrayAdapter<>(this.task.checkpost, android.R.layout.simple_spinner_dropdown_item, this.task.checkpost.permitTypeOptions));
+                        this.task.activity.permitTypeSpinner.setAdapter(new ArrayAdapter<>(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.permitTypeOptions));
                     } else {
-                        Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
-                Toast.makeText(this.task.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
             }
 
         } catch (Exception e) {

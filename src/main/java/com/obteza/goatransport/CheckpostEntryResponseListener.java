@@ -10,16 +10,16 @@ import org.json.JSONObject;
 
 public final class CheckpostEntryResponseListener implements Response.Listener<JSONObject> {
 
-    public final checkpost.VehicleLookupTask owner;
+    public final checkpost.VehicleLookupTask task;
 
-    public CheckpostEntryResponseListener(checkpost.VehicleLookupTask owner) {
-        this.owner = owner;
+    public CheckpostEntryResponseListener(checkpost.VehicleLookupTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onResponse(JSONObject jsonObject) {
         try {
-            this.owner.checkpost.regnProgressBar.setVisibility(View.GONE);
+            this.task.activity.regnProgressBar.setVisibility(View.GONE);
             JSONObject entry = jsonObject.getJSONObject("LatestCheckpostEntry");
             String datePart;
             if (entry != null) {
@@ -42,110 +42,110 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                 String insuranceValidity = entry.isNull("insurance_validity") ? null : entry.getString("insurance_validity");
                 String permitId = entry.getString("permit_id");
                 String permitValidity = entry.getString("permit_validity");
-                owner.checkpost.ownerNameInput.setText(ownerName);
-                owner.checkpost.ownerAddressInput.setText(ownerAddress);
-                owner.checkpost.grossWeightInput.setText(ldWt);
-                owner.checkpost.seatInput.setText(seatCap);
-                owner.checkpost.new SpinnerLoadTask().execute(new String[]{officeId, checkpostCode, vehicleTypeCode, ownerCode, vehicleClassCode, permitId});
+                task.activity.ownerNameInput.setText(ownerName);
+                task.activity.ownerAddressInput.setText(ownerAddress);
+                task.activity.grossWeightInput.setText(ldWt);
+                task.activity.seatInput.setText(seatCap);
+                task.activity.new SpinnerLoadTask().execute(new String[]{officeId, checkpostCode, vehicleTypeCode, ownerCode, vehicleClassCode, permitId});
                 if (rdTaxValidity != null) {
                     datePart = rdTaxValidity.length() > 10 ? rdTaxValidity.substring(0, 10) : rdTaxValidity;
                     String[] rdParts = datePart.split("-");
-                    owner.checkpost.rdYear = Integer.parseInt(rdParts[0]);
-                    owner.checkpost.rdMonth = Integer.parseInt(rdParts[1]) - 1;
-                    owner.checkpost.rdDay = Integer.parseInt(rdParts[2]);
+                    task.activity.rdYear = Integer.parseInt(rdParts[0]);
+                    task.activity.rdMonth = Integer.parseInt(rdParts[1]) - 1;
+                    task.activity.rdDay = Integer.parseInt(rdParts[2]);
                     StringBuilder displayDate = new StringBuilder();
                     StringBuilder dayText;
                     int day;
-                    if ((owner.checkpost.rdDay >= 10)) {
+                    if ((task.activity.rdDay >= 10)) {
                         dayText = new StringBuilder();
                         dayText.append("");
-                        day = (owner.checkpost.rdDay);
+                        day = (task.activity.rdDay);
                     } else {
                         dayText = new StringBuilder();
                         dayText.append("0");
-                        day = (owner.checkpost.rdDay);
+                        day = (task.activity.rdDay);
                     }
                     dayText.append(day);
                     StringBuilder dayPrefix = displayDate.append(dayText.toString()).append("/");
                     StringBuilder monthText;
                     int month;
-                    if (owner.checkpost.rdMonth + 1 >= 10) {
+                    if (task.activity.rdMonth + 1 >= 10) {
                         monthText = new StringBuilder();
                         monthText.append("");
-                        month = owner.checkpost.rdMonth;
+                        month = task.activity.rdMonth;
                     } else {
                         monthText = new StringBuilder();
                         monthText.append("0");
-                        month = owner.checkpost.rdMonth;
+                        month = task.activity.rdMonth;
                     }
                     monthText.append(month + 1);
-                    StringBuilder rdUpto = dayPrefix.append(monthText.toString()).append("/").append(owner.checkpost.rdYear);
+                    StringBuilder rdUpto = dayPrefix.append(monthText.toString()).append("/").append(task.activity.rdYear);
                     StringBuilder isoDate = new StringBuilder();
                     StringBuilder yearText = new StringBuilder();
-                    yearText.append(owner.checkpost.rdYear).append("-");
+                    yearText.append(task.activity.rdYear).append("-");
                     StringBuilder isoYear = isoDate.append(yearText.toString());
                     StringBuilder isoMonthText;
                     int isoMonth;
-                    if (owner.checkpost.rdMonth + 1 >= 10) {
+                    if (task.activity.rdMonth + 1 >= 10) {
                         isoMonthText = new StringBuilder();
                         isoMonthText.append("");
-                        isoMonth = owner.checkpost.rdMonth;
+                        isoMonth = task.activity.rdMonth;
                     } else {
                         isoMonthText = new StringBuilder();
                         isoMonthText.append("0");
-                        isoMonth = owner.checkpost.rdMonth;
+                        isoMonth = task.activity.rdMonth;
                     }
                     isoMonthText.append(isoMonth + 1);
                     StringBuilder isoYearMonth = isoYear.append(isoMonthText.toString()).append("-");
                     StringBuilder isoDayText;
                     int isoDay;
-                    if (owner.checkpost.rdDay >= 10) {
+                    if (task.activity.rdDay >= 10) {
                         isoDayText = new StringBuilder();
                         isoDayText.append("");
-                        isoDay = owner.checkpost.rdDay;
+                        isoDay = task.activity.rdDay;
                     } else {
                         isoDayText = new StringBuilder();
                         isoDayText.append("0");
-                        isoDay = owner.checkpost.rdDay;
+                        isoDay = task.activity.rdDay;
                     }
                     isoDayText.append(isoDay);
-                    owner.checkpost.rdUptoDate = isoYearMonth.append(isoDayText.toString()).toString();
-                    owner.checkpost.rdUptoView.setText(rdUpto.toString());
+                    task.activity.rdUptoDate = isoYearMonth.append(isoDayText.toString()).toString();
+                    task.activity.rdUptoView.setText(rdUpto.toString());
                 }
                 if (!permitValidity.equals("null")) {
                     datePart = permitValidity.length() > 10 ? permitValidity.substring(0, 10) : permitValidity;
                     String[] permitParts = datePart.split("-");
-                    owner.checkpost.permitYear = Integer.parseInt(permitParts[0]);
-                    owner.checkpost.permitMonth = Integer.parseInt(permitParts[1]) - 1;
-                    owner.checkpost.permitDay = Integer.parseInt(permitParts[2]);
+                    task.activity.permitYear = Integer.parseInt(permitParts[0]);
+                    task.activity.permitMonth = Integer.parseInt(permitParts[1]) - 1;
+                    task.activity.permitDay = Integer.parseInt(permitParts[2]);
                     StringBuilder displayDate = new StringBuilder();
                     StringBuilder dayText;
                     int day;
-                    if (owner.checkpost.permitDay >= 10) {
+                    if (task.activity.permitDay >= 10) {
                         dayText = new StringBuilder();
                         dayText.append("");
-                        day = owner.checkpost.permitDay;
+                        day = task.activity.permitDay;
                     } else {
                         dayText = new StringBuilder();
                         dayText.append("0");
-                        day = owner.checkpost.permitDay;
+                        day = task.activity.permitDay;
                     }
                     dayText.append(day);
                     StringBuilder dayPrefix = displayDate.append(dayText.toString()).append("/");
                     StringBuilder monthText;
                     int month;
-                    if (owner.checkpost.permitMonth + 1 >= 10) {
+                    if (task.activity.permitMonth + 1 >= 10) {
                         monthText = new StringBuilder();
                         monthText.append("");
-                        month = owner.checkpost.permitMonth;
+                        month = task.activity.permitMonth;
                     } else {
                         monthText = new StringBuilder();
                         monthText.append("0");
-                        month = owner.checkpost.permitMonth;
+                        month = task.activity.permitMonth;
                     }
                     monthText.append(month + 1);
-                    StringBuilder permitUpto = dayPrefix.append(monthText.toString()).append("/").append(owner.checkpost.permitYear);
-                    owner.checkpost.permitUptoView.setText(permitUpto.toString());
+                    StringBuilder permitUpto = dayPrefix.append(monthText.toString()).append("/").append(task.activity.permitYear);
+                    task.activity.permitUptoView.setText(permitUpto.toString());
                 }
                 if (fitnessValidity != null) {
                     String fitnessDate;
@@ -155,138 +155,138 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                         fitnessDate = fitnessValidity;
                     }
                     String[] fitnessParts = fitnessDate.split("-");
-                    owner.checkpost.fitnessYear = Integer.parseInt(fitnessParts[0]);
-                    owner.checkpost.fitnessMonth = Integer.parseInt(fitnessParts[1]) - 1;
-                    owner.checkpost.fitnessDay = Integer.parseInt(fitnessParts[2]);
+                    task.activity.fitnessYear = Integer.parseInt(fitnessParts[0]);
+                    task.activity.fitnessMonth = Integer.parseInt(fitnessParts[1]) - 1;
+                    task.activity.fitnessDay = Integer.parseInt(fitnessParts[2]);
                     StringBuilder displayDate = new StringBuilder();
                     StringBuilder dayText;
                     int day;
-                    if (owner.checkpost.fitnessDay >= 10) {
+                    if (task.activity.fitnessDay >= 10) {
                         dayText = new StringBuilder();
                         dayText.append("");
-                        day = owner.checkpost.fitnessDay;
+                        day = task.activity.fitnessDay;
                     } else {
                         dayText = new StringBuilder();
                         dayText.append("0");
-                        day = owner.checkpost.fitnessDay;
+                        day = task.activity.fitnessDay;
                     }
                     dayText.append(day);
                     StringBuilder dayPrefix = displayDate.append(dayText.toString()).append("/");
                     StringBuilder monthText;
                     int month;
-                    if (owner.checkpost.fitnessMonth + 1 >= 10) {
+                    if (task.activity.fitnessMonth + 1 >= 10) {
                         monthText = new StringBuilder();
                         monthText.append("");
-                        month = owner.checkpost.fitnessMonth;
+                        month = task.activity.fitnessMonth;
                     } else {
                         monthText = new StringBuilder();
                         monthText.append("0");
-                        month = owner.checkpost.fitnessMonth;
+                        month = task.activity.fitnessMonth;
                     }
                     monthText.append(month + 1);
-                    StringBuilder fitnessUpto = dayPrefix.append(monthText.toString()).append("/").append(owner.checkpost.fitnessYear);
+                    StringBuilder fitnessUpto = dayPrefix.append(monthText.toString()).append("/").append(task.activity.fitnessYear);
                     StringBuilder isoDate = new StringBuilder();
                     StringBuilder yearText = new StringBuilder();
-                    yearText.append(owner.checkpost.fitnessYear).append("-");
+                    yearText.append(task.activity.fitnessYear).append("-");
                     StringBuilder isoYear = isoDate.append(yearText.toString());
                     StringBuilder isoMonthText;
                     int isoMonth;
-                    if (owner.checkpost.fitnessMonth + 1 >= 10) {
+                    if (task.activity.fitnessMonth + 1 >= 10) {
                         isoMonthText = new StringBuilder();
                         isoMonthText.append("");
-                        isoMonth = owner.checkpost.fitnessMonth;
+                        isoMonth = task.activity.fitnessMonth;
                     } else {
                         isoMonthText = new StringBuilder();
                         isoMonthText.append("0");
-                        isoMonth = owner.checkpost.fitnessMonth;
+                        isoMonth = task.activity.fitnessMonth;
                     }
                     isoMonthText.append(isoMonth + 1);
                     StringBuilder isoYearMonth = isoYear.append(isoMonthText.toString()).append("-");
                     StringBuilder isoDayText;
                     int isoDay;
-                    if (owner.checkpost.fitnessDay >= 10) {
+                    if (task.activity.fitnessDay >= 10) {
                         isoDayText = new StringBuilder();
                         isoDayText.append("");
-                        isoDay = owner.checkpost.fitnessDay;
+                        isoDay = task.activity.fitnessDay;
                     } else {
                         isoDayText = new StringBuilder();
                         isoDayText.append("0");
-                        isoDay = owner.checkpost.fitnessDay;
+                        isoDay = task.activity.fitnessDay;
                     }
                     isoDayText.append(isoDay);
-                    owner.checkpost.fitnessUptoDate = isoYearMonth.append(isoDayText.toString()).toString();
-                    owner.checkpost.fitnessUptoView.setText(fitnessUpto.toString());
+                    task.activity.fitnessUptoDate = isoYearMonth.append(isoDayText.toString()).toString();
+                    task.activity.fitnessUptoView.setText(fitnessUpto.toString());
                 }
                 if (insuranceValidity != null) {
                     datePart = insuranceValidity.length() > 10 ? insuranceValidity.substring(0, 10) : insuranceValidity;
                     String[] insuranceParts = datePart.split("-");
-                    owner.checkpost.insuYear = Integer.parseInt(insuranceParts[0]);
-                    owner.checkpost.insuMonth = Integer.parseInt(insuranceParts[1]) - 1;
-                    owner.checkpost.insuDay = Integer.parseInt(insuranceParts[2]);
+                    task.activity.insuYear = Integer.parseInt(insuranceParts[0]);
+                    task.activity.insuMonth = Integer.parseInt(insuranceParts[1]) - 1;
+                    task.activity.insuDay = Integer.parseInt(insuranceParts[2]);
                     StringBuilder displayDate = new StringBuilder();
                     StringBuilder dayText;
                     int day;
-                    if (owner.checkpost.insuDay >= 10) {
+                    if (task.activity.insuDay >= 10) {
                         dayText = new StringBuilder();
                         dayText.append("");
-                        day = owner.checkpost.insuDay;
+                        day = task.activity.insuDay;
                     } else {
                         dayText = new StringBuilder();
                         dayText.append("0");
-                        day = owner.checkpost.insuDay;
+                        day = task.activity.insuDay;
                     }
                     dayText.append(day);
                     StringBuilder dayPrefix = displayDate.append(dayText.toString()).append("/");
                     StringBuilder monthText;
                     int month;
-                    if (owner.checkpost.insuMonth + 1 >= 10) {
+                    if (task.activity.insuMonth + 1 >= 10) {
                         monthText = new StringBuilder();
                         monthText.append("");
-                        month = owner.checkpost.insuMonth;
+                        month = task.activity.insuMonth;
                     } else {
                         monthText = new StringBuilder();
                         monthText.append("0");
-                        month = owner.checkpost.insuMonth;
+                        month = task.activity.insuMonth;
                     }
                     monthText.append(month + 1);
-                    StringBuilder insuranceUpto = dayPrefix.append(monthText.toString()).append("/").append(owner.checkpost.insuYear);
+                    StringBuilder insuranceUpto = dayPrefix.append(monthText.toString()).append("/").append(task.activity.insuYear);
                     StringBuilder isoDate = new StringBuilder();
                     StringBuilder yearText = new StringBuilder();
-                    yearText.append(owner.checkpost.insuYear).append("-");
+                    yearText.append(task.activity.insuYear).append("-");
                     StringBuilder isoYear = isoDate.append(yearText.toString());
                     StringBuilder isoMonthText;
                     int isoMonth;
-                    if (owner.checkpost.insuMonth + 1 >= 10) {
+                    if (task.activity.insuMonth + 1 >= 10) {
                         isoMonthText = new StringBuilder();
                         isoMonthText.append("");
-                        isoMonth = owner.checkpost.insuMonth;
+                        isoMonth = task.activity.insuMonth;
                     } else {
                         isoMonthText = new StringBuilder();
                         isoMonthText.append("0");
-                        isoMonth = owner.checkpost.insuMonth;
+                        isoMonth = task.activity.insuMonth;
                     }
                     isoMonthText.append(isoMonth + 1);
                     StringBuilder isoYearMonth = isoYear.append(isoMonthText.toString()).append("-");
                     StringBuilder isoDayText;
                     int isoDay;
-                    if (owner.checkpost.insuDay >= 10) {
+                    if (task.activity.insuDay >= 10) {
                         isoDayText = new StringBuilder();
                         isoDayText.append("");
-                        isoDay = owner.checkpost.insuDay;
+                        isoDay = task.activity.insuDay;
                     } else {
                         isoDayText = new StringBuilder();
                         isoDayText.append("0");
-                        isoDay = owner.checkpost.insuDay;
+                        isoDay = task.activity.insuDay;
                     }
                     isoDayText.append(isoDay);
-                    owner.checkpost.insuUptoDate = isoYearMonth.append(isoDayText.toString()).toString();
-                    owner.checkpost.insuUptoView.setText(insuranceUpto.toString());
+                    task.activity.insuUptoDate = isoYearMonth.append(isoDayText.toString()).toString();
+                    task.activity.insuUptoView.setText(insuranceUpto.toString());
                 }
             }
         } catch (Exception e) {
-            owner.checkpost.regnProgressBar.setVisibility(View.GONE);
+            task.activity.regnProgressBar.setVisibility(View.GONE);
             Log.d("My App", String.valueOf(e));
-            Button button = (Button) this.owner.checkpost.findViewById(R.id.taxdetail);
+            Button button = (Button) this.task.activity.findViewById(R.id.taxdetail);
             button.setEnabled(true);
         }
     }

@@ -10,15 +10,15 @@ import com.android.volley.VolleyError;
  * Hides the registration progress bar on a failed checkpost request and tells the user.
  */
 public final class CheckpostErrorListener implements Response.ErrorListener {
-    public final checkpost.VehicleLookupTask owner;
+    public final checkpost.VehicleLookupTask task;
 
-    public CheckpostErrorListener(checkpost.VehicleLookupTask owner) {
-        this.owner = owner;
+    public CheckpostErrorListener(checkpost.VehicleLookupTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.checkpost.regnProgressBar.setVisibility(View.GONE);
-        Toast.makeText(owner.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        task.activity.regnProgressBar.setVisibility(View.GONE);
+        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
     }
 }

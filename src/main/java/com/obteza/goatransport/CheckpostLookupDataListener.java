@@ -10,17 +10,17 @@ import org.json.JSONObject;
 
 public final class CheckpostLookupDataListener implements Response.Listener<JSONObject> {
 
-    public final checkpost.SpinnerLoadTask host;
+    public final checkpost.SpinnerLoadTask task;
     public final String checkpostCode, vehicleTypeCode, ownerCode, vehicleCategoryCode, permitTypeCode;
 
-    public CheckpostLookupDataListener(checkpost.SpinnerLoadTask host,
+    public CheckpostLookupDataListener(checkpost.SpinnerLoadTask task,
                                   String checkpostCode,
                                   String vehicleTypeCode,
                                   String ownerCode,
                                   String vehicleCategoryCode,
                                   String permitTypeCode) {
         
-        this.host = host;
+        this.task = task;
         this.checkpostCode = checkpostCode;
         this.vehicleTypeCode = vehicleTypeCode;
         this.ownerCode = ownerCode;
@@ -35,7 +35,7 @@ public final class CheckpostLookupDataListener implements Response.Listener<JSON
                 String status = response.getString("Status");
                 if (!status.equals("S")) {
                     String message = response.getString("ResponseMessage");
-                    Toast.makeText(host.checkpost.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 } else {
                     JSONArray postJson = response.getJSONArray("Checkposts");
                     if (postJson != null) {
@@ -52,17 +52,17 @@ public final class CheckpostLookupDataListener implements Response.Listener<JSON
                             if(checkpostCode.equals(code)) {
                                 String name = checkpostObj.getString("ofc_name_en");
                                 Integer pos = null;
-                                for(int j=0;j<host.checkpost.cpSpinner.getCount();j++){
-                                    if(host.checkpost.cpSpinner.getItemAtPosition(j).equals(name))
+                                for(int j=0;j<task.activity.cpSpinner.getCount();j++){
+                                    if(task.activity.cpSpinner.getItemAtPosition(j).equals(name))
                                         pos = j;
                                 }
 
-                                if (pos != null) host.checkpost.cpSpinner.setSelection(pos);
+                                if (pos != null) task.activity.cpSpinner.setSelection(pos);
                             }
                         }
                     }
                     else{
-                        Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray typeJson = response.getJSONArray("VehTypes");
@@ -73,17 +73,17 @@ public final class CheckpostLookupDataListener implements Response.Listener<JSON
                             if(vehicleTypeCode.equals(code)) {
                                 String veh_type = vehTypeObj.getString("veh_type");
                                 Integer pos = null;
-                                for(int j=0;j<host.checkpost.vehicleTypeSpinner.getCount();j++){
-                                    if(host.checkpost.vehicleTypeSpinner.getItemAtPosition(j).equals(veh_type))
+                                for(int j=0;j<task.activity.vehicleTypeSpinner.getCount();j++){
+                                    if(task.activity.vehicleTypeSpinner.getItemAtPosition(j).equals(veh_type))
                                         pos = j;
                                 }
 
-                                if (pos != null) host.checkpost.vehicleTypeSpinner.setSelection(pos);
+                                if (pos != null) task.activity.vehicleTypeSpinner.setSelection(pos);
                             }
                         }
                     }
                     else{
-                        Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray ownershipJson = response.optJSONArray("OwnerCodes");
@@ -94,17 +94,17 @@ public final class CheckpostLookupDataListener implements Response.Listener<JSON
                             if(ownerCode.equals(code)) {
                                 String owship_type = ownershipObj.getString("owship_type");
                                 Integer pos = null;
-                                for(int j=0;j<host.checkpost.ownershipSpinner.getCount();j++){
-                                    if(host.checkpost.ownershipSpinner.getItemAtPosition(j).equals(owship_type))
+                                for(int j=0;j<task.activity.ownershipSpinner.getCount();j++){
+                                    if(task.activity.ownershipSpinner.getItemAtPosition(j).equals(owship_type))
                                         pos = j;
                                 }
 
-                                if (pos != null) host.checkpost.ownershipSpinner.setSelection(pos);
+                                if (pos != null) task.activity.ownershipSpinner.setSelection(pos);
                             }
                         }
                     }
                     else{
-                        Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray vehicletypeJson = response.getJSONArray("VehCategories");
@@ -115,17 +115,17 @@ public final class CheckpostLookupDataListener implements Response.Listener<JSON
                             if(vehicleCategoryCode.equals(code)) {
                                 String veh_cat = vehcateObj.getString("VH_CAT");
                                 Integer pos = null;
-                                for(int j=0;j<host.checkpost.vehicleCategorySpinner.getCount();j++){
-                                    if(host.checkpost.vehicleCategorySpinner.getItemAtPosition(j).equals(veh_cat))
+                                for(int j=0;j<task.activity.vehicleCategorySpinner.getCount();j++){
+                                    if(task.activity.vehicleCategorySpinner.getItemAtPosition(j).equals(veh_cat))
                                         pos = j;
                                 }
 
-                                if (pos != null) host.checkpost.vehicleCategorySpinner.setSelection(pos);
+                                if (pos != null) task.activity.vehicleCategorySpinner.setSelection(pos);
                             }
                         }
                     }
                     else {
-                        Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
                     JSONArray permitTypeJson = response.getJSONArray("PermitTypes");
@@ -136,21 +136,21 @@ public final class CheckpostLookupDataListener implements Response.Listener<JSON
                             if(permitTypeCode.equals(code)) {
                                 String permit_type = permitTypeObj.getString("permit_type");
                                 Integer pos = null;
-                                for(int j=0;j<host.checkpost.permitTypeSpinner.getCount();j++){
-                                    if(host.checkpost.permitTypeSpinner.getItemAtPosition(j).equals(permit_type))
+                                for(int j=0;j<task.activity.permitTypeSpinner.getCount();j++){
+                                    if(task.activity.permitTypeSpinner.getItemAtPosition(j).equals(permit_type))
                                         pos = j;
                                 }
 
-                                if (pos != null) host.checkpost.permitTypeSpinner.setSelection(pos);
+                                if (pos != null) task.activity.permitTypeSpinner.setSelection(pos);
                             }
                         }
                     }
                     else{
-                        Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
-                Toast.makeText(host.checkpost.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Log.d("My App", e.toString());

@@ -17,9 +17,9 @@ public final class CheckpostLookupSpinnerListener
   @Override
   public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    task.checkpost.selectedCheckpost = task.checkpost.cpSpinner.getItemAtPosition(task.checkpost.cpSpinner.getSelectedItemPosition()).toString();
-    task.checkpost.new CheckpostCodeLoadTask().execute(new String[] { task.checkpost.selectedCheckpost });
-    ((Button)task.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
+    task.activity.selectedCheckpost = task.activity.cpSpinner.getItemAtPosition(task.activity.cpSpinner.getSelectedItemPosition()).toString();
+    task.activity.new CheckpostCodeLoadTask().execute(new String[] { task.activity.selectedCheckpost });
+    ((Button)task.activity.findViewById(R.id.taxdetail)).setEnabled(true);
   }
   
   @Override

@@ -13,9 +13,9 @@ public final class CheckpostOwnershipLookupListener implements AdapterView.OnIte
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        this.task.checkpost.selectedOwnership = this.task.checkpost.ownershipSpinner.getItemAtPosition(this.task.checkpost.ownershipSpinner.getSelectedItemPosition()).toString();
-        ((Button) this.task.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
-        this.task.checkpost.new OwnerLoadTask().execute(new String[]{this.task.checkpost.selectedOwnership});
+        this.task.activity.selectedOwnership = this.task.activity.ownershipSpinner.getItemAtPosition(this.task.activity.ownershipSpinner.getSelectedItemPosition()).toString();
+        ((Button) this.task.activity.findViewById(R.id.taxdetail)).setEnabled(true);
+        this.task.activity.new OwnerLoadTask().execute(new String[]{this.task.activity.selectedOwnership});
     }
 
     @Override

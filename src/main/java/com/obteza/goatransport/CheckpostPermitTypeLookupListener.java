@@ -5,17 +5,17 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 public final class CheckpostPermitTypeLookupListener implements AdapterView.OnItemSelectedListener {
-    public final checkpost.SpinnerLoadTask owner;
+    public final checkpost.SpinnerLoadTask task;
 
-    public CheckpostPermitTypeLookupListener(checkpost.SpinnerLoadTask owner) {
-        this.owner = owner;
+    public CheckpostPermitTypeLookupListener(checkpost.SpinnerLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        owner.checkpost.selectedPermitType = owner.checkpost.permitTypeSpinner.getItemAtPosition(owner.checkpost.permitTypeSpinner.getSelectedItemPosition()).toString();
-        owner.checkpost.new PermitLoadTask().execute(owner.checkpost.selectedPermitType);
-        Button taxDetailButton = owner.checkpost.findViewById(R.id.taxdetail);
+        task.activity.selectedPermitType = task.activity.permitTypeSpinner.getItemAtPosition(task.activity.permitTypeSpinner.getSelectedItemPosition()).toString();
+        task.activity.new PermitLoadTask().execute(task.activity.selectedPermitType);
+        Button taxDetailButton = task.activity.findViewById(R.id.taxdetail);
         taxDetailButton.setEnabled(true);
     }
 

@@ -5,17 +5,17 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 public final class CheckpostPermitTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final checkpost.DropsLoadTask owner;
+    public final checkpost.DropsLoadTask task;
 
-    public CheckpostPermitTypeSpinnerListener(checkpost.DropsLoadTask owner) {
-        this.owner = owner;
+    public CheckpostPermitTypeSpinnerListener(checkpost.DropsLoadTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        owner.checkpost.selectedPermitType = owner.checkpost.permitTypeSpinner.getItemAtPosition(owner.checkpost.permitTypeSpinner.getSelectedItemPosition()).toString();
-        owner.checkpost.new PermitLoadTask().execute(owner.checkpost.selectedPermitType);
-        Button taxDetailButton = owner.checkpost.findViewById(R.id.taxdetail);
+        task.activity.selectedPermitType = task.activity.permitTypeSpinner.getItemAtPosition(task.activity.permitTypeSpinner.getSelectedItemPosition()).toString();
+        task.activity.new PermitLoadTask().execute(task.activity.selectedPermitType);
+        Button taxDetailButton = task.activity.findViewById(R.id.taxdetail);
         taxDetailButton.setEnabled(true);
     }
 

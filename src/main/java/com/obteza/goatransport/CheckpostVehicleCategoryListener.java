@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 public final class CheckpostVehicleCategoryListener implements Response.Listener<JSONObject> {
 
-    public final checkpost.VehicleCategoryLoadTask owner;
+    public final checkpost.VehicleCategoryLoadTask task;
     public final String vehicleCategory;
 
     public CheckpostVehicleCategoryListener(checkpost.VehicleCategoryLoadTask task, String vehicleCategory) {
-        this.owner = task;
+        this.task = task;
         this.vehicleCategory = vehicleCategory;
     }
 
@@ -37,12 +37,12 @@ public final class CheckpostVehicleCategoryListener implements Response.Listener
                             String categoryCode = jsonObject.getString("VH_CAT");
 
                             if (vehicleCategory.equals(categoryCode)) {
-                                owner.checkpost.vehicleCategoryCode = jsonObject.getString("VC_CODE");
+                                task.activity.vehicleCategoryCode = jsonObject.getString("VC_CODE");
                             }
                         }
                     } else {
                         Toast.makeText(
-                                owner.checkpost.getApplicationContext(),
+                                task.activity.getApplicationContext(),
                                 "Server is not responding. Please try after some time",
                                 Toast.LENGTH_LONG
                         ).show();
@@ -53,7 +53,7 @@ public final class CheckpostVehicleCategoryListener implements Response.Listener
                     String responseMessage = response.getString("ResponseMessage");
 
                     Toast.makeText(
-                            owner.checkpost.getApplicationContext(),
+                            task.activity.getApplicationContext(),
                             responseMessage,
                             Toast.LENGTH_LONG
                     ).show();
@@ -61,7 +61,7 @@ public final class CheckpostVehicleCategoryListener implements Response.Listener
 
             } else {
                 Toast.makeText(
-                        owner.checkpost.getApplicationContext(),
+                        task.activity.getApplicationContext(),
                         "Server is not responding. Please try after some time",
                         Toast.LENGTH_LONG
                 ).show();

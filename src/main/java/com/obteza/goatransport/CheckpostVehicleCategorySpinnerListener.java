@@ -13,9 +13,9 @@ public final class CheckpostVehicleCategorySpinnerListener implements AdapterVie
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        this.task.checkpost.selectedVehicleCategory = this.task.checkpost.vehicleCategorySpinner.getItemAtPosition(this.task.checkpost.vehicleCategorySpinner.getSelectedItemPosition()).toString();
-        this.task.checkpost.new VehicleCategoryLoadTask().execute(new String[]{this.task.checkpost.selectedVehicleCategory});
-        ((Button) this.task.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
+        this.task.activity.selectedVehicleCategory = this.task.activity.vehicleCategorySpinner.getItemAtPosition(this.task.activity.vehicleCategorySpinner.getSelectedItemPosition()).toString();
+        this.task.activity.new VehicleCategoryLoadTask().execute(new String[]{this.task.activity.selectedVehicleCategory});
+        ((Button) this.task.activity.findViewById(R.id.taxdetail)).setEnabled(true);
     }
 
     @Override

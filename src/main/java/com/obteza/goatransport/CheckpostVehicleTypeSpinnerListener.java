@@ -13,9 +13,9 @@ public final class CheckpostVehicleTypeSpinnerListener implements AdapterView.On
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        checkpost.selectedVehicleType = this.task.checkpost.vehicleTypeSpinner.getItemAtPosition(this.task.checkpost.vehicleTypeSpinner.getSelectedItemPosition()).toString();
-        ((Button) this.task.checkpost.findViewById(R.id.taxdetail)).setEnabled(true);
-        this.task.checkpost.new VehicleTypeLoadTask().execute(new String[]{checkpost.selectedVehicleType});
+        checkpost.selectedVehicleType = this.task.activity.vehicleTypeSpinner.getItemAtPosition(this.task.activity.vehicleTypeSpinner.getSelectedItemPosition()).toString();
+        ((Button) this.task.activity.findViewById(R.id.taxdetail)).setEnabled(true);
+        this.task.activity.new VehicleTypeLoadTask().execute(new String[]{checkpost.selectedVehicleType});
     }
 
     @Override

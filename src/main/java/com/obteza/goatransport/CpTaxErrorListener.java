@@ -6,14 +6,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class CpTaxErrorListener implements Response.ErrorListener {
-    public final checkpost.TaxDetailTask owner;
+    public final checkpost.TaxDetailTask task;
 
-    public CpTaxErrorListener(checkpost.TaxDetailTask taxDetailTask) {
-        this.owner = taxDetailTask;
+    public CpTaxErrorListener(checkpost.TaxDetailTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        this.owner.outer.regnProgressBar.setVisibility(View.GONE);
+        this.task.activity.regnProgressBar.setVisibility(View.GONE);
     }
 }

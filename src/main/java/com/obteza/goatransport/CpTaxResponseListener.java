@@ -11,50 +11,50 @@ import com.google.gson.GsonBuilder;
 import org.json.JSONObject;
 
 public final class CpTaxResponseListener implements Response.Listener<JSONObject> {
-    public final checkpost.TaxDetailTask owner;
+    public final checkpost.TaxDetailTask task;
 
-    public CpTaxResponseListener(checkpost.TaxDetailTask taxDetailTask) {
-        this.owner = taxDetailTask;
+    public CpTaxResponseListener(checkpost.TaxDetailTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onResponse(JSONObject obj) {
         try {
-            this.owner.outer.regnProgressBar.setVisibility(View.GONE);
+            this.task.activity.regnProgressBar.setVisibility(View.GONE);
             if (obj.getString("Status").equals("S")) {
                 JSONObject cpTax = obj.getJSONObject("CpTaxObj");
                 if (cpTax != null) {
                     // The parsed model is not kept; only the parse itself runs.
                     new GsonBuilder().create().fromJson(cpTax.toString(), CpTaxModel.class);
                     cpTax.getString("$id");
-                    this.owner.outer.permitFee = cpTax.getInt("PermitFee");
-                    this.owner.outer.roadTaxAmount = cpTax.getInt("RoadtaxAmount");
-                    this.owner.outer.challanedAmount = cpTax.getInt("ChallanedAmount");
-                    this.owner.outer.passTaxAmount = cpTax.getInt("PasstaxAmount");
-                    this.owner.outer.grandTotal = cpTax.getInt("GrandTotal");
-                    this.owner.outer.grandTotalText.setText(cpTax.getString("GrandTotal"));
-                    this.owner.outer.totalRoadTaxText.setText(cpTax.getString("RoadtaxAmount"));
-                    this.owner.outer.totalPermitFeeText.setText(cpTax.getString("PermitFee"));
-                    this.owner.outer.fineText.setText(cpTax.getString("ChallanedAmount"));
+                    this.task.activity.permitFee = cpTax.getInt("PermitFee");
+                    this.task.activity.roadTaxAmount = cpTax.getInt("RoadtaxAmount");
+                    this.task.activity.challanedAmount = cpTax.getInt("ChallanedAmount");
+                    this.task.activity.passTaxAmount = cpTax.getInt("PasstaxAmount");
+                    this.task.activity.grandTotal = cpTax.getInt("GrandTotal");
+                    this.task.activity.grandTotalText.setText(cpTax.getString("GrandTotal"));
+                    this.task.activity.totalRoadTaxText.setText(cpTax.getString("RoadtaxAmount"));
+                    this.task.activity.totalPermitFeeText.setText(cpTax.getString("PermitFee"));
+                    this.task.activity.fineText.setText(cpTax.getString("ChallanedAmount"));
                     cpTax.getString("PasstaxAmount");
-                    this.owner.outer.roadTaxUptoText.setText(cpTax.getString("RoadtaxValidUpto"));
-                    this.owner.outer.permitUptoText.setText(cpTax.getString("PermitValidUpto"));
+                    this.task.activity.roadTaxUptoText.setText(cpTax.getString("RoadtaxValidUpto"));
+                    this.task.activity.permitUptoText.setText(cpTax.getString("PermitValidUpto"));
                     cpTax.getString("Message");
                 } else {
-                    this.owner.outer.regnProgressBar.setVisibility(View.GONE);
-                    Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
-                    ((Button) this.owner.outer.findViewById(R.id.taxdetail)).setEnabled(true);
+                    this.task.activity.regnProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    ((Button) this.task.activity.findViewById(R.id.taxdetail)).setEnabled(true);
                 }
             } else {
-                this.owner.outer.regnProgressBar.setVisibility(View.GONE);
-                Toast.makeText(this.owner.outer.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
-                ((Button) this.owner.outer.findViewById(R.id.taxdetail)).setEnabled(true);
-                this.owner.outer.paymentProgressLayout.setVisibility(View.INVISIBLE);
+                this.task.activity.regnProgressBar.setVisibility(View.GONE);
+                Toast.makeText(this.task.activity.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+                ((Button) this.task.activity.findViewById(R.id.taxdetail)).setEnabled(true);
+                this.task.activity.paymentProgressLayout.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-            this.owner.outer.regnProgressBar.setVisibility(View.GONE);
+            this.task.activity.regnProgressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
-            ((Button) this.owner.outer.findViewById(R.id.taxdetail)).setEnabled(true);
+            ((Button) this.task.activity.findViewById(R.id.taxdetail)).setEnabled(true);
         }
     }
 }

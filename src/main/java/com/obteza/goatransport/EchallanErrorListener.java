@@ -6,14 +6,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class EchallanErrorListener implements Response.ErrorListener {
-    public final checkpost.PaymentTask owner;
+    public final checkpost.PaymentTask task;
 
-    public EchallanErrorListener(checkpost.PaymentTask paymentTask) {
-        this.owner = paymentTask;
+    public EchallanErrorListener(checkpost.PaymentTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        this.owner.outer.paymentProgressBar.setVisibility(View.INVISIBLE);
+        this.task.activity.paymentProgressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -9,16 +9,16 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 public final class EchallanResponseListener implements Response.Listener<JSONObject> {
-    public final checkpost.PaymentTask owner;
+    public final checkpost.PaymentTask task;
 
-    public EchallanResponseListener(checkpost.PaymentTask paymentTask) {
-        this.owner = paymentTask;
+    public EchallanResponseListener(checkpost.PaymentTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onResponse(JSONObject obj) {
         try {
-            this.owner.outer.paymentProgressBar.setVisibility(View.INVISIBLE);
+            this.task.activity.paymentProgressBar.setVisibility(View.INVISIBLE);
             String APIrequestStatus = obj.getString("APIrequestStatus");
             String echallanNo = obj.getString("echallanNo");
             String echallanAmount = obj.getString("echallanAmount");
@@ -27,20 +27,20 @@ public final class EchallanResponseListener implements Response.Listener<JSONObj
             obj.getString("PaymentReqId");
             String challanMsg = obj.getString("message");
             if (APIrequestStatus.equals("S")) {
-                this.owner.outer.echallanNo = echallanNo;
-                this.owner.outer.amount = echallanAmount;
-                this.owner.outer.vehicleNo = this.owner.outer.regnNo;
+                this.task.activity.echallanNo = echallanNo;
+                this.task.activity.amount = echallanAmount;
+                this.task.activity.vehicleNo = this.task.activity.regnNo;
 
-                this.owner.outer.new SendMessageTask().execute(new String[0]);
-                this.owner.outer.validateAndPay(echallanNo, echallanAmount, echallanstatus, echallanValidity, APIrequestStatus);
+                this.task.activity.new SendMessageTask().execute(new String[0]);
+                this.task.activity.validateAndPay(echallanNo, echallanAmount, echallanstatus, echallanValidity, APIrequestStatus);
                 if (challanMsg == null) {
                     return;
                 }
             }
-            this.owner.outer.paymentProgressBar.setVisibility(View.INVISIBLE);
-            Toast.makeText(this.owner.outer.getApplicationContext(), challanMsg, Toast.LENGTH_LONG).show();
+            this.task.activity.paymentProgressBar.setVisibility(View.INVISIBLE);
+            Toast.makeText(this.task.activity.getApplicationContext(), challanMsg, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            this.owner.outer.paymentProgressBar.setVisibility(View.INVISIBLE);
+            this.task.activity.paymentProgressBar.setVisibility(View.INVISIBLE);
             Log.d("My App", e.toString());
         }
     }

@@ -9,11 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class OwnerCodeResponseListener implements Response.Listener<JSONObject> {
-    public final checkpost.OwnerLoadTask host;
+    public final checkpost.OwnerLoadTask task;
     public final String ownershipType;
 
-    public OwnerCodeResponseListener(checkpost.OwnerLoadTask host, String ownershipType) {
-        this.host = host;
+    public OwnerCodeResponseListener(checkpost.OwnerLoadTask task, String ownershipType) {
+        this.task = task;
         this.ownershipType = ownershipType;
     }
 
@@ -39,22 +39,22 @@ public final class OwnerCodeResponseListener implements Response.Listener<JSONOb
                             String owshipType = result.getString("owship_type");
                             if (ownershipType.equals(owshipType)){
                                 String code = result.getString("code");
-                                host.outer.ownershipCode = code;
+                                task.activity.ownershipCode = code;
                             }
                         }
 
                     }else{
-                        Toast.makeText(host.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
                 }else{
                     String message = response.getString("ResponseMessage");
 
-                    Toast.makeText(host.outer.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 }
 
 
             }else{
-                Toast.makeText(host.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Log.d("My App", e.toString());

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * the permitType given at construction.
  */
 public final class PermitTypeListener implements Response.Listener<JSONObject> {
-    public final checkpost.PermitLoadTask owner;
+    public final checkpost.PermitLoadTask task;
     public final String permitType;
 
-    public PermitTypeListener(checkpost.PermitLoadTask owner, String permitType) {
-        this.owner = owner;
+    public PermitTypeListener(checkpost.PermitLoadTask task, String permitType) {
+        this.task = task;
         this.permitType = permitType;
     }
 
@@ -29,7 +29,7 @@ public final class PermitTypeListener implements Response.Listener<JSONObject> {
                 // Any Status other than "S" shows the server's ResponseMessage as a long toast.
                 if (!jsonObj.getString("Status").equals("S")) {
                     String response_message = jsonObj.getString("ResponseMessage");
-                    toast = Toast.makeText(owner.activity.getApplicationContext(), response_message, Toast.LENGTH_LONG);
+                    toast = Toast.makeText(task.activity.getApplicationContext(), response_message, Toast.LENGTH_LONG);
                 } else {
                     JSONArray jsonArrPermitTypeList = jsonObj.getJSONArray("PermitTypes");
                     if (jsonArrPermitTypeList != null) {
@@ -39,18 +39,18 @@ public final class PermitTypeListener implements Response.Listener<JSONObject> {
                             JSONObject permitTypeObj = jsonArrPermitTypeList.getJSONObject(i);
                             String permitTypeDescription = permitTypeObj.getString("permit_type");
                             if (permitType.equals(permitTypeDescription)) {
-                                owner.activity.permitTypeCode = permitTypeObj.getString("code");
+                                task.activity.permitTypeCode = permitTypeObj.getString("code");
                             }
                         }
                         // Returns before toast.show(), so a successful lookup shows nothing to the
                         // user.
                         return;
                     } else {
-                        toast = Toast.makeText(owner.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                        toast = Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
                     }
                 }
             } else {
-                toast = Toast.makeText(owner.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                toast = Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
             }
             toast.show();
         } catch (final Exception e) {

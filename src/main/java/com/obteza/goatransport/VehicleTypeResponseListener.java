@@ -9,11 +9,11 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class VehicleTypeResponseListener implements Response.Listener<JSONObject> {
-    public final checkpost.VehicleTypeLoadTask owner;
+    public final checkpost.VehicleTypeLoadTask task;
     public final String vehicleType;
 
-    public VehicleTypeResponseListener(checkpost.VehicleTypeLoadTask insuranceLoadTask, String vehicleType) {
-        this.owner = insuranceLoadTask;
+    public VehicleTypeResponseListener(checkpost.VehicleTypeLoadTask task, String vehicleType) {
+        this.task = task;
         this.vehicleType = vehicleType;
     }
 
@@ -24,7 +24,7 @@ public final class VehicleTypeResponseListener implements Response.Listener<JSON
                 String status = response.getString("Status");
                 if (!status.equals("S")) {
                     String respMsg = response.getString("ResponseMessage");
-                    Toast.makeText(this.owner.form.getApplicationContext(), respMsg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.task.activity.getApplicationContext(), respMsg, Toast.LENGTH_LONG).show();
                     return;
                 }
                 JSONArray vehTypes = response.getJSONArray("VehTypes");
@@ -33,41 +33,41 @@ public final class VehicleTypeResponseListener implements Response.Listener<JSON
                         JSONObject vehTypeObj = vehTypes.getJSONObject(i);
                         String vehType = vehTypeObj.getString("veh_type");
                         if (this.vehicleType.equals(vehType)) {
-                            this.owner.form.vehicleTypeCode = vehTypeObj.getString("code");
-                            if (owner.form.vehicleTypeCode.equals("GD") || owner.form.vehicleTypeCode.equals("MN")) {
-                                owner.form.hideLayout3.setVisibility(View.GONE);
-                                owner.form.hideLayout4.setVisibility(View.GONE);
-                                owner.form.hideLayout5.setVisibility(View.GONE);
-                                owner.form.hideLayout1.setVisibility(View.VISIBLE);
-                                owner.form.hideLayout2.setVisibility(View.VISIBLE);
-                                owner.form.rowLayout1.setBackgroundResource(R.drawable.log1);
-                                owner.form.rowLayout2.setBackgroundResource(R.color.white);
-                                owner.form.rowLayout3.setBackgroundResource(R.drawable.log1);
-                                owner.form.rowLayout4.setBackgroundResource(R.color.white);
-                                owner.form.rowLayout5.setBackgroundResource(R.drawable.log1);
-                                owner.form.rowLayout6.setBackgroundResource(R.color.white);
+                            this.task.activity.vehicleTypeCode = vehTypeObj.getString("code");
+                            if (task.activity.vehicleTypeCode.equals("GD") || task.activity.vehicleTypeCode.equals("MN")) {
+                                task.activity.hideLayout3.setVisibility(View.GONE);
+                                task.activity.hideLayout4.setVisibility(View.GONE);
+                                task.activity.hideLayout5.setVisibility(View.GONE);
+                                task.activity.hideLayout1.setVisibility(View.VISIBLE);
+                                task.activity.hideLayout2.setVisibility(View.VISIBLE);
+                                task.activity.rowLayout1.setBackgroundResource(R.drawable.log1);
+                                task.activity.rowLayout2.setBackgroundResource(R.color.white);
+                                task.activity.rowLayout3.setBackgroundResource(R.drawable.log1);
+                                task.activity.rowLayout4.setBackgroundResource(R.color.white);
+                                task.activity.rowLayout5.setBackgroundResource(R.drawable.log1);
+                                task.activity.rowLayout6.setBackgroundResource(R.color.white);
                             }
-                            if (owner.form.vehicleTypeCode.equals("PS")) {
-                                owner.form.hideLayout1.setVisibility(View.GONE);
-                                owner.form.hideLayout2.setVisibility(View.GONE);
-                                owner.form.hideLayout3.setVisibility(View.VISIBLE);
-                                owner.form.hideLayout4.setVisibility(View.VISIBLE);
-                                owner.form.hideLayout5.setVisibility(View.VISIBLE);
-                                owner.form.rowLayout2.setBackgroundResource(R.drawable.log1);
-                                owner.form.rowLayout1.setBackgroundResource(R.color.white);
-                                owner.form.rowLayout4.setBackgroundResource(R.drawable.log1);
-                                owner.form.rowLayout3.setBackgroundResource(R.color.white);
-                                owner.form.rowLayout6.setBackgroundResource(R.drawable.log1);
-                                owner.form.rowLayout5.setBackgroundResource(R.color.white);
+                            if (task.activity.vehicleTypeCode.equals("PS")) {
+                                task.activity.hideLayout1.setVisibility(View.GONE);
+                                task.activity.hideLayout2.setVisibility(View.GONE);
+                                task.activity.hideLayout3.setVisibility(View.VISIBLE);
+                                task.activity.hideLayout4.setVisibility(View.VISIBLE);
+                                task.activity.hideLayout5.setVisibility(View.VISIBLE);
+                                task.activity.rowLayout2.setBackgroundResource(R.drawable.log1);
+                                task.activity.rowLayout1.setBackgroundResource(R.color.white);
+                                task.activity.rowLayout4.setBackgroundResource(R.drawable.log1);
+                                task.activity.rowLayout3.setBackgroundResource(R.color.white);
+                                task.activity.rowLayout6.setBackgroundResource(R.drawable.log1);
+                                task.activity.rowLayout5.setBackgroundResource(R.color.white);
                             }
                         }
                     }
                     return;
                 }
-                Toast.makeText(this.owner.form.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                 return;
             }
-            Toast.makeText(this.owner.form.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.d("My App", e.toString());
         }

@@ -638,7 +638,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class CheckpostCodeLoadTask extends AsyncTask<String, Void, Void> {
-        public final checkpost owner = checkpost.this;
+        public final checkpost activity = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -684,7 +684,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class VehicleTypeLoadTask extends AsyncTask<String, Void, Void> {
-        public final checkpost form = checkpost.this;
+        public final checkpost activity = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -730,7 +730,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class VehicleCategoryLoadTask extends AsyncTask<String, Void, Void> {
-        public final checkpost checkpost = checkpost.this;
+        public final checkpost activity = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -822,7 +822,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class OwnerLoadTask extends AsyncTask<String, Void, Void> {
-        public final checkpost outer = checkpost.this;
+        public final checkpost activity = checkpost.this;
         protected void onPreExecute() {
             super.onPreExecute();
         }
@@ -859,7 +859,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class SpinnerLoadTask extends AsyncTask<String, Void, Void> {
-        public final checkpost checkpost = checkpost.this;
+        public final checkpost activity = checkpost.this;
         protected void onPreExecute() {
             super.onPreExecute();
         }
@@ -906,7 +906,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class DropsLoadTask extends AsyncTask<String, Void, Void> {
-        public final checkpost checkpost = checkpost.this;
+        public final checkpost activity = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -950,7 +950,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class VehicleLookupTask extends AsyncTask<String, Void, Void> {
-        public final checkpost checkpost = checkpost.this;
+        public final checkpost activity = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -990,7 +990,7 @@ public class checkpost extends AppCompatActivity {
         }
     }
     public final class TaxDetailTask extends AsyncTask<String, Void, Void> {
-        public final checkpost outer = checkpost.this;
+        public final checkpost activity = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1061,7 +1061,7 @@ public class checkpost extends AppCompatActivity {
     }
 
     public final class PaymentTask extends AsyncTask<String, Void, Void> {
-        public final checkpost outer = checkpost.this;
+        public final checkpost activity = checkpost.this;
 
         protected void onPreExecute() {
             super.onPreExecute();
