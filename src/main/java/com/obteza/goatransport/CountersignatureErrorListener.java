@@ -8,14 +8,14 @@ import com.android.volley.VolleyError;
 
 public final class CountersignatureErrorListener implements Response.ErrorListener {
 
-    public final countersignature.FetchOwnerInfoTask owner;
+    public final countersignature.FetchOwnerInfoTask task;
 
     /** Hides the progress bar and logs the error. */
-    public CountersignatureErrorListener(countersignature.FetchOwnerInfoTask owner) { this.owner = owner; }
+    public CountersignatureErrorListener(countersignature.FetchOwnerInfoTask task) { this.task = task; }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.countersignature.progressBar.setVisibility(View.GONE);
+        task.activity.progressBar.setVisibility(View.GONE);
         Log.d("My App", error.toString());
     }
 

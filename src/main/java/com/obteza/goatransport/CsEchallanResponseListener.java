@@ -8,16 +8,16 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class CsEchallanResponseListener implements Response.Listener<JSONObject> {
-    public final countersignature.InitiatePaymentTask parent;
+    public final countersignature.InitiatePaymentTask task;
 
     public CsEchallanResponseListener(countersignature.InitiatePaymentTask task) {
-        parent = task;
+        this.task = task;
     }
 
     @Override
     public final void onResponse(JSONObject echallanResponseObject) {
         try {
-            parent.owner.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             String APIrequestStatus = echallanResponseObject.getString("APIrequestStatus");
             String echallanNo = echallanResponseObject.getString("echallanNo");
             String echallanAmount = echallanResponseObject.getString("echallanAmount");
@@ -26,20 +26,20 @@ public final class CsEchallanResponseListener implements Response.Listener<JSONO
             String message = echallanResponseObject.getString("message");
             String payReqId = echallanResponseObject.getString("PaymentReqId");
             if (APIrequestStatus.equals("S")) {
-                parent.owner.challanNo = echallanNo;
-                parent.owner.amount = echallanAmount;
-                parent.owner.vehicleNo = parent.owner.regNo;
-                parent.owner.new SendPaymentMessageTask().execute();
-                parent.owner.processPayment(echallanNo, echallanAmount, echallanstatus, echallanValidity, APIrequestStatus);
+                task.activity.challanNo = echallanNo;
+                task.activity.amount = echallanAmount;
+                task.activity.vehicleNo = task.activity.regNo;
+                task.activity.new SendPaymentMessageTask().execute();
+                task.activity.processPayment(echallanNo, echallanAmount, echallanstatus, echallanValidity, APIrequestStatus);
                 if(message != null){
-                    Toast.makeText(parent.owner.getApplicationContext(), message,Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity.getApplicationContext(), message,Toast.LENGTH_LONG).show();
                 }
             } else {
-                parent.owner.progressBar.setVisibility(View.GONE);
-                Toast.makeText(parent.owner.getApplicationContext(), message,Toast.LENGTH_LONG).show();
+                task.activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(task.activity.getApplicationContext(), message,Toast.LENGTH_LONG).show();
             }
         } catch (Exception e){
-            parent.owner.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
 

@@ -11,12 +11,12 @@ import org.json.JSONObject;
 public final class CsOfficeResponseListener
   implements Response.Listener<JSONObject>
 {
-  public final countersignature.FetchCsStatusTask activity;
+  public final countersignature.FetchCsStatusTask task;
   public final String csOfficeName;
 
   public CsOfficeResponseListener(countersignature.FetchCsStatusTask task, String csOfficeName)
   {
-    activity = task;
+    this.task = task;
     this.csOfficeName = csOfficeName;
   }
   
@@ -30,7 +30,7 @@ public final class CsOfficeResponseListener
         if (!response.getString("Status").equals("S"))
         {
           String message = response.getString("ResponseMessage");
-          Toast.makeText(activity.outer.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+          Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }
         else
         {
@@ -42,19 +42,19 @@ public final class CsOfficeResponseListener
               JSONObject office = offices.getJSONObject(i);
               String name = office.getString("ofc_name_en");
               if (csOfficeName.equals(name)) {
-                activity.outer.paymentRemark = office.getString("rto_code");
+                task.activity.paymentRemark = office.getString("rto_code");
               }
             }
           }
           else
           {
-            Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
           }
         }
       }
       else
       {
-        Toast.makeText(activity.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
     catch (Exception e)

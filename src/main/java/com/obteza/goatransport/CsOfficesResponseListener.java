@@ -10,10 +10,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class CsOfficesResponseListener implements Response.Listener<JSONObject> {
-    public final countersignature.FetchDropdownsTask owner;
+    public final countersignature.FetchDropdownsTask task;
 
-    public CsOfficesResponseListener(countersignature.FetchDropdownsTask fetchDropdownsTask) {
-        this.owner = fetchDropdownsTask;
+    public CsOfficesResponseListener(countersignature.FetchDropdownsTask task) {
+        this.task = task;
     }
 
     @Override
@@ -27,35 +27,35 @@ public final class CsOfficesResponseListener implements Response.Listener<JSONOb
                         for (int i = 0; i < CSOffices_ArrayList.length(); i++) {
                             JSONObject CSOffices_Object = CSOffices_ArrayList.getJSONObject(i);
                             ofcNameEn = CSOffices_Object.getString("ofc_name_en");
-                            this.owner.outer.taxModeItems.add(ofcNameEn);
+                            this.task.activity.taxModeItems.add(ofcNameEn);
                         }
-                        this.owner.outer.dropSpinner.setAdapter(new ArrayAdapter(this.owner.outer, android.R.layout.simple_spinner_dropdown_item, this.owner.outer.taxModeItems));
+                        this.task.activity.dropSpinner.setAdapter(new ArrayAdapter(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.taxModeItems));
                     } else {
-                        Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
                     // Only the yearly mode is offered, whatever the array holds.
                     if (obj.getJSONArray("TaxMode") != null) {
-                        this.owner.outer.taxPeriodItems.add("Yearly");
-                        this.owner.outer.taxModeSpinner.setAdapter(new ArrayAdapter(this.owner.outer, android.R.layout.simple_spinner_dropdown_item, this.owner.outer.taxPeriodItems));
+                        this.task.activity.taxPeriodItems.add("Yearly");
+                        this.task.activity.taxModeSpinner.setAdapter(new ArrayAdapter(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.taxPeriodItems));
                     } else {
-                        Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
                     JSONArray Years_ArrayList = obj.getJSONArray("Years");
                     if (Years_ArrayList != null) {
                         for (int j = 0; j < Years_ArrayList.length(); j++) {
                             ofcNameEn = Years_ArrayList.getString(j);
-                            this.owner.outer.dropItems.add(ofcNameEn);
+                            this.task.activity.dropItems.add(ofcNameEn);
                         }
-                        this.owner.outer.periodSpinner.setAdapter(new ArrayAdapter(this.owner.outer, android.R.layout.simple_spinner_dropdown_item, this.owner.outer.dropItems));
+                        this.task.activity.periodSpinner.setAdapter(new ArrayAdapter(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.dropItems));
                         return;
                     }
-                    Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     return;
                 }
-                Toast.makeText(this.owner.outer.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.task.activity.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
                 return;
             }
-            Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.d("My App", e.toString());
         }

@@ -11,38 +11,38 @@ import org.json.JSONObject;
 
 public final class CsOwnerInfoListener implements Response.Listener<JSONObject> {
 
-    public final countersignature.FetchOwnerInfoTask owner;
+    public final countersignature.FetchOwnerInfoTask task;
 
-    public CsOwnerInfoListener(countersignature.FetchOwnerInfoTask owner) { this.owner = owner; }
+    public CsOwnerInfoListener(countersignature.FetchOwnerInfoTask task) { this.task = task; }
 
     @Override
     public final void onResponse(JSONObject response) {
 
         try {
-            owner.countersignature.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             if (response != null) {
                 String responseStatus = response.getString("Status");
 
                 if (responseStatus.equals("S")) {
                     countersignature.csStatus = response.getString("CSOwnerInfo");
 
-                    EditText csOwnerName = (EditText) owner.countersignature.findViewById(R.id.csowner_name);
+                    EditText csOwnerName = (EditText) task.activity.findViewById(R.id.csowner_name);
                     csOwnerName.setText(countersignature.csStatus);
                 } else {
-                    owner.countersignature.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(owner.countersignature.getApplicationContext(), response.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+                    task.activity.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(task.activity.getApplicationContext(), response.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
                 }
 
             } else {
-                owner.countersignature.progressBar.setVisibility(View.GONE);
+                task.activity.progressBar.setVisibility(View.GONE);
                 Toast.makeText(
-                        owner.countersignature.getApplicationContext(),
+                        task.activity.getApplicationContext(),
                         "Server is not responding. Please try after some time",
                         Toast.LENGTH_LONG
                 ).show();
             }
         } catch (Exception e) {
-            owner.countersignature.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
 

@@ -7,19 +7,19 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Hides the owner's progress bar when the request fails, so the screen does not stay in a loading
+ * Hides the activity's progress bar when the request fails, so the screen does not stay in a loading
  * state.
  */
 public final class ProgressErrorListener implements Response.ErrorListener {
-    public final countersignature.FetchPaidUptoTask owner;
+    public final countersignature.FetchPaidUptoTask task;
 
-    public ProgressErrorListener(countersignature.FetchPaidUptoTask owner) {
-        this.owner = owner;
+    public ProgressErrorListener(countersignature.FetchPaidUptoTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.activity.progressBar.setVisibility(View.GONE);
+        task.activity.progressBar.setVisibility(View.GONE);
         Log.d("My App", error.toString());
     }
 }

@@ -7,17 +7,17 @@ import android.widget.Button;
 public final class SpinnerEnableButtonListener
   implements AdapterView.OnItemSelectedListener
 {
-  public final countersignature.FetchDropdownsTask activity;
+  public final countersignature.FetchDropdownsTask task;
 
   public SpinnerEnableButtonListener(countersignature.FetchDropdownsTask task)
   {
-    activity = task;
+    this.task = task;
   }
 
   @Override
   public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    ((Button)activity.outer.findViewById(R.id.getcstax)).setEnabled(true);
+    ((Button)task.activity.findViewById(R.id.getcstax)).setEnabled(true);
   }
   
   @Override

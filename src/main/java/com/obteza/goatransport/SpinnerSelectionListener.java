@@ -6,16 +6,16 @@ import android.widget.Button;
 
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
-    public final countersignature.FetchDropdownsTask screen;
+    public final countersignature.FetchDropdownsTask task;
 
-    public SpinnerSelectionListener(countersignature.FetchDropdownsTask screen) {
-        this.screen = screen;
+    public SpinnerSelectionListener(countersignature.FetchDropdownsTask task) {
+        this.task = task;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        countersignature.csLookupKey = screen.outer.dropSpinner.getItemAtPosition(screen.outer.dropSpinner.getSelectedItemPosition()).toString();
-        ((Button)screen.outer.findViewById(R.id.getcstax)).setEnabled(true);
+        countersignature.csLookupKey = task.activity.dropSpinner.getItemAtPosition(task.activity.dropSpinner.getSelectedItemPosition()).toString();
+        ((Button)task.activity.findViewById(R.id.getcstax)).setEnabled(true);
     }
 
     @Override

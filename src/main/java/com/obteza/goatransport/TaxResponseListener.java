@@ -10,12 +10,12 @@ import com.google.gson.GsonBuilder;
 
 
 public final class TaxResponseListener implements Response.Listener<JSONObject> {
-    public final countersignature.UpdateTaxDetailsTask host;
+    public final countersignature.UpdateTaxDetailsTask task;
 
     @Override
     public final void onResponse(JSONObject responseObj) {
         try {
-            host.activity.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
 
             if ((responseObj.getString("Status").equals("S"))) {
                 JSONObject taxDetailsObj = responseObj.optJSONObject("CSTaxObj");
@@ -24,42 +24,42 @@ public final class TaxResponseListener implements Response.Listener<JSONObject> 
                     TaxDetails taxDetails = mapper.create().fromJson(taxDetailsObj.toString(), TaxDetails.class);
                     String id = taxDetailsObj.getString("$id");
                     String regnNo = taxDetailsObj.getString("regn_no");
-                    host.activity.taxFromDate = taxDetailsObj.getString("cs_from");
-                    host.activity.taxToDate = taxDetailsObj.getString("cs_to");
-                    host.activity.vehicleClassId = taxDetailsObj.getInt("cs_final_amt");
-                    host.activity.taxYearId = taxDetailsObj.getInt("cs_final_fine");
-                    host.activity.taxModeId = taxDetailsObj.getInt("cs_total_amt");
-                    String fromDate = host.convertDate(host.activity.taxFromDate);
-                    String toDate = host.convertDate(host.activity.taxToDate);
-                    host.activity.fromDateView.setText(fromDate);
-                    host.activity.toDateView.setText(toDate);
-                    host.activity.taxAmountView.setText(taxDetailsObj.getString("cs_final_amt"));
-                    host.activity.fineView.setText(taxDetailsObj.getString("cs_final_fine"));
-                    host.activity.grandTotalView.setText(taxDetailsObj.getString("cs_total_amt"));
+                    task.activity.taxFromDate = taxDetailsObj.getString("cs_from");
+                    task.activity.taxToDate = taxDetailsObj.getString("cs_to");
+                    task.activity.vehicleClassId = taxDetailsObj.getInt("cs_final_amt");
+                    task.activity.taxYearId = taxDetailsObj.getInt("cs_final_fine");
+                    task.activity.taxModeId = taxDetailsObj.getInt("cs_total_amt");
+                    String fromDate = task.convertDate(task.activity.taxFromDate);
+                    String toDate = task.convertDate(task.activity.taxToDate);
+                    task.activity.fromDateView.setText(fromDate);
+                    task.activity.toDateView.setText(toDate);
+                    task.activity.taxAmountView.setText(taxDetailsObj.getString("cs_final_amt"));
+                    task.activity.fineView.setText(taxDetailsObj.getString("cs_final_fine"));
+                    task.activity.grandTotalView.setText(taxDetailsObj.getString("cs_total_amt"));
                 }else{
 
-                    host.activity.progressBar.setVisibility(View.GONE);
-                    Toast toast = Toast.makeText(host.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                    task.activity.progressBar.setVisibility(View.GONE);
+                    Toast toast = Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
                     toast.show();
                 }
 
             }else{
-                host.activity.progressBar.setVisibility(View.GONE);
+                task.activity.progressBar.setVisibility(View.GONE);
                 String error = responseObj.getString("ResponseMessage");
-                Toast toast = Toast.makeText(host.activity.getApplicationContext(), error, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(task.activity.getApplicationContext(), error, Toast.LENGTH_LONG);
                 toast.show();
             }
 
 
 
         } catch (Exception ex) {
-            host.activity.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", ex.toString());
         }
 
     }
 
-    public TaxResponseListener(countersignature.UpdateTaxDetailsTask host) {
-        this.host = host;
+    public TaxResponseListener(countersignature.UpdateTaxDetailsTask task) {
+        this.task = task;
     }
 }

@@ -437,7 +437,7 @@ public class countersignature extends AppCompatActivity {
      * AsyncTask class with overridden doInBackground method
      */
     public final class FetchDropdownsTask extends AsyncTask {
-        public final countersignature outer = countersignature.this;
+        public final countersignature activity = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
@@ -565,7 +565,7 @@ public class countersignature extends AppCompatActivity {
      *  to get the challan no and other details
      */
     public final class InitiatePaymentTask extends AsyncTask {
-        public final countersignature owner = countersignature.this;
+        public final countersignature activity = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
@@ -640,7 +640,7 @@ public class countersignature extends AppCompatActivity {
     }
 
     public final class FetchCsStatusTask extends AsyncTask {
-        public final countersignature outer = countersignature.this;
+        public final countersignature activity = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
@@ -694,7 +694,7 @@ public class countersignature extends AppCompatActivity {
 
 
     public final class FetchOwnerInfoTask extends AsyncTask {
-        public final countersignature countersignature = countersignature.this;
+        public final countersignature activity = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
