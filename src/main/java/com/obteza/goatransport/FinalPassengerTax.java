@@ -151,7 +151,7 @@ public class FinalPassengerTax extends AppCompatActivity
     }
 
     public final class PaymentInitiateTask extends AsyncTask<String, Void, Void> {
-        public final FinalPassengerTax finalPassengerTax = FinalPassengerTax.this;
+        public final FinalPassengerTax activity = FinalPassengerTax.this;
 
         @Override
         public final void onPreExecute()
@@ -483,7 +483,7 @@ public class FinalPassengerTax extends AppCompatActivity
      * Requests the registration details of the vehicle.
      */
     public final class FetchRegistrationTask extends AsyncTask<String, Void, Void> {
-        public final FinalPassengerTax outer = FinalPassengerTax.this;
+        public final FinalPassengerTax activity = FinalPassengerTax.this;
 
         @Override
         public final void onPreExecute() {
@@ -531,7 +531,7 @@ public class FinalPassengerTax extends AppCompatActivity
      * Sends the registration number and then attaches the selection listener to the pass tax spinner.
      */
     public final class FetchVehicleTask extends AsyncTask<String, Void, Void> {
-        public final FinalPassengerTax finalPassengerTax = FinalPassengerTax.this;
+        public final FinalPassengerTax activity = FinalPassengerTax.this;
 
         @Override
         public final void onPreExecute() {

@@ -5,14 +5,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class InvisibleOnErrorListener implements Response.ErrorListener {
-    public final FinalPassengerTax.PaymentInitiateTask owner;
+    public final FinalPassengerTax.PaymentInitiateTask task;
 
-    public InvisibleOnErrorListener(FinalPassengerTax.PaymentInitiateTask owner) {
-        this.owner = owner;
+    public InvisibleOnErrorListener(FinalPassengerTax.PaymentInitiateTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.finalPassengerTax.progressBar.setVisibility(View.INVISIBLE);
+        task.activity.progressBar.setVisibility(View.INVISIBLE);
     }
 }

@@ -8,12 +8,12 @@ import android.widget.Toast;
 import android.text.TextUtils;
 
 public final class PassTaxClickListener implements View.OnClickListener {
-    public final FinalPassengerTax tax;
+    public final FinalPassengerTax activity;
     public final EditText regnNoInput;
     public final Spinner permitModeSpinner;
 
-    public PassTaxClickListener(FinalPassengerTax tax, EditText registrationNoInput, Spinner permitModeSpinner) {
-        this.tax = tax;
+    public PassTaxClickListener(FinalPassengerTax activity, EditText registrationNoInput, Spinner permitModeSpinner) {
+        this.activity = activity;
         this.regnNoInput = registrationNoInput;
         this.permitModeSpinner = permitModeSpinner;
     }
@@ -23,12 +23,12 @@ public final class PassTaxClickListener implements View.OnClickListener {
 
         if (TextUtils.isEmpty(regnNoInput.getText().toString())) {
             regnNoInput.setError("Registration No cannot be empty");
-            Toast.makeText(tax.getApplicationContext(), "This fields cannot be left empty", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "This fields cannot be left empty", Toast.LENGTH_SHORT).show();
         } else {
 
-            tax.progressBar.setVisibility(View.VISIBLE);
-            tax.getPassTaxButton.setEnabled(false);
-            tax.new FetchRegistrationTask().execute(FinalPassengerTax.region_code, tax.registrationNo);
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.getPassTaxButton.setEnabled(false);
+            activity.new FetchRegistrationTask().execute(FinalPassengerTax.region_code, activity.registrationNo);
             Handler h = new Handler();
             // Checks the permit type a second later
             h.postDelayed(new PermitCheckRunnable(PassTaxClickListener.this), 1000L);

@@ -8,16 +8,16 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class PassengerTaxEchallanResponseListener implements Response.Listener<JSONObject> {
-    public final FinalPassengerTax.PaymentInitiateTask taxScreen;
+    public final FinalPassengerTax.PaymentInitiateTask task;
 
     public PassengerTaxEchallanResponseListener(FinalPassengerTax.PaymentInitiateTask task) {
-        this.taxScreen = task;
+        this.task = task;
     }
 
     @Override
     public void onResponse(JSONObject response) {
         try {
-            taxScreen.finalPassengerTax.progressBar.setVisibility(View.INVISIBLE);
+            task.activity.progressBar.setVisibility(View.INVISIBLE);
             String status = response.getString("APIrequestStatus");
             String challan = response.optString("echallanNo");
             String amount = response.optString("echallanAmount");
@@ -26,17 +26,17 @@ public final class PassengerTaxEchallanResponseListener implements Response.List
             String message = response.getString("message");
             String reqid = response.optString("PaymentReqId");
             if (status.equals("S")) {
-                taxScreen.finalPassengerTax.challanNo = challan;
-                taxScreen.finalPassengerTax.total_amount = amount;
-                taxScreen.finalPassengerTax.new SendPaymentMessageTask().execute(new String[0]);
-                taxScreen.finalPassengerTax.proceedToPayment(challan, amount, eStatus, validity, status);
+                task.activity.challanNo = challan;
+                task.activity.total_amount = amount;
+                task.activity.new SendPaymentMessageTask().execute(new String[0]);
+                task.activity.proceedToPayment(challan, amount, eStatus, validity, status);
                 if (message == null) {
                     return;
                 }
-                Toast.makeText(taxScreen.finalPassengerTax.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
             } else {
-                taxScreen.finalPassengerTax.progressBar.setVisibility(View.INVISIBLE);
-                Toast.makeText(taxScreen.finalPassengerTax.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                task.activity.progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Log.d("My App", e.toString());

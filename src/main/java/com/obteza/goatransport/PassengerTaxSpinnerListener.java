@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class PassengerTaxSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final FinalPassengerTax.FetchVehicleTask taxScreen;
+    public final FinalPassengerTax.FetchVehicleTask task;
 
-    public PassengerTaxSpinnerListener(FinalPassengerTax.FetchVehicleTask fetchVehicleTask) {
-        this.taxScreen = fetchVehicleTask;
+    public PassengerTaxSpinnerListener(FinalPassengerTax.FetchVehicleTask task) {
+        this.task = task;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        this.taxScreen.finalPassengerTax.getPassTaxButton.setEnabled(true);
-        FinalPassengerTax.region_code = this.taxScreen.finalPassengerTax.permitModeSpinner.getItemAtPosition(this.taxScreen.finalPassengerTax.permitModeSpinner.getSelectedItemPosition()).toString();
-        this.taxScreen.finalPassengerTax.paymentLayout.setVisibility(View.INVISIBLE);
+        this.task.activity.getPassTaxButton.setEnabled(true);
+        FinalPassengerTax.region_code = this.task.activity.permitModeSpinner.getItemAtPosition(this.task.activity.permitModeSpinner.getSelectedItemPosition()).toString();
+        this.task.activity.paymentLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class PermitCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (passTaxClick.tax.permitType != null) {
-            passTaxClick.tax.new UpdatePassTaxTask().execute(passTaxClick.tax.registrationNo, passTaxClick.tax.permitType, passTaxClick.permitModeSpinner.getSelectedItem().toString());
+        if (passTaxClick.activity.permitType != null) {
+            passTaxClick.activity.new UpdatePassTaxTask().execute(passTaxClick.activity.registrationNo, passTaxClick.activity.permitType, passTaxClick.permitModeSpinner.getSelectedItem().toString());
         } else {
-            passTaxClick.tax.getPassTaxButton.setEnabled(true);
-            passTaxClick.tax.paymentLayout.setVisibility(View.GONE);
-            Toast.makeText(passTaxClick.tax.getApplicationContext(), "Select a valid Permit type", Toast.LENGTH_LONG).show();
+            passTaxClick.activity.getPassTaxButton.setEnabled(true);
+            passTaxClick.activity.paymentLayout.setVisibility(View.GONE);
+            Toast.makeText(passTaxClick.activity.getApplicationContext(), "Select a valid Permit type", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -9,11 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class PermitTypeResponseListener implements Response.Listener<JSONObject> {
-    public final FinalPassengerTax.FetchRegistrationTask owner;
+    public final FinalPassengerTax.FetchRegistrationTask task;
     public final String permitTypeName;
 
-    public PermitTypeResponseListener(FinalPassengerTax.FetchRegistrationTask fetchRegistrationTask, String permitTypeName) {
-        this.owner = fetchRegistrationTask;
+    public PermitTypeResponseListener(FinalPassengerTax.FetchRegistrationTask task, String permitTypeName) {
+        this.task = task;
         this.permitTypeName = permitTypeName;
     }
 
@@ -29,18 +29,18 @@ public final class PermitTypeResponseListener implements Response.Listener<JSONO
                             JSONObject PermitTypes_Object = PermitTypes_ArrayList.getJSONObject(i);
                             permitName = PermitTypes_Object.getString("txn_name_en");
                             if (this.permitTypeName.equals(permitName)) {
-                                this.owner.outer.permitType = PermitTypes_Object.getString("txn_id");
+                                this.task.activity.permitType = PermitTypes_Object.getString("txn_id");
                             }
                         }
                         return;
                     }
-                    Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     return;
                 }
-                Toast.makeText(this.owner.outer.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.task.activity.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
                 return;
             }
-            Toast.makeText(this.owner.outer.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Log.d("My App", e.toString());
         }

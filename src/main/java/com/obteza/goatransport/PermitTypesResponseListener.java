@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public final class PermitTypesResponseListener
   implements Response.Listener<JSONObject>
 {
-  public final FinalPassengerTax.FetchVehicleTask activity;
+  public final FinalPassengerTax.FetchVehicleTask task;
 
   public PermitTypesResponseListener(FinalPassengerTax.FetchVehicleTask task)
   {
-    activity = task;
+    this.task = task;
   }
 
   @Override
@@ -29,31 +29,31 @@ public final class PermitTypesResponseListener
         if (!response.getString("Status").equals("S"))
         {
           String message = response.getString("ResponseMessage");
-          Toast.makeText(activity.finalPassengerTax.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+          Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         }
         else
         {
           JSONArray permitTypes = response.getJSONArray("PermitTypes");
-          activity.finalPassengerTax.permitTypeItems.clear();
+          task.activity.permitTypeItems.clear();
           if (permitTypes != null)
           {
             for (int i = 0; i < permitTypes.length(); i++)
             {
               JSONObject permitType = permitTypes.getJSONObject(i);
               String mode = permitType.getString("txn_name_en");
-              activity.finalPassengerTax.permitTypeItems.add(mode);
+              task.activity.permitTypeItems.add(mode);
             }
-            activity.finalPassengerTax.permitModeSpinner.setAdapter(new ArrayAdapter(activity.finalPassengerTax.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, activity.finalPassengerTax.permitTypeItems));
+            task.activity.permitModeSpinner.setAdapter(new ArrayAdapter(task.activity.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, task.activity.permitTypeItems));
           }
           else
           {
-            Toast.makeText(activity.finalPassengerTax.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
           }
         }
       }
       else
       {
-        Toast.makeText(activity.finalPassengerTax.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
       }
     }
     catch (Exception e)

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public final class SearchClickListener implements View.OnClickListener {
 
-    public final FinalPassengerTax tax;
+    public final FinalPassengerTax activity;
     public final EditText regnNoInput;
     public final TextView regnLabel;
     public final TextView officeLabel;
@@ -29,8 +29,8 @@ public final class SearchClickListener implements View.OnClickListener {
     public final TextView taxPaidUpToLabel;
 
 
-    public SearchClickListener(FinalPassengerTax tax, EditText regnNoInput, TextView regnLabel, TextView officeLabel, TextView vhClassLabel, TextView ownerLabel, TextView ownerAddLabel, TextView seatCapLabel, TextView standCapLabel, TextView sleepCapLabel, TextView taxPaidUpToLabel) {
-        this.tax = tax;
+    public SearchClickListener(FinalPassengerTax activity, EditText regnNoInput, TextView regnLabel, TextView officeLabel, TextView vhClassLabel, TextView ownerLabel, TextView ownerAddLabel, TextView seatCapLabel, TextView standCapLabel, TextView sleepCapLabel, TextView taxPaidUpToLabel) {
+        this.activity = activity;
 
 
         this.regnNoInput = regnNoInput;
@@ -53,41 +53,41 @@ public final class SearchClickListener implements View.OnClickListener {
         String regnNo = regnNoInput.getText().toString().replaceAll("\\s", "");
         regnNoInput.setText(regnNo);
         try {
-            tax.getPassTaxButton.setEnabled(true);
-            tax.paymentLayout.setVisibility(View.INVISIBLE);
-            tax.permitModeSpinner.setVisibility(View.VISIBLE);
-            InputMethodManager inputManager = (InputMethodManager) tax.getSystemService(
+            activity.getPassTaxButton.setEnabled(true);
+            activity.paymentLayout.setVisibility(View.INVISIBLE);
+            activity.permitModeSpinner.setVisibility(View.VISIBLE);
+            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
 
             inputManager.hideSoftInputFromWindow(
-                    tax.getCurrentFocus().getWindowToken(),
+                    activity.getCurrentFocus().getWindowToken(),
                     0);
-            tax.progressBar.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.VISIBLE);
 
             String registrationNo = regnNoInput.getText().toString().toUpperCase();
-            RequestQueue requestQueue = tax.requestQueue;
+            RequestQueue requestQueue = activity.requestQueue;
 
             JSONObject jsonBody = new JSONObject();
             try {
                 if (registrationNo.trim().equals("")) {
                     regnNoInput.setError("Registration no. format(GA03A0001/GA03AA0001)");
-                    Toast.makeText(tax.getApplicationContext(), "Registration no. can not be empty !", Toast.LENGTH_SHORT).show();
-                    tax.progressBar.setVisibility(View.INVISIBLE);
-                    tax.getPassTaxButton.setEnabled(false);
+                    Toast.makeText(activity.getApplicationContext(), "Registration no. can not be empty !", Toast.LENGTH_SHORT).show();
+                    activity.progressBar.setVisibility(View.INVISIBLE);
+                    activity.getPassTaxButton.setEnabled(false);
                     return;
                 } else {
                     jsonBody.put("RegnNo", registrationNo);
-                    jsonBody.put("UserId", tax.user_id);
-                    jsonBody.put("LoggedinIp", tax.ipaddr);
-                    jsonBody.put("LoggedinMac", tax.macaddr);
-                    tax.new FetchVehicleTask().execute(regnNoInput.getText().toString().toUpperCase());
+                    jsonBody.put("UserId", activity.user_id);
+                    jsonBody.put("LoggedinIp", activity.ipaddr);
+                    jsonBody.put("LoggedinMac", activity.macaddr);
+                    activity.new FetchVehicleTask().execute(regnNoInput.getText().toString().toUpperCase());
 
-                    tax.progressBar.setVisibility(View.VISIBLE);
+                    activity.progressBar.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException exception) {
                 Log.d("RESPONSE", exception.getMessage());
                 regnNoInput.setError("Registration no. format(GA03A0001/GA03AA0001)");
-                Toast.makeText(tax.getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -101,7 +101,7 @@ public final class SearchClickListener implements View.OnClickListener {
             request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } catch (Exception e) {
-            Toast.makeText(tax.getApplicationContext(), "Something went wrong. Please try later !!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "Something went wrong. Please try later !!", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -19,8 +19,8 @@ public final class VehicleErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         Log.d("RESPONSE", "That didn't work!");
-        Toast.makeText(searchClick.tax.getApplicationContext(), "Server is busy. Please try after some time...", Toast.LENGTH_SHORT).show();
-        searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
-        searchClick.tax.getPassTaxButton.setEnabled(false);
+        Toast.makeText(searchClick.activity.getApplicationContext(), "Server is busy. Please try after some time...", Toast.LENGTH_SHORT).show();
+        searchClick.activity.progressBar.setVisibility(View.INVISIBLE);
+        searchClick.activity.getPassTaxButton.setEnabled(false);
     }
 }

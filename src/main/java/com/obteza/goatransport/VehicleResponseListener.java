@@ -24,27 +24,27 @@ public final class VehicleResponseListener implements Response.Listener<JSONObje
     {
         try {
 
-            searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+            searchClick.activity.progressBar.setVisibility(View.INVISIBLE);
             String responseStatus = response.getString("Status");
 
             if(!responseStatus.equals("S")){
                 String responseMessage = response.getString("ResponseMessage");
-                new SweetAlertDialog(searchClick.tax, SweetAlertDialog.ERROR_TYPE)
+                new SweetAlertDialog(searchClick.activity, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Not found!")
                         .setContentText(responseMessage)
                         .setConfirmText("Retry")
                         .setConfirmClickListener(null)
                         .show();
 
-                searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+                searchClick.activity.progressBar.setVisibility(View.INVISIBLE);
                 return;
             }
 
             JSONObject regnDetails = response.optJSONObject("RegnDetails");
             if(regnDetails == null) {
-                searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+                searchClick.activity.progressBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(
-                        searchClick.tax.getApplicationContext(),
+                        searchClick.activity.getApplicationContext(),
                         "Server is not responding. Please try after some time",
                         Toast.LENGTH_LONG).show();
                 return;
@@ -54,7 +54,7 @@ public final class VehicleResponseListener implements Response.Listener<JSONObje
             JSONObject jsonObject = regnDetails.getJSONObject("ownerDetails");
             if (jsonObject != null) {
                 String id = jsonObject.getString("$id");
-                searchClick.tax.registrationNo = jsonObject.getString("regn_no");
+                searchClick.activity.registrationNo = jsonObject.getString("regn_no");
                 String office_cd = jsonObject.getString("off_cd");
                 String officeName = jsonObject.getString("off_name");
                 String ownerName = jsonObject.getString("owner_name");
@@ -64,55 +64,55 @@ public final class VehicleResponseListener implements Response.Listener<JSONObje
                 String cDistrict = jsonObject.getString("c_district_name");
                 String cPincode = jsonObject.getString("c_pincode");
                 String cState = jsonObject.getString("c_state_name");
-                searchClick.tax.seatCapacity = jsonObject.getString("seat_cap");
-               searchClick.tax.standCapacity = jsonObject.getString("stand_cap");
+                searchClick.activity.seatCapacity = jsonObject.getString("seat_cap");
+               searchClick.activity.standCapacity = jsonObject.getString("stand_cap");
                 String vehicleClass = jsonObject.getString("vh_class_desc");
                 String transportCatg = jsonObject.getString("transport_catg");
                 String vTypeAsInt = jsonObject.getString("vehTypeAsInt");
                 String sleeperCapacity = jsonObject.getString("sleeper_cap");
 
                 if (status == 200) {
-                    if(Integer.parseInt(vTypeAsInt)==1 && ("P".equals(transportCatg) || Integer.parseInt(searchClick.tax.seatCapacity)>=8 || Integer.parseInt(sleeperCapacity)>0))
+                    if(Integer.parseInt(vTypeAsInt)==1 && ("P".equals(transportCatg) || Integer.parseInt(searchClick.activity.seatCapacity)>=8 || Integer.parseInt(sleeperCapacity)>0))
                     {
                         JSONObject passTaxDTLs = regnDetails.getJSONObject("passangerTaxDtls");
                         if(passTaxDTLs != null) {
 
 
                             String ownerAddress = cAdd1 + ", " + cAdd2 + ", " + cAdd3 + ", " + cDistrict + ", " + cState + ", " +  cPincode;
-                            searchClick.regnLabel.setText(searchClick.tax.registrationNo);
+                            searchClick.regnLabel.setText(searchClick.activity.registrationNo);
                             searchClick.officeLabel.setText(officeName);
                             searchClick.vhClassLabel.setText(vehicleClass);
                             searchClick.ownerLabel.setText(ownerName);
                             searchClick.ownerAddLabel.setText(ownerAddress);
-                            searchClick.seatCapLabel.setText(searchClick.tax.seatCapacity);
-                            searchClick.standCapLabel.setText(searchClick.tax.standCapacity);
+                            searchClick.seatCapLabel.setText(searchClick.activity.seatCapacity);
+                            searchClick.standCapLabel.setText(searchClick.activity.standCapacity);
                             searchClick.sleepCapLabel.setText(sleeperCapacity);
-                            searchClick.tax.searchButton.setEnabled(false);
-                            searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+                            searchClick.activity.searchButton.setEnabled(false);
+                            searchClick.activity.progressBar.setVisibility(View.INVISIBLE);
                         }
                         else {
                             Toast.makeText(
-                                    searchClick.tax.getApplicationContext(),
+                                    searchClick.activity.getApplicationContext(),
                                     "Passenger tax details not found for " + regnNo+ ". Please visit concerned RTO for payment.",
                                     Toast.LENGTH_SHORT).show();}
-                        searchClick.tax.progressBar.setVisibility(View.INVISIBLE);}
+                        searchClick.activity.progressBar.setVisibility(View.INVISIBLE);}
                     else{
-                        Toast.makeText(searchClick.tax.getApplicationContext(), "Can not make payment. "+regnNo+" is not a transport category vehicle !", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(searchClick.activity.getApplicationContext(), "Can not make payment. "+regnNo+" is not a transport category vehicle !", Toast.LENGTH_SHORT).show();
                     }
-                    searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+                    searchClick.activity.progressBar.setVisibility(View.INVISIBLE);
                 } else {
-                    new SweetAlertDialog(searchClick.tax, SweetAlertDialog.ERROR_TYPE)
+                    new SweetAlertDialog(searchClick.activity, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Not found!")
                             .setContentText("Vehicle Details not found")
                             .setConfirmText("Retry")
                             .setConfirmClickListener(null)
                             .show();
-                    searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
-                    searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+                    searchClick.activity.progressBar.setVisibility(View.INVISIBLE);
+                    searchClick.activity.progressBar.setVisibility(View.INVISIBLE);
                 }
             } else {
                 Toast.makeText(
-                        searchClick.tax.getApplicationContext(),
+                        searchClick.activity.getApplicationContext(),
                         "Server is not responding. Please try after some time",
                         Toast.LENGTH_LONG).show();
             }
@@ -120,26 +120,26 @@ public final class VehicleResponseListener implements Response.Listener<JSONObje
             // Shows the date up to which the tax is paid
             JSONObject taxDetails = regnDetails.getJSONObject("passangerTaxDtls");
             if (taxDetails != null) {
-                searchClick.tax.taxUpTo = taxDetails.getString("tax_UPTO");
-                searchClick.taxPaidUpToLabel.setText(searchClick.tax.taxUpTo);
+                searchClick.activity.taxUpTo = taxDetails.getString("tax_UPTO");
+                searchClick.taxPaidUpToLabel.setText(searchClick.activity.taxUpTo);
                 return;
             }
-            searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
+            searchClick.activity.progressBar.setVisibility(View.INVISIBLE);
             Toast.makeText(
-                    searchClick.tax.getApplicationContext(),
+                    searchClick.activity.getApplicationContext(),
                     "Server is not responding. Please try after some time",
                     Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             searchClick.regnNoInput.setError("Registration no. format(GA03A0001/GA03AA0001)");
-            new SweetAlertDialog(searchClick.tax, SweetAlertDialog.ERROR_TYPE)
+            new SweetAlertDialog(searchClick.activity, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Not found!")
                     .setContentText("Vehicle Details not found")
                     .setConfirmText("Retry")
                     .setConfirmClickListener(null)
                     .show();
 
-            searchClick.tax.progressBar.setVisibility(View.INVISIBLE);
-            searchClick.tax.getPassTaxButton.setEnabled(false);
+            searchClick.activity.progressBar.setVisibility(View.INVISIBLE);
+            searchClick.activity.getPassTaxButton.setEnabled(false);
         }
     }
 }
