@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * RoadTaxVehicleResponseListener fills the vehicle views from the reply, RoadTaxVehicleErrorListener handles a failure.
  */
 public final class LookupClickListener implements View.OnClickListener {
-    public final Roadtax roadtax;
+    public final Roadtax activity;
     public final TextView nominingView;
     public final EditText regnInput;
     public final Button proceedButton;
@@ -39,13 +39,13 @@ public final class LookupClickListener implements View.OnClickListener {
     public final TextView ldWtView;
     public final CheckBox goodsMiningCheck;
 
-    public LookupClickListener(Roadtax roadtax, TextView nominning, EditText regnInput, Button proceedRoadTax,
+    public LookupClickListener(Roadtax activity, TextView nominning, EditText regnInput, Button proceedRoadTax,
                                LinearLayout payableLayout, TextView payableTax, TextView payableUpto, TextView payableAmount,
                                TextView payableFine, TextView payableGrandTotal, LinearLayout vehicleLayout, LinearLayout taxLayout,
                                TextView offNameView, TextView regnNoView, TextView vhClassView, TextView ownerNameView,
                                TextView ownerAddressView, TextView seatCapView, TextView standCapView, TextView taxUptoView,
                                TextView ldWtView, CheckBox goodsMining) {
-        this.roadtax = roadtax;
+        this.activity = activity;
         this.nominingView = nominning;
         this.regnInput = regnInput;
         this.proceedButton = proceedRoadTax;
@@ -68,25 +68,25 @@ public final class LookupClickListener implements View.OnClickListener {
         regnInput.setText(regnNo);
         if (regnNo.isEmpty()) {
             regnInput.setError("Registration no. format(GA03A0001/GA03AA0001)");
-            Toast.makeText(roadtax.getApplicationContext(), "Registration no. can not be empty !", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "Registration no. can not be empty !", Toast.LENGTH_SHORT).show();
             proceedButton.setEnabled(false);
             return;
         }
-        InputMethodManager inputManager = (InputMethodManager) roadtax.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(regnInput.getWindowToken(), 0);
-        roadtax.pBar.setVisibility(View.VISIBLE);
+        activity.pBar.setVisibility(View.VISIBLE);
         proceedButton.setEnabled(true);
         payableLayout.setVisibility(View.INVISIBLE);
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("RegnNo", regnNo.toUpperCase());
-            jsonBody.put("UserId", roadtax.userId);
-            jsonBody.put("LoggedinIp", roadtax.imei);
-            jsonBody.put("LoggedinMac", roadtax.macAddress);
+            jsonBody.put("UserId", activity.userId);
+            jsonBody.put("LoggedinIp", activity.imei);
+            jsonBody.put("LoggedinMac", activity.macAddress);
         } catch (JSONException e) {
             Log.d("RESPONSE", e.getMessage());
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(roadtax.getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         VehicleDetailsRequest request = new VehicleDetailsRequest(jsonBody, new RoadTaxVehicleResponseListener(this), new RoadTaxVehicleErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * PaymentInitiateTask sends (taxFromDate, taxToDate, paymentCode).
  */
 public final class ProceedClickListener implements View.OnClickListener {
-    public final Roadtax roadtax;
+    public final Roadtax activity;
     public final EditText regnInput;
     public final CheckBox goodsMining;
     public final Button proceedButton;
@@ -36,10 +36,10 @@ public final class ProceedClickListener implements View.OnClickListener {
     public final TextView payableFine;
     public final TextView payableGrandTotal;
 
-    public ProceedClickListener(Roadtax roadtax, EditText regnInput, CheckBox goodsMining, Button proceedRoadTax,
+    public ProceedClickListener(Roadtax activity, EditText regnInput, CheckBox goodsMining, Button proceedRoadTax,
                                 LinearLayout payableLayout, TextView payableTax, TextView payableUpto,
                                 TextView payableAmount, TextView payableFine, TextView payableGrandTotal) {
-        this.roadtax = roadtax;
+        this.activity = activity;
         this.regnInput = regnInput;
         this.goodsMining = goodsMining;
         this.proceedButton = proceedRoadTax;
@@ -64,42 +64,42 @@ public final class ProceedClickListener implements View.OnClickListener {
         }
         proceedButton.setEnabled(false);
         payableLayout.setVisibility(View.INVISIBLE);
-        roadtax.pBar.setVisibility(View.VISIBLE);
-        roadtax.paymentCode = goodsMining.getVisibility() == View.VISIBLE && goodsMining.isChecked() ? "Y" : "N";
+        activity.pBar.setVisibility(View.VISIBLE);
+        activity.paymentCode = goodsMining.getVisibility() == View.VISIBLE && goodsMining.isChecked() ? "Y" : "N";
         JSONObject jsonBody = new JSONObject();
         try {
-            jsonBody.put("regn_no", roadtax.regnNo);
-            jsonBody.put("vh_class", roadtax.vhClass);
-            jsonBody.put("ld_wt", roadtax.ldWt);
-            jsonBody.put("is_vechile_mining", roadtax.paymentCode);
-            jsonBody.put("updated_by", roadtax.userId);
-            jsonBody.put("loggedin_ip", roadtax.imei);
-            jsonBody.put("loggedin_mac", roadtax.macAddress);
+            jsonBody.put("regn_no", activity.regnNo);
+            jsonBody.put("vh_class", activity.vhClass);
+            jsonBody.put("ld_wt", activity.ldWt);
+            jsonBody.put("is_vechile_mining", activity.paymentCode);
+            jsonBody.put("updated_by", activity.userId);
+            jsonBody.put("loggedin_ip", activity.imei);
+            jsonBody.put("loggedin_mac", activity.macAddress);
         } catch (Exception e) {
             Log.d("RESPONSE", e.toString());
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(roadtax.getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
         UrlJsonRequest request = new UrlJsonRequest("https://api.example:8082/api/CalculateRoadTax", jsonBody,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        roadtax.pBar.setVisibility(View.GONE);
+                        activity.pBar.setVisibility(View.GONE);
                         try {
                             if (!response.getString("Status").equals("S")) {
                                 proceedButton.setEnabled(true);
-                                Toast.makeText(roadtax.getApplicationContext(), response.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity.getApplicationContext(), response.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
                                 return;
                             }
                             JSONObject tax = response.getJSONObject("RoadTaxObj");
-                            roadtax.taxFromDate = tax.getString("rdtax_from");
-                            roadtax.taxToDate = tax.getString("rdtax_to");
-                            payableTax.setText(shownDate(roadtax.taxFromDate));
-                            payableUpto.setText(shownDate(roadtax.taxToDate));
+                            activity.taxFromDate = tax.getString("rdtax_from");
+                            activity.taxToDate = tax.getString("rdtax_to");
+                            payableTax.setText(shownDate(activity.taxFromDate));
+                            payableUpto.setText(shownDate(activity.taxToDate));
                             payableAmount.setText(tax.getString("rdtax_final_amt"));
                             payableFine.setText(tax.getString("rdtax_final_fine"));
                             payableGrandTotal.setText(tax.getString("rdtax_total_amt"));
                             payableLayout.setVisibility(View.VISIBLE);
-                            roadtax.paymentButton.setEnabled(true);
+                            activity.paymentButton.setEnabled(true);
                         } catch (Exception e) {
                             proceedButton.setEnabled(true);
                             Log.d("My App", e.toString());
@@ -109,9 +109,9 @@ public final class ProceedClickListener implements View.OnClickListener {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        roadtax.pBar.setVisibility(View.GONE);
+                        activity.pBar.setVisibility(View.GONE);
                         proceedButton.setEnabled(true);
-                        Toast.makeText(roadtax.getApplicationContext(), "Server is busy. Please try after some time...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.getApplicationContext(), "Server is busy. Please try after some time...", Toast.LENGTH_SHORT).show();
                     }
                 });
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -9,10 +9,10 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 public final class RoadTaxEchallanResponseListener implements Response.Listener<JSONObject> {
-    public final Roadtax.PaymentInitiateTask host;
+    public final Roadtax.PaymentInitiateTask task;
 
-    public RoadTaxEchallanResponseListener(Roadtax.PaymentInitiateTask host) {
-        this.host = host;
+    public RoadTaxEchallanResponseListener(Roadtax.PaymentInitiateTask task) {
+        this.task = task;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class RoadTaxEchallanResponseListener implements Response.Listener<
 
         try {
             // get the JSON object
-            host.outer.pBar.setVisibility(View.GONE);
+            task.activity.pBar.setVisibility(View.GONE);
 
             String apiRequestStatus = response.getString("APIrequestStatus");
             String echallanNo = response.getString("echallanNo");
@@ -32,24 +32,24 @@ public final class RoadTaxEchallanResponseListener implements Response.Listener<
             String paymentRequestId = response.getString("PaymentReqId");
 
             if(apiRequestStatus.equals("S")){
-                host.outer.echallanNo = echallanNo;
-                host.outer.payableAmount = echallanAmount;
-                host.outer.new PaymentMessageTask().execute();
-                host.outer.processPayment(echallanNo,echallanAmount,echallanstatus,echallanValidity,apiRequestStatus);
+                task.activity.echallanNo = echallanNo;
+                task.activity.payableAmount = echallanAmount;
+                task.activity.new PaymentMessageTask().execute();
+                task.activity.processPayment(echallanNo,echallanAmount,echallanstatus,echallanValidity,apiRequestStatus);
                 if(SuccessMessage!=null){
-                    Toast.makeText(host.outer.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
                 }
             }else{
-                host.outer.pBar.setVisibility(View.GONE);
-                host.outer.paymentButton.setEnabled(true);
-                Toast.makeText(host.outer.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+                task.activity.pBar.setVisibility(View.GONE);
+                task.activity.paymentButton.setEnabled(true);
+                Toast.makeText(task.activity.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
             }
-            host.outer.pBar.setVisibility(View.GONE);
-            host.outer.paymentButton.setEnabled(true);
+            task.activity.pBar.setVisibility(View.GONE);
+            task.activity.paymentButton.setEnabled(true);
 
         } catch (Exception e) {
-            host.outer.pBar.setVisibility(View.GONE);
-            host.outer.paymentButton.setEnabled(true);
+            task.activity.pBar.setVisibility(View.GONE);
+            task.activity.paymentButton.setEnabled(true);
             Log.d("My App", e.toString());
         }
 

@@ -21,8 +21,8 @@ public final class RoadTaxVehicleErrorListener implements Response.ErrorListener
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.d("RESPONSE", "That didn't work!");
-        Toast.makeText(lookupClickListener.roadtax.getApplicationContext(), "Server is busy. Please try after some time...", Toast.LENGTH_SHORT).show();
-        lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
+        Toast.makeText(lookupClickListener.activity.getApplicationContext(), "Server is busy. Please try after some time...", Toast.LENGTH_SHORT).show();
+        lookupClickListener.activity.pBar.setVisibility(View.GONE);
         lookupClickListener.proceedButton.setEnabled(false);
 
         Log.d("RESPONSE", error.toString());

@@ -24,7 +24,7 @@ public final class RoadTaxVehicleResponseListener implements Response.Listener<J
     @Override
     public void onResponse(JSONObject response){
         try {
-            lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
+            lookupClickListener.activity.pBar.setVisibility(View.GONE);
             // Any status other than "S" shows the server's ResponseMessage and leaves proceed as
             // it was.
             if (response.getString("Status").equals("S")){
@@ -32,8 +32,8 @@ public final class RoadTaxVehicleResponseListener implements Response.Listener<J
                 // block.
                 final JSONObject regnDetails = response.getJSONObject("RegnDetails");
                 if(regnDetails == null){
-                    lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
-                    Toast.makeText(lookupClickListener.roadtax.getApplicationContext(),
+                    lookupClickListener.activity.pBar.setVisibility(View.GONE);
+                    Toast.makeText(lookupClickListener.activity.getApplicationContext(),
                             "Server is not responding. Please try after some time",
                             Toast.LENGTH_LONG).show();
                     return;
@@ -45,46 +45,46 @@ public final class RoadTaxVehicleResponseListener implements Response.Listener<J
                 final JSONObject latestTaxDetails = regnDetails.getJSONObject("latestTaxDtls");
                 if (ownerDetails != null && latestTaxDetails != null) {
                     final String id = ownerDetails.getString("$id");
-                    lookupClickListener.roadtax.regnNo = ownerDetails.getString("regn_no");
-                    lookupClickListener.roadtax.offName = ownerDetails.getString("off_name");
-                    lookupClickListener.roadtax.vhClass = ownerDetails.getString("vh_class");
-                    lookupClickListener.roadtax.regnDate = ownerDetails.getString("regn_dt");
-                    lookupClickListener.roadtax.ownerName = ownerDetails.getString("owner_name");
+                    lookupClickListener.activity.regnNo = ownerDetails.getString("regn_no");
+                    lookupClickListener.activity.offName = ownerDetails.getString("off_name");
+                    lookupClickListener.activity.vhClass = ownerDetails.getString("vh_class");
+                    lookupClickListener.activity.regnDate = ownerDetails.getString("regn_dt");
+                    lookupClickListener.activity.ownerName = ownerDetails.getString("owner_name");
                     final String c_add1 = ownerDetails.getString("c_add1");
                     final String c_add2 = ownerDetails.getString("c_add2");
                     final String c_add3 = ownerDetails.getString("c_add3");
                     final String c_pincode = ownerDetails.getString("c_pincode");
                     final String c_district_name = ownerDetails.getString("c_district_name");
                     final String c_state_name = ownerDetails.getString("c_state_name");
-                    lookupClickListener.roadtax.seatCap = ownerDetails.getString("seat_cap");
-                    lookupClickListener.roadtax.standCap = ownerDetails.getString("stand_cap");
-                    lookupClickListener.roadtax.ldWt = ownerDetails.getString("ld_wt");
+                    lookupClickListener.activity.seatCap = ownerDetails.getString("seat_cap");
+                    lookupClickListener.activity.standCap = ownerDetails.getString("stand_cap");
+                    lookupClickListener.activity.ldWt = ownerDetails.getString("ld_wt");
                     final String vhTypeAsInt = ownerDetails.getString("vehTypeAsInt");
-                    lookupClickListener.roadtax.otherCriteria = ownerDetails.getString("other_criteria");
-                    lookupClickListener.roadtax.vhClassDesc = ownerDetails.getString("vh_class_desc");
+                    lookupClickListener.activity.otherCriteria = ownerDetails.getString("other_criteria");
+                    lookupClickListener.activity.vhClassDesc = ownerDetails.getString("vh_class_desc");
                     // Parts are joined with ", " in a fixed order, and empty parts still leave
                     // their separators, e.g. "A, , , D, S, P".
-                    lookupClickListener.roadtax.ownerAddress = c_add1 + ", " + c_add2 + ", " + c_add3 + ", " + c_district_name + ", " + c_state_name + ", " + c_pincode;
-                    lookupClickListener.roadtax.taxUpto = latestTaxDetails.getString("tax_upto");
+                    lookupClickListener.activity.ownerAddress = c_add1 + ", " + c_add2 + ", " + c_add3 + ", " + c_district_name + ", " + c_state_name + ", " + c_pincode;
+                    lookupClickListener.activity.taxUpto = latestTaxDetails.getString("tax_upto");
                     if (goaStatus == 200){
                         // Only vehTypeAsInt 1 can be paid here; anything else disables proceed.
                         if (Integer.parseInt(vhTypeAsInt) == 1) {
                             // Vehicle is transport vehicle
-                            if (response.getJSONObject("RegnDetails").getJSONObject("latestTaxDtls") != null && lookupClickListener.roadtax.taxUpto != null){
-                                lookupClickListener.offNameView.setText(lookupClickListener.roadtax.offName);
-                                lookupClickListener.regnNoView.setText(lookupClickListener.roadtax.regnNo);
-                                lookupClickListener.vhClassView.setText(lookupClickListener.roadtax.vhClassDesc);
-                                lookupClickListener.ownerNameView.setText(lookupClickListener.roadtax.ownerName);
-                                lookupClickListener.ownerAddressView.setText(lookupClickListener.roadtax.ownerAddress);
-                                lookupClickListener.seatCapView.setText(lookupClickListener.roadtax.seatCap);
-                                lookupClickListener.standCapView.setText(lookupClickListener.roadtax.standCap);
-                                lookupClickListener.taxUptoView.setText(lookupClickListener.roadtax.taxUpto);
-                                lookupClickListener.taxUptoView.setText(lookupClickListener.roadtax.taxUpto);
-                                lookupClickListener.ldWtView.setText(lookupClickListener.roadtax.ldWt);
+                            if (response.getJSONObject("RegnDetails").getJSONObject("latestTaxDtls") != null && lookupClickListener.activity.taxUpto != null){
+                                lookupClickListener.offNameView.setText(lookupClickListener.activity.offName);
+                                lookupClickListener.regnNoView.setText(lookupClickListener.activity.regnNo);
+                                lookupClickListener.vhClassView.setText(lookupClickListener.activity.vhClassDesc);
+                                lookupClickListener.ownerNameView.setText(lookupClickListener.activity.ownerName);
+                                lookupClickListener.ownerAddressView.setText(lookupClickListener.activity.ownerAddress);
+                                lookupClickListener.seatCapView.setText(lookupClickListener.activity.seatCap);
+                                lookupClickListener.standCapView.setText(lookupClickListener.activity.standCap);
+                                lookupClickListener.taxUptoView.setText(lookupClickListener.activity.taxUpto);
+                                lookupClickListener.taxUptoView.setText(lookupClickListener.activity.taxUpto);
+                                lookupClickListener.ldWtView.setText(lookupClickListener.activity.ldWt);
                                 // Only class 59 gets goods/mining handling. For other classes the
                                 // checkbox and exemptionFlag keep their earlier state.
-                                if (Integer.parseInt(lookupClickListener.roadtax.vhClass) ==  59){
-                                    int otherCriteraInt = Integer.parseInt(lookupClickListener.roadtax.otherCriteria);
+                                if (Integer.parseInt(lookupClickListener.activity.vhClass) ==  59){
+                                    int otherCriteraInt = Integer.parseInt(lookupClickListener.activity.otherCriteria);
                                     // other_criteria 2 always sets the flag to "Y". Value 0 sets
                                     // "Y" only when ld_wt exceeds 7000 (7000 gives "N", 7001 gives
                                     // "Y"). Any other value sets "N".
@@ -96,55 +96,55 @@ public final class RoadTaxVehicleResponseListener implements Response.Listener<J
                                             lookupClickListener.goodsMiningCheck.setChecked(true);
                                             lookupClickListener.nominingView.setVisibility(View.GONE);
                                             lookupClickListener.goodsMiningCheck.setVisibility(View.VISIBLE);
-                                            lookupClickListener.roadtax.exemptionFlag = "Y";
+                                            lookupClickListener.activity.exemptionFlag = "Y";
                                             break;
                                         case 0:
-                                            if (Integer.parseInt(lookupClickListener.roadtax.ldWt) > 7000){
+                                            if (Integer.parseInt(lookupClickListener.activity.ldWt) > 7000){
                                                 lookupClickListener.goodsMiningCheck.setChecked(true);
                                                 lookupClickListener.nominingView.setVisibility(View.GONE);
                                                 lookupClickListener.goodsMiningCheck.setVisibility(View.VISIBLE);
                                                 lookupClickListener.goodsMiningCheck.setEnabled(true);
-                                                lookupClickListener.roadtax.exemptionFlag = "Y";
+                                                lookupClickListener.activity.exemptionFlag = "Y";
                                             } else {
                                                 lookupClickListener.goodsMiningCheck.setChecked(false);
                                                 lookupClickListener.nominingView.setVisibility(View.VISIBLE);
                                                 lookupClickListener.goodsMiningCheck.setVisibility(View.INVISIBLE);
-                                                lookupClickListener.roadtax.exemptionFlag = "N";
+                                                lookupClickListener.activity.exemptionFlag = "N";
                                             }
                                             break;
                                         default:
                                             lookupClickListener.goodsMiningCheck.setChecked(false);
                                             lookupClickListener.nominingView.setVisibility(View.VISIBLE);
                                             lookupClickListener.goodsMiningCheck.setVisibility(View.INVISIBLE);
-                                            lookupClickListener.roadtax.exemptionFlag = "N";
+                                            lookupClickListener.activity.exemptionFlag = "N";
                                             break;
                                     }
                                 }
                                 // Lookup stays disabled after a successful result until the
                                 // registration number is edited again.
-                                lookupClickListener.roadtax.roadButton.setEnabled(false);
+                                lookupClickListener.activity.roadButton.setEnabled(false);
                             } else {
-                                lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
-                                Toast.makeText(lookupClickListener.roadtax.getApplicationContext(),
-                                        "Road tax details not found for " + lookupClickListener.roadtax.regnNo + ". Please visit concerned RTO for payment.",
+                                lookupClickListener.activity.pBar.setVisibility(View.GONE);
+                                Toast.makeText(lookupClickListener.activity.getApplicationContext(),
+                                        "Road tax details not found for " + lookupClickListener.activity.regnNo + ". Please visit concerned RTO for payment.",
                                         Toast.LENGTH_SHORT).show();
                                 lookupClickListener.proceedButton.setEnabled(false);
                             }
                         } else {
-                            lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
-                            Toast.makeText(lookupClickListener.roadtax.getApplicationContext(), "Can not make payment.Vehicle is not a transport vehicle.!!", Toast.LENGTH_SHORT).show();
+                            lookupClickListener.activity.pBar.setVisibility(View.GONE);
+                            Toast.makeText(lookupClickListener.activity.getApplicationContext(), "Can not make payment.Vehicle is not a transport vehicle.!!", Toast.LENGTH_SHORT).show();
                             lookupClickListener.proceedButton.setEnabled(false);
                         }
                     } else {
-                        lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
+                        lookupClickListener.activity.pBar.setVisibility(View.GONE);
                         lookupClickListener.regnInput.setError("Registration no. format(GA03A0001/GA03AA0001)");
-                        Toast.makeText(lookupClickListener.roadtax.getApplicationContext(), ownerDetails.getString("reason"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(lookupClickListener.activity.getApplicationContext(), ownerDetails.getString("reason"), Toast.LENGTH_SHORT).show();
                         lookupClickListener.proceedButton.setEnabled(false);
                     }
                 } else {
-                    lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
+                    lookupClickListener.activity.pBar.setVisibility(View.GONE);
                     lookupClickListener.regnInput.setError("Registration no. format(GA03A0001/GA03AA0001)");
-                    new SweetAlertDialog(lookupClickListener.roadtax, SweetAlertDialog.ERROR_TYPE)
+                    new SweetAlertDialog(lookupClickListener.activity, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Not found!")
                             .setContentText("Registration details not found for "+ lookupClickListener.regnNoView.getText())
                             .setConfirmText("Retry")
@@ -153,9 +153,9 @@ public final class RoadTaxVehicleResponseListener implements Response.Listener<J
                     lookupClickListener.proceedButton.setEnabled(false);
                 }
             } else {
-                lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
+                lookupClickListener.activity.pBar.setVisibility(View.GONE);
                 final String responseMessage = response.getString("ResponseMessage");
-                new SweetAlertDialog(lookupClickListener.roadtax, SweetAlertDialog.ERROR_TYPE)
+                new SweetAlertDialog(lookupClickListener.activity, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Not found!")
                         .setContentText(responseMessage)
                         .setConfirmText("Retry")
@@ -163,9 +163,9 @@ public final class RoadTaxVehicleResponseListener implements Response.Listener<J
                         .show();
             }
         } catch (Exception e) {
-            lookupClickListener.roadtax.pBar.setVisibility(View.GONE);
+            lookupClickListener.activity.pBar.setVisibility(View.GONE);
             lookupClickListener.regnInput.setError("Registration no. format(GA03A0001/GA03AA0001)");
-            new SweetAlertDialog(lookupClickListener.roadtax, SweetAlertDialog.ERROR_TYPE)
+            new SweetAlertDialog(lookupClickListener.activity, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Not found!")
                     .setContentText("Vehicle Details not found")
                     .setConfirmText("Retry")

@@ -356,7 +356,7 @@ public class Roadtax extends AppCompatActivity {
      * RoadTaxEchallanResponseListener handles the reply.
      */
     public final class PaymentInitiateTask extends AsyncTask<String, Void, Void> {
-        public final Roadtax outer = Roadtax.this;
+        public final Roadtax activity = Roadtax.this;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

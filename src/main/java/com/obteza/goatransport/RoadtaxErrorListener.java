@@ -7,15 +7,15 @@ import com.android.volley.VolleyError;
 
 public final class RoadtaxErrorListener implements Response.ErrorListener {
 
-    public final Roadtax.PaymentInitiateTask owner;
+    public final Roadtax.PaymentInitiateTask task;
 
     /** Hides the progress bar and re-enables the payment button on error. */
-    public RoadtaxErrorListener(Roadtax.PaymentInitiateTask owner) { this.owner = owner; }
+    public RoadtaxErrorListener(Roadtax.PaymentInitiateTask task) { this.task = task; }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.outer.pBar.setVisibility(View.GONE);
-        owner.outer.paymentButton.setEnabled(true);
+        task.activity.pBar.setVisibility(View.GONE);
+        task.activity.paymentButton.setEnabled(true);
     }
 
 }
