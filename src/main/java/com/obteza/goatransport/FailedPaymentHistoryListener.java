@@ -9,16 +9,16 @@ import android.util.Log;
 import com.android.volley.Response;
 
 public final class FailedPaymentHistoryListener implements Response.Listener<JSONObject> {
-    public final Gethistory history;
+    public final Gethistory activity;
 
-    public FailedPaymentHistoryListener(Gethistory gethistory) {
-        this.history = gethistory;
+    public FailedPaymentHistoryListener(Gethistory activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onResponse(JSONObject response) {
         try {
-            this.history.progressBar.setVisibility(View.GONE);
+            this.activity.progressBar.setVisibility(View.GONE);
 
             String status = response.getString("Status");
             if (status.equals("S")) {
@@ -39,31 +39,31 @@ public final class FailedPaymentHistoryListener implements Response.Listener<JSO
                                     historyObject.optString("PaymentReqId"),
                                     historyObject.optString("UiDeviceId")
                             );
-                            this.history.historyItems.add(failedPaymentRecord);
-                            this.history.pageOffset = this.history.pageOffset + 1;
+                            this.activity.historyItems.add(failedPaymentRecord);
+                            this.activity.pageOffset = this.activity.pageOffset + 1;
                         }
                     }
-                    if ((this.history.pageOffset) == 0) {
-                        this.history.progressBar.setVisibility(View.GONE);
-                        this.history.noHistoryLayout.setVisibility(View.VISIBLE);
-                        Toast.makeText(this.history.getApplicationContext(), "No History Available", Toast.LENGTH_LONG).show();
+                    if ((this.activity.pageOffset) == 0) {
+                        this.activity.progressBar.setVisibility(View.GONE);
+                        this.activity.noHistoryLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(this.activity.getApplicationContext(), "No History Available", Toast.LENGTH_LONG).show();
                     }
-                    this.history.adapter = new PaymentHistoryAdapter(this.history.historyItems, this.history.getApplicationContext());
-                    this.history.recyclerView.setAdapter(this.history.adapter);
+                    this.activity.adapter = new PaymentHistoryAdapter(this.activity.historyItems, this.activity.getApplicationContext());
+                    this.activity.recyclerView.setAdapter(this.activity.adapter);
                 } else {
-                    this.history.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(this.history.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                    this.activity.progressBar.setVisibility(View.GONE);
+                    Toast.makeText(this.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                 }
             } else {
-                this.history.progressBar.setVisibility(View.GONE);
+                this.activity.progressBar.setVisibility(View.GONE);
                 String respMsg = response.getString("ResponseMessage");
-                Toast.makeText(this.history.getApplicationContext(), respMsg, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity.getApplicationContext(), respMsg, Toast.LENGTH_LONG).show();
             }
 
         } catch (Exception e) {
-            this.history.progressBar.setVisibility(View.GONE);
+            this.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
-            Toast.makeText(this.history.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         }
     }
 }

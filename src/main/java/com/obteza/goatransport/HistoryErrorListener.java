@@ -10,14 +10,14 @@ import com.android.volley.VolleyError;
  * shown nor logged.
  */
 public final class HistoryErrorListener implements Response.ErrorListener {
-    public final Gethistory owner;
+    public final Gethistory activity;
 
-    public HistoryErrorListener(Gethistory owner) {
-        this.owner = owner;
+    public HistoryErrorListener(Gethistory activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        owner.progressBar.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -10,16 +10,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class PaymentHistoryResponseListener implements Response.Listener<JSONObject> {
-    public final Gethistory owner;
+    public final Gethistory activity;
 
-    public PaymentHistoryResponseListener(Gethistory gethistory) {
-        this.owner = gethistory;
+    public PaymentHistoryResponseListener(Gethistory activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onResponse(JSONObject obj) {
         try {
-            this.owner.progressBar.setVisibility(View.GONE);
+            this.activity.progressBar.setVisibility(View.GONE);
             if (obj.getString("Status").equals("S")) {
                 JSONArray historyArray = obj.getJSONArray("PaymentHistory");
                 if (historyArray != null) {
@@ -37,29 +37,29 @@ public final class PaymentHistoryResponseListener implements Response.Listener<J
                             String paymentReqId = historyObject.optString("PaymentReqId");
                             String uiDeviceId = historyObject.optString("UiDeviceId");
                             PaymentHistoryItem historyItem = new PaymentHistoryItem(receiptNo, totalAmount, regnNo, txnType, receiptDate, paymentStatus, id, paymentReqId, uiDeviceId);
-                            this.owner.historyItems.add(historyItem);
-                            this.owner.pageOffset = this.owner.pageOffset + 1;
+                            this.activity.historyItems.add(historyItem);
+                            this.activity.pageOffset = this.activity.pageOffset + 1;
                         }
                     }
-                    if (this.owner.pageOffset == 0) {
-                        this.owner.progressBar.setVisibility(View.GONE);
-                        this.owner.noHistoryLayout.setVisibility(View.VISIBLE);
-                        Toast.makeText(this.owner.getApplicationContext(), "No History Available", Toast.LENGTH_LONG).show();
+                    if (this.activity.pageOffset == 0) {
+                        this.activity.progressBar.setVisibility(View.GONE);
+                        this.activity.noHistoryLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(this.activity.getApplicationContext(), "No History Available", Toast.LENGTH_LONG).show();
                     }
-                    this.owner.adapter = new PaymentHistoryAdapter(this.owner.historyItems, this.owner.getApplicationContext());
-                    this.owner.recyclerView.setAdapter(this.owner.adapter);
+                    this.activity.adapter = new PaymentHistoryAdapter(this.activity.historyItems, this.activity.getApplicationContext());
+                    this.activity.recyclerView.setAdapter(this.activity.adapter);
                     return;
                 }
-                this.owner.progressBar.setVisibility(View.GONE);
-                Toast.makeText(this.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                this.activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(this.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                 return;
             }
-            this.owner.progressBar.setVisibility(View.GONE);
-            Toast.makeText(this.owner.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
+            this.activity.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this.activity.getApplicationContext(), obj.getString("ResponseMessage"), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            this.owner.progressBar.setVisibility(View.GONE);
+            this.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
-            Toast.makeText(this.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         }
     }
 }
