@@ -8,16 +8,16 @@ import com.android.volley.VolleyError;
 public final class HideProgressOnErrorListener
   implements Response.ErrorListener
 {
-  public final knowp.LookupTask activity;
+  public final knowp.LookupTask task;
 
   public HideProgressOnErrorListener(knowp.LookupTask task)
   {
-    activity = task;
+    this.task = task;
   }
 
   @Override
   public final void onErrorResponse(VolleyError error)
   {
-    activity.licenseLookup.progressBar.setVisibility(View.GONE);
+    task.activity.progressBar.setVisibility(View.GONE);
   }
 }

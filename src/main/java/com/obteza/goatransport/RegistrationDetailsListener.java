@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 public final class RegistrationDetailsListener implements Response.Listener<JSONObject> {
 
-    public final knowp.LookupTask screen;
+    public final knowp.LookupTask task;
     public final String vehicleNumber;
 
-    public RegistrationDetailsListener(knowp.LookupTask screen, String vehicleNumber){
-        this.screen = screen;
+    public RegistrationDetailsListener(knowp.LookupTask task, String vehicleNumber){
+        this.task = task;
         this.vehicleNumber = vehicleNumber;
     }
 
@@ -27,18 +27,18 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
             String message = response.getString("ResponseMessage");
 
             if (!status.equals("S")) {
-                screen.licenseLookup.progressBar.setVisibility(View.GONE);
-                screen.licenseLookup.registeredLayout.setVisibility(View.GONE);
-                screen.licenseLookup.permitLayout.setVisibility(View.GONE);
-                screen.licenseLookup.licenseLayout.setVisibility(View.GONE);
-                SweetAlertDialog errorDialog = new SweetAlertDialog(screen.licenseLookup, SweetAlertDialog.ERROR_TYPE)
+                task.activity.progressBar.setVisibility(View.GONE);
+                task.activity.registeredLayout.setVisibility(View.GONE);
+                task.activity.permitLayout.setVisibility(View.GONE);
+                task.activity.licenseLayout.setVisibility(View.GONE);
+                SweetAlertDialog errorDialog = new SweetAlertDialog(task.activity, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Error!")
                         .setContentText(message);
                 errorDialog.setConfirmText("Retry")
                         .setConfirmClickListener(null)
                         .show();
             } else {
-                screen.licenseLookup.progressBar.setVisibility(View.GONE);
+                task.activity.progressBar.setVisibility(View.GONE);
                 JSONObject regnDetailsObj = response.optJSONObject("RegnDetails");
 
                 if (regnDetailsObj != null) {
@@ -52,15 +52,15 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                         String vh_class_desc = ownerDetailsObj.getString("vh_class_desc");
 
                         if (apiStatus == 200 && Integer.parseInt(vehType)==1) {
-                            screen.licenseLookup.registeredLayout.setVisibility(View.VISIBLE);
-                            screen.licenseLookup.licenseRegView.setText(regn_no);
-                            screen.licenseLookup.ownerView.setText(owner_name);
-                            screen.licenseLookup.vehicleClassView.setText(vh_class_desc);
+                            task.activity.registeredLayout.setVisibility(View.VISIBLE);
+                            task.activity.licenseRegView.setText(regn_no);
+                            task.activity.ownerView.setText(owner_name);
+                            task.activity.vehicleClassView.setText(vh_class_desc);
                         } else if(apiStatus==200 && Integer.parseInt(vehType)!=1) {
-                            screen.licenseLookup.registeredLayout.setVisibility(View.GONE);
-                            screen.licenseLookup.permitLayout.setVisibility(View.GONE);
-                            screen.licenseLookup.licenseLayout.setVisibility(View.GONE);
-                            SweetAlertDialog errorDialog = new SweetAlertDialog(screen.licenseLookup, SweetAlertDialog.ERROR_TYPE)
+                            task.activity.registeredLayout.setVisibility(View.GONE);
+                            task.activity.permitLayout.setVisibility(View.GONE);
+                            task.activity.licenseLayout.setVisibility(View.GONE);
+                            SweetAlertDialog errorDialog = new SweetAlertDialog(task.activity, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("Error!")
                                     .setContentText(regn_no + " is a Private Vehicle");
                             errorDialog.setConfirmText("Retry")
@@ -69,11 +69,11 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                         }
                     }
                 } else {
-                    screen.licenseLookup.progressBar.setVisibility(View.GONE);
-                    screen.licenseLookup.registeredLayout.setVisibility(View.GONE);
-                    screen.licenseLookup.permitLayout.setVisibility(View.GONE);
-                    screen.licenseLookup.licenseLayout.setVisibility(View.GONE);
-                    SweetAlertDialog errorDialog = new SweetAlertDialog(screen.licenseLookup, SweetAlertDialog.ERROR_TYPE)
+                    task.activity.progressBar.setVisibility(View.GONE);
+                    task.activity.registeredLayout.setVisibility(View.GONE);
+                    task.activity.permitLayout.setVisibility(View.GONE);
+                    task.activity.licenseLayout.setVisibility(View.GONE);
+                    SweetAlertDialog errorDialog = new SweetAlertDialog(task.activity, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Error!")
                             .setContentText("Details not found for vehicle number " + vehicleNumber);
                     errorDialog.setConfirmText("Retry")
@@ -82,10 +82,10 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                 }
                 String jsonarray = response.getString("LicencePermit");
                 if (jsonarray.equals("[]")) {
-                    screen.licenseLookup.progressBar.setVisibility(View.GONE);
-                    screen.licenseLookup.permitLayout.setVisibility(View.GONE);
-                    screen.licenseLookup.licenseLayout.setVisibility(View.GONE);
-                    new SweetAlertDialog(screen.licenseLookup, SweetAlertDialog.ERROR_TYPE)
+                    task.activity.progressBar.setVisibility(View.GONE);
+                    task.activity.permitLayout.setVisibility(View.GONE);
+                    task.activity.licenseLayout.setVisibility(View.GONE);
+                    new SweetAlertDialog(task.activity, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Error!")
                             .setContentText("Permit Details not Found")
                             .setConfirmText("OK")
@@ -106,17 +106,17 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                             String licStatus = permitObj.getString("PmtLicStatus");
                             String licRemark = permitObj.getString("PmtLicRemarks");
                             if (category.equals("P")) {
-                                screen.licenseLookup.permitLayout.setVisibility(View.VISIBLE);
-                                screen.licenseLookup.permitNumberView.setText(licNo);
-                                screen.licenseLookup.pibView.setText(ofcName);
-                                screen.licenseLookup.permitCategoryView.setText(licType);
-                                screen.licenseLookup.permitValidityView.setText(licFrom + " - " + licTo);
-                                screen.licenseLookup.permitStatusView.setText(licStatus);
-                                screen.licenseLookup.remarkView.setText(licRemark);
-                                if (screen.licenseLookup.permitStatusView.getText().toString().equals("Expired")) {
-                                    screen.licenseLookup.permitValidityView.setTextColor(screen.licenseLookup.getResources().getColor(R.color.red));
-                                    screen.licenseLookup.permitStatusView.setTextColor(screen.licenseLookup.getResources().getColor(R.color.red));
-                                    new SweetAlertDialog(screen.licenseLookup, SweetAlertDialog.WARNING_TYPE)
+                                task.activity.permitLayout.setVisibility(View.VISIBLE);
+                                task.activity.permitNumberView.setText(licNo);
+                                task.activity.pibView.setText(ofcName);
+                                task.activity.permitCategoryView.setText(licType);
+                                task.activity.permitValidityView.setText(licFrom + " - " + licTo);
+                                task.activity.permitStatusView.setText(licStatus);
+                                task.activity.remarkView.setText(licRemark);
+                                if (task.activity.permitStatusView.getText().toString().equals("Expired")) {
+                                    task.activity.permitValidityView.setTextColor(task.activity.getResources().getColor(R.color.red));
+                                    task.activity.permitStatusView.setTextColor(task.activity.getResources().getColor(R.color.red));
+                                    new SweetAlertDialog(task.activity, SweetAlertDialog.WARNING_TYPE)
                                             .setTitleText("Warning!")
                                             .setContentText(licNo + " of " + vehicleNumber + " expired on " + licTo)
                                             .setConfirmText("OK")
@@ -125,17 +125,17 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                                 }
                             }
                             if (category.equals("R")) {
-                                screen.licenseLookup.licenseLayout.setVisibility(View.VISIBLE);
-                                screen.licenseLookup.licenseNoView.setText(licNo);
-                                screen.licenseLookup.licenseIssuerView.setText(ofcName);
-                                screen.licenseLookup.licenseCategoryView.setText(licType);
-                                screen.licenseLookup.licenseValidityView.setText(licFrom + " - " + licTo);
-                                screen.licenseLookup.licenseStatusView.setText(licStatus);
-                                screen.licenseLookup.remarkLicenseView.setText(licRemark);
-                            if (screen.licenseLookup.licenseStatusView.getText().toString().equals("Expired")) {
-                                screen.licenseLookup.licenseValidityView.setTextColor(screen.licenseLookup.getResources().getColor(R.color.red));
-                                screen.licenseLookup.licenseStatusView.setTextColor(screen.licenseLookup.getResources().getColor(R.color.red));
-                                new SweetAlertDialog(screen.licenseLookup, SweetAlertDialog.WARNING_TYPE)
+                                task.activity.licenseLayout.setVisibility(View.VISIBLE);
+                                task.activity.licenseNoView.setText(licNo);
+                                task.activity.licenseIssuerView.setText(ofcName);
+                                task.activity.licenseCategoryView.setText(licType);
+                                task.activity.licenseValidityView.setText(licFrom + " - " + licTo);
+                                task.activity.licenseStatusView.setText(licStatus);
+                                task.activity.remarkLicenseView.setText(licRemark);
+                            if (task.activity.licenseStatusView.getText().toString().equals("Expired")) {
+                                task.activity.licenseValidityView.setTextColor(task.activity.getResources().getColor(R.color.red));
+                                task.activity.licenseStatusView.setTextColor(task.activity.getResources().getColor(R.color.red));
+                                new SweetAlertDialog(task.activity, SweetAlertDialog.WARNING_TYPE)
                                         .setTitleText("Warning!")
                                         .setContentText(licNo + " of " + vehicleNumber + " expired on " + licTo)
                                         .setConfirmText("OK")
@@ -145,10 +145,10 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                             }
                         }
                     } else {
-                        screen.licenseLookup.progressBar.setVisibility(View.GONE);
-                        screen.licenseLookup.permitLayout.setVisibility(View.GONE);
-                        screen.licenseLookup.licenseLayout.setVisibility(View.GONE);
-                        new SweetAlertDialog(screen.licenseLookup, SweetAlertDialog.ERROR_TYPE)
+                        task.activity.progressBar.setVisibility(View.GONE);
+                        task.activity.permitLayout.setVisibility(View.GONE);
+                        task.activity.licenseLayout.setVisibility(View.GONE);
+                        new SweetAlertDialog(task.activity, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("Error!")
                                 .setContentText("Permit Details not Found")
                                 .setConfirmText("OK")
@@ -158,7 +158,7 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                 }
             }
         } catch (Exception e) {
-            screen.licenseLookup.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
     }

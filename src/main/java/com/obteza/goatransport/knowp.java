@@ -160,7 +160,7 @@ public class knowp extends AppCompatActivity {
     }
 
     public final class LookupTask extends AsyncTask<String, Void, Void> {
-        public final knowp licenseLookup = knowp.this;
+        public final knowp activity = knowp.this;
 
         @Override
         public void onPreExecute() {
