@@ -13,7 +13,7 @@ public final class UpdateHomeClickListener implements SweetAlertDialog.OnSweetCl
 
     @Override
     public final void onClick(SweetAlertDialog sDialog) {
-        Intent myIntent = new Intent(owner.owner.owner, MainWork.class);
-        owner.owner.owner.startActivity(myIntent);
+        Intent myIntent = new Intent(owner.task.activity, MainWork.class);
+        owner.task.activity.startActivity(myIntent);
     }
 }

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class UpdateResponseListener implements Response.Listener<JSONObject> {
-    public final update.SubmitProfileTask owner;
+    public final update.SubmitProfileTask task;
 
-    public UpdateResponseListener(update.SubmitProfileTask owner) {
-        this.owner = owner;
+    public UpdateResponseListener(update.SubmitProfileTask task) {
+        this.task = task;
     }
 
     @Override
@@ -27,8 +27,8 @@ public final class UpdateResponseListener implements Response.Listener<JSONObjec
                 if (Status.equals("S")) {
                     switch (ReturnId) {
                         case 1:
-                            owner.owner.progressBar.setVisibility(View.GONE);
-                            SweetAlertDialog successDialog = new SweetAlertDialog(owner.owner, SweetAlertDialog.SUCCESS_TYPE);
+                            task.activity.progressBar.setVisibility(View.GONE);
+                            SweetAlertDialog successDialog = new SweetAlertDialog(task.activity, SweetAlertDialog.SUCCESS_TYPE);
                             successDialog = successDialog.setTitleText("Updated Successfully");
                             successDialog = successDialog.setContentText(ResponseMessage);
                             successDialog = successDialog.setConfirmText("Home");
@@ -36,8 +36,8 @@ public final class UpdateResponseListener implements Response.Listener<JSONObjec
                             successDialog.show();
                             break;
                         case 0:
-                            owner.owner.progressBar.setVisibility(View.GONE);
-                            SweetAlertDialog failureDialog0 = new SweetAlertDialog(owner.owner, SweetAlertDialog.ERROR_TYPE);
+                            task.activity.progressBar.setVisibility(View.GONE);
+                            SweetAlertDialog failureDialog0 = new SweetAlertDialog(task.activity, SweetAlertDialog.ERROR_TYPE);
                             failureDialog0 = failureDialog0.setTitleText("Update Failed!");
                             failureDialog0 = failureDialog0.setContentText(ResponseMessage);
                             failureDialog0 = failureDialog0.setConfirmText("Retry");
@@ -46,8 +46,8 @@ public final class UpdateResponseListener implements Response.Listener<JSONObjec
                             break;
                     }
                 } else {
-                    owner.owner.progressBar.setVisibility(View.GONE);
-                    SweetAlertDialog failureDialog = new SweetAlertDialog(owner.owner, SweetAlertDialog.ERROR_TYPE);
+                    task.activity.progressBar.setVisibility(View.GONE);
+                    SweetAlertDialog failureDialog = new SweetAlertDialog(task.activity, SweetAlertDialog.ERROR_TYPE);
                     failureDialog = failureDialog.setTitleText("Update Failed!");
                     failureDialog = failureDialog.setContentText(ResponseMessage);
                     failureDialog = failureDialog.setConfirmText("Retry");
@@ -55,11 +55,11 @@ public final class UpdateResponseListener implements Response.Listener<JSONObjec
                     failureDialog.show();
                 }
             } else {
-                owner.owner.progressBar.setVisibility(View.GONE);
-                Toast.makeText(owner.owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                task.activity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e){
-            owner.owner.progressBar.setVisibility(View.GONE);
+            task.activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
     }

@@ -406,7 +406,7 @@ public class update extends AppCompatActivity {
     }
 
     public final class SubmitProfileTask extends AsyncTask<String, Void, Void> {
-        public final update owner = update.this;
+        public final update activity = update.this;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
