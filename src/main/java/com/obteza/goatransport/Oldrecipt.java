@@ -815,7 +815,7 @@ public ProgressBar progress;
     }
 
     public final class EchallanFetchTask extends AsyncTask<String, Void, Void> {
-        public final Oldrecipt outer = Oldrecipt.this;
+        public final Oldrecipt activity = Oldrecipt.this;
 
         @Override
         protected void onPreExecute() {

@@ -7,15 +7,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class ReceiptErrorListener implements Response.ErrorListener {
-    public final Oldrecipt screen;
+    public final Oldrecipt activity;
 
-    public ReceiptErrorListener(Oldrecipt screen) {
-        this.screen = screen;
+    public ReceiptErrorListener(Oldrecipt activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        screen.progress.setVisibility(View.INVISIBLE);
-        Toast.makeText(screen.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+        activity.progress.setVisibility(View.INVISIBLE);
+        Toast.makeText(activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
     }
 }

@@ -39,7 +39,7 @@ public final class ReceiptPdfResponseListener implements Response.Listener<JSONO
                 // ====== start writing latest pdf file
                 try
                 (
-                    FileOutputStream fos = new FileOutputStream(task.outer.store + "/" + FILENAME);
+                    FileOutputStream fos = new FileOutputStream(task.activity.store + "/" + FILENAME);
                     BufferedOutputStream bos= new BufferedOutputStream(fos);
                 )
                 {
@@ -50,25 +50,25 @@ public final class ReceiptPdfResponseListener implements Response.Listener<JSONO
                 }
                 catch(Exception ex)
                 {
-                    task.outer.progress.setVisibility(View.INVISIBLE);
-                    Toast.makeText(task.outer.getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                    task.activity.progress.setVisibility(View.INVISIBLE);
+                    Toast.makeText(task.activity.getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                Oldrecipt.printEchallanReceipt(task.outer);
-                task.outer.progress.setVisibility(View.INVISIBLE);
+                Oldrecipt.printEchallanReceipt(task.activity);
+                task.activity.progress.setVisibility(View.INVISIBLE);
 
 
             }
             else
             {
-                task.outer.progress.setVisibility(View.INVISIBLE);
-                Toast.makeText(task.outer.getApplicationContext(), "Cannot print Echallan Receipt..." + "Please try again later", Toast.LENGTH_LONG).show();
+                task.activity.progress.setVisibility(View.INVISIBLE);
+                Toast.makeText(task.activity.getApplicationContext(), "Cannot print Echallan Receipt..." + "Please try again later", Toast.LENGTH_LONG).show();
             }
         }
         catch(Exception ex)
         {
-            task.outer.progress.setVisibility(View.INVISIBLE);
+            task.activity.progress.setVisibility(View.INVISIBLE);
             Log.d("My App", ex.toString());
         }
     }
