@@ -16,12 +16,12 @@ import com.android.volley.Response;
 
 public final class PaymentSummaryListener implements Response.Listener<JSONObject> {
     public final Integer[] failureCounts;
-    public final MainWork mainScreen;
+    public final MainWork activity;
     public final Integer[] pendingCounts;
     public final Integer[] successCounts;
 
-    public PaymentSummaryListener(MainWork mainWork, Integer[] successCounts, Integer[] failureCounts, Integer[] pendingCounts) {
-        this.mainScreen = mainWork;
+    public PaymentSummaryListener(MainWork activity, Integer[] successCounts, Integer[] failureCounts, Integer[] pendingCounts) {
+        this.activity = activity;
         this.successCounts = successCounts;
         this.failureCounts = failureCounts;
         this.pendingCounts = pendingCounts;
@@ -47,12 +47,12 @@ public final class PaymentSummaryListener implements Response.Listener<JSONObjec
                         }
                     }
 
-                    TextView tv = mainScreen.findViewById(R.id.text);
+                    TextView tv = activity.findViewById(R.id.text);
                     String summaryText = "         SUCCESS: " + this.successCounts[0] + "              FAILURE: " + this.failureCounts[0] + "               PENDING: " + this.pendingCounts[0] + "                    ";
                     Spannable wordtoSpan = new SpannableString(summaryText);
                     wordtoSpan = new SpannableStringBuilder(summaryText);
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
-                    ForegroundColorSpan fcs1 = new ForegroundColorSpan(mainScreen.getApplicationContext().getColor(R.color.dg));
+                    ForegroundColorSpan fcs1 = new ForegroundColorSpan(activity.getApplicationContext().getColor(R.color.dg));
                     ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.BLUE);
                     wordtoSpan.setSpan(fcs1, 9, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     wordtoSpan.setSpan(fcs, 32, 47, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -60,11 +60,11 @@ public final class PaymentSummaryListener implements Response.Listener<JSONObjec
                     tv.setText(wordtoSpan);
                     return;
                 }
-                Toast.makeText(this.mainScreen.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                 return;
             }
             String resMsg = jsonObject.getString("ResponseMessage");
-            toast = Toast.makeText(this.mainScreen.getApplicationContext(), resMsg, Toast.LENGTH_LONG);
+            toast = Toast.makeText(this.activity.getApplicationContext(), resMsg, Toast.LENGTH_LONG);
             toast.show();
         } catch (Exception e) {
             Log.d("My App", e.toString());
