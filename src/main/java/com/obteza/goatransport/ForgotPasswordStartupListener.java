@@ -8,13 +8,13 @@ import com.android.volley.Response;
 
 
 public final class ForgotPasswordStartupListener implements Response.Listener<JSONObject> {
-    public final forgotpassword forgotPasswordActivity;
+    public final forgotpassword activity;
 
     @Override
     public final void onResponse(JSONObject responseObj) {
         try {
             if (responseObj == null) {
-                Toast toast = Toast.makeText(forgotPasswordActivity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
                 toast.show();
                 return;
             }
@@ -22,12 +22,12 @@ public final class ForgotPasswordStartupListener implements Response.Listener<JS
             String status = responseObj.getString("Status");
             String responseMessage = responseObj.getString("ResponseMessage");
             if (status.equals("S")) {
-                forgotPasswordActivity.encryptionKey = responseObj.getString("Enc_Random");
-                forgotPasswordActivity.initVector = responseObj.getString("Enc_Vector");
+                activity.encryptionKey = responseObj.getString("Enc_Random");
+                activity.initVector = responseObj.getString("Enc_Vector");
                 String sessionRandomNumber = responseObj.getString("Sess_rndNo");
 
             } else {
-                Toast toast = Toast.makeText(forgotPasswordActivity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(activity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
                 toast.show();
             }
 
@@ -36,7 +36,7 @@ public final class ForgotPasswordStartupListener implements Response.Listener<JS
         }
     }
 
-    public ForgotPasswordStartupListener(forgotpassword forgotPasswordActivity) {
-        this.forgotPasswordActivity = forgotPasswordActivity;
+    public ForgotPasswordStartupListener(forgotpassword activity) {
+        this.activity = activity;
     }
 }

@@ -7,10 +7,10 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class RegisterResponseListener implements Response.Listener<JSONObject> {
-    public final register registerScreen;
+    public final register activity;
 
-    public RegisterResponseListener(register register) {
-        this.registerScreen = register;
+    public RegisterResponseListener(register activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,16 +23,16 @@ public final class RegisterResponseListener implements Response.Listener<JSONObj
                 String responseMessage = response.getString("ResponseMessage");
 
                 if (Status.equals("S")) {
-                    registerScreen.encryptionKey = response.getString("Enc_Random");
-                    registerScreen.initVector = response.getString("Enc_Vector");
+                    activity.encryptionKey = response.getString("Enc_Random");
+                    activity.initVector = response.getString("Enc_Vector");
                     response.getString("Sess_rndNo");
 
                 } else {
-                    toast = Toast.makeText(registerScreen.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
+                    toast = Toast.makeText(activity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
                     toast.show();
                 }
             } else {
-                toast = Toast.makeText(registerScreen.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                toast = Toast.makeText(activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
                 toast.show();
             }
         } catch (Exception e) {

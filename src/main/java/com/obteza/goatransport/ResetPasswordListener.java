@@ -9,13 +9,13 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Handles the reset-password session reply and stores the key material on the owner activity.
+ * Handles the reset-password session reply and stores the key material on the activity.
  */
 public final class ResetPasswordListener implements Response.Listener<JSONObject> {
-    public final resetpassword owner;
+    public final resetpassword activity;
 
-    public ResetPasswordListener(resetpassword owner) {
-        this.owner = owner;
+    public ResetPasswordListener(resetpassword activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,31 +23,31 @@ public final class ResetPasswordListener implements Response.Listener<JSONObject
         Toast toast;
         try {
             if (jsonObj != null) {
-                owner.progressBar.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
                 // The value is discarded, but getString throws if "$id" is absent, so such a reply
                 // skips every assignment below.
                 jsonObj.getString("$id");
                 String status = jsonObj.getString("Status");
                 String response_message = jsonObj.getString("ResponseMessage");
                 if (status.equals("S")) {
-                    // These three values are kept on the owner for later steps, and the user is
+                    // These three values are kept on the activity for later steps, and the user is
                     // shown nothing on success.
-                    owner.encryptionKey = jsonObj.getString("Enc_Random");
-                    owner.initVector = jsonObj.getString("Enc_Vector");
-                    owner.hashPrefix = jsonObj.getString("Sess_rndNo");
+                    activity.encryptionKey = jsonObj.getString("Enc_Random");
+                    activity.initVector = jsonObj.getString("Enc_Vector");
+                    activity.hashPrefix = jsonObj.getString("Sess_rndNo");
                     // Returns so the shared toast.show() below runs only for failures.
                     return;
                 } else {
-                    owner.progressBar.setVisibility(View.GONE);
-                    toast = Toast.makeText(owner.getApplicationContext(), response_message, Toast.LENGTH_LONG);
+                    activity.progressBar.setVisibility(View.GONE);
+                    toast = Toast.makeText(activity.getApplicationContext(), response_message, Toast.LENGTH_LONG);
                 }
             } else {
-                owner.progressBar.setVisibility(View.GONE);
-                toast = Toast.makeText(owner.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
+                activity.progressBar.setVisibility(View.GONE);
+                toast = Toast.makeText(activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG);
             }
             toast.show();
         } catch (final Exception e) {
-            owner.progressBar.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
             Log.d("My App", e.toString());
         }
     }
