@@ -41,7 +41,7 @@ public class resetpassword extends AppCompatActivity {
     public Bundle extras = null;
     public String imei, macAddress;
     public String aesNewPassword;
-    public String encryptedPrefixedNewPasswordSet, encryptedNewPassword, encryptedNewPasswordUnprefixed, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedCurrentPassword, encryptedPrefixedCurrentPassword, encryptedConfirmPassword;
+    public String hashedPrefixedNewPasswordSet, hashedNewPassword, hashedNewPasswordUnprefixed, hashedPrefixedNewPassword, hashedNewPasswordPlain, hashedCurrentPassword, hashedPrefixedCurrentPassword, hashedConfirmPassword;
     public String hashPrefix, encryptionKey, initVector, aesCurrentPassword;
     public String loginName, aesLoginName, userId;
     public Handler timeoutHandler;
@@ -137,10 +137,10 @@ public class resetpassword extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     currentPassword = currentPasswordField.getText().toString();
                     aesCurrentPassword = PasswordEncryptor.encrypt(currentPassword, encryptionKey, initVector);
-                    encryptedCurrentPassword = encryptThisString(currentPassword);
-                    encryptedPrefixedCurrentPassword = encryptThisString(hashPrefix + encryptedCurrentPassword);
+                    hashedCurrentPassword = encryptThisString(currentPassword);
+                    hashedPrefixedCurrentPassword = encryptThisString(hashPrefix + hashedCurrentPassword);
                     VerifyCurrentPasswordTask verifyPasswordTask = new VerifyCurrentPasswordTask();
-                    verifyPasswordTask.execute(aesCurrentPassword, encryptedPrefixedCurrentPassword);
+                    verifyPasswordTask.execute(aesCurrentPassword, hashedPrefixedCurrentPassword);
                 }
             }
         });
@@ -155,10 +155,10 @@ public class resetpassword extends AppCompatActivity {
                     if (strlen > 0) {
                         if (strlen >= 8) {
                             progressBar.setVisibility(View.GONE);
-                            encryptedNewPassword = encryptThisString(newPassword);
-                            encryptedPrefixedNewPasswordSet = encryptThisString(hashPrefix + encryptedNewPassword);
+                            hashedNewPassword = encryptThisString(newPassword);
+                            hashedPrefixedNewPasswordSet = encryptThisString(hashPrefix + hashedNewPassword);
                             SetNewPasswordTask setNewPasswordTask = new SetNewPasswordTask();
-                            setNewPasswordTask.execute(encryptedPrefixedNewPasswordSet);
+                            setNewPasswordTask.execute(hashedPrefixedNewPasswordSet);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             String errorMsg = "Enter Minimum 8 Characters Password";
@@ -183,15 +183,15 @@ public class resetpassword extends AppCompatActivity {
                     confirmPassword = confirmPasswordField.getText().toString();
                     if (newPassword.equals(confirmPassword)) {
                         progressBar.setVisibility(View.GONE);
-                        encryptedNewPasswordUnprefixed = encryptThisString(newPassword);
-                        encryptedPrefixedNewPassword = encryptThisString(hashPrefix + encryptedNewPasswordUnprefixed);
-                        encryptedNewPasswordPlain = encryptThisString(newPassword);
-                        encryptedConfirmPassword = encryptThisString(confirmPassword);
+                        hashedNewPasswordUnprefixed = encryptThisString(newPassword);
+                        hashedPrefixedNewPassword = encryptThisString(hashPrefix + hashedNewPasswordUnprefixed);
+                        hashedNewPasswordPlain = encryptThisString(newPassword);
+                        hashedConfirmPassword = encryptThisString(confirmPassword);
                         aesNewPassword = PasswordEncryptor.encrypt(newPassword, encryptionKey, initVector);
                         loginName = loginNameField.getText().toString();
                         aesLoginName = PasswordEncryptor.encrypt(loginName, encryptionKey, initVector);
                         UpdatePasswordTask updatePasswordTask = new UpdatePasswordTask();
-                        updatePasswordTask.execute(aesLoginName, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedConfirmPassword, aesNewPassword);
+                        updatePasswordTask.execute(aesLoginName, hashedPrefixedNewPassword, hashedNewPasswordPlain, hashedConfirmPassword, aesNewPassword);
                     } else {
                         progressBar.setVisibility(View.GONE);
                         confirmPasswordField.getText().clear();
@@ -259,12 +259,12 @@ public class resetpassword extends AppCompatActivity {
         public Void doInBackground(String... params) {
             try {
                 String aesLoginName = params[0];
-                String encryptedPrefixedNewPassword = params[1];
-                String encryptedNewPasswordPlain = params[2];
-                String encryptedConfirmPassword = params[3];
+                String hashedPrefixedNewPassword = params[1];
+                String hashedNewPasswordPlain = params[2];
+                String hashedConfirmPassword = params[3];
                 String aesNewPassword = params[4];
                 try {
-                    ResetPassword(this, aesLoginName, encryptedPrefixedNewPassword, encryptedNewPasswordPlain, encryptedConfirmPassword, aesNewPassword);
+                    ResetPassword(this, aesLoginName, hashedPrefixedNewPassword, hashedNewPasswordPlain, hashedConfirmPassword, aesNewPassword);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
                 }
@@ -276,11 +276,11 @@ public class resetpassword extends AppCompatActivity {
         }
     }
 
-    private void ResetPassword(UpdatePasswordTask task, String loginName, String encryptedPrefixedPassword, String newPwd, String confirmPwd, String encryptedPwd) throws JSONException {
+    private void ResetPassword(UpdatePasswordTask task, String loginName, String hashedPrefixedPassword, String newPwd, String confirmPwd, String encryptedPwd) throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
         paramss.put("loginName", loginName);
-        paramss.put("password", encryptedPrefixedPassword);
+        paramss.put("password", hashedPrefixedPassword);
         paramss.put("newPassword", newPwd);
         paramss.put("cnfPassword", confirmPwd);
         paramss.put("encryptedPass", encryptedPwd);
@@ -313,9 +313,9 @@ public class resetpassword extends AppCompatActivity {
         @Override
         public Void doInBackground(String... params) {
             try {
-                String encryptedPrefixedNewPasswordSet = params[0];
+                String hashedPrefixedNewPasswordSet = params[0];
                 try {
-                    SetNewPassword(this, encryptedPrefixedNewPasswordSet);
+                    SetNewPassword(this, hashedPrefixedNewPasswordSet);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
                 }
@@ -328,11 +328,11 @@ public class resetpassword extends AppCompatActivity {
     }
 
 
-    private void SetNewPassword(SetNewPasswordTask task, String encryptedPrefixedNewPasswordSet) throws JSONException {
+    private void SetNewPassword(SetNewPasswordTask task, String hashedPrefixedNewPasswordSet) throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
         paramss.put("UserId", userId);
-        paramss.put("newPass", encryptedPrefixedNewPasswordSet);
+        paramss.put("newPass", hashedPrefixedNewPasswordSet);
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
 
@@ -362,9 +362,9 @@ public class resetpassword extends AppCompatActivity {
         public Void doInBackground(String... params) {
             try {
                 String aesCurrentPassword = params[0];
-                String encryptedPrefixedCurrentPassword = params[1];
+                String hashedPrefixedCurrentPassword = params[1];
                 try {
-                    VerifyCurrentPassword(this, aesCurrentPassword, encryptedPrefixedCurrentPassword);
+                    VerifyCurrentPassword(this, aesCurrentPassword, hashedPrefixedCurrentPassword);
                 } catch (Exception e) {
                     Log.d("RESPONSE", e.getMessage());
                 }
@@ -377,12 +377,12 @@ public class resetpassword extends AppCompatActivity {
     }
 
 
-    private void VerifyCurrentPassword(VerifyCurrentPasswordTask task, String aesCurrentPassword, String encryptedPrefixedCurrentPassword) throws JSONException {
+    private void VerifyCurrentPassword(VerifyCurrentPasswordTask task, String aesCurrentPassword, String hashedPrefixedCurrentPassword) throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
         paramss.put("UserId", userId);
         paramss.put("aesPass", aesCurrentPassword);
-        paramss.put("currentPasswd", encryptedPrefixedCurrentPassword);
+        paramss.put("currentPasswd", hashedPrefixedCurrentPassword);
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
 
