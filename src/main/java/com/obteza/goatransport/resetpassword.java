@@ -276,14 +276,14 @@ public class resetpassword extends AppCompatActivity {
         }
     }
 
-    private void ResetPassword(UpdatePasswordTask task, String loginName, String hashedPrefixedPassword, String newPwd, String confirmPwd, String encryptedPwd) throws JSONException {
+    private void ResetPassword(UpdatePasswordTask task, String aesLoginName, String hashedPrefixedNewPassword, String hashedNewPassword, String hashedConfirmPassword, String aesNewPassword) throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
-        paramss.put("loginName", loginName);
-        paramss.put("password", hashedPrefixedPassword);
-        paramss.put("newPassword", newPwd);
-        paramss.put("cnfPassword", confirmPwd);
-        paramss.put("encryptedPass", encryptedPwd);
+        paramss.put("loginName", aesLoginName);
+        paramss.put("password", hashedPrefixedNewPassword);
+        paramss.put("newPassword", hashedNewPassword);
+        paramss.put("cnfPassword", hashedConfirmPassword);
+        paramss.put("encryptedPass", aesNewPassword);
         paramss.put("UserId", userId);
         paramss.put("imei", imei);
         paramss.put("mac", macAddress);
