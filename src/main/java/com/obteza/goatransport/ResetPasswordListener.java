@@ -34,7 +34,7 @@ public final class ResetPasswordListener implements Response.Listener<JSONObject
                     // shown nothing on success.
                     activity.encryptionKey = jsonObj.getString("Enc_Random");
                     activity.initVector = jsonObj.getString("Enc_Vector");
-                    activity.hashPrefix = jsonObj.getString("Sess_rndNo");
+                    activity.sessionNonce = jsonObj.getString("Sess_rndNo");
                     // Returns so the shared toast.show() below runs only for failures.
                     return;
                 } else {

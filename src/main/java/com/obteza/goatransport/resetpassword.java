@@ -42,7 +42,7 @@ public class resetpassword extends AppCompatActivity {
     public String imei, macAddress;
     public String aesNewPassword;
     public String hashedPrefixedNewPasswordSet, hashedNewPassword, hashedNewPasswordUnprefixed, hashedPrefixedNewPassword, hashedNewPasswordPlain, hashedCurrentPassword, hashedPrefixedCurrentPassword, hashedConfirmPassword;
-    public String hashPrefix, encryptionKey, initVector, aesCurrentPassword;
+    public String sessionNonce, encryptionKey, initVector, aesCurrentPassword;
     public String loginName, aesLoginName, userId;
     public Handler timeoutHandler;
     public Runnable logoutRunnable;
@@ -138,7 +138,7 @@ public class resetpassword extends AppCompatActivity {
                     currentPassword = currentPasswordField.getText().toString();
                     aesCurrentPassword = PasswordEncryptor.encrypt(currentPassword, encryptionKey, initVector);
                     hashedCurrentPassword = encryptThisString(currentPassword);
-                    hashedPrefixedCurrentPassword = encryptThisString(hashPrefix + hashedCurrentPassword);
+                    hashedPrefixedCurrentPassword = encryptThisString(sessionNonce + hashedCurrentPassword);
                     VerifyCurrentPasswordTask verifyPasswordTask = new VerifyCurrentPasswordTask();
                     verifyPasswordTask.execute(aesCurrentPassword, hashedPrefixedCurrentPassword);
                 }
@@ -156,7 +156,7 @@ public class resetpassword extends AppCompatActivity {
                         if (strlen >= 8) {
                             progressBar.setVisibility(View.GONE);
                             hashedNewPassword = encryptThisString(newPassword);
-                            hashedPrefixedNewPasswordSet = encryptThisString(hashPrefix + hashedNewPassword);
+                            hashedPrefixedNewPasswordSet = encryptThisString(sessionNonce + hashedNewPassword);
                             SetNewPasswordTask setNewPasswordTask = new SetNewPasswordTask();
                             setNewPasswordTask.execute(hashedPrefixedNewPasswordSet);
                         } else {
@@ -184,7 +184,7 @@ public class resetpassword extends AppCompatActivity {
                     if (newPassword.equals(confirmPassword)) {
                         progressBar.setVisibility(View.GONE);
                         hashedNewPasswordUnprefixed = encryptThisString(newPassword);
-                        hashedPrefixedNewPassword = encryptThisString(hashPrefix + hashedNewPasswordUnprefixed);
+                        hashedPrefixedNewPassword = encryptThisString(sessionNonce + hashedNewPasswordUnprefixed);
                         hashedNewPasswordPlain = encryptThisString(newPassword);
                         hashedConfirmPassword = encryptThisString(confirmPassword);
                         aesNewPassword = PasswordEncryptor.encrypt(newPassword, encryptionKey, initVector);
