@@ -110,8 +110,8 @@ public class Gethistory extends AppCompatActivity {
                         try {
                             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                             JSONObject sjsonBody= new JSONObject();
-                            // All statuses send the same body, so the filter comes only from the
-                            // request class chosen.
+                            // All statuses post this same body to /api/GetMyPaymentHistory (only the
+                            // host differs); each listener but All's keeps rows whose PaymentStatus matches.
                             sjsonBody.put("UserId",userId);
                             sjsonBody.put("LoggedinIp",loginIp);
                             sjsonBody.put("LoggedinMac",loginMac);
