@@ -94,10 +94,10 @@ public class Gethistory extends AppCompatActivity {
             // as soon as the screen opens.
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                String strPro=spinner.getSelectedItem().toString(); //get the selected item in the spinner
+                String selectedStatus=spinner.getSelectedItem().toString(); //get the selected item in the spinner
                 // Labels must match the spinner entries exactly; an entry that matches none sends
                 // nothing.
-                if(strPro .equals("Successful")){
+                if(selectedStatus .equals("Successful")){
                     // Every status repeats the same steps: hide the empty view, show progress,
                     // drop earlier items, reset pageOffset, then queue a request. Only the request
                     // class and its listeners differ.
@@ -135,7 +135,7 @@ public class Gethistory extends AppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
-                else if(strPro.equals("Failed")){
+                else if(selectedStatus.equals("Failed")){
                     noHistoryLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     historyItems.clear();
@@ -149,12 +149,12 @@ public class Gethistory extends AppCompatActivity {
                             fjsonBody.put("LoggedinIp",loginIp);
                             fjsonBody.put("LoggedinMac",loginMac);
 
-                            Request<JSONObject> faileqjsonRequest =  new FailedPaymentHistoryRequest(fjsonBody, new FailedPaymentHistoryListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> failedjsonRequest =  new FailedPaymentHistoryRequest(fjsonBody, new FailedPaymentHistoryListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
-                            faileqjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                            failedjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                             // Adding the request to the queue
-                            requestQueue.add(faileqjsonRequest);
+                            requestQueue.add(failedjsonRequest);
                         } catch (JSONException e) {
                             Log.d("RESPONSE",e.getMessage());
                         }
@@ -164,7 +164,7 @@ public class Gethistory extends AppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
-                else if(strPro.equals("Pending")){
+                else if(selectedStatus.equals("Pending")){
                     noHistoryLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     historyItems.clear();
@@ -193,7 +193,7 @@ public class Gethistory extends AppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
-                else if(strPro.equals("Unused")){
+                else if(selectedStatus.equals("Unused")){
                     noHistoryLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     historyItems.clear();
@@ -222,7 +222,7 @@ public class Gethistory extends AppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
-                else if(strPro.equals("All \u25BC")){
+                else if(selectedStatus.equals("All \u25BC")){
                     noHistoryLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     historyItems.clear();
