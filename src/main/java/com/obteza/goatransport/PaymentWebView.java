@@ -41,7 +41,7 @@ import javax.net.ssl.X509TrustManager;
 import security.ChallanEncryptor;
 import androidx.appcompat.app.AppCompatActivity;
 
-public class PaymentWebView<TAG, stringRequest> extends AppCompatActivity {
+public class PaymentWebView extends AppCompatActivity {
     public WebView mWebView;
     public ProgressBar backtoapp1;
     public TextView backtoapp2;
