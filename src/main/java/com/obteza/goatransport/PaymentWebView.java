@@ -7,6 +7,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -247,9 +248,9 @@ public class PaymentWebView extends AppCompatActivity {
                         public void run() {
 
 
-                            mWebView.setVisibility(view.GONE);
-                            backtoapp1.setVisibility(view.VISIBLE);
-                            backtoapp2.setVisibility(view.VISIBLE);
+                            mWebView.setVisibility(View.GONE);
+                            backtoapp1.setVisibility(View.VISIBLE);
+                            backtoapp2.setVisibility(View.VISIBLE);
                             Toast.makeText(getApplicationContext(), "Your Payment is Successful. You will be automatically redirected to App", Toast.LENGTH_LONG).show();
 
 
