@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
-import java.net.URL;
 import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -44,14 +43,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class PaymentWebView extends AppCompatActivity {
     public WebView mWebView;
-    public ProgressBar backtoapp1;
-    public TextView backtoapp2;
     public String demand;
     public String encrypted;
-    public URL url;
 
 
-    public String appcertificate;
     public String plain_echallan_no;
     public String user_id;
 
