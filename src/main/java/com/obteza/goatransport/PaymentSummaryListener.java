@@ -3,7 +3,6 @@ package com.obteza.goatransport;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.text.Spannable;
-import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -49,8 +48,7 @@ public final class PaymentSummaryListener implements Response.Listener<JSONObjec
 
                     TextView tv = activity.findViewById(R.id.text);
                     String summaryText = "         SUCCESS: " + this.successCounts[0] + "              FAILURE: " + this.failureCounts[0] + "               PENDING: " + this.pendingCounts[0] + "                    ";
-                    Spannable wordtoSpan = new SpannableString(summaryText);
-                    wordtoSpan = new SpannableStringBuilder(summaryText);
+                    Spannable wordtoSpan = new SpannableStringBuilder(summaryText);
                     ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
                     ForegroundColorSpan fcs1 = new ForegroundColorSpan(activity.getApplicationContext().getColor(R.color.dg));
                     ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.BLUE);
