@@ -179,9 +179,6 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         // ip and mac must be settled before this point, because this request, the login request
         // and the history screen all send them as they stand.
         try {
-            String mip = ip;
-            String mmac = mac;
-
             queue = Volley.newRequestQueue(this.getApplicationContext());
 
             JSONObject postParams2 = new JSONObject();
@@ -189,8 +186,8 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
 
             // The server keys are "imei" and "mac", but the values are the IP string and the
             // Android ID.
-            postParams2.put("imei", mip);
-            postParams2.put("mac", mmac);
+            postParams2.put("imei", ip);
+            postParams2.put("mac", mac);
 
             Request<JSONObject> request = new AppUpdateRequest(
                     postParams2,
