@@ -181,16 +181,16 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         try {
             queue = Volley.newRequestQueue(this.getApplicationContext());
 
-            JSONObject postParams2 = new JSONObject();
+            JSONObject versionParams = new JSONObject();
 
 
             // The server keys are "imei" and "mac", but the values are the IP string and the
             // Android ID.
-            postParams2.put("imei", ip);
-            postParams2.put("mac", mac);
+            versionParams.put("imei", ip);
+            versionParams.put("mac", mac);
 
             Request<JSONObject> request = new AppUpdateRequest(
-                    postParams2,
+                    versionParams,
                     new VersionCheckResponseListener(MainWork.this),
                     new ErrorLogListener()
             );
@@ -372,16 +372,16 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         final Integer[] pendingCount = {0};
         final Integer[] failureCount = {0};
         try {
-            JSONObject postParams2 = new JSONObject();
+            JSONObject summaryParams = new JSONObject();
 
             try {
                 // UserLoginId is "" when no id was saved; the request is still sent.
-                postParams2.put("UserId", UserLoginId);
-                postParams2.put("LoggedinIp", ip);
-                postParams2.put("LoggedinMac", mac);
+                summaryParams.put("UserId", UserLoginId);
+                summaryParams.put("LoggedinIp", ip);
+                summaryParams.put("LoggedinMac", mac);
 
                 Request<JSONObject> request = new PaymentSummaryRequest(
-                        postParams2,
+                        summaryParams,
                         new PaymentSummaryListener(
                                 MainWork.this,
                                 successCount,
