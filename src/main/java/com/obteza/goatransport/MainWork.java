@@ -251,7 +251,6 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
 
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                String appPackageName = getPackageName();
                                 try {
                                     String url = "https://checkpost.parivahan.gov.in/checkpost/faces/public/payment/TaxCollection.xhtml#";
                                     Uri uri = Uri.parse(url);
@@ -279,7 +278,6 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
 
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                String appPackageName = getPackageName();
                                 try {
                                     String url = "https://checkpost.parivahan.gov.in/checkpost/faces/public/payment/TaxCollection.xhtml#";
                                     Uri uri = Uri.parse(url);
@@ -307,7 +305,6 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
 
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                String appPackageName = getPackageName();
                                 try {
                                     String url = "https://checkpost.parivahan.gov.in/checkpost/faces/public/payment/TaxCollection.xhtml#";
                                     Uri uri = Uri.parse(url);
@@ -354,7 +351,6 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         });
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        NavigationView navigationView1 = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
