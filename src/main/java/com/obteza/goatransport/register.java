@@ -460,9 +460,9 @@ public class register extends AppCompatActivity {
                 String gender = (String) objects[3];
                 String email = (String) objects[4];
                 String address = (String) objects[5];
-                String loginName = (String) objects[6];
-                String saltedHash = (String) objects[7];
-                String saltedHash1 = (String) objects[8];
+                String encryptedLogin = (String) objects[6];
+                String hashedPassword = (String) objects[7];
+                String hashedConfirmPassword = (String) objects[8];
                 String updatedOn = Calendar.getInstance().getTime().toString();
 
                 try {
@@ -475,9 +475,9 @@ public class register extends AppCompatActivity {
                     jsonObject.put("mobile_no", mobile);
                     jsonObject.put("gender", gender);
                     jsonObject.put("email", email);
-                    jsonObject.put("login_name", loginName);
-                    jsonObject.put("salted_hash", saltedHash);
-                    jsonObject.put("salted_hash1", saltedHash1);
+                    jsonObject.put("login_name", encryptedLogin);
+                    jsonObject.put("salted_hash", hashedPassword);
+                    jsonObject.put("salted_hash1", hashedConfirmPassword);
                     jsonObject.put("district", 3);
                     jsonObject.put("user_active", true);
                     jsonObject.put("login_blocked", false);
