@@ -111,8 +111,8 @@ public class register extends AppCompatActivity {
 
             }
         };
-        hidePwdTextView.setOnClickListener(new ShowPasswordListener(showPTextView,hidePwdTextView,passwordInput,confirmPasswordInput));
-        showPTextView.setOnClickListener(new HidePasswordListener(showPTextView,hidePwdTextView,passwordInput,confirmPasswordInput));
+        hidePwdTextView.setOnClickListener(new MaskPasswordListener(showPTextView,hidePwdTextView,passwordInput,confirmPasswordInput));
+        showPTextView.setOnClickListener(new UnmaskPasswordListener(showPTextView,hidePwdTextView,passwordInput,confirmPasswordInput));
 
         agreeCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override

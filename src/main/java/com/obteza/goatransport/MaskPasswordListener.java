@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public final class ShowPasswordListener implements View.OnClickListener {
+public final class MaskPasswordListener implements View.OnClickListener {
     private final EditText passwordInput;
     private final EditText confirmPasswordInput;
     private final  TextView showView;
     private final TextView hideView;
-    public ShowPasswordListener(TextView show,TextView hide,
+    public MaskPasswordListener(TextView show,TextView hide,
                                 EditText passwordInput,
                                 EditText confirmPasswordInput){
      this.hideView=hide;

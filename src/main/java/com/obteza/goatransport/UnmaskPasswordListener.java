@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public final class HidePasswordListener implements View.OnClickListener {
+public final class UnmaskPasswordListener implements View.OnClickListener {
     private final EditText passwordInput;
     private final EditText confirmPasswordInput;
     private final  TextView showView;
     private final TextView hideView;
-    public HidePasswordListener(TextView show,
+    public UnmaskPasswordListener(TextView show,
                                 TextView hide,
                                 EditText passwordInput,
                                 EditText confirmPasswordInput){
