@@ -217,10 +217,10 @@ public class forgotpassword extends AppCompatActivity {
                             }catch (Exception ignored) {
 
                             }
-                            String s_hash = sb.toString();
-                            String AESPassword = PasswordEncryptor.encrypt(newPassword, forgotpassword.this.encryptionKey, forgotpassword.this.initVector);
+                            String hashedNewPassword = sb.toString();
+                            String aesNewPassword = PasswordEncryptor.encrypt(newPassword, forgotpassword.this.encryptionKey, forgotpassword.this.initVector);
                             forgotpassword.this.progressBar.setVisibility(View.VISIBLE);
-                            forgotpassword.this.new ResetPasswordTask().execute(forgotpassword.this.userId, s_hash, AESPassword);
+                            forgotpassword.this.new ResetPasswordTask().execute(forgotpassword.this.userId, hashedNewPassword, aesNewPassword);
                             return;
                         } else {
                             forgotpassword.this.confirmPasswordField.getText().clear();
@@ -345,7 +345,7 @@ public class forgotpassword extends AppCompatActivity {
         public final Void doInBackground(String... params) {
             try {
                 String userId = params[0];
-                String newPassword = params[1];
+                String hashedNewPassword = params[1];
                 String encryptedPass = params[2];
 
                 try {
@@ -354,7 +354,7 @@ public class forgotpassword extends AppCompatActivity {
                     RequestQueue queue = Volley.newRequestQueue(forgotpassword.this.getApplicationContext());
                     JSONObject parameters = new JSONObject();
                     parameters.put("UserId", userId);
-                    parameters.put("newPassword", newPassword);
+                    parameters.put("newPassword", hashedNewPassword);
                     parameters.put("encryptedPass", encryptedPass);
                     parameters.put("imei", imei);
                     parameters.put("mac", mac);
