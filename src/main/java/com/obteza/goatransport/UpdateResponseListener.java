@@ -17,13 +17,13 @@ public final class UpdateResponseListener implements Response.Listener<JSONObjec
     }
 
     @Override
-    public final void onResponse(JSONObject registerObjectSuccess) {
+    public final void onResponse(JSONObject response) {
         try {
-            if (registerObjectSuccess != null) {
-                String $idoption = registerObjectSuccess.getString("$id");
-                String Status = registerObjectSuccess.getString("Status");
-                Integer ReturnId = registerObjectSuccess.getInt("ReturnId");
-                String ResponseMessage = registerObjectSuccess.getString("ResponseMessage");
+            if (response != null) {
+                String $idoption = response.getString("$id");
+                String Status = response.getString("Status");
+                Integer ReturnId = response.getInt("ReturnId");
+                String ResponseMessage = response.getString("ResponseMessage");
                 if (Status.equals("S")) {
                     switch (ReturnId) {
                         case 1:
