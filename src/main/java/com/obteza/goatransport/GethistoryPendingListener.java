@@ -86,8 +86,8 @@ public final class GethistoryPendingListener implements Response.Listener<JSONOb
                         Toast.LENGTH_LONG
                 ).show();
             }
-        } catch (Exception e1) {
-            Log.d("My App", e1.toString());
+        } catch (Exception e) {
+            Log.d("My App", e.toString());
             Toast.makeText(activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         }
     }

@@ -81,9 +81,9 @@ public final class GethistoryUnusedResponseListener implements Response.Listener
                         Toast.LENGTH_LONG
                 ).show();
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             activity.progressBar.setVisibility(View.GONE);
-            Log.d("My App", e1.toString());
+            Log.d("My App", e.toString());
             Toast.makeText(activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
         }
     }
