@@ -115,13 +115,11 @@ public class update extends AppCompatActivity {
 
             progressBar.setVisibility(View.VISIBLE);
             try {
-                String loggedInMip=imei;
-                String loggedInMmac =macAddress;
                 queue = Volley.newRequestQueue(getApplicationContext());
                 JSONObject params = new JSONObject();
                 params.put("UserId", userId);
-                params.put("imei", loggedInMip);
-                params.put("mac", loggedInMmac);
+                params.put("imei", imei);
+                params.put("mac", macAddress);
 
                 JsonObjectRequest request_json = new MyProfileRequest(params,
                         new Response.Listener<JSONObject>() {
@@ -193,13 +191,12 @@ public class update extends AppCompatActivity {
                                             }
 
 
-                                        String lgtname=talukaName;
                                         ArrayAdapter<CharSequence> taluka = ArrayAdapter.createFromResource(getApplicationContext(),
                                                 R.array.talk, android.R.layout.simple_spinner_item);
                                         taluka.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         talukaSpinner.setAdapter(taluka);
-                                        if (lgtname != null) {
-                                            int spinnerPosition = taluka.getPosition(lgtname);
+                                        if (talukaName != null) {
+                                            int spinnerPosition = taluka.getPosition(talukaName);
                                             talukaSpinner.setSelection(spinnerPosition);
                                         }
                                             gender = profile.getString("Gender");
@@ -431,8 +428,6 @@ public class update extends AppCompatActivity {
                 java.util.Date now = Calendar.getInstance().getTime();
                 String UpdatedOn=now.toString();
 
-                String loggedInMip=imei;
-                String loggedInMmac =macAddress;
                 try {
                     JSONObject params1 = new JSONObject();
                     params1.put("user_login_id", userId);
@@ -447,8 +442,8 @@ public class update extends AppCompatActivity {
                     params1.put("pincode", pinCode);
                     params1.put("taluka", taluka);
                     params1.put("updated_on",UpdatedOn);
-                    params1.put("loggedin_ip",loggedInMip);
-                    params1.put("loggedin_mac", loggedInMmac);
+                    params1.put("loggedin_ip",imei);
+                    params1.put("loggedin_mac", macAddress);
 
                     Request<JSONObject> request = new UpdateProfileRequest(
                             params1,
