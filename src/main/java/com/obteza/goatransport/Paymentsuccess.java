@@ -108,10 +108,7 @@ public class Paymentsuccess extends AppCompatActivity {
                 List<InetAddress> addrs = Collections.list(intf.getInetAddresses());
                 for (InetAddress addr : addrs) {
                     if (!addr.isLoopbackAddress()) {
-                        String sAddr = addr.getHostAddress();
-
-
-                        ipAddress=sAddr;
+                        ipAddress=addr.getHostAddress();
                     }
                 }
             }
@@ -255,8 +252,8 @@ public class Paymentsuccess extends AppCompatActivity {
             @Override
             public void run() {
                 SharedPreferences.Editor editor = getSharedPreferences("PREFS", MODE_PRIVATE).edit();
-                Intent ints = new Intent(Paymentsuccess.this, LoginActivity.class);
-                startActivity(ints);
+                Intent intent = new Intent(Paymentsuccess.this, LoginActivity.class);
+                startActivity(intent);
                 editor.remove("UserLoginId");
                 editor.remove("UserFullName");
                 editor.remove("mob");
