@@ -33,8 +33,8 @@ public class contact extends AppCompatActivity
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntent = new Intent(getApplicationContext(), MainWork.class);
-                startActivity(browserIntent);
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -43,8 +43,8 @@ public class contact extends AppCompatActivity
             @Override
             public void run() {
                 SharedPreferences.Editor editor = getSharedPreferences("PREFS", MODE_PRIVATE).edit();
-                Intent browserIntent = new Intent(contact.this, LoginActivity.class);
-                startActivity(browserIntent);
+                Intent intent = new Intent(contact.this, LoginActivity.class);
+                startActivity(intent);
                 editor.remove("UserLoginId");
                 editor.remove("UserFullName");
                 editor.remove("mob");
