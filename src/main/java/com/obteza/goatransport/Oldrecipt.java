@@ -787,9 +787,9 @@ public ProgressBar progress;
         document.add(paragraph);
     }
 
-    public final void addLabelValueRow(Document document, String label1, String label2, Font labelFont, Font valueFont) throws DocumentException {
-        Chunk labelChunk = new Chunk(label1, labelFont);
-        Chunk valueChunk = new Chunk(label2, valueFont);
+    public final void addLabelValueRow(Document document, String label, String value, Font labelFont, Font valueFont) throws DocumentException {
+        Chunk labelChunk = new Chunk(label, labelFont);
+        Chunk valueChunk = new Chunk(value, valueFont);
 
         Paragraph paragraph = new Paragraph(labelChunk);
         // Separator chunk between label and value
