@@ -119,17 +119,17 @@ public class RenterPasswordActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
-                String generatedPassword=digit1.getText().toString()+digit2.getText().toString()+
+                String enteredPin=digit1.getText().toString()+digit2.getText().toString()+
                           digit3.getText().toString()+digit4.getText().toString();
 
-                if (!generatedPassword.isEmpty()) Integer.parseInt(generatedPassword);
+                if (!enteredPin.isEmpty()) Integer.parseInt(enteredPin);
 
 
-               if(expectedPassword.equals(generatedPassword))
+               if(expectedPassword.equals(enteredPin))
                {
 
                    SharedPreferences.Editor editor = getSharedPreferences(PREFS, MODE_PRIVATE).edit();
-                   editor.putString("password", generatedPassword);
+                   editor.putString("password", enteredPin);
                    editor.apply();
 
                    Intent intent = new Intent(RenterPasswordActivity.this, MainWork.class);
@@ -139,7 +139,7 @@ public class RenterPasswordActivity extends AppCompatActivity{
                }
                else
                {
-                   Toast.makeText(RenterPasswordActivity.this, generatedPassword, Toast.LENGTH_SHORT).show();
+                   Toast.makeText(RenterPasswordActivity.this, enteredPin, Toast.LENGTH_SHORT).show();
                }
 
 
