@@ -178,7 +178,7 @@ public class Gethistory extends AppCompatActivity {
                             pjsonRequestBody.put("LoggedinIp",loginIp);
                             pjsonRequestBody.put("LoggedinMac",loginMac);
 
-                            Request<JSONObject> pendingjsonRequest = new MyPaymentHistoryRequest(pjsonRequestBody,new GethistoryPendingListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> pendingjsonRequest = new PendingPaymentHistoryRequest(pjsonRequestBody,new GethistoryPendingListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
                             pendingjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -207,7 +207,7 @@ public class Gethistory extends AppCompatActivity {
                             ujsonBody.put("LoggedinIp",loginIp);
                             ujsonBody.put("LoggedinMac",loginMac);
 
-                            Request<JSONObject> unusedjsonRequest =  new PaymentHistoryRequest(ujsonBody, new GethistoryUnusedResponseListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> unusedjsonRequest =  new UnusedPaymentHistoryRequest(ujsonBody, new GethistoryUnusedResponseListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
                             unusedjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

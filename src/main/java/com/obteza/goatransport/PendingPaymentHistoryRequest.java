@@ -8,9 +8,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
-public final class MyPaymentHistoryRequest extends JsonObjectRequest {
+public final class PendingPaymentHistoryRequest extends JsonObjectRequest {
 
-    public MyPaymentHistoryRequest(
+    public PendingPaymentHistoryRequest(
             JSONObject serializedUser,
             Response.Listener<JSONObject> responseListener,
             Response.ErrorListener errorListener

@@ -7,9 +7,9 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import java.util.HashMap;
 
-public final class PaymentHistoryRequest extends JsonObjectRequest {
+public final class UnusedPaymentHistoryRequest extends JsonObjectRequest {
 
-    public PaymentHistoryRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public UnusedPaymentHistoryRequest(JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
        super(Method.POST, "https://api-server.example:8082/api/GetMyPaymentHistory", jsonObject, listener, errorListener);
     }
 
