@@ -116,7 +116,7 @@ public class Gethistory extends AppCompatActivity {
                             sjsonBody.put("LoggedinIp",loginIp);
                             sjsonBody.put("LoggedinMac",loginMac);
 
-                            Request<JSONObject> successjsonRequest =  new SuccessfulPaymentHistoryRequest(sjsonBody, new PaymentHistoryResponseListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
+                            Request<JSONObject> successjsonRequest =  new SuccessfulPaymentHistoryRequest(sjsonBody, new SuccessfulPaymentHistoryListener(Gethistory.this), new HistoryErrorListener(Gethistory.this));
 
                             // Every status passes the same retry value.
                             successjsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

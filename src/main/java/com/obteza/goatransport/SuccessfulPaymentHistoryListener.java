@@ -9,10 +9,10 @@ import com.android.volley.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class PaymentHistoryResponseListener implements Response.Listener<JSONObject> {
+public final class SuccessfulPaymentHistoryListener implements Response.Listener<JSONObject> {
     public final Gethistory activity;
 
-    public PaymentHistoryResponseListener(Gethistory activity) {
+    public SuccessfulPaymentHistoryListener(Gethistory activity) {
         this.activity = activity;
     }
 
