@@ -34,10 +34,11 @@ public final class TiffValue implements Comparable, Serializable {
     }
 
     /**
-     * Reads element 0 of values, whose array type must match type: byte[] for 1, 6 and 7, char[]
-     * for 3, short[] for 8, int[] for 9. Types 1, 3 and 7 read unsigned (byte 0xff gives 255); 6,
-     * 8 and 9 keep their sign. Any other type throws, and an empty array throws
-     * ArrayIndexOutOfBoundsException.
+     * Reads element 0 of values, whose array type must match type: byte[] for TIFF_BYTE,
+     * TIFF_SBYTE and TIFF_UNDEFINED, char[] for TIFF_SHORT, short[] for TIFF_SSHORT, int[] for
+     * TIFF_SLONG. TIFF_BYTE, TIFF_SHORT and TIFF_UNDEFINED read unsigned (byte 0xff gives 255);
+     * TIFF_SBYTE, TIFF_SSHORT and TIFF_SLONG keep their sign. Any other type throws
+     * ClassCastException, and an empty array throws ArrayIndexOutOfBoundsException.
      */
     public final int getFirstInt() {
         switch(type) {
@@ -65,7 +66,7 @@ public final class TiffValue implements Comparable, Serializable {
     }
 
     /**
-     * Same mapping as getFirstInt, plus type 4 read from long[].
+     * Same mapping as getFirstInt, plus TIFF_LONG read from long[].
      */
     public final long getFirstLong() {
         long value;
