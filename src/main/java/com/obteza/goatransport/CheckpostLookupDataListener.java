@@ -11,17 +11,17 @@ import org.json.JSONObject;
 public final class CheckpostLookupDataListener implements Response.Listener<JSONObject> {
 
     public final checkpost.SpinnerLoadTask task;
-    public final String checkpostCode, vehicleTypeCode, ownerCode, vehicleCategoryCode, permitTypeCode;
+    public final String officeId, vehicleTypeCode, ownerCode, vehicleCategoryCode, permitTypeCode;
 
     public CheckpostLookupDataListener(checkpost.SpinnerLoadTask task,
-                                  String checkpostCode,
+                                  String officeId,
                                   String vehicleTypeCode,
                                   String ownerCode,
                                   String vehicleCategoryCode,
                                   String permitTypeCode) {
         
         this.task = task;
-        this.checkpostCode = checkpostCode;
+        this.officeId = officeId;
         this.vehicleTypeCode = vehicleTypeCode;
         this.ownerCode = ownerCode;
         this.vehicleCategoryCode = vehicleCategoryCode;
@@ -49,7 +49,7 @@ public final class CheckpostLookupDataListener implements Response.Listener<JSON
                             if (code.length() > 2) {
                                 code = code.substring(0, 2);
                             }
-                            if(checkpostCode.equals(code)) {
+                            if(officeId.equals(code)) {
                                 String name = checkpostObj.getString("ofc_name_en");
                                 Integer pos = null;
                                 for(int j=0;j<task.activity.cpSpinner.getCount();j++){
