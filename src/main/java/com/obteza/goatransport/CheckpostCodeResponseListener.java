@@ -9,11 +9,11 @@ import com.android.volley.Response;
 
 public final class CheckpostCodeResponseListener implements Response.Listener<JSONObject> {
     public final checkpost.CheckpostCodeLoadTask task;
-    public final String code;
+    public final String checkpostName;
 
-    public CheckpostCodeResponseListener(checkpost.CheckpostCodeLoadTask task, String code) {
+    public CheckpostCodeResponseListener(checkpost.CheckpostCodeLoadTask task, String checkpostName) {
         this.task = task;
-        this.code = code;
+        this.checkpostName = checkpostName;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class CheckpostCodeResponseListener implements Response.Listener<JS
                         for (int i = 0; i < checkposts.length(); i++) {
                             JSONObject checkpost = checkposts.getJSONObject(i);
                             String name = checkpost.getString("ofc_name_en");
-                            if (code.equals(name)) {
+                            if (checkpostName.equals(name)) {
                                 task.activity.officeCode = checkpost.getString("ofc_code");
                             }
                         }
