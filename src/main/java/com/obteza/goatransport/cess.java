@@ -106,32 +106,32 @@ public class cess extends AppCompatActivity {
     }
 
 
-    public final void startPayment(String echalannumber, String strtotalamt, String rtoe_status, String rep, String requestStatus){
+    public final void startPayment(String echalannumber, String strtotalamt, String echallanStatus, String validityDays, String requestStatus){
         boolean payablestatus = true;
         if(Double.parseDouble(strtotalamt)>0)
         {
             if(requestStatus!="" && echalannumber!=null )
             {
 
-                if(rtoe_status!=null && !rtoe_status.isEmpty())
+                if(echallanStatus!=null && !echallanStatus.isEmpty())
                 {
 
-                    if(rtoe_status.equals("N") || rtoe_status.equals("U"))
+                    if(echallanStatus.equals("N") || echallanStatus.equals("U"))
                     {
                         redirectToPayment(echalannumber, strtotalamt);
                         Toast.makeText(getApplicationContext(), "Please wait till your registration details get updated", Toast.LENGTH_SHORT).show();
                         payablestatus = false;
                     }
-                    else if(rtoe_status.equals("S"))
+                    else if(echallanStatus.equals("S"))
                     {
                         Toast.makeText(getApplicationContext(), "Please wait till your registration details get updated", Toast.LENGTH_SHORT).show();
                         payablestatus = false;
                     }
 
-                    else if(rtoe_status.equals("F"))
+                    else if(echallanStatus.equals("F"))
                     {
 
-                        if(Integer.parseInt(rep)>7)
+                        if(Integer.parseInt(validityDays)>7)
                         {
 
                             payablestatus = false;
@@ -140,10 +140,10 @@ public class cess extends AppCompatActivity {
 
                     else
                     {
-                        if(rtoe_status.equals("P"))
+                        if(echallanStatus.equals("P"))
                         {
 
-                            if (Integer.parseInt(rep)<= 7)
+                            if (Integer.parseInt(validityDays)<= 7)
                             {
 
                                 redirectToPayment(echalannumber, strtotalamt);
@@ -157,7 +157,7 @@ public class cess extends AppCompatActivity {
                 }
                 else {
                     //if registration updated return status is blank then treat as registration is not updated yet
-                    if(Integer.parseInt(rep)>7)
+                    if(Integer.parseInt(validityDays)>7)
                     {
                         payablestatus = false;
                     }
