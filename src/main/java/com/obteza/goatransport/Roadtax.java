@@ -234,14 +234,14 @@ public class Roadtax extends AppCompatActivity {
         handler.removeCallbacks(timeoutRunnable);
     }
     /**
-     * Opens the payment page according to currentOfficeCode and daysRemaining. "N"/"U" always open
-     * it; "P" opens it only when daysRemaining <= 7; "S" never does. A null or empty code, or "F",
+     * Opens the payment page according to echallanStatus and daysRemaining. "N"/"U" always open
+     * it; "P" opens it only when daysRemaining <= 7; "S" never does. A null or empty status, or "F",
      * opens it through canProceed when daysRemaining <= 7, e.g. "F" with "5" opens and "F" with
-     * "8" does nothing. Any other code does nothing. daysRemaining must be an integer string in
-     * the branches that parse it.
+     * "8" does nothing. Any other status does nothing. daysRemaining must be an integer string in
+     * the branches that parse it. An empty requestStatus or a null echlno opens nothing.
      */
-    public void processPayment(String echlno,String amount,String currentOfficeCode,
-                                  String daysRemaining,String regnNO){
+    public void processPayment(String echlno,String amount,String echallanStatus,
+                                  String daysRemaining,String requestStatus){
         boolean canProceed = true;
         // A non-numeric amount throws NumberFormatException. The negated comparison also rejects
         // NaN, since NaN > 0 is false.
@@ -249,25 +249,25 @@ public class Roadtax extends AppCompatActivity {
             Toast.makeText(getApplicationContext() , "Cannot proceed. Amount must be greater than 0 !" , Toast.LENGTH_SHORT).show();
             return;
         }
-        if ("".equals(regnNO) || echlno == null){
+        if ("".equals(requestStatus) || echlno == null){
             canProceed = false;
-        } else if (currentOfficeCode == null || currentOfficeCode.isEmpty()){
+        } else if (echallanStatus == null || echallanStatus.isEmpty()){
             if (Integer.parseInt(daysRemaining) > 7){
                 canProceed = false;
             }
-        } else if (currentOfficeCode.equals("N") || currentOfficeCode.equals("U")){
+        } else if (echallanStatus.equals("N") || echallanStatus.equals("U")){
             launchPaymentWebView(echlno, amount);
             Toast.makeText(getApplicationContext(), "Please wait till your registration details get updated", Toast.LENGTH_SHORT).show();
             canProceed = false;
-        } else if (currentOfficeCode.equals("S")) {
+        } else if (echallanStatus.equals("S")) {
             Toast.makeText(getApplicationContext() , "Please wait till your registration details get updated" , Toast.LENGTH_SHORT).show();
             canProceed = false;
-        } else if(currentOfficeCode.equals("F")){
+        } else if(echallanStatus.equals("F")){
             if (Integer.parseInt(daysRemaining) > 7){
                 canProceed = false;
             }
         } else {
-            if (currentOfficeCode.equals("P") && Integer.parseInt(daysRemaining) <= 7){
+            if (echallanStatus.equals("P") && Integer.parseInt(daysRemaining) <= 7){
                 launchPaymentWebView(echlno, amount);
                 Toast.makeText(getApplicationContext(), "Re-directed to payment website", Toast.LENGTH_SHORT).show();
             }
