@@ -86,40 +86,40 @@ public class countersignature extends AppCompatActivity {
     /**
      * Method is used to validate all the data before proceeding
      */
-    public final void processPayment(String cvm, String amt, String taxmode, String noofyrs, String uid) {
+    public final void processPayment(String echallanNo, String amt, String echallanStatus, String validityDays, String requestStatus) {
         boolean canPaymentCanProceed = true;
         if (Double.parseDouble(amt) > 0) {
 
-            if("".equals(uid) || cvm == null) {
+            if("".equals(requestStatus) || echallanNo == null) {
                 canPaymentCanProceed = false;
             }
-            else if(taxmode != null && !"".equals(taxmode))
+            else if(echallanStatus != null && !"".equals(echallanStatus))
             {
-                if(taxmode.equals("N") || taxmode.equals("U"))
+                if(echallanStatus.equals("N") || echallanStatus.equals("U"))
                 {
-                    redirectToPaymentPage(cvm, amt);
+                    redirectToPaymentPage(echallanNo, amt);
                     Toast.makeText(getApplicationContext(),
                                     "Please wait till your registration details get updated", Toast.LENGTH_SHORT)
                             .show();
 
                     canPaymentCanProceed = false;
                 }
-                else if(taxmode.equals("S"))
+                else if(echallanStatus.equals("S"))
                 {
                     Toast.makeText(getApplicationContext(),
                                     "Please wait till your registration details get updated", Toast.LENGTH_SHORT)
                             .show();
                     canPaymentCanProceed = false;
                 }
-                else if(taxmode.equals("F")) {
-                    if(Integer.parseInt(noofyrs) > 7)
+                else if(echallanStatus.equals("F")) {
+                    if(Integer.parseInt(validityDays) > 7)
                     {
                         canPaymentCanProceed = false;
                     }
                 }
                 else {
-                    if(taxmode.equals("P") && Integer.parseInt(noofyrs) <=7) {
-                        redirectToPaymentPage(cvm, amt);
+                    if(echallanStatus.equals("P") && Integer.parseInt(validityDays) <=7) {
+                        redirectToPaymentPage(echallanNo, amt);
                         Toast.makeText(getApplicationContext(),
                                         "Re-directed to payment website", Toast.LENGTH_SHORT)
                                 .show();
@@ -127,13 +127,13 @@ public class countersignature extends AppCompatActivity {
                     canPaymentCanProceed = false;
                 }
             }
-            else if(Integer.parseInt(noofyrs) > 7)
+            else if(Integer.parseInt(validityDays) > 7)
             {
                 canPaymentCanProceed = false;
             }
 
             if (canPaymentCanProceed == true) {
-                redirectToPaymentPage(cvm, amt);
+                redirectToPaymentPage(echallanNo, amt);
                 Toast.makeText(getApplicationContext(), "var message will be printed here", Toast.LENGTH_SHORT).show();
             }
 
@@ -145,27 +145,27 @@ public class countersignature extends AppCompatActivity {
 
 
     /**
-     * Method is used to encrypt vrn no , amount and redirect to different payment page
+     * Method is used to encrypt e-challan no , amount and redirect to different payment page
      *
-     * @param cvm
-     * @param amt
+     * @param echallanNo the e-challan number; reused below for the text to encrypt
+     * @param amt the amount to pay
      */
-    public final void redirectToPaymentPage(String cvm, String amt){
+    public final void redirectToPaymentPage(String echallanNo, String amt){
         int demand = 13;
         try{
-            if( !cvm.equals(""))
+            if( !echallanNo.equals(""))
             {
-                String cvmplain = cvm;
-                cvm = "echallanno=" + cvm
+                String plainEchallanNo = echallanNo;
+                echallanNo = "echallanno=" + echallanNo
                         + "| totalamt=" + amt;
                 InputStream input = getBaseContext().getResources()
                         .openRawResource(R.raw.rto);
-                String encrtext = security.ChallanEncryptor.encrypt(cvm, input);
+                String encrtext = security.ChallanEncryptor.encrypt(echallanNo, input);
                 encrtext = encrtext.replace("\n", "");
                 Intent browserIntent = new Intent(getApplicationContext(), PaymentWebView.class);
                 browserIntent.putExtra("demand", demand+"");
                 browserIntent.putExtra("encrypted", encrtext);
-                browserIntent.putExtra("challan_no_plain", cvmplain + "");
+                browserIntent.putExtra("challan_no_plain", plainEchallanNo + "");
                 browserIntent.putExtra("user_id", userId);
                 startActivity(browserIntent);
             }
