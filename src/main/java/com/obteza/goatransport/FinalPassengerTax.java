@@ -91,10 +91,10 @@ public class FinalPassengerTax extends AppCompatActivity
     /**
      * Decides from the payment status and the number of days whether the payment page is opened.
      */
-    public final void proceedToPayment(String challanNo, String amount, String status, String days, String paymentMode) {
+    public final void proceedToPayment(String challanNo, String amount, String status, String days, String requestStatus) {
         if (Double.parseDouble(amount) > 0.0) {
             boolean proceed = true;
-            if (!"".equals(paymentMode) && challanNo != null) {
+            if (!"".equals(requestStatus) && challanNo != null) {
                 if (status != null && !status.isEmpty()) {
                     if (status.equals("N") || status.equals("U")) {
                         openPaymentPage(challanNo, amount);
