@@ -24,7 +24,6 @@ public final class PassengerTaxEchallanResponseListener implements Response.List
             String eStatus = response.optString("echallanstatus");
             String validity = response.optString("echallanValidity");
             String message = response.getString("message");
-            String reqid = response.optString("PaymentReqId");
             if (status.equals("S")) {
                 task.activity.challanNo = challan;
                 task.activity.total_amount = amount;
