@@ -26,9 +26,9 @@ public final class TaxResponseListener implements Response.Listener<JSONObject> 
                     String regnNo = taxDetailsObj.getString("regn_no");
                     task.activity.taxFromDate = taxDetailsObj.getString("cs_from");
                     task.activity.taxToDate = taxDetailsObj.getString("cs_to");
-                    task.activity.vehicleClassId = taxDetailsObj.getInt("cs_final_amt");
-                    task.activity.taxYearId = taxDetailsObj.getInt("cs_final_fine");
-                    task.activity.taxModeId = taxDetailsObj.getInt("cs_total_amt");
+                    task.activity.csFinalAmt = taxDetailsObj.getInt("cs_final_amt");
+                    task.activity.csFinalFine = taxDetailsObj.getInt("cs_final_fine");
+                    task.activity.csTotalAmt = taxDetailsObj.getInt("cs_total_amt");
                     String fromDate = task.convertDate(task.activity.taxFromDate);
                     String toDate = task.convertDate(task.activity.taxToDate);
                     task.activity.fromDateView.setText(fromDate);

@@ -48,7 +48,7 @@ public class countersignature extends AppCompatActivity {
     // Data model fields
     public String ownerName, ownerAddress, paymentRemark, taxFromDate, taxToDate;
 
-    public Integer vehicleClassId, taxYearId, taxModeId;
+    public Integer csFinalAmt, csFinalFine, csTotalAmt;
 
     // Sub-components
     public ProgressBar progressBar;
@@ -593,7 +593,7 @@ public class countersignature extends AppCompatActivity {
                     Integer DemandId = 14;
                     Integer ServicerGroupCode = 391;
                     Paymentinitiatecs paymentinitiatecs = new Paymentinitiatecs(DemandId, ServicerGroupCode, regnNo, ownerName2,
-                            "Y", "1", vehicleClassId, taxYearId, taxModeId, taxFromDate, taxToDate, remark, "GA",
+                            "Y", "1", csFinalAmt, csFinalFine, csTotalAmt, taxFromDate, taxToDate, remark, "GA",
                             remark, "true", BigInteger.valueOf(uID), generatedProgID, loggedinIp, loggedinMac);
 
                     Gson processor = new Gson();
