@@ -42,7 +42,7 @@ public final class CsOfficeResponseListener
               JSONObject office = offices.getJSONObject(i);
               String name = office.getString("ofc_name_en");
               if (csOfficeName.equals(name)) {
-                task.activity.paymentRemark = office.getString("rto_code");
+                task.activity.rtoCode = office.getString("rto_code");
               }
             }
           }

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class countersignature extends AppCompatActivity {
 
     // Data model fields
-    public String ownerName, ownerAddress, paymentRemark, taxFromDate, taxToDate;
+    public String ownerName, ownerAddress, rtoCode, taxFromDate, taxToDate;
 
     public Integer csFinalAmt, csFinalFine, csTotalAmt;
 
@@ -350,7 +350,7 @@ public class countersignature extends AppCompatActivity {
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(), "Redirecting to Payment page may take some time", Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.VISIBLE);
-                new InitiatePaymentTask().execute(regNo, ownerName, ownerAddress, paymentRemark);
+                new InitiatePaymentTask().execute(regNo, ownerName, ownerAddress, rtoCode);
 
             }
         });
@@ -574,7 +574,7 @@ public class countersignature extends AppCompatActivity {
                 String regnNo = (String) params[0];
                 String ownerName = (String) params[1];
                 String ownerAddress = (String) params[2];
-                String remark = (String) params[3];
+                String rtoCode = (String) params[3];
 
                 String generatedProgID = Calendar.getInstance().getTime().toString();
 
@@ -593,8 +593,8 @@ public class countersignature extends AppCompatActivity {
                     Integer DemandId = 14;
                     Integer ServicerGroupCode = 391;
                     Paymentinitiatecs paymentinitiatecs = new Paymentinitiatecs(DemandId, ServicerGroupCode, regnNo, ownerName2,
-                            "Y", "1", csFinalAmt, csFinalFine, csTotalAmt, taxFromDate, taxToDate, remark, "GA",
-                            remark, "true", BigInteger.valueOf(uID), generatedProgID, loggedinIp, loggedinMac);
+                            "Y", "1", csFinalAmt, csFinalFine, csTotalAmt, taxFromDate, taxToDate, rtoCode, "GA",
+                            rtoCode, "true", BigInteger.valueOf(uID), generatedProgID, loggedinIp, loggedinMac);
 
                     Gson processor = new Gson();
 

@@ -52,7 +52,7 @@ public class CountersignatureTest extends AppTestBase {
     private static void calculate(countersignature cs) throws Exception {
         ((EditText) cs.findViewById(R.id.owner_address)).setText("NH 66, PANAJI");
         cs.findViewById(R.id.getcstax).performClick();
-        waitFor(() -> !text(cs, R.id.csgrandtotal).isEmpty() && cs.paymentRemark != null);
+        waitFor(() -> !text(cs, R.id.csgrandtotal).isEmpty() && cs.rtoCode != null);
     }
 
     @Test
@@ -91,7 +91,7 @@ public class CountersignatureTest extends AppTestBase {
         assertEquals("9000", text(cs, R.id.cs_taxamount)); // 30 seats x 300
         assertEquals("900", text(cs, R.id.cs_fine)); // 10 % late fine
         assertEquals("9900", text(cs, R.id.csgrandtotal));
-        assertEquals("02", cs.paymentRemark); // Margao's rto_code
+        assertEquals("02", cs.rtoCode); // Margao's rto_code
     }
 
     @Test
