@@ -24,10 +24,10 @@ public final class CsOwnerInfoListener implements Response.Listener<JSONObject> 
                 String responseStatus = response.getString("Status");
 
                 if (responseStatus.equals("S")) {
-                    countersignature.csStatus = response.getString("CSOwnerInfo");
+                    countersignature.csOwnerName = response.getString("CSOwnerInfo");
 
-                    EditText csOwnerName = (EditText) task.activity.findViewById(R.id.csowner_name);
-                    csOwnerName.setText(countersignature.csStatus);
+                    EditText ownerNameView = (EditText) task.activity.findViewById(R.id.csowner_name);
+                    ownerNameView.setText(countersignature.csOwnerName);
                 } else {
                     task.activity.progressBar.setVisibility(View.GONE);
                     Toast.makeText(task.activity.getApplicationContext(), response.getString("ResponseMessage"), Toast.LENGTH_LONG).show();

@@ -71,7 +71,7 @@ public class countersignature extends AppCompatActivity {
 
     public static String csLookupKey;
     public static String csTaxPaidUpto;
-    public static String csStatus;
+    public static String csOwnerName;
 
     /**
      * Metho is used to logout user if its not in action from 20 minutes
