@@ -27,16 +27,16 @@ public final class CsOfficesResponseListener implements Response.Listener<JSONOb
                         for (int i = 0; i < CSOffices_ArrayList.length(); i++) {
                             JSONObject CSOffices_Object = CSOffices_ArrayList.getJSONObject(i);
                             ofcNameEn = CSOffices_Object.getString("ofc_name_en");
-                            this.task.activity.taxModeItems.add(ofcNameEn);
+                            this.task.activity.officeItems.add(ofcNameEn);
                         }
-                        this.task.activity.dropSpinner.setAdapter(new ArrayAdapter(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.taxModeItems));
+                        this.task.activity.dropSpinner.setAdapter(new ArrayAdapter(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.officeItems));
                     } else {
                         Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
                     // Only the yearly mode is offered, whatever the array holds.
                     if (obj.getJSONArray("TaxMode") != null) {
-                        this.task.activity.taxPeriodItems.add("Yearly");
-                        this.task.activity.taxModeSpinner.setAdapter(new ArrayAdapter(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.taxPeriodItems));
+                        this.task.activity.taxModeItems.add("Yearly");
+                        this.task.activity.taxModeSpinner.setAdapter(new ArrayAdapter(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.taxModeItems));
                     } else {
                         Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
@@ -44,9 +44,9 @@ public final class CsOfficesResponseListener implements Response.Listener<JSONOb
                     if (Years_ArrayList != null) {
                         for (int j = 0; j < Years_ArrayList.length(); j++) {
                             ofcNameEn = Years_ArrayList.getString(j);
-                            this.task.activity.dropItems.add(ofcNameEn);
+                            this.task.activity.yearItems.add(ofcNameEn);
                         }
-                        this.task.activity.periodSpinner.setAdapter(new ArrayAdapter(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.dropItems));
+                        this.task.activity.periodSpinner.setAdapter(new ArrayAdapter(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.yearItems));
                         return;
                     }
                     Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();

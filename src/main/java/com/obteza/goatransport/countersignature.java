@@ -57,7 +57,7 @@ public class countersignature extends AppCompatActivity {
     public TextView fromDateView, toDateView, taxAmountView, fineView, grandTotalView, regStatusView;
 
     // List containers
-    public ArrayList<String> taxModeItems, taxPeriodItems, dropItems;
+    public ArrayList<String> officeItems, taxModeItems, yearItems;
 
     // Net connection data
     public String loggedinIp, loggedinMac, mobile, userId, regNo;
@@ -205,9 +205,9 @@ public class countersignature extends AppCompatActivity {
         dropSpinner = (Spinner) findViewById(R.id.spinner3);
         taxModeSpinner = (Spinner) findViewById(R.id.taxmode);
         periodSpinner = (Spinner) findViewById(R.id.noofyrs);
+        officeItems = new ArrayList<String>();
         taxModeItems = new ArrayList<String>();
-        taxPeriodItems = new ArrayList<String>();
-        dropItems = new ArrayList<String>();
+        yearItems = new ArrayList<String>();
 
         taxModeSpinner.setEnabled(false);
         periodSpinner.setEnabled(false);
