@@ -499,7 +499,7 @@ public class countersignature extends AppCompatActivity {
         public final Object doInBackground(Object[] params) {
             try {
                 String regnNo = (String) params[0];
-                String duesFrom = (String) params[1];
+                String taxMode = (String) params[1];
                 String noOfYears = (String) params[2];
                 String taxPaidUpto = (String) params[3];
 
@@ -515,7 +515,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("userId", userId);
                     requestJson.put("loggedinIp", loggedinIp);
                     requestJson.put("loggedinMac", loggedinMac);
-                    requestJson.put("taxMode", duesFrom);
+                    requestJson.put("taxMode", taxMode);
                     requestJson.put("taxPeriod", noOfYears);
                     requestJson.put("csTaxPaidUpto", taxPaidUpto);
 
