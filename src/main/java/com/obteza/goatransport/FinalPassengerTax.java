@@ -54,7 +54,7 @@ public class FinalPassengerTax extends AppCompatActivity
     public Runnable inactivityCallback;
     public LinearLayout paymentLayout;
     public ArrayList<String> permitTypeItems;
-    public Spinner permitModeSpinner;
+    public Spinner permitTypeSpinner;
     public ImageButton searchButton;
     public Button getPassTaxButton;
     public String registrationNo;
@@ -229,7 +229,7 @@ public class FinalPassengerTax extends AppCompatActivity
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_final_passenger_tax);
-        permitModeSpinner = findViewById(R.id.spinner2);
+        permitTypeSpinner = findViewById(R.id.spinner2);
         permitTypeItems = new ArrayList<String>();
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarp);
         setSupportActionBar(toolbar);
@@ -261,7 +261,7 @@ public class FinalPassengerTax extends AppCompatActivity
         searchButton.setEnabled(false);
         searchButton.setVisibility(View.INVISIBLE);
         getPassTaxButton = (Button) findViewById(R.id.getpasstax);
-        permitModeSpinner.setVisibility(View.GONE);
+        permitTypeSpinner.setVisibility(View.GONE);
         extras = getIntent().getExtras();
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         ipaddr = extras.getString("mip");
@@ -285,7 +285,7 @@ public class FinalPassengerTax extends AppCompatActivity
                 standCapLabel.setText("");
                 sleepCapLabel.setText("");
                 taxPaidUpToLabel.setText("");
-                permitModeSpinner.setVisibility(View.GONE);
+                permitTypeSpinner.setVisibility(View.GONE);
             }
             public void  beforeTextChanged(CharSequence s, int start,int count, int after){}
             public void onTextChanged(CharSequence s, int start,  int before, int count){}
@@ -570,7 +570,7 @@ public class FinalPassengerTax extends AppCompatActivity
         @Override
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
-            permitModeSpinner.setOnItemSelectedListener(new PassengerTaxSpinnerListener(this));
+            permitTypeSpinner.setOnItemSelectedListener(new PassengerTaxSpinnerListener(this));
         }
     }
 

@@ -43,7 +43,7 @@ public final class PermitTypesResponseListener
               String mode = permitType.getString("txn_name_en");
               task.activity.permitTypeItems.add(mode);
             }
-            task.activity.permitModeSpinner.setAdapter(new ArrayAdapter(task.activity.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, task.activity.permitTypeItems));
+            task.activity.permitTypeSpinner.setAdapter(new ArrayAdapter(task.activity.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, task.activity.permitTypeItems));
           }
           else
           {

@@ -55,7 +55,7 @@ public final class SearchClickListener implements View.OnClickListener {
         try {
             activity.getPassTaxButton.setEnabled(true);
             activity.paymentLayout.setVisibility(View.INVISIBLE);
-            activity.permitModeSpinner.setVisibility(View.VISIBLE);
+            activity.permitTypeSpinner.setVisibility(View.VISIBLE);
             InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
 
