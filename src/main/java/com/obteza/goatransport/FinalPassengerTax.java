@@ -252,7 +252,7 @@ public class FinalPassengerTax extends AppCompatActivity
         taxAmountView = (TextView) findViewById(R.id.taxamount);
         lblGrandTotal = (TextView) findViewById(R.id.lblgrandtotal);
 
-        final Spinner permitSpinner = (Spinner) findViewById(R.id.permitmode);
+        final Spinner permitModeSpinner = (Spinner) findViewById(R.id.permitmode);
 
         final EditText registrationNoInput = (EditText) findViewById(R.id.txtRegnNo);
         progressBar = (ProgressBar) findViewById(R.id.pBar);
@@ -316,7 +316,7 @@ public class FinalPassengerTax extends AppCompatActivity
         });
 
         searchButton.setOnClickListener(new SearchClickListener(this, registrationNoInput,regnLabel,officeLabel,vhClassLabel,ownerLabel,ownerAddLabel,seatCapLabel,standCapLabel,sleepCapLabel,taxPaidUpToLabel));
-        permitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        permitModeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 getPassTaxButton.setEnabled(true);
@@ -327,7 +327,7 @@ public class FinalPassengerTax extends AppCompatActivity
 
 
 
-        getPassTaxButton.setOnClickListener(new PassTaxClickListener(this, registrationNoInput,permitSpinner));
+        getPassTaxButton.setOnClickListener(new PassTaxClickListener(this, registrationNoInput,permitModeSpinner));
 
         payButton.setOnClickListener(new View.OnClickListener()
         {
@@ -337,7 +337,7 @@ public class FinalPassengerTax extends AppCompatActivity
                 progressBar.setVisibility(View.VISIBLE);
                 Toast.makeText(getApplicationContext(), "Redirecting to Payment page may take some time", Toast.LENGTH_LONG).show();
                 String ownerName = ownerLabel.getText().toString();
-                new PaymentInitiateTask().execute(registrationNo, ownerName, permitType,permitSpinner.getSelectedItem().toString());
+                new PaymentInitiateTask().execute(registrationNo, ownerName, permitType,permitModeSpinner.getSelectedItem().toString());
             }
 
         });
