@@ -45,7 +45,7 @@ import security.ChallanEncryptor;
 
 public class FinalPassengerTax extends AppCompatActivity
 {
-    public static String region_code;
+    public static String selectedPermitType;
     public String permitType;
     public String macaddr;
     public String ipaddr;
@@ -493,7 +493,7 @@ public class FinalPassengerTax extends AppCompatActivity
         @Override
         public final Void doInBackground(String[] args) {
             try {
-                String regionCode = args[0];
+                String permitTypeName = args[0];
                 String regnNo = args[1];
                 try {
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -506,7 +506,7 @@ public class FinalPassengerTax extends AppCompatActivity
 
                     RegistrationDetailsRequest request = new RegistrationDetailsRequest(
                             jsonBody,
-                            new PermitTypeResponseListener(this, regionCode),
+                            new PermitTypeResponseListener(this, permitTypeName),
                             new ErrorLogListener());
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);

@@ -13,7 +13,7 @@ public final class PassengerTaxSpinnerListener implements AdapterView.OnItemSele
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         this.task.activity.getPassTaxButton.setEnabled(true);
-        FinalPassengerTax.region_code = this.task.activity.permitTypeSpinner.getItemAtPosition(this.task.activity.permitTypeSpinner.getSelectedItemPosition()).toString();
+        FinalPassengerTax.selectedPermitType = this.task.activity.permitTypeSpinner.getItemAtPosition(this.task.activity.permitTypeSpinner.getSelectedItemPosition()).toString();
         this.task.activity.paymentLayout.setVisibility(View.INVISIBLE);
     }
 
