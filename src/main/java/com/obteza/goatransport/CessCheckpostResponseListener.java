@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 
 public final class CessCheckpostResponseListener implements Response.Listener<JSONObject> {
-    public final cess.CessUnitsTask task;
+    public final cess.CessCheckpostCodeTask task;
 
-    public CessCheckpostResponseListener(cess.CessUnitsTask task) {
+    public CessCheckpostResponseListener(cess.CessCheckpostCodeTask task) {
         this.task = task;
     }
 

@@ -29,7 +29,7 @@ public final class CessLookupResponseListener implements Response.Listener<JSONO
                     cess.unitId = cessTaxJson.getString("UNIT");
                     this.task.activity.rateView.setText(cessTaxJson.getString("CESS_RATE"));
                     String url = "https://backend.example:8082/api/GetCessDrops";
-                    this.task.activity.new CessGoodsTask().execute(new String[]{url});
+                    this.task.activity.new CessUnitsTask().execute(new String[]{url});
                 } else {
                     this.task.activity.progressBar.setVisibility(View.GONE);
                     Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();

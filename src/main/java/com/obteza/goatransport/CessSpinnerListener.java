@@ -14,7 +14,7 @@ public final class CessSpinnerListener implements AdapterView.OnItemSelectedList
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         task.activity.getCessButton.setEnabled(true);
         cess.checkpostName = task.activity.cpSpinner.getItemAtPosition(task.activity.cpSpinner.getSelectedItemPosition()).toString();
-        task.activity.new CessUnitsTask().execute(new String[0]);
+        task.activity.new CessCheckpostCodeTask().execute(new String[0]);
     }
 
     @Override

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 public final class CessUnitsResponseListener implements Response.Listener<JSONObject> {
 
-    public final cess.CessGoodsTask task;
+    public final cess.CessUnitsTask task;
 
-    public CessUnitsResponseListener(cess.CessGoodsTask task) {
+    public CessUnitsResponseListener(cess.CessUnitsTask task) {
         this.task = task;
     }
 

@@ -544,7 +544,7 @@ public class cess extends AppCompatActivity {
         }
     }
 
-    public final class CessUnitsTask extends AsyncTask<String, Void, Void> {
+    public final class CessCheckpostCodeTask extends AsyncTask<String, Void, Void> {
         public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String...args) {
@@ -697,7 +697,7 @@ public class cess extends AppCompatActivity {
     }
 
 
-    public final class CessGoodsTask extends AsyncTask<String, Void, Void> {
+    public final class CessUnitsTask extends AsyncTask<String, Void, Void> {
         public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String...args) {
