@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Get-road-tax: posts the looked-up vehicle's number, class, weight and mining flag to
  * CalculateRoadTax and fills the payable block (period, tax, fine, total) and the fields
- * PaymentInitiateTask sends (taxFromDate, taxToDate, paymentCode).
+ * PaymentInitiateTask sends (taxFromDate, taxToDate, miningFlag).
  */
 public final class ProceedClickListener implements View.OnClickListener {
     public final Roadtax activity;
@@ -65,13 +65,13 @@ public final class ProceedClickListener implements View.OnClickListener {
         proceedButton.setEnabled(false);
         payableLayout.setVisibility(View.INVISIBLE);
         activity.pBar.setVisibility(View.VISIBLE);
-        activity.paymentCode = goodsMining.getVisibility() == View.VISIBLE && goodsMining.isChecked() ? "Y" : "N";
+        activity.miningFlag = goodsMining.getVisibility() == View.VISIBLE && goodsMining.isChecked() ? "Y" : "N";
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("regn_no", activity.regnNo);
             jsonBody.put("vh_class", activity.vhClass);
             jsonBody.put("ld_wt", activity.ldWt);
-            jsonBody.put("is_vechile_mining", activity.paymentCode);
+            jsonBody.put("is_vechile_mining", activity.miningFlag);
             jsonBody.put("updated_by", activity.userId);
             jsonBody.put("loggedin_ip", activity.imei);
             jsonBody.put("loggedin_mac", activity.macAddress);

@@ -45,7 +45,7 @@ import security.ChallanEncryptor;
  */
 public class Roadtax extends AppCompatActivity {
     public String regnNo,taxUpto,ldWt,vhClass,regnDate,offName,vhClassDesc,ownerAddress,ownerName,standCap,seatCap, echallanNo, payableAmount;
-    public String imei,paymentCode,macAddress,otherCriteria,otherDetailA,otherDetailB,otherDetailC,
+    public String imei,miningFlag,macAddress,otherCriteria,otherDetailA,otherDetailB,otherDetailC,
             taxFromDate,taxToDate,userId,mobile,vehicleNo;
     /**
      * Set to "Y" by RoadTaxVehicleResponseListener for goods/mining vehicles of class 59; otherwise it
@@ -403,7 +403,7 @@ public class Roadtax extends AppCompatActivity {
                     grandTotal=grandTotal.substring(0,grandTotal.length()-2);
                     Integer taxPeriod=1;
                     PaymentInitiate paymentinitiate=new PaymentInitiate(regno, ownerName, "Y",
-                            taxPeriod, paymentCode, amount, finecharges,grandTotal,
+                            taxPeriod, miningFlag, amount, finecharges,grandTotal,
                             fromDate,toDate,"08","GA","true"
                             ,dateofpayment,imei,macAddress,BigInteger.valueOf(intUserId));
                     Gson gson = new Gson();

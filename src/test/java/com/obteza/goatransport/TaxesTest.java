@@ -184,7 +184,7 @@ public class TaxesTest extends AppTestBase {
         assertTrue(mining.getVisibility() != View.VISIBLE);
         road.findViewById(R.id.getroadtax).performClick();
         waitFor(() -> road.findViewById(R.id.linearpayment).getVisibility() == View.VISIBLE);
-        assertEquals("N", road.paymentCode);
+        assertEquals("N", road.miningFlag);
         assertEquals("15000.0", text(road, R.id.lbltaxgrandttl));
     }
 
@@ -214,7 +214,7 @@ public class TaxesTest extends AppTestBase {
         assertEquals("25500.0", text(road, R.id.lbltaxamount));
         assertEquals("6375.0", text(road, R.id.lbltaxfiners));
         assertEquals("31875.0", text(road, R.id.lbltaxgrandttl));
-        assertEquals("Y", road.paymentCode);
+        assertEquals("Y", road.miningFlag);
         assertTrue(road.findViewById(R.id.gotopayment).isEnabled());
     }
 
