@@ -1108,9 +1108,9 @@ public class checkpost extends AppCompatActivity {
                     String officeId = officeCode.substring(0, endIndex);
                     String startTimestamp = now;
                     String endTimestamp = now;
-                    String ch_type_code = "GA";
-                    String active_status = "Y";
-                    String upload_img = "true";
+                    String stateCode = "GA";
+                    String flag = "Y";
+                    String active = "true";
 
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject cpTaxVeh = new JSONObject();
@@ -1128,17 +1128,17 @@ public class checkpost extends AppCompatActivity {
                                 rdUptoDate,
                                 now,
                                 startTimestamp,
-                                ch_type_code,
+                                stateCode,
                                 cpCode,
                                 Integer.parseInt(officeId),
-                                active_status,
+                                flag,
                                 permitFeeFlag,
                                 "N",
                                 permitFeeCode,
                                 null,
                                 fitnessUptoDate,
                                 insuUptoDate,
-                                upload_img,
+                                active,
                                 loggedUserId,
                                 endTimestamp,
                                 imeiNumber,
@@ -1172,11 +1172,11 @@ public class checkpost extends AppCompatActivity {
                                 52,
                                 now,
                                 now,
-                                ch_type_code,
+                                stateCode,
                                 cpCode,
                                 Integer.parseInt(officeId),
-                                active_status,
-                                upload_img,
+                                flag,
+                                active,
                                 loggedUserId,
                                 now,
                                 imeiNumber,
