@@ -237,7 +237,6 @@ public class cess extends AppCompatActivity {
         final EditText fromEdit = (EditText) findViewById(R.id.cessfrom_name);
         final EditText toEdit = (EditText) findViewById(R.id.cessto_name);
         final EditText quantityEdit = (EditText) findViewById(R.id.quentity);
-        TextView rateTextView = (TextView) findViewById(R.id.cessrate);
         rateView = (TextView) findViewById(R.id.cessrate);
         amountView = (TextView) findViewById(R.id.cessamount);
         cpSpinner = (Spinner) findViewById(R.id.cesscp);
