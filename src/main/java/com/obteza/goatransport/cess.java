@@ -780,7 +780,6 @@ public class cess extends AppCompatActivity {
                 amt = amt.substring(0, amt.length() - 1);
                 amt = amt.substring(0, amt.length() - 1);
 
-                new CessRateTask();
                 RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                 JSONObject jsonobj=new JSONObject();
 
