@@ -25,7 +25,7 @@ public final class CessLookupResponseListener implements Response.Listener<JSONO
                 JSONObject cessTaxJson = jObject.getJSONObject("CessTax");
                 if (cessTaxJson != null) {
                     // parsed result is not used further
-                    CessTaxModel cessTax = new GsonBuilder().create().fromJson(cessTaxJson.toString(), CessTaxModel.class);
+                    new GsonBuilder().create().fromJson(cessTaxJson.toString(), CessTaxModel.class);
                     cess.unitId = cessTaxJson.getString("UNIT");
                     this.task.activity.rateView.setText(cessTaxJson.getString("CESS_RATE"));
                     String url = "https://backend.example:8082/api/GetCessDrops";
