@@ -21,9 +21,9 @@ public final class TaxResponseListener implements Response.Listener<JSONObject> 
                 JSONObject taxDetailsObj = responseObj.optJSONObject("CSTaxObj");
                 if (taxDetailsObj != null) {
                     GsonBuilder mapper = new GsonBuilder();
-                    TaxDetails taxDetails = mapper.create().fromJson(taxDetailsObj.toString(), TaxDetails.class);
-                    String id = taxDetailsObj.getString("$id");
-                    String regnNo = taxDetailsObj.getString("regn_no");
+                    mapper.create().fromJson(taxDetailsObj.toString(), TaxDetails.class);
+                    taxDetailsObj.getString("$id");
+                    taxDetailsObj.getString("regn_no");
                     task.activity.taxFromDate = taxDetailsObj.getString("cs_from");
                     task.activity.taxToDate = taxDetailsObj.getString("cs_to");
                     task.activity.csFinalAmt = taxDetailsObj.getInt("cs_final_amt");
