@@ -867,7 +867,6 @@ public class checkpost extends AppCompatActivity {
         protected Void doInBackground(String... params) {
             try {
                 final String officeId=params[0];
-                String checkpostCode = params[1];
                 final String vehicleTypeCode = params[2];
                 final String ownerCode = params[3];
                 final String vehicleCategoryCode = params[4];
