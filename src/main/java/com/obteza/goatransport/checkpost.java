@@ -2,7 +2,6 @@ package com.obteza.goatransport;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -94,14 +93,11 @@ public class checkpost extends AppCompatActivity {
      */
     public final void validateAndPay(String echallan, String totalAmount, String status,
                                 String daysStr, String requestStatus) {
-        Context ctx = getApplicationContext();
-        Toast toast;
         double total = Double.parseDouble(totalAmount);
         boolean canProceed = true;
 
         if (!(total > 0.0)) {
-            toast = Toast.makeText(ctx, "Cannot proceed. Amount must be greater than 0 !", Toast.LENGTH_SHORT);
-            toast.show(); return;
+            Toast.makeText(getApplicationContext(), "Cannot proceed. Amount must be greater than 0 !", Toast.LENGTH_SHORT).show(); return;
         }
 
         if (requestStatus != "" && echallan != null) {
@@ -139,8 +135,7 @@ public class checkpost extends AppCompatActivity {
         }
 
         redirectToPayment(echallan, totalAmount);
-        toast = Toast.makeText(ctx, "var message will be printed here", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(getApplicationContext(), "var message will be printed here", Toast.LENGTH_SHORT).show();
     }
 
     public final void redirectToPayment(String echallan, String totalAmount) {
