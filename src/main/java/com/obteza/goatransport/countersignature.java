@@ -132,7 +132,7 @@ public class countersignature extends AppCompatActivity {
                 canPaymentCanProceed = false;
             }
 
-            if (canPaymentCanProceed == true) {
+            if (canPaymentCanProceed) {
                 redirectToPaymentPage(echallanNo, amt);
                 Toast.makeText(getApplicationContext(), "var message will be printed here", Toast.LENGTH_SHORT).show();
             }
