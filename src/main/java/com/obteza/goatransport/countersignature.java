@@ -151,7 +151,6 @@ public class countersignature extends AppCompatActivity {
      * @param amt the amount to pay
      */
     public final void redirectToPaymentPage(String echallanNo, String amt){
-        int demand = 13;
         try{
             if( !echallanNo.equals(""))
             {
@@ -163,7 +162,7 @@ public class countersignature extends AppCompatActivity {
                 String encrtext = security.ChallanEncryptor.encrypt(echallanNo, input);
                 encrtext = encrtext.replace("\n", "");
                 Intent browserIntent = new Intent(getApplicationContext(), PaymentWebView.class);
-                browserIntent.putExtra("demand", demand+"");
+                browserIntent.putExtra("demand", "13");
                 browserIntent.putExtra("encrypted", encrtext);
                 browserIntent.putExtra("challan_no_plain", plainEchallanNo + "");
                 browserIntent.putExtra("user_id", userId);
