@@ -164,7 +164,7 @@ public class countersignature extends AppCompatActivity {
                 Intent browserIntent = new Intent(getApplicationContext(), PaymentWebView.class);
                 browserIntent.putExtra("demand", "13");
                 browserIntent.putExtra("encrypted", encrtext);
-                browserIntent.putExtra("challan_no_plain", plainEchallanNo + "");
+                browserIntent.putExtra("challan_no_plain", plainEchallanNo);
                 browserIntent.putExtra("user_id", userId);
                 startActivity(browserIntent);
             }
