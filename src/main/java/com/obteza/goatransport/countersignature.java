@@ -223,8 +223,8 @@ public class countersignature extends AppCompatActivity {
         /**
          * Fetches: Logged IP Address and MAC Address of the user
          */
-        Intent myintent = getIntent();
-        extras = myintent.getExtras();
+        Intent intent = getIntent();
+        extras = intent.getExtras();
         loggedinIp = extras.getString("mip");
         loggedinMac = extras.getString("mmac");
         userId = extras.getString("user_id");
