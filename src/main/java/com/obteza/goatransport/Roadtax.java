@@ -154,8 +154,8 @@ public class Roadtax extends AppCompatActivity {
         });
         backbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent myIntentHighway = new Intent(getApplicationContext(), MainWork.class);
-                startActivity(myIntentHighway);
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -164,8 +164,8 @@ public class Roadtax extends AppCompatActivity {
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent myintent1 = new Intent(getApplicationContext(), MainWork.class);
-                startActivity(myintent1);
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -213,8 +213,8 @@ public class Roadtax extends AppCompatActivity {
                 // Session timeout: clear the login data and return to the login screen
                 SharedPreferences prefs = getSharedPreferences("PREFS", MODE_PRIVATE);
                 SharedPreferences.Editor  editor = prefs.edit();
-                Intent i2 = new Intent(Roadtax.this, LoginActivity.class);
-                startActivity(i2);
+                Intent intent = new Intent(Roadtax.this, LoginActivity.class);
+                startActivity(intent);
                 editor.remove("UserLoginId");
                 editor.remove("UserFullName");
                 editor.remove("mob");
