@@ -286,14 +286,14 @@ public class Roadtax extends AppCompatActivity {
     public void launchPaymentWebView(String echalnno, String amount) {
         try {
             if (!echalnno.equals("")) {
-                String encryptedstring = "echallanno=" + echalnno + "| totalamt=" + amount;
-                String encryptedstring1 = ChallanEncryptor.encrypt(encryptedstring,getBaseContext().getResources().openRawResource(R.raw.rto));
+                String plainText = "echallanno=" + echalnno + "| totalamt=" + amount;
+                String encryptedText = ChallanEncryptor.encrypt(plainText,getBaseContext().getResources().openRawResource(R.raw.rto));
                 // Line breaks are removed so the encrypted text travels as a single line in the
                 // extra.
-                encryptedstring1 = encryptedstring1.replace("\n", "");
+                encryptedText = encryptedText.replace("\n", "");
                 Intent intent = new Intent(getApplicationContext(), PaymentWebView.class);
                 intent.putExtra("demand","13");
-                intent.putExtra("encrypted", encryptedstring1);
+                intent.putExtra("encrypted", encryptedText);
                 // The plain challan number is sent together with the encrypted form.
                 intent.putExtra("challan_no_plain", echalnno);
                 intent.putExtra("user_id", userId);
