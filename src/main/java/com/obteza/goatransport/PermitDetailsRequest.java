@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class PermitDetailsRequest
   extends JsonObjectRequest
 {
-  public PermitDetailsRequest(JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener)
+  public PermitDetailsRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
   {
     super(Method.POST, "https://api.example:8082/api/201911011740", jsonRequest, listener, errorListener);
   }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class PermitTypesRequest
   extends JsonObjectRequest
 {
-  public PermitTypesRequest(JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener)
+  public PermitTypesRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
   {
     super(Method.POST, "https://api.example:8082/api/201910311530", jsonRequest, listener, errorListener);
   }
