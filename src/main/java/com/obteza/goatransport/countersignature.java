@@ -74,7 +74,7 @@ public class countersignature extends AppCompatActivity {
     public static String csOwnerName;
 
     /**
-     * Metho is used to logout user if its not in action from 20 minutes
+     * Method is used to logout user if its not in action from 20 minutes
      */
     @Override
     public final void onUserInteraction() {
