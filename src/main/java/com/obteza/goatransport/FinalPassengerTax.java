@@ -45,7 +45,7 @@ import security.ChallanEncryptor;
 
 public class FinalPassengerTax extends AppCompatActivity
 {
-    public static String region_code;
+    public static String selectedPermitType;
     public String permitType;
     public String macaddr;
     public String ipaddr;
@@ -54,7 +54,7 @@ public class FinalPassengerTax extends AppCompatActivity
     public Runnable inactivityCallback;
     public LinearLayout paymentLayout;
     public ArrayList<String> permitTypeItems;
-    public Spinner permitModeSpinner;
+    public Spinner permitTypeSpinner;
     public ImageButton searchButton;
     public Button getPassTaxButton;
     public String registrationNo;
@@ -91,10 +91,10 @@ public class FinalPassengerTax extends AppCompatActivity
     /**
      * Decides from the payment status and the number of days whether the payment page is opened.
      */
-    public final void proceedToPayment(String challanNo, String amount, String status, String days, String paymentMode) {
+    public final void proceedToPayment(String challanNo, String amount, String status, String days, String requestStatus) {
         if (Double.parseDouble(amount) > 0.0) {
             boolean proceed = true;
-            if (!"".equals(paymentMode) && challanNo != null) {
+            if (!"".equals(requestStatus) && challanNo != null) {
                 if (status != null && !status.isEmpty()) {
                     if (status.equals("N") || status.equals("U")) {
                         openPaymentPage(challanNo, amount);
@@ -229,7 +229,7 @@ public class FinalPassengerTax extends AppCompatActivity
     {
         super.onCreate(bundle);
         setContentView(R.layout.activity_final_passenger_tax);
-        permitModeSpinner = findViewById(R.id.spinner2);
+        permitTypeSpinner = findViewById(R.id.spinner2);
         permitTypeItems = new ArrayList<String>();
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarp);
         setSupportActionBar(toolbar);
@@ -252,7 +252,7 @@ public class FinalPassengerTax extends AppCompatActivity
         taxAmountView = (TextView) findViewById(R.id.taxamount);
         lblGrandTotal = (TextView) findViewById(R.id.lblgrandtotal);
 
-        final Spinner permitSpinner = (Spinner) findViewById(R.id.permitmode);
+        final Spinner permitModeSpinner = (Spinner) findViewById(R.id.permitmode);
 
         final EditText registrationNoInput = (EditText) findViewById(R.id.txtRegnNo);
         progressBar = (ProgressBar) findViewById(R.id.pBar);
@@ -261,7 +261,7 @@ public class FinalPassengerTax extends AppCompatActivity
         searchButton.setEnabled(false);
         searchButton.setVisibility(View.INVISIBLE);
         getPassTaxButton = (Button) findViewById(R.id.getpasstax);
-        permitModeSpinner.setVisibility(View.GONE);
+        permitTypeSpinner.setVisibility(View.GONE);
         extras = getIntent().getExtras();
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         ipaddr = extras.getString("mip");
@@ -285,7 +285,7 @@ public class FinalPassengerTax extends AppCompatActivity
                 standCapLabel.setText("");
                 sleepCapLabel.setText("");
                 taxPaidUpToLabel.setText("");
-                permitModeSpinner.setVisibility(View.GONE);
+                permitTypeSpinner.setVisibility(View.GONE);
             }
             public void  beforeTextChanged(CharSequence s, int start,int count, int after){}
             public void onTextChanged(CharSequence s, int start,  int before, int count){}
@@ -316,7 +316,7 @@ public class FinalPassengerTax extends AppCompatActivity
         });
 
         searchButton.setOnClickListener(new SearchClickListener(this, registrationNoInput,regnLabel,officeLabel,vhClassLabel,ownerLabel,ownerAddLabel,seatCapLabel,standCapLabel,sleepCapLabel,taxPaidUpToLabel));
-        permitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        permitModeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 getPassTaxButton.setEnabled(true);
@@ -327,7 +327,7 @@ public class FinalPassengerTax extends AppCompatActivity
 
 
 
-        getPassTaxButton.setOnClickListener(new PassTaxClickListener(this, registrationNoInput,permitSpinner));
+        getPassTaxButton.setOnClickListener(new PassTaxClickListener(this, registrationNoInput,permitModeSpinner));
 
         payButton.setOnClickListener(new View.OnClickListener()
         {
@@ -337,7 +337,7 @@ public class FinalPassengerTax extends AppCompatActivity
                 progressBar.setVisibility(View.VISIBLE);
                 Toast.makeText(getApplicationContext(), "Redirecting to Payment page may take some time", Toast.LENGTH_LONG).show();
                 String ownerName = ownerLabel.getText().toString();
-                new PaymentInitiateTask().execute(registrationNo, ownerName, permitType,permitSpinner.getSelectedItem().toString());
+                new PaymentInitiateTask().execute(registrationNo, ownerName, permitType,permitModeSpinner.getSelectedItem().toString());
             }
 
         });
@@ -493,7 +493,7 @@ public class FinalPassengerTax extends AppCompatActivity
         @Override
         public final Void doInBackground(String[] args) {
             try {
-                String regionCode = args[0];
+                String permitTypeName = args[0];
                 String regnNo = args[1];
                 try {
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -506,7 +506,7 @@ public class FinalPassengerTax extends AppCompatActivity
 
                     RegistrationDetailsRequest request = new RegistrationDetailsRequest(
                             jsonBody,
-                            new PermitTypeResponseListener(this, regionCode),
+                            new PermitTypeResponseListener(this, permitTypeName),
                             new ErrorLogListener());
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(request);
@@ -570,7 +570,7 @@ public class FinalPassengerTax extends AppCompatActivity
         @Override
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
-            permitModeSpinner.setOnItemSelectedListener(new PassengerTaxSpinnerListener(this));
+            permitTypeSpinner.setOnItemSelectedListener(new PassengerTaxSpinnerListener(this));
         }
     }
 

@@ -45,7 +45,7 @@ import security.ChallanEncryptor;
  */
 public class Roadtax extends AppCompatActivity {
     public String regnNo,taxUpto,ldWt,vhClass,regnDate,offName,vhClassDesc,ownerAddress,ownerName,standCap,seatCap, echallanNo, payableAmount;
-    public String imei,paymentCode,macAddress,otherCriteria,otherDetailA,otherDetailB,otherDetailC,
+    public String imei,miningFlag,macAddress,otherCriteria,otherDetailA,otherDetailB,otherDetailC,
             taxFromDate,taxToDate,userId,mobile,vehicleNo;
     /**
      * Set to "Y" by RoadTaxVehicleResponseListener for goods/mining vehicles of class 59; otherwise it
@@ -154,8 +154,8 @@ public class Roadtax extends AppCompatActivity {
         });
         backbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent myIntentHighway = new Intent(getApplicationContext(), MainWork.class);
-                startActivity(myIntentHighway);
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -164,8 +164,8 @@ public class Roadtax extends AppCompatActivity {
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent myintent1 = new Intent(getApplicationContext(), MainWork.class);
-                startActivity(myintent1);
+                Intent intent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -213,8 +213,8 @@ public class Roadtax extends AppCompatActivity {
                 // Session timeout: clear the login data and return to the login screen
                 SharedPreferences prefs = getSharedPreferences("PREFS", MODE_PRIVATE);
                 SharedPreferences.Editor  editor = prefs.edit();
-                Intent i2 = new Intent(Roadtax.this, LoginActivity.class);
-                startActivity(i2);
+                Intent intent = new Intent(Roadtax.this, LoginActivity.class);
+                startActivity(intent);
                 editor.remove("UserLoginId");
                 editor.remove("UserFullName");
                 editor.remove("mob");
@@ -234,14 +234,14 @@ public class Roadtax extends AppCompatActivity {
         handler.removeCallbacks(timeoutRunnable);
     }
     /**
-     * Opens the payment page according to currentOfficeCode and daysRemaining. "N"/"U" always open
-     * it; "P" opens it only when daysRemaining <= 7; "S" never does. A null or empty code, or "F",
+     * Opens the payment page according to echallanStatus and daysRemaining. "N"/"U" always open
+     * it; "P" opens it only when daysRemaining <= 7; "S" never does. A null or empty status, or "F",
      * opens it through canProceed when daysRemaining <= 7, e.g. "F" with "5" opens and "F" with
-     * "8" does nothing. Any other code does nothing. daysRemaining must be an integer string in
-     * the branches that parse it.
+     * "8" does nothing. Any other status does nothing. daysRemaining must be an integer string in
+     * the branches that parse it. An empty requestStatus or a null echlno opens nothing.
      */
-    public void processPayment(String echlno,String amount,String currentOfficeCode,
-                                  String daysRemaining,String regnNO){
+    public void processPayment(String echlno,String amount,String echallanStatus,
+                                  String daysRemaining,String requestStatus){
         boolean canProceed = true;
         // A non-numeric amount throws NumberFormatException. The negated comparison also rejects
         // NaN, since NaN > 0 is false.
@@ -249,25 +249,25 @@ public class Roadtax extends AppCompatActivity {
             Toast.makeText(getApplicationContext() , "Cannot proceed. Amount must be greater than 0 !" , Toast.LENGTH_SHORT).show();
             return;
         }
-        if ("".equals(regnNO) || echlno == null){
+        if ("".equals(requestStatus) || echlno == null){
             canProceed = false;
-        } else if (currentOfficeCode == null || currentOfficeCode.isEmpty()){
+        } else if (echallanStatus == null || echallanStatus.isEmpty()){
             if (Integer.parseInt(daysRemaining) > 7){
                 canProceed = false;
             }
-        } else if (currentOfficeCode.equals("N") || currentOfficeCode.equals("U")){
+        } else if (echallanStatus.equals("N") || echallanStatus.equals("U")){
             launchPaymentWebView(echlno, amount);
             Toast.makeText(getApplicationContext(), "Please wait till your registration details get updated", Toast.LENGTH_SHORT).show();
             canProceed = false;
-        } else if (currentOfficeCode.equals("S")) {
+        } else if (echallanStatus.equals("S")) {
             Toast.makeText(getApplicationContext() , "Please wait till your registration details get updated" , Toast.LENGTH_SHORT).show();
             canProceed = false;
-        } else if(currentOfficeCode.equals("F")){
+        } else if(echallanStatus.equals("F")){
             if (Integer.parseInt(daysRemaining) > 7){
                 canProceed = false;
             }
         } else {
-            if (currentOfficeCode.equals("P") && Integer.parseInt(daysRemaining) <= 7){
+            if (echallanStatus.equals("P") && Integer.parseInt(daysRemaining) <= 7){
                 launchPaymentWebView(echlno, amount);
                 Toast.makeText(getApplicationContext(), "Re-directed to payment website", Toast.LENGTH_SHORT).show();
             }
@@ -286,14 +286,14 @@ public class Roadtax extends AppCompatActivity {
     public void launchPaymentWebView(String echalnno, String amount) {
         try {
             if (!echalnno.equals("")) {
-                String encryptedstring = "echallanno=" + echalnno + "| totalamt=" + amount;
-                String encryptedstring1 = ChallanEncryptor.encrypt(encryptedstring,getBaseContext().getResources().openRawResource(R.raw.rto));
+                String plainText = "echallanno=" + echalnno + "| totalamt=" + amount;
+                String encryptedText = ChallanEncryptor.encrypt(plainText,getBaseContext().getResources().openRawResource(R.raw.rto));
                 // Line breaks are removed so the encrypted text travels as a single line in the
                 // extra.
-                encryptedstring1 = encryptedstring1.replace("\n", "");
+                encryptedText = encryptedText.replace("\n", "");
                 Intent intent = new Intent(getApplicationContext(), PaymentWebView.class);
                 intent.putExtra("demand","13");
-                intent.putExtra("encrypted", encryptedstring1);
+                intent.putExtra("encrypted", encryptedText);
                 // The plain challan number is sent together with the encrypted form.
                 intent.putExtra("challan_no_plain", echalnno);
                 intent.putExtra("user_id", userId);
@@ -403,7 +403,7 @@ public class Roadtax extends AppCompatActivity {
                     grandTotal=grandTotal.substring(0,grandTotal.length()-2);
                     Integer taxPeriod=1;
                     PaymentInitiate paymentinitiate=new PaymentInitiate(regno, ownerName, "Y",
-                            taxPeriod, paymentCode, amount, finecharges,grandTotal,
+                            taxPeriod, miningFlag, amount, finecharges,grandTotal,
                             fromDate,toDate,"08","GA","true"
                             ,dateofpayment,imei,macAddress,BigInteger.valueOf(intUserId));
                     Gson gson = new Gson();

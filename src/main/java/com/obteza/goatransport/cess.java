@@ -106,32 +106,32 @@ public class cess extends AppCompatActivity {
     }
 
 
-    public final void startPayment(String echalannumber, String strtotalamt, String rtoe_status, String rep, String requestStatus){
+    public final void startPayment(String echalannumber, String strtotalamt, String echallanStatus, String validityDays, String requestStatus){
         boolean payablestatus = true;
         if(Double.parseDouble(strtotalamt)>0)
         {
             if(requestStatus!="" && echalannumber!=null )
             {
 
-                if(rtoe_status!=null && !rtoe_status.isEmpty())
+                if(echallanStatus!=null && !echallanStatus.isEmpty())
                 {
 
-                    if(rtoe_status.equals("N") || rtoe_status.equals("U"))
+                    if(echallanStatus.equals("N") || echallanStatus.equals("U"))
                     {
                         redirectToPayment(echalannumber, strtotalamt);
                         Toast.makeText(getApplicationContext(), "Please wait till your registration details get updated", Toast.LENGTH_SHORT).show();
                         payablestatus = false;
                     }
-                    else if(rtoe_status.equals("S"))
+                    else if(echallanStatus.equals("S"))
                     {
                         Toast.makeText(getApplicationContext(), "Please wait till your registration details get updated", Toast.LENGTH_SHORT).show();
                         payablestatus = false;
                     }
 
-                    else if(rtoe_status.equals("F"))
+                    else if(echallanStatus.equals("F"))
                     {
 
-                        if(Integer.parseInt(rep)>7)
+                        if(Integer.parseInt(validityDays)>7)
                         {
 
                             payablestatus = false;
@@ -140,10 +140,10 @@ public class cess extends AppCompatActivity {
 
                     else
                     {
-                        if(rtoe_status.equals("P"))
+                        if(echallanStatus.equals("P"))
                         {
 
-                            if (Integer.parseInt(rep)<= 7)
+                            if (Integer.parseInt(validityDays)<= 7)
                             {
 
                                 redirectToPayment(echalannumber, strtotalamt);
@@ -157,7 +157,7 @@ public class cess extends AppCompatActivity {
                 }
                 else {
                     //if registration updated return status is blank then treat as registration is not updated yet
-                    if(Integer.parseInt(rep)>7)
+                    if(Integer.parseInt(validityDays)>7)
                     {
                         payablestatus = false;
                     }
@@ -237,7 +237,6 @@ public class cess extends AppCompatActivity {
         final EditText fromEdit = (EditText) findViewById(R.id.cessfrom_name);
         final EditText toEdit = (EditText) findViewById(R.id.cessto_name);
         final EditText quantityEdit = (EditText) findViewById(R.id.quentity);
-        TextView rateTextView = (TextView) findViewById(R.id.cessrate);
         rateView = (TextView) findViewById(R.id.cessrate);
         amountView = (TextView) findViewById(R.id.cessamount);
         cpSpinner = (Spinner) findViewById(R.id.cesscp);
@@ -544,7 +543,7 @@ public class cess extends AppCompatActivity {
         }
     }
 
-    public final class CessUnitsTask extends AsyncTask<String, Void, Void> {
+    public final class CessCheckpostCodeTask extends AsyncTask<String, Void, Void> {
         public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String...args) {
@@ -697,7 +696,7 @@ public class cess extends AppCompatActivity {
     }
 
 
-    public final class CessGoodsTask extends AsyncTask<String, Void, Void> {
+    public final class CessUnitsTask extends AsyncTask<String, Void, Void> {
         public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String...args) {
@@ -781,7 +780,6 @@ public class cess extends AppCompatActivity {
                 amt = amt.substring(0, amt.length() - 1);
                 amt = amt.substring(0, amt.length() - 1);
 
-                new CessRateTask();
                 RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                 JSONObject jsonobj=new JSONObject();
 

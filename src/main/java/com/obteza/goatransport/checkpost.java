@@ -2,7 +2,6 @@ package com.obteza.goatransport;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -94,14 +93,11 @@ public class checkpost extends AppCompatActivity {
      */
     public final void validateAndPay(String echallan, String totalAmount, String status,
                                 String daysStr, String requestStatus) {
-        Context ctx = getApplicationContext();
-        Toast toast;
         double total = Double.parseDouble(totalAmount);
         boolean canProceed = true;
 
         if (!(total > 0.0)) {
-            toast = Toast.makeText(ctx, "Cannot proceed. Amount must be greater than 0 !", Toast.LENGTH_SHORT);
-            toast.show(); return;
+            Toast.makeText(getApplicationContext(), "Cannot proceed. Amount must be greater than 0 !", Toast.LENGTH_SHORT).show(); return;
         }
 
         if (requestStatus != "" && echallan != null) {
@@ -139,8 +135,7 @@ public class checkpost extends AppCompatActivity {
         }
 
         redirectToPayment(echallan, totalAmount);
-        toast = Toast.makeText(ctx, "var message will be printed here", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(getApplicationContext(), "var message will be printed here", Toast.LENGTH_SHORT).show();
     }
 
     public final void redirectToPayment(String echallan, String totalAmount) {
@@ -867,7 +862,6 @@ public class checkpost extends AppCompatActivity {
         protected Void doInBackground(String... params) {
             try {
                 final String officeId=params[0];
-                String checkpostCode = params[1];
                 final String vehicleTypeCode = params[2];
                 final String ownerCode = params[3];
                 final String vehicleCategoryCode = params[4];
@@ -1108,9 +1102,9 @@ public class checkpost extends AppCompatActivity {
                     String officeId = officeCode.substring(0, endIndex);
                     String startTimestamp = now;
                     String endTimestamp = now;
-                    String ch_type_code = "GA";
-                    String active_status = "Y";
-                    String upload_img = "true";
+                    String stateCode = "GA";
+                    String flag = "Y";
+                    String active = "true";
 
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject cpTaxVeh = new JSONObject();
@@ -1128,17 +1122,17 @@ public class checkpost extends AppCompatActivity {
                                 rdUptoDate,
                                 now,
                                 startTimestamp,
-                                ch_type_code,
+                                stateCode,
                                 cpCode,
                                 Integer.parseInt(officeId),
-                                active_status,
+                                flag,
                                 permitFeeFlag,
                                 "N",
                                 permitFeeCode,
                                 null,
                                 fitnessUptoDate,
                                 insuUptoDate,
-                                upload_img,
+                                active,
                                 loggedUserId,
                                 endTimestamp,
                                 imeiNumber,
@@ -1172,11 +1166,11 @@ public class checkpost extends AppCompatActivity {
                                 52,
                                 now,
                                 now,
-                                ch_type_code,
+                                stateCode,
                                 cpCode,
                                 Integer.parseInt(officeId),
-                                active_status,
-                                upload_img,
+                                flag,
+                                active,
                                 loggedUserId,
                                 now,
                                 imeiNumber,

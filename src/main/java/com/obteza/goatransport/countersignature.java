@@ -46,9 +46,9 @@ import org.json.JSONObject;
 public class countersignature extends AppCompatActivity {
 
     // Data model fields
-    public String ownerName, ownerAddress, paymentRemark, taxFromDate, taxToDate;
+    public String ownerName, ownerAddress, rtoCode, taxFromDate, taxToDate;
 
-    public Integer vehicleClassId, taxYearId, taxModeId;
+    public Integer csFinalAmt, csFinalFine, csTotalAmt;
 
     // Sub-components
     public ProgressBar progressBar;
@@ -57,7 +57,7 @@ public class countersignature extends AppCompatActivity {
     public TextView fromDateView, toDateView, taxAmountView, fineView, grandTotalView, regStatusView;
 
     // List containers
-    public ArrayList<String> taxModeItems, taxPeriodItems, dropItems;
+    public ArrayList<String> officeItems, taxModeItems, yearItems;
 
     // Net connection data
     public String loggedinIp, loggedinMac, mobile, userId, regNo;
@@ -71,10 +71,10 @@ public class countersignature extends AppCompatActivity {
 
     public static String csLookupKey;
     public static String csTaxPaidUpto;
-    public static String csStatus;
+    public static String csOwnerName;
 
     /**
-     * Metho is used to logout user if its not in action from 20 minutes
+     * Method is used to logout user if its not in action from 20 minutes
      */
     @Override
     public final void onUserInteraction() {
@@ -86,40 +86,40 @@ public class countersignature extends AppCompatActivity {
     /**
      * Method is used to validate all the data before proceeding
      */
-    public final void processPayment(String cvm, String amt, String taxmode, String noofyrs, String uid) {
+    public final void processPayment(String echallanNo, String amt, String echallanStatus, String validityDays, String requestStatus) {
         boolean canPaymentCanProceed = true;
         if (Double.parseDouble(amt) > 0) {
 
-            if("".equals(uid) || cvm == null) {
+            if("".equals(requestStatus) || echallanNo == null) {
                 canPaymentCanProceed = false;
             }
-            else if(taxmode != null && !"".equals(taxmode))
+            else if(echallanStatus != null && !"".equals(echallanStatus))
             {
-                if(taxmode.equals("N") || taxmode.equals("U"))
+                if(echallanStatus.equals("N") || echallanStatus.equals("U"))
                 {
-                    redirectToPaymentPage(cvm, amt);
+                    redirectToPaymentPage(echallanNo, amt);
                     Toast.makeText(getApplicationContext(),
                                     "Please wait till your registration details get updated", Toast.LENGTH_SHORT)
                             .show();
 
                     canPaymentCanProceed = false;
                 }
-                else if(taxmode.equals("S"))
+                else if(echallanStatus.equals("S"))
                 {
                     Toast.makeText(getApplicationContext(),
                                     "Please wait till your registration details get updated", Toast.LENGTH_SHORT)
                             .show();
                     canPaymentCanProceed = false;
                 }
-                else if(taxmode.equals("F")) {
-                    if(Integer.parseInt(noofyrs) > 7)
+                else if(echallanStatus.equals("F")) {
+                    if(Integer.parseInt(validityDays) > 7)
                     {
                         canPaymentCanProceed = false;
                     }
                 }
                 else {
-                    if(taxmode.equals("P") && Integer.parseInt(noofyrs) <=7) {
-                        redirectToPaymentPage(cvm, amt);
+                    if(echallanStatus.equals("P") && Integer.parseInt(validityDays) <=7) {
+                        redirectToPaymentPage(echallanNo, amt);
                         Toast.makeText(getApplicationContext(),
                                         "Re-directed to payment website", Toast.LENGTH_SHORT)
                                 .show();
@@ -127,13 +127,13 @@ public class countersignature extends AppCompatActivity {
                     canPaymentCanProceed = false;
                 }
             }
-            else if(Integer.parseInt(noofyrs) > 7)
+            else if(Integer.parseInt(validityDays) > 7)
             {
                 canPaymentCanProceed = false;
             }
 
-            if (canPaymentCanProceed == true) {
-                redirectToPaymentPage(cvm, amt);
+            if (canPaymentCanProceed) {
+                redirectToPaymentPage(echallanNo, amt);
                 Toast.makeText(getApplicationContext(), "var message will be printed here", Toast.LENGTH_SHORT).show();
             }
 
@@ -145,27 +145,26 @@ public class countersignature extends AppCompatActivity {
 
 
     /**
-     * Method is used to encrypt vrn no , amount and redirect to different payment page
+     * Method is used to encrypt e-challan no , amount and redirect to different payment page
      *
-     * @param cvm
-     * @param amt
+     * @param echallanNo the e-challan number; reused below for the text to encrypt
+     * @param amt the amount to pay
      */
-    public final void redirectToPaymentPage(String cvm, String amt){
-        int demand = 13;
+    public final void redirectToPaymentPage(String echallanNo, String amt){
         try{
-            if( !cvm.equals(""))
+            if( !echallanNo.equals(""))
             {
-                String cvmplain = cvm;
-                cvm = "echallanno=" + cvm
+                String plainEchallanNo = echallanNo;
+                echallanNo = "echallanno=" + echallanNo
                         + "| totalamt=" + amt;
                 InputStream input = getBaseContext().getResources()
                         .openRawResource(R.raw.rto);
-                String encrtext = security.ChallanEncryptor.encrypt(cvm, input);
+                String encrtext = security.ChallanEncryptor.encrypt(echallanNo, input);
                 encrtext = encrtext.replace("\n", "");
                 Intent browserIntent = new Intent(getApplicationContext(), PaymentWebView.class);
-                browserIntent.putExtra("demand", demand+"");
+                browserIntent.putExtra("demand", "13");
                 browserIntent.putExtra("encrypted", encrtext);
-                browserIntent.putExtra("challan_no_plain", cvmplain + "");
+                browserIntent.putExtra("challan_no_plain", plainEchallanNo);
                 browserIntent.putExtra("user_id", userId);
                 startActivity(browserIntent);
             }
@@ -205,9 +204,9 @@ public class countersignature extends AppCompatActivity {
         dropSpinner = (Spinner) findViewById(R.id.spinner3);
         taxModeSpinner = (Spinner) findViewById(R.id.taxmode);
         periodSpinner = (Spinner) findViewById(R.id.noofyrs);
+        officeItems = new ArrayList<String>();
         taxModeItems = new ArrayList<String>();
-        taxPeriodItems = new ArrayList<String>();
-        dropItems = new ArrayList<String>();
+        yearItems = new ArrayList<String>();
 
         taxModeSpinner.setEnabled(false);
         periodSpinner.setEnabled(false);
@@ -224,8 +223,8 @@ public class countersignature extends AppCompatActivity {
         /**
          * Fetches: Logged IP Address and MAC Address of the user
          */
-        Intent myintent = getIntent();
-        extras = myintent.getExtras();
+        Intent intent = getIntent();
+        extras = intent.getExtras();
         loggedinIp = extras.getString("mip");
         loggedinMac = extras.getString("mmac");
         userId = extras.getString("user_id");
@@ -350,7 +349,7 @@ public class countersignature extends AppCompatActivity {
             public void onClick(View view) {
                 Toast.makeText(getApplicationContext(), "Redirecting to Payment page may take some time", Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.VISIBLE);
-                new InitiatePaymentTask().execute(regNo, ownerName, ownerAddress, paymentRemark);
+                new InitiatePaymentTask().execute(regNo, ownerName, ownerAddress, rtoCode);
 
             }
         });
@@ -499,7 +498,7 @@ public class countersignature extends AppCompatActivity {
         public final Object doInBackground(Object[] params) {
             try {
                 String regnNo = (String) params[0];
-                String duesFrom = (String) params[1];
+                String taxMode = (String) params[1];
                 String noOfYears = (String) params[2];
                 String taxPaidUpto = (String) params[3];
 
@@ -515,7 +514,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("userId", userId);
                     requestJson.put("loggedinIp", loggedinIp);
                     requestJson.put("loggedinMac", loggedinMac);
-                    requestJson.put("taxMode", duesFrom);
+                    requestJson.put("taxMode", taxMode);
                     requestJson.put("taxPeriod", noOfYears);
                     requestJson.put("csTaxPaidUpto", taxPaidUpto);
 
@@ -574,7 +573,7 @@ public class countersignature extends AppCompatActivity {
                 String regnNo = (String) params[0];
                 String ownerName = (String) params[1];
                 String ownerAddress = (String) params[2];
-                String remark = (String) params[3];
+                String rtoCode = (String) params[3];
 
                 String generatedProgID = Calendar.getInstance().getTime().toString();
 
@@ -593,8 +592,8 @@ public class countersignature extends AppCompatActivity {
                     Integer DemandId = 14;
                     Integer ServicerGroupCode = 391;
                     Paymentinitiatecs paymentinitiatecs = new Paymentinitiatecs(DemandId, ServicerGroupCode, regnNo, ownerName2,
-                            "Y", "1", vehicleClassId, taxYearId, taxModeId, taxFromDate, taxToDate, remark, "GA",
-                            remark, "true", BigInteger.valueOf(uID), generatedProgID, loggedinIp, loggedinMac);
+                            "Y", "1", csFinalAmt, csFinalFine, csTotalAmt, taxFromDate, taxToDate, rtoCode, "GA",
+                            rtoCode, "true", BigInteger.valueOf(uID), generatedProgID, loggedinIp, loggedinMac);
 
                     Gson processor = new Gson();
 
