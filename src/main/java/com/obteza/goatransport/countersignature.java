@@ -238,8 +238,8 @@ public class countersignature extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntent = new Intent(getApplicationContext(), MainWork.class);
-                startActivity(browserIntent);
+                Intent homeIntent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(homeIntent);
                 finish();
             }
         });
@@ -250,8 +250,8 @@ public class countersignature extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent browserIntent = new Intent(getApplicationContext(), MainWork.class);
-                startActivity(browserIntent);
+                Intent homeIntent = new Intent(getApplicationContext(), MainWork.class);
+                startActivity(homeIntent);
                 finish();
             }
         });
@@ -363,8 +363,8 @@ public class countersignature extends AppCompatActivity {
             @Override
             public void run() {
                 SharedPreferences.Editor editor = getSharedPreferences("PREFS", MODE_PRIVATE).edit();
-                Intent browserIntent = new Intent(countersignature.this, LoginActivity.class);
-                startActivity(browserIntent);
+                Intent loginIntent = new Intent(countersignature.this, LoginActivity.class);
+                startActivity(loginIntent);
                 editor.remove("UserLoginId");
                 editor.remove("UserFullName");
                 editor.remove("mob");
