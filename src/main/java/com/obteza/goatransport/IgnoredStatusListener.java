@@ -8,7 +8,7 @@ public final class IgnoredStatusListener implements Response.Listener<JSONObject
     @Override
     public final void onResponse(JSONObject logoutResponse) {
         try {
-            String $id = logoutResponse.getString("$id");
+            logoutResponse.getString("$id");
             String Status = logoutResponse.getString("Status");
             String ResponseMessage = logoutResponse.getString("ResponseMessage");
             if (Status.equals("S")) {

@@ -20,7 +20,7 @@ public final class UpdateResponseListener implements Response.Listener<JSONObjec
     public final void onResponse(JSONObject response) {
         try {
             if (response != null) {
-                String $idoption = response.getString("$id");
+                response.getString("$id");
                 String Status = response.getString("Status");
                 Integer ReturnId = response.getInt("ReturnId");
                 String ResponseMessage = response.getString("ResponseMessage");
