@@ -81,7 +81,7 @@ public final class LookupClickListener implements View.OnClickListener {
         try {
             jsonBody.put("RegnNo", regnNo.toUpperCase());
             jsonBody.put("UserId", activity.userId);
-            jsonBody.put("LoggedinIp", activity.imei);
+            jsonBody.put("LoggedinIp", activity.ipAddress);
             jsonBody.put("LoggedinMac", activity.macAddress);
         } catch (JSONException e) {
             Log.d("RESPONSE", e.getMessage());

@@ -73,7 +73,7 @@ public final class ProceedClickListener implements View.OnClickListener {
             jsonBody.put("ld_wt", activity.ldWt);
             jsonBody.put("is_vechile_mining", activity.miningFlag);
             jsonBody.put("updated_by", activity.userId);
-            jsonBody.put("loggedin_ip", activity.imei);
+            jsonBody.put("loggedin_ip", activity.ipAddress);
             jsonBody.put("loggedin_mac", activity.macAddress);
         } catch (Exception e) {
             Log.d("RESPONSE", e.toString());

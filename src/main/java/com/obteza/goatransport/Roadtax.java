@@ -45,7 +45,7 @@ import security.ChallanEncryptor;
  */
 public class Roadtax extends AppCompatActivity {
     public String regnNo,taxUpto,ldWt,vhClass,regnDate,offName,vhClassDesc,ownerAddress,ownerName,standCap,seatCap, echallanNo, payableAmount;
-    public String imei,miningFlag,macAddress,otherCriteria,otherDetailA,otherDetailB,otherDetailC,
+    public String ipAddress,miningFlag,macAddress,otherCriteria,otherDetailA,otherDetailB,otherDetailC,
             taxFromDate,taxToDate,userId,mobile,vehicleNo;
     /**
      * Set to "Y" by RoadTaxVehicleResponseListener for goods/mining vehicles of class 59; otherwise it
@@ -116,7 +116,7 @@ public class Roadtax extends AppCompatActivity {
         // Extras are required; launching this screen without them throws NullPointerException
         // here.
         extras = getIntent().getExtras();
-        imei = extras.getString("mip");
+        ipAddress = extras.getString("mip");
         macAddress = extras.getString("mmac");
         userId = extras.getString("user_id");
         mobile = extras.getString("mobile");
@@ -329,7 +329,7 @@ public class Roadtax extends AppCompatActivity {
                 try {
                     RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject smsData = new JSONObject();
-                    smsData.put("imei", imei);
+                    smsData.put("imei", ipAddress);
                     smsData.put("mac", macAddress);
                     smsData.put("message", message);
                     smsData.put("mobile", mobile);
@@ -405,7 +405,7 @@ public class Roadtax extends AppCompatActivity {
                     PaymentInitiate paymentinitiate=new PaymentInitiate(regno, ownerName, "Y",
                             taxPeriod, miningFlag, amount, finecharges,grandTotal,
                             fromDate,toDate,"08","GA","true"
-                            ,dateofpayment,imei,macAddress,BigInteger.valueOf(intUserId));
+                            ,dateofpayment,ipAddress,macAddress,BigInteger.valueOf(intUserId));
                     Gson gson = new Gson();
 
                     String inputJson = gson.toJson ( paymentinitiate );

@@ -63,7 +63,7 @@ public class checkpost extends AppCompatActivity {
     public String regnNo,ownerName,permitTypeCode,seatCapacity = "0", grossWeight = "0";
     public String ownerAddress;
     public String fitnessUptoDate,insuUptoDate,rdUptoDate, fitnessUptoDisplay, insuUptoDisplay;
-    public String imeiNumber, macAddress;
+    public String ipAddress, macAddress;
     public String userId;
     public String officeCode,paymentRefNo,paymentStatus,receiptNo,transactionId;
     public static String paymentFlag="0";
@@ -232,7 +232,7 @@ public class checkpost extends AppCompatActivity {
 
 
         extrasBundle = getIntent().getExtras();
-        imeiNumber = extrasBundle.getString("mip");
+        ipAddress = extrasBundle.getString("mip");
         macAddress = extrasBundle.getString("mmac");
         userId = extrasBundle.getString("user_id");
         mobile = extrasBundle.getString("mobile");
@@ -648,7 +648,7 @@ public class checkpost extends AppCompatActivity {
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
-                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinIp", ipAddress);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     CheckpostTaxDropsRequest jsonObjectRequest = new CheckpostTaxDropsRequest(
@@ -694,7 +694,7 @@ public class checkpost extends AppCompatActivity {
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
-                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinIp", ipAddress);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     CheckpostTaxDropsRequest4 jsonObjectRequest = new CheckpostTaxDropsRequest4(
@@ -740,7 +740,7 @@ public class checkpost extends AppCompatActivity {
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
-                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinIp", ipAddress);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     CheckpostTaxDropsRequest2 jsonObjectRequest = new CheckpostTaxDropsRequest2(
@@ -786,7 +786,7 @@ public class checkpost extends AppCompatActivity {
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
-                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinIp", ipAddress);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     CheckpostTaxDropsRequest2 jsonObjectRequest = new CheckpostTaxDropsRequest2(
@@ -830,7 +830,7 @@ public class checkpost extends AppCompatActivity {
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
-                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinIp", ipAddress);
                     requestBodyJson.put("LoggedinMac", macAddress);
                     CheckpostTaxDropsRequest4 jsonObjectRequest = new CheckpostTaxDropsRequest4(requestBodyJson, new OwnerCodeResponseListener(this, ownershipType), new ErrorLogListener());
                     jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -870,7 +870,7 @@ public class checkpost extends AppCompatActivity {
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
-                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinIp", ipAddress);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     CheckpostTaxDropsRequest6 jsonObjectRequest = new CheckpostTaxDropsRequest6(requestBodyJson, new CheckpostLookupDataListener(this, officeId, vehicleTypeCode, ownerCode, vehicleCategoryCode, permitId), new ErrorLogListener());
@@ -914,7 +914,7 @@ public class checkpost extends AppCompatActivity {
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("UserId", userId);
-                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinIp", ipAddress);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     ParameterizedJsonPostRequest jsonObjectRequest = new ParameterizedJsonPostRequest(url, requestBodyJson, new CheckpostDataListener(this), new ErrorLogListener());
@@ -959,7 +959,7 @@ public class checkpost extends AppCompatActivity {
                     JSONObject requestBodyJson = new JSONObject();
                     requestBodyJson.put("RegnNo", regNo);
                     requestBodyJson.put("UserId", userId);
-                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinIp", ipAddress);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     GetLatestCptaxRequest jsonObjectRequest = new GetLatestCptaxRequest(requestBodyJson, new CheckpostEntryResponseListener(this), new CheckpostErrorListener(this));
@@ -1030,7 +1030,7 @@ public class checkpost extends AppCompatActivity {
                     requestBodyJson.put("Rdtax_NQ", "N");
                     requestBodyJson.put("PmtFee_NM", permit_flag=="1"?"Y":"N");
                     requestBodyJson.put("UserId", userId);
-                    requestBodyJson.put("LoggedinIp", imeiNumber);
+                    requestBodyJson.put("LoggedinIp", ipAddress);
                     requestBodyJson.put("LoggedinMac", macAddress);
 
                     CheckpostTaxRequest jsonObjectRequest = new CheckpostTaxRequest(requestBodyJson, new CpTaxResponseListener(this), new CpTaxErrorListener(this));
@@ -1135,7 +1135,7 @@ public class checkpost extends AppCompatActivity {
                                 active,
                                 loggedUserId,
                                 endTimestamp,
-                                imeiNumber,
+                                ipAddress,
                                 macAddress,
                                 null,
                                 "[]",
@@ -1173,7 +1173,7 @@ public class checkpost extends AppCompatActivity {
                                 active,
                                 loggedUserId,
                                 now,
-                                imeiNumber,
+                                ipAddress,
                                 macAddress,
                                 null,
                                 null,
@@ -1228,7 +1228,7 @@ public class checkpost extends AppCompatActivity {
                     String message= "Your+Checkpost+Tax+Payment+is+in+progress+against+Echallan+No.+"+ echallanNo +"+,+Vehicle+No.+"+ vehicleNo +"+,+Amount+Rs.+"+ amount +"+,+Mobile+No.+"+mobile+"+,+-+Example+Authority";
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject requestBodyJson = new JSONObject();
-                    requestBodyJson.put("imei", imeiNumber);
+                    requestBodyJson.put("imei", ipAddress);
                     requestBodyJson.put("mac", macAddress);
                     requestBodyJson.put("message", message);
                     requestBodyJson.put("mobile", mobile);

@@ -39,7 +39,7 @@ public class resetpassword extends AppCompatActivity {
     public ProgressBar progressBar;
     public String currentPassword, newPassword, confirmPassword;
     public Bundle extras = null;
-    public String imei, macAddress;
+    public String ipAddress, macAddress;
     public String aesNewPassword;
     public String hashedPrefixedNewPasswordSet, hashedNewPassword, hashedNewPasswordUnprefixed, hashedPrefixedNewPassword, hashedNewPasswordPlain, hashedCurrentPassword, hashedPrefixedCurrentPassword, hashedConfirmPassword;
     public String sessionNonce, encryptionKey, initVector, aesCurrentPassword;
@@ -70,7 +70,7 @@ public class resetpassword extends AppCompatActivity {
         showPasswordView.setVisibility(View.VISIBLE);
         hidePasswordView.setVisibility(View.GONE);
         extras = getIntent().getExtras();
-        imei = extras.getString("mip");
+        ipAddress = extras.getString("mip");
         macAddress = extras.getString("mmac");
         userId = extras.getString("user_id");
 
@@ -229,7 +229,7 @@ public class resetpassword extends AppCompatActivity {
     private void AppStartup() throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
-        paramss.put("imei", imei);
+        paramss.put("imei", ipAddress);
         paramss.put("mac", macAddress);
         paramss.put("action", 4);
 
@@ -285,7 +285,7 @@ public class resetpassword extends AppCompatActivity {
         paramss.put("cnfPassword", hashedConfirmPassword);
         paramss.put("encryptedPass", aesNewPassword);
         paramss.put("UserId", userId);
-        paramss.put("imei", imei);
+        paramss.put("imei", ipAddress);
         paramss.put("mac", macAddress);
 
         Request<JSONObject> request = new UpdatePasswordRequest(paramss,
@@ -333,7 +333,7 @@ public class resetpassword extends AppCompatActivity {
         JSONObject paramss = new JSONObject();
         paramss.put("UserId", userId);
         paramss.put("newPass", hashedPrefixedNewPasswordSet);
-        paramss.put("imei", imei);
+        paramss.put("imei", ipAddress);
         paramss.put("mac", macAddress);
 
         Request<JSONObject> request = new CheckNewPasswordRequest(paramss,
@@ -383,7 +383,7 @@ public class resetpassword extends AppCompatActivity {
         paramss.put("UserId", userId);
         paramss.put("aesPass", aesCurrentPassword);
         paramss.put("currentPasswd", hashedPrefixedCurrentPassword);
-        paramss.put("imei", imei);
+        paramss.put("imei", ipAddress);
         paramss.put("mac", macAddress);
 
         Request<JSONObject> request = new VerifyCurrentPasswordRequest(paramss,
@@ -412,7 +412,7 @@ public class resetpassword extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JSONObject paramss = new JSONObject();
         paramss.put("UserId", userId);
-        paramss.put("imei", imei);
+        paramss.put("imei", ipAddress);
         paramss.put("mac", macAddress);
 
         Request<JSONObject> request = new MyProfileRequest(paramss,

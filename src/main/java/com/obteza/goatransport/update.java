@@ -50,7 +50,7 @@ public class update extends AppCompatActivity {
     public int dobYear, dobMonth, dobDay;
     public String gender;
     public String dob;
-    public String imei;
+    public String ipAddress;
     public String macAddress;
     public String fullName,email,mobile,address1, address2, pinCode, talukaCode, districtCode;
     public String userId;
@@ -107,7 +107,7 @@ public class update extends AppCompatActivity {
         });
 
         extras = getIntent().getExtras();
-        imei = extras.getString("mip");
+        ipAddress = extras.getString("mip");
         macAddress = extras.getString("mmac");
         userId = extras.getString("user_id");
 
@@ -118,7 +118,7 @@ public class update extends AppCompatActivity {
                 queue = Volley.newRequestQueue(getApplicationContext());
                 JSONObject params = new JSONObject();
                 params.put("UserId", userId);
-                params.put("imei", imei);
+                params.put("imei", ipAddress);
                 params.put("mac", macAddress);
 
                 JsonObjectRequest request_json = new MyProfileRequest(params,
@@ -442,7 +442,7 @@ public class update extends AppCompatActivity {
                     params1.put("pincode", pinCode);
                     params1.put("taluka", taluka);
                     params1.put("updated_on",UpdatedOn);
-                    params1.put("loggedin_ip",imei);
+                    params1.put("loggedin_ip",ipAddress);
                     params1.put("loggedin_mac", macAddress);
 
                     Request<JSONObject> request = new UpdateProfileRequest(
@@ -469,7 +469,7 @@ public class update extends AppCompatActivity {
 
                                             Intent ls = new Intent(getApplicationContext(), MainWork.class);
                                             ls.putExtra("user_id", userId);
-                                            ls.putExtra("mip", imei);
+                                            ls.putExtra("mip", ipAddress);
                                             ls.putExtra("mmac", macAddress);
                                             startActivity(ls);
                                             finish();
