@@ -91,7 +91,7 @@ public class PaymentWebView extends AppCompatActivity {
         final X509TrustManager platformTrust = platformTrustManager();
         final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
-        TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
+        TrustManager[] trustManagers = new TrustManager[] { new X509TrustManager() {
             public java.security.cert.X509Certificate[] getAcceptedIssuers() {
                 return platformTrust.getAcceptedIssuers();
             }
@@ -117,7 +117,7 @@ public class PaymentWebView extends AppCompatActivity {
 
         try {
             SSLContext sslcontext = SSLContext.getInstance("TLS");
-            sslcontext.init(null, trustAllCerts, new java.security.SecureRandom());
+            sslcontext.init(null, trustManagers, new java.security.SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sslcontext.getSocketFactory());
         } catch (KeyManagementException e) {
             Toast.makeText(getApplicationContext(), "Cannot proceed for payment...Please try after some time", Toast.LENGTH_LONG).show();
