@@ -52,8 +52,8 @@ public class PaymentWebView extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        String challan_no = "echallanno=" + plain_echallan_no + "|" + "status=F";
-        String encdata = ChallanEncryptor.encrypt(challan_no, getBaseContext().getResources().openRawResource(R.raw.rto)).replace("\n", "");
+        String plainStatusData = "echallanno=" + plain_echallan_no + "|" + "status=F";
+        String encdata = ChallanEncryptor.encrypt(plainStatusData, getBaseContext().getResources().openRawResource(R.raw.rto)).replace("\n", "");
 
         Bundle extras = new Bundle();
         extras.putString("nicencdata", encdata);
@@ -259,8 +259,8 @@ public class PaymentWebView extends AppCompatActivity {
                     handler2.postDelayed(new Runnable() {
                         public void run() {
 
-                            String challan_no = "echallanno=" + plain_echallan_no + "|" + "status=S";
-                            String encdata = ChallanEncryptor.encrypt(challan_no, getBaseContext().getResources().openRawResource(R.raw.rto)).replace("\n", "");
+                            String plainStatusData = "echallanno=" + plain_echallan_no + "|" + "status=S";
+                            String encdata = ChallanEncryptor.encrypt(plainStatusData, getBaseContext().getResources().openRawResource(R.raw.rto)).replace("\n", "");
 
                             Bundle extras = new Bundle();
                             extras.putString("nicencdata", encdata);
