@@ -71,8 +71,8 @@ public class PaymentWebView extends AppCompatActivity {
         setContentView(R.layout.activity_payment_web_view);
 
         mWebView = findViewById(R.id.activity_webview);
-        final ProgressBar backtoapp1=findViewById(R.id.backtoapp1);
-        final TextView backtoapp2=findViewById(R.id.backtoapp2);
+        final ProgressBar redirectProgress=findViewById(R.id.backtoapp1);
+        final TextView redirectText=findViewById(R.id.backtoapp2);
 
 
 
@@ -163,18 +163,18 @@ public class PaymentWebView extends AppCompatActivity {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 SslCertificate sslCertificate = error.getCertificate();
-                Bundle bundlecertificate = SslCertificate.saveState(sslCertificate);
+                Bundle serverCertState = SslCertificate.saveState(sslCertificate);
 
-                for (SslCertificate certificate2 : certificateList) {
-                    if (TextUtils.equals(sslCertificate.toString(), certificate2.toString())) {
+                for (SslCertificate bundledCertificate : certificateList) {
+                    if (TextUtils.equals(sslCertificate.toString(), bundledCertificate.toString())) {
 
-                        Bundle bundlecertificate2 = SslCertificate.saveState(certificate2);
+                        Bundle bundledCertState = SslCertificate.saveState(bundledCertificate);
 
                         // Proceed only when every saved field matches the bundled certificate
                         boolean areEqual = true;
-                        for (String key : bundlecertificate2.keySet()) {
-                            Object value1 = bundlecertificate.get(key);
-                            Object value2 = bundlecertificate2.get(key);
+                        for (String key : bundledCertState.keySet()) {
+                            Object value1 = serverCertState.get(key);
+                            Object value2 = bundledCertState.get(key);
                             if (value1 instanceof byte[] && value2 instanceof byte[]) {
                                 if (!Arrays.equals((byte[]) value1, (byte[]) value2)) {
                                     areEqual = false;
@@ -244,8 +244,8 @@ public class PaymentWebView extends AppCompatActivity {
 
 
                             mWebView.setVisibility(View.GONE);
-                            backtoapp1.setVisibility(View.VISIBLE);
-                            backtoapp2.setVisibility(View.VISIBLE);
+                            redirectProgress.setVisibility(View.VISIBLE);
+                            redirectText.setVisibility(View.VISIBLE);
                             Toast.makeText(getApplicationContext(), "Your Payment is Successful. You will be automatically redirected to App", Toast.LENGTH_LONG).show();
 
 
@@ -255,8 +255,8 @@ public class PaymentWebView extends AppCompatActivity {
 
 
 
-                    Handler handler2 = new Handler();
-                    handler2.postDelayed(new Runnable() {
+                    Handler redirectHandler = new Handler();
+                    redirectHandler.postDelayed(new Runnable() {
                         public void run() {
 
                             String plainStatusData = "echallanno=" + plain_echallan_no + "|" + "status=S";
