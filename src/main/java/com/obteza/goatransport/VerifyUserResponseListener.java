@@ -37,7 +37,7 @@ public final class VerifyUserResponseListener implements Response.Listener<JSONO
                 task.activity.userId = response.getString("userid");
                 String loginname = response.getString("loginname");
 
-                task.activity.fullNameField.setText(loginname);
+                task.activity.loginNameField.setText(loginname);
             } else {
 
                 task.activity.progressBar.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class forgotpassword extends AppCompatActivity {
     public Button resetButton;
     public TextView showPwdToggle;
     public TextView hidePwdToggle;
-    public EditText mobileField,emailField,newPasswordField,confirmPasswordField, otpField, fullNameField;
+    public EditText mobileField,emailField,newPasswordField,confirmPasswordField, otpField, loginNameField;
     public String ipAddress,androidId,userId,generatedOtp,encryptionKey,initVector;
     public ProgressBar progressBar;
     public String mobileNumber;
@@ -55,7 +55,7 @@ public class forgotpassword extends AppCompatActivity {
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
-        this.fullNameField = (EditText)this.findViewById(R.id.fln);
+        this.loginNameField = (EditText)this.findViewById(R.id.fln);
         this.showPwdToggle = (TextView)this.findViewById(R.id.showpwd);
         this.hidePwdToggle = (TextView)this.findViewById(R.id.hidepwd);
         this.verifyButton = (Button)this.findViewById(R.id.verifyuser);
@@ -137,7 +137,7 @@ public class forgotpassword extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 forgotpassword.this.verifyButton.setVisibility(View.VISIBLE);
                 forgotpassword.this.userExistsLayout.setVisibility(View.GONE);
-                forgotpassword.this.fullNameField.setText("");
+                forgotpassword.this.loginNameField.setText("");
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -150,7 +150,7 @@ public class forgotpassword extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 forgotpassword.this.verifyButton.setVisibility(View.VISIBLE);
                 forgotpassword.this.userExistsLayout.setVisibility(View.GONE);
-                forgotpassword.this.fullNameField.setText("");
+                forgotpassword.this.loginNameField.setText("");
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
