@@ -29,12 +29,12 @@ public final class AllHistoryListener implements Response.Listener<JSONObject> {
                         JSONObject record = jsonArray.getJSONObject(i);
                         PaymentHistoryItem item = new PaymentHistoryItem(record.optString("ReceiptNo"), record.optString("TotalAmount"), record.optString("RegnNo"), record.optString("TxnTypeTxt"), record.optString("ReceiptDate"), record.optString("PaymentStatus"), record.optString("$id"), record.optString("PaymentReqId"), record.optString("UiDeviceId"));
                         activity.historyItems.add(item);
-                        activity.pageOffset = activity.pageOffset + 1;
+                        activity.shownCount = activity.shownCount + 1;
                     }
 
                     activity.adapter = new PaymentHistoryAdapter(activity.historyItems, activity.getApplicationContext());
                     activity.recyclerView.setAdapter(activity.adapter);
-                    if (activity.pageOffset == 0) {
+                    if (activity.shownCount == 0) {
                         activity.progressBar.setVisibility(View.GONE);
                         activity.noHistoryLayout.setVisibility(View.VISIBLE);
                         toast = Toast.makeText(activity.getApplicationContext(), "No History Available", Toast.LENGTH_LONG);

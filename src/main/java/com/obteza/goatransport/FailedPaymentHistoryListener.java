@@ -40,10 +40,10 @@ public final class FailedPaymentHistoryListener implements Response.Listener<JSO
                                     historyObject.optString("UiDeviceId")
                             );
                             this.activity.historyItems.add(failedPaymentRecord);
-                            this.activity.pageOffset = this.activity.pageOffset + 1;
+                            this.activity.shownCount = this.activity.shownCount + 1;
                         }
                     }
-                    if ((this.activity.pageOffset) == 0) {
+                    if ((this.activity.shownCount) == 0) {
                         this.activity.progressBar.setVisibility(View.GONE);
                         this.activity.noHistoryLayout.setVisibility(View.VISIBLE);
                         Toast.makeText(this.activity.getApplicationContext(), "No History Available", Toast.LENGTH_LONG).show();

@@ -37,7 +37,7 @@ public class Gethistory extends AppCompatActivity {
     public RecyclerView.Adapter adapter;
     public ArrayList historyItems;
     public Bundle extras=null;
-    public Integer pageOffset;
+    public Integer shownCount;
     public String loginIp;
     public String loginMac;
     public String userId;
@@ -99,13 +99,13 @@ public class Gethistory extends AppCompatActivity {
                 // nothing.
                 if(selectedStatus .equals("Successful")){
                     // Every status repeats the same steps: hide the empty view, show progress,
-                    // drop earlier items, reset pageOffset, then queue a request. Only the request
+                    // drop earlier items, reset shownCount, then queue a request. Only the request
                     // class and its listeners differ.
                     noHistoryLayout.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     historyItems.clear();
                     try{
-                        pageOffset = 0;
+                        shownCount = 0;
 
                         try {
                             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -140,7 +140,7 @@ public class Gethistory extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     historyItems.clear();
                     try{
-                        pageOffset = 0;
+                        shownCount = 0;
 
                         try {
                             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -169,7 +169,7 @@ public class Gethistory extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     historyItems.clear();
                     try{
-                        pageOffset = 0;
+                        shownCount = 0;
 
                         try {
                             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -198,7 +198,7 @@ public class Gethistory extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     historyItems.clear();
                     try{
-                        pageOffset = 0;
+                        shownCount = 0;
 
                         try {
                             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
@@ -227,7 +227,7 @@ public class Gethistory extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     historyItems.clear();
                     try{
-                        pageOffset = 0;
+                        shownCount = 0;
 
                         try {
                             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());

@@ -53,11 +53,11 @@ public final class GethistoryPendingListener implements Response.Listener<JSONOb
                             //adding the item to the history list
                             activity.historyItems.add(listItem);
 
-                            activity.pageOffset++;
+                            activity.shownCount++;
                         }
                     }
 
-                    if(activity.pageOffset == 0){
+                    if(activity.shownCount == 0){
                         activity.progressBar.setVisibility(View.GONE);
                         activity.noHistoryLayout.setVisibility(View.VISIBLE);
                         Toast.makeText(activity.getApplicationContext(), "No History Available", Toast.LENGTH_LONG).show();

@@ -48,12 +48,12 @@ public final class GethistoryUnusedResponseListener implements Response.Listener
 
                             activity.historyItems.add(listItem);
 
-                            activity.pageOffset++;
+                            activity.shownCount++;
                         }
 
                     }
 
-                    if(activity.pageOffset == 0){
+                    if(activity.shownCount == 0){
                         activity.progressBar.setVisibility(View.GONE);
                         activity.noHistoryLayout.setVisibility(View.VISIBLE);
                         Toast.makeText(activity.getApplicationContext(), "No History Available", Toast.LENGTH_LONG).show();

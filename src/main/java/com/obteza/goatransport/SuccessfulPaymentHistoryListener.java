@@ -38,10 +38,10 @@ public final class SuccessfulPaymentHistoryListener implements Response.Listener
                             String uiDeviceId = historyObject.optString("UiDeviceId");
                             PaymentHistoryItem historyItem = new PaymentHistoryItem(receiptNo, totalAmount, regnNo, txnType, receiptDate, paymentStatus, id, paymentReqId, uiDeviceId);
                             this.activity.historyItems.add(historyItem);
-                            this.activity.pageOffset = this.activity.pageOffset + 1;
+                            this.activity.shownCount = this.activity.shownCount + 1;
                         }
                     }
-                    if (this.activity.pageOffset == 0) {
+                    if (this.activity.shownCount == 0) {
                         this.activity.progressBar.setVisibility(View.GONE);
                         this.activity.noHistoryLayout.setVisibility(View.VISIBLE);
                         Toast.makeText(this.activity.getApplicationContext(), "No History Available", Toast.LENGTH_LONG).show();
