@@ -623,82 +623,82 @@ public ProgressBar progress;
 
                                                     // These fonts will be used in the whole pdf file
                                                     BaseColor black = BaseColor.BLACK;
-                                                    Font Header = new Font(brandon, 25f, Font.UNDERLINE, black);
-                                                    Font A4 = new Font(brandon, 24f, Font.NORMAL, black);
-                                                    Font GOVT = new Font(brandon, 30f, Font.BOLD, black);
-                                                    Font DEPT = new Font(brandon, 28f, Font.BOLD, black);
+                                                    Font titleFont = new Font(brandon, 25f, Font.UNDERLINE, black);
+                                                    Font sectionFont = new Font(brandon, 24f, Font.NORMAL, black);
+                                                    Font governmentFont = new Font(brandon, 30f, Font.BOLD, black);
+                                                    Font departmentFont = new Font(brandon, 28f, Font.BOLD, black);
 
-                                                    addText(document, "GOVERNMENT OF SAMPLE STATE", Element.ALIGN_CENTER, GOVT);
-                                                    addText(document, "Department of Transport", Element.ALIGN_CENTER, DEPT);
-                                                    addText(document, receipttype + " Tax Receipt", Element.ALIGN_CENTER, Header);
+                                                    addText(document, "GOVERNMENT OF SAMPLE STATE", Element.ALIGN_CENTER, governmentFont);
+                                                    addText(document, "Department of Transport", Element.ALIGN_CENTER, departmentFont);
+                                                    addText(document, receipttype + " Tax Receipt", Element.ALIGN_CENTER, titleFont);
                                                     addBlankLine(document);
 
 
-                                                    Font headerfont = new Font(brandon, 16f, Font.NORMAL, headerColor);
-                                                    Font additionalFont = new Font(brandon, 20f, Font.NORMAL, black);
-                                                    addLabelValueRow(document, "Receipt No:", "Receipt Date:", headerfont,headerfont);
-                                                    addLabelValueRow(document, receiptno, receiptdate, additionalFont,additionalFont);
+                                                    Font labelFont = new Font(brandon, 16f, Font.NORMAL, headerColor);
+                                                    Font bodyFont = new Font(brandon, 20f, Font.NORMAL, black);
+                                                    addLabelValueRow(document, "Receipt No:", "Receipt Date:", labelFont,labelFont);
+                                                    addLabelValueRow(document, receiptno, receiptdate, bodyFont,bodyFont);
 
 
-                                                    addLabelValueRow(document, "Registration No:", "Echallan No:", headerfont,headerfont);
-                                                    addLabelValueRow(document, regnno, echallanno, additionalFont,additionalFont);
-                                                    addText(document, "Owner Name:", Element.ALIGN_LEFT, headerfont);
-                                                    addText(document, ownername, Element.ALIGN_LEFT, additionalFont);
+                                                    addLabelValueRow(document, "Registration No:", "Echallan No:", labelFont,labelFont);
+                                                    addLabelValueRow(document, regnno, echallanno, bodyFont,bodyFont);
+                                                    addText(document, "Owner Name:", Element.ALIGN_LEFT, labelFont);
+                                                    addText(document, ownername, Element.ALIGN_LEFT, bodyFont);
 
                                                     addBlankLine(document);
 
                                                     // Add header for payment info
-                                                    addText(document, "Tax Details", Element.ALIGN_CENTER, A4);
+                                                    addText(document, "Tax Details", Element.ALIGN_CENTER, sectionFont);
                                                     addDivider(document);  // Adds a thin line
 
-                                                    addLabelValueRow(document,receipttype+" Tax Validity:", taxfromdate + " to " + taxtodate, additionalFont,additionalFont);
+                                                    addLabelValueRow(document,receipttype+" Tax Validity:", taxfromdate + " to " + taxtodate, bodyFont,bodyFont);
 
                                                     if(receipttype.equals("Road")){
-                                                        addLabelValueRow(document,"Tax Amount:", "Rs. " + taxamt , additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Tax Fine:", "Rs. " + taxfine , additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, A4,A4);
+                                                        addLabelValueRow(document,"Tax Amount:", "Rs. " + taxamt , bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Tax Fine:", "Rs. " + taxfine , bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, sectionFont,sectionFont);
 
                                                     }else if(receipttype.equals("Passenger")){
-                                                        addLabelValueRow(document,"Permit Type:", permittype, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Permit Type:", permittype, bodyFont,bodyFont);
 
-                                                        addLabelValueRow(document,"Tax Amount:", "Rs." + taxamt, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Tax Fine:", "Rs. " + taxfine, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, A4,A4);
+                                                        addLabelValueRow(document,"Tax Amount:", "Rs." + taxamt, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Tax Fine:", "Rs. " + taxfine, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, sectionFont,sectionFont);
 
                                                     }else if(receipttype.equals("CounterSign")){
-                                                        addLabelValueRow(document,"Tax Amount:", "Rs. " + taxamt, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Tax Fine:", "Rs. " + taxfine, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, A4,A4);
+                                                        addLabelValueRow(document,"Tax Amount:", "Rs. " + taxamt, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Tax Fine:", "Rs. " + taxfine, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, sectionFont,sectionFont);
 
                                                     }else if(receipttype.equals("Cess")){
-                                                        addLabelValueRow(document,"Checkpost:", checkpost, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Goods Type:",  goodstype, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Quantity:",  quantity, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"CONSIGNER:", consigner, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"CONSIGNEE:", consignee, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"From Place:", fromplace, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"To Place:", toplace, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Checkpost:", checkpost, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Goods Type:",  goodstype, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Quantity:",  quantity, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"CONSIGNER:", consigner, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"CONSIGNEE:", consignee, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"From Place:", fromplace, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"To Place:", toplace, bodyFont,bodyFont);
 
-                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + taxamt, A4,A4);
+                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + taxamt, sectionFont,sectionFont);
 
                                                     }else if(receipttype.equals("Checkpost")){
-                                                        addLabelValueRow(document,"Checkpost:", checkpost, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Vehicle Type:",  vehicletype, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Ownership Type:",  ownershiptype, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"seating Capacity:", seatingcap, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Gross Weight:", grossweight, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Permit Fee:", "Rs. " + permitfee, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Road Tax Fee:", "Rs. " + roadfee, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Passenger Tax Fee:", "Rs. " + passfee, additionalFont,additionalFont);
-                                                        addLabelValueRow(document,"Offence Fine:", "Rs. " + offencefine, additionalFont,additionalFont);
+                                                        addLabelValueRow(document,"Checkpost:", checkpost, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Vehicle Type:",  vehicletype, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Ownership Type:",  ownershiptype, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"seating Capacity:", seatingcap, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Gross Weight:", grossweight, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Permit Fee:", "Rs. " + permitfee, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Road Tax Fee:", "Rs. " + roadfee, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Passenger Tax Fee:", "Rs. " + passfee, bodyFont,bodyFont);
+                                                        addLabelValueRow(document,"Offence Fine:", "Rs. " + offencefine, bodyFont,bodyFont);
 
-                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, A4,A4);
+                                                        addLabelValueRow(document,"Total Amount:", "Rs. " + totalamt, sectionFont,sectionFont);
                                                     }
                                                     addDivider(document);  // Adds a thin line
 
                                                     addBlankLine(document);
                                                     addBlankLine(document);
-                                                    addLabelValueRow(document,"This receipt is electronically generated and need not be signed.", "", additionalFont,additionalFont);
+                                                    addLabelValueRow(document,"This receipt is electronically generated and need not be signed.", "", bodyFont,bodyFont);
 
                                                     document.close();
                                                     progress.setVisibility(View.INVISIBLE);
