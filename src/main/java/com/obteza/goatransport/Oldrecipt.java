@@ -184,9 +184,9 @@ public ProgressBar progress;
 
                 extras.putString("user_id",userId);
 
-                Intent grid = new Intent(getApplicationContext(), Gethistory.class);
-                grid.putExtras(extras);
-                startActivity(grid);
+                Intent historyIntent = new Intent(getApplicationContext(), Gethistory.class);
+                historyIntent.putExtras(extras);
+                startActivity(historyIntent);
                 finish();
 
             }
@@ -530,8 +530,8 @@ public ProgressBar progress;
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
 
-                                Intent heade=new Intent(Oldrecipt.this,MainWork.class);
-                                startActivity(heade);
+                                Intent homeIntent=new Intent(Oldrecipt.this,MainWork.class);
+                                startActivity(homeIntent);
                                 finish();
 
 
@@ -552,9 +552,9 @@ public ProgressBar progress;
                             extras.putString("mip", ipAddress);
                             extras.putString("mmac", macAddress);
                             extras.putString("user_id", userId);
-                            Intent headre = new Intent(Oldrecipt.this, Gethistory.class);
-                            headre.putExtras(extras);
-                            startActivity(headre);
+                            Intent historyIntent = new Intent(Oldrecipt.this, Gethistory.class);
+                            historyIntent.putExtras(extras);
+                            startActivity(historyIntent);
                             finish();
                         }
                     })

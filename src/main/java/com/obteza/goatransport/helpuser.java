@@ -664,10 +664,10 @@ public class helpuser extends AppCompatActivity {
             SharedPreferences sharedPrefs = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPrefs.edit();
             //Redirect to Login Activity
-            Intent i = new Intent(helpuser.this, LoginActivity.class);
+            Intent loginIntent = new Intent(helpuser.this, LoginActivity.class);
             // Login is started before the keys are cleared. The new activity is only created after
             // this runnable returns on the main thread, so it already sees the keys removed.
-            helpuser.this.startActivity(i);
+            helpuser.this.startActivity(loginIntent);
             // Clear the stored login details
             editor.remove("UserLoginId");
             // Only these three keys are removed; any other values in PREFS survive the logout.

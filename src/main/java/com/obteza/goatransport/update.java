@@ -467,11 +467,11 @@ public class update extends AppCompatActivity {
 
                                             progressBar.setVisibility(View.GONE);
 
-                                            Intent ls = new Intent(getApplicationContext(), MainWork.class);
-                                            ls.putExtra("user_id", userId);
-                                            ls.putExtra("mip", ipAddress);
-                                            ls.putExtra("mmac", macAddress);
-                                            startActivity(ls);
+                                            Intent homeIntent = new Intent(getApplicationContext(), MainWork.class);
+                                            homeIntent.putExtra("user_id", userId);
+                                            homeIntent.putExtra("mip", ipAddress);
+                                            homeIntent.putExtra("mmac", macAddress);
+                                            startActivity(homeIntent);
                                             finish();
                                         }else{
 
