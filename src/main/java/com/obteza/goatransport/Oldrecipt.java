@@ -152,7 +152,7 @@ public ProgressBar progress;
         TextView cessCheckpostText=findViewById(R.id.cpn);
         TextView grossWeightText=findViewById(R.id.gsw);
         TextView seatingCapText=findViewById(R.id.sc);
-        View echallanReceipt=(Button)findViewById(R.id.echallanrecipt);
+        View echallanReceipt=findViewById(R.id.echallanrecipt);
         TextView checkpostNameText=findViewById(R.id.cpname);
         LinearLayout cess=findViewById(R.id.cess);
         LinearLayout cpst=findViewById(R.id.cpst);
