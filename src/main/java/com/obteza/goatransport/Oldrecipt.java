@@ -91,8 +91,8 @@ public ProgressBar progress;
     public String ipAddress,macAddress;
     public String userId;
 
-    public static String doubleDigit(Integer temp) {
-        return (temp >= 10) ? "" + temp : "0" + temp;
+    public static String doubleDigit(Integer value) {
+        return (value >= 10) ? "" + value : "0" + value;
     }
 
     public static String formatDate(Oldrecipt activity, String inDate) {
@@ -198,13 +198,13 @@ public ProgressBar progress;
 
 
         try {
-            List<NetworkInterface> Interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
-            for (NetworkInterface Interface : Interfaces) {
-                List<InetAddress> Addresses =
-                        Collections.list(Interface.getInetAddresses());
-                for (InetAddress Address : Addresses) {
-                    if (!Address.isLoopbackAddress()) {
-                        ipAddress = Address.getHostAddress();
+            List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+            for (NetworkInterface networkInterface : interfaces) {
+                List<InetAddress> addresses =
+                        Collections.list(networkInterface.getInetAddresses());
+                for (InetAddress address : addresses) {
+                    if (!address.isLoopbackAddress()) {
+                        ipAddress = address.getHostAddress();
                     }
                 }
             }
@@ -239,9 +239,9 @@ public ProgressBar progress;
                                         }
                                         progress.setVisibility(View.VISIBLE);
 
-                                        File storgepath = new File(ReceiptFolder.path(Oldrecipt.this) + "/" + regnno);
-                                        if (!storgepath.exists()) {
-                                            storgepath.mkdirs();
+                                        File receiptDir = new File(ReceiptFolder.path(Oldrecipt.this) + "/" + regnno);
+                                        if (!receiptDir.exists()) {
+                                            receiptDir.mkdirs();
                                         }
 
                                         store = ReceiptFolder.path(Oldrecipt.this) + "/" + regnno;
@@ -286,17 +286,17 @@ public ProgressBar progress;
 
                 try
                 {
-                    String URL_receipt="";
+                    String receiptUrl="";
                     if(receipttype.equals("Road")){
-                        URL_receipt = "https://receipts.example:8082/api/201910311847";
+                        receiptUrl = "https://receipts.example:8082/api/201910311847";
                     }else if(receipttype.equals("Passenger")){
-                        URL_receipt = "https://receipts.example:8082/api/201911011050";
+                        receiptUrl = "https://receipts.example:8082/api/201911011050";
                     }else if(receipttype.equals("CounterSign")){
-                        URL_receipt = "https://receipts.example:8082/api/201911011116";
+                        receiptUrl = "https://receipts.example:8082/api/201911011116";
                     }else if(receipttype.equals("Cess")){
-                        URL_receipt = "https://receipts.example:8082/api/201911011200";
+                        receiptUrl = "https://receipts.example:8082/api/201911011200";
                     }else if(receipttype.equals("Checkpost")){
-                        URL_receipt = "https://receipts.example:8082/api/201911011212";
+                        receiptUrl = "https://receipts.example:8082/api/201911011212";
                     }
 
 
@@ -308,7 +308,7 @@ public ProgressBar progress;
                         parameters.put("imei", ipAddress);
                         parameters.put("mac", macAddress);
 
-                        ReceiptRequest jsonObjectRequest = new ReceiptRequest(URL_receipt, parameters,
+                        ReceiptRequest jsonObjectRequest = new ReceiptRequest(receiptUrl, parameters,
                                 new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onResponse(JSONObject response) {
@@ -575,21 +575,21 @@ public ProgressBar progress;
                                             Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        File storgepath = new File(ReceiptFolder.path(Oldrecipt.this)+"/"+regnno);
-                                        if (!storgepath.exists()) {
-                                            storgepath.mkdirs();
+                                        File receiptDir = new File(ReceiptFolder.path(Oldrecipt.this)+"/"+regnno);
+                                        if (!receiptDir.exists()) {
+                                            receiptDir.mkdirs();
                                         }
                                         store=ReceiptFolder.path(Oldrecipt.this)+"/"+regnno;
                                         progress.setVisibility(View.VISIBLE);
 
 
 
-                                                String cd=store+"/"+"EReceipt.pdf";
-                                                File receiptfile=new File(cd);
+                                                String receiptPath=store+"/"+"EReceipt.pdf";
+                                                File receiptfile=new File(receiptPath);
                                                 if (receiptfile.exists()) {
                                                     receiptfile.delete();
                                                 }
-                                                try (FileOutputStream out = new FileOutputStream(cd)) {
+                                                try (FileOutputStream out = new FileOutputStream(receiptPath)) {
                                                     Document document = new Document();
                                                     PdfWriter.getInstance(document, out);
                                                     document.open();
@@ -704,13 +704,13 @@ public ProgressBar progress;
                                                     progress.setVisibility(View.INVISIBLE);
                                                     printEReceipt();
 
-                                                } catch (FileNotFoundException eee) {
+                                                } catch (FileNotFoundException e) {
                                                     progress.setVisibility(View.INVISIBLE);
                                                     Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
                                                 } catch (DocumentException docEx) {
                                                     progress.setVisibility(View.INVISIBLE);
                                                     Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
-                                                } catch (IOException av) {
+                                                } catch (IOException e) {
                                                     progress.setVisibility(View.INVISIBLE);
                                                     Toast.makeText(getApplicationContext(), "Can't Proceed.", Toast.LENGTH_SHORT).show();
                                                 }
