@@ -220,7 +220,6 @@ public ProgressBar progress;
         macAddress = Settings.Secure.getString(getApplicationContext() .getContentResolver(),Settings.Secure.ANDROID_ID);
         if(ipAddress==null || ipAddress.length()<8 || ipAddress.length() >= 20 || macAddress==null) ipAddress="0.0.0.0.0.0";
 
-        // echallan
 
         echallanReceipt.setOnClickListener(
                 new View.OnClickListener() {
@@ -561,7 +560,6 @@ public ProgressBar progress;
                     .show();
         }
 
-/////// downloading
         download.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -731,7 +729,6 @@ public ProgressBar progress;
                 });
 
 
-        ///////session
 
         handler = new Handler();
 
@@ -750,7 +747,6 @@ public ProgressBar progress;
 
         handler.postDelayed(logoutTask, SESSION_TIMEOUT);
     }
-    ///////////////////////////////////////////PRINT CODE
 
     // Checks that the folder lies below the given base folder
     private static boolean isWithinFolder(String baseDir, String dir) {
@@ -833,7 +829,7 @@ public ProgressBar progress;
                     RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject parameters = new JSONObject();
                     parameters.put("UserId", "0");
-                    parameters.put("echallanno", echallan); //Add the data you'd like to send to the server.
+                    parameters.put("echallanno", echallan);
                     parameters.put("LoggedinIp", ipAddress);
                     parameters.put("LoggedinMac", macAddress);
 
