@@ -111,7 +111,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             }
         });
 
-        //To implement auto scroller
+        // Blinking label
         ellb = findViewById(R.id.aaaaa);
         // Alpha 0 to 1 over 1000 ms, reversed and repeated forever, so the label blinks with a
         // 2000 ms fade-in/fade-out cycle.
@@ -363,7 +363,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         userNameTextView.setText("Hello, " + user_name);
 
 
-        //Volley implementation
+        // Requests the payment summary counts
         final Integer[] successCount = {0};
         final Integer[] pendingCount = {0};
         final Integer[] failureCount = {0};
@@ -395,7 +395,6 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         }
 
 
-        /*The For auto signout*/
 
         idleHandler = new Handler();
         // Auto sign-out clears the same keys as the logout button.

@@ -14,7 +14,6 @@ public class PaymentHistory extends AppCompatActivity {
 
         TextView paymentview = findViewById(R.id.paymentview);
 
-        /*The Bundle Passes Data*/
         String texttopass = "";
         // texttopass stays "" without extras, but becomes null when extras exist without
         // "challan_no".

@@ -36,7 +36,7 @@ public final class ReceiptPdfResponseListener implements Response.Listener<JSONO
 
                 String FILENAME = "EchallanReceipt.pdf";
 
-                // ====== start writing latest pdf file
+                // Writes the decoded PDF into the receipt folder
                 try
                 (
                     FileOutputStream fos = new FileOutputStream(task.activity.store + "/" + FILENAME);
