@@ -125,11 +125,9 @@ public class update extends AppCompatActivity {
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
-                                //Process os success response
 
                                 try{
                                 if (response!= null) {
-                                    // get the JSON object
 
 
 
@@ -227,7 +225,6 @@ public class update extends AppCompatActivity {
                     }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // error
 
                         progressBar.setVisibility(View.GONE);
                         Log.d("My App", error.toString());
@@ -450,7 +447,6 @@ public class update extends AppCompatActivity {
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
-                                    //process response as required
 
                                     String status = null;
                                     try {
