@@ -11,9 +11,9 @@ import java.util.HashMap;
 public final class FailedPaymentHistoryRequest extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() {
-        Map<String, String> params = new HashMap<>();
-        params.put("Content-Type", "application/json");
-        return params;
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        return headers;
     }
 
     public FailedPaymentHistoryRequest(JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {

@@ -15,8 +15,8 @@ public final class ForgotPasswordRequest extends JsonObjectRequest {
 
     @Override
     public final Map<String, String> getHeaders() {
-        Map<String, String> params = new HashMap<>();
-        params.put("Content-Type", "application/json");
-        return params;
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        return headers;
     }
 }

@@ -16,8 +16,8 @@ public final class PaymentSuccessRequest extends JsonObjectRequest {
     @Override
     public Map<String, String> getHeaders() {
 
-        Map<String, String> params = new HashMap<>();
-        params.put("Content-Type", "application/json");
-        return params;
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json");
+        return headers;
     }
 }
