@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public final class CheckUsernameRequest extends JsonObjectRequest {
 
     public CheckUsernameRequest(
-            JSONObject serializedUser,
+            JSONObject jsonRequest,
             Response.Listener<JSONObject> responseListener,
             Response.ErrorListener errorListener
     ) {
-        super(Method.POST, "https://vehicle-services.example:8082/api/CheckDuplicateUserName", serializedUser, responseListener, errorListener);
+        super(Method.POST, "https://vehicle-services.example:8082/api/CheckDuplicateUserName", jsonRequest, responseListener, errorListener);
     }
 
     /**

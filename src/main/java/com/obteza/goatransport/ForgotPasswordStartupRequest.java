@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public final class ForgotPasswordStartupRequest extends JsonObjectRequest {
 
     public ForgotPasswordStartupRequest(
-            JSONObject serializedUser,
+            JSONObject jsonRequest,
             Response.Listener<JSONObject> responseListener,
             Response.ErrorListener errorListener
     ) {
-        super(Method.POST, "https://vehicle-services.example:8082/api/AppStartup", serializedUser, responseListener, errorListener);
+        super(Method.POST, "https://vehicle-services.example:8082/api/AppStartup", jsonRequest, responseListener, errorListener);
     }
 
     /**

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public final class PendingPaymentHistoryRequest extends JsonObjectRequest {
 
     public PendingPaymentHistoryRequest(
-            JSONObject serializedUser,
+            JSONObject jsonRequest,
             Response.Listener<JSONObject> responseListener,
             Response.ErrorListener errorListener
     ) {
-        super(Method.POST, "https://vehicle-services.example:8082/api/GetMyPaymentHistory", serializedUser, responseListener, errorListener);
+        super(Method.POST, "https://vehicle-services.example:8082/api/GetMyPaymentHistory", jsonRequest, responseListener, errorListener);
     }
 
     /**

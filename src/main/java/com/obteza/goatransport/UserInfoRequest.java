@@ -11,11 +11,11 @@ import org.json.JSONObject;
 public final class UserInfoRequest extends JsonObjectRequest {
 
     public UserInfoRequest(
-            JSONObject serializedUser,
+            JSONObject jsonRequest,
             Response.Listener<JSONObject> responseListener,
             Response.ErrorListener errorListener
     ) {
-        super(Method.POST, "https://vehicle-services.example:8082/api/userinfo", serializedUser, responseListener, errorListener);
+        super(Method.POST, "https://vehicle-services.example:8082/api/userinfo", jsonRequest, responseListener, errorListener);
     }
 
     @Override
