@@ -293,8 +293,8 @@ public class register extends AppCompatActivity {
                         else if(password.equals(confirmPassword)){
                             progressBar.setVisibility(View.VISIBLE);
                             registerButton.setEnabled(false);
-                            hashedPassword=encryptThisString(password);
-                            hashedConfirmPassword=encryptThisString(confirmPassword);
+                            hashedPassword=sha512Hex(password);
+                            hashedConfirmPassword=sha512Hex(confirmPassword);
                             RegisterUserTask registerUserTask=new RegisterUserTask();
                             registerUserTask.execute(name,dob,mobile,gender,email,address,encryptedLogin,hashedPassword,hashedConfirmPassword);
 
@@ -514,7 +514,7 @@ public class register extends AppCompatActivity {
         }
     }
 
-    public static String encryptThisString(String input) {
+    public static String sha512Hex(String input) {
         try {
             // getInstance() method is called with algorithm SHA-512
             MessageDigest md = MessageDigest.getInstance("SHA-512");

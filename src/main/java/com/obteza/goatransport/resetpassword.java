@@ -137,8 +137,8 @@ public class resetpassword extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
                     currentPassword = currentPasswordField.getText().toString();
                     aesCurrentPassword = PasswordEncryptor.encrypt(currentPassword, encryptionKey, initVector);
-                    hashedCurrentPassword = encryptThisString(currentPassword);
-                    hashedPrefixedCurrentPassword = encryptThisString(sessionNonce + hashedCurrentPassword);
+                    hashedCurrentPassword = sha512Hex(currentPassword);
+                    hashedPrefixedCurrentPassword = sha512Hex(sessionNonce + hashedCurrentPassword);
                     VerifyCurrentPasswordTask verifyPasswordTask = new VerifyCurrentPasswordTask();
                     verifyPasswordTask.execute(aesCurrentPassword, hashedPrefixedCurrentPassword);
                 }
@@ -155,8 +155,8 @@ public class resetpassword extends AppCompatActivity {
                     if (strlen > 0) {
                         if (strlen >= 8) {
                             progressBar.setVisibility(View.GONE);
-                            hashedNewPassword = encryptThisString(newPassword);
-                            hashedPrefixedNewPasswordSet = encryptThisString(sessionNonce + hashedNewPassword);
+                            hashedNewPassword = sha512Hex(newPassword);
+                            hashedPrefixedNewPasswordSet = sha512Hex(sessionNonce + hashedNewPassword);
                             SetNewPasswordTask setNewPasswordTask = new SetNewPasswordTask();
                             setNewPasswordTask.execute(hashedPrefixedNewPasswordSet);
                         } else {
@@ -183,10 +183,10 @@ public class resetpassword extends AppCompatActivity {
                     confirmPassword = confirmPasswordField.getText().toString();
                     if (newPassword.equals(confirmPassword)) {
                         progressBar.setVisibility(View.GONE);
-                        hashedNewPasswordUnprefixed = encryptThisString(newPassword);
-                        hashedPrefixedNewPassword = encryptThisString(sessionNonce + hashedNewPasswordUnprefixed);
-                        hashedNewPasswordPlain = encryptThisString(newPassword);
-                        hashedConfirmPassword = encryptThisString(confirmPassword);
+                        hashedNewPasswordUnprefixed = sha512Hex(newPassword);
+                        hashedPrefixedNewPassword = sha512Hex(sessionNonce + hashedNewPasswordUnprefixed);
+                        hashedNewPasswordPlain = sha512Hex(newPassword);
+                        hashedConfirmPassword = sha512Hex(confirmPassword);
                         aesNewPassword = PasswordEncryptor.encrypt(newPassword, encryptionKey, initVector);
                         loginName = loginNameField.getText().toString();
                         aesLoginName = PasswordEncryptor.encrypt(loginName, encryptionKey, initVector);
@@ -394,7 +394,7 @@ public class resetpassword extends AppCompatActivity {
         queue.add(request);
     }
 
-    public static String encryptThisString(String input) {
+    public static String sha512Hex(String input) {
         StringBuilder hexString = new StringBuilder();
         try {
             // digest() computes the SHA-512 hash of the input bytes

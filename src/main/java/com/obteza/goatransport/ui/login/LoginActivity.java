@@ -165,7 +165,7 @@ public class LoginActivity extends AppCompatActivity {
             RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
             JSONObject params = new JSONObject();
             params.put("LoginName", PasswordEncryptor.encrypt(mobile, encryptionKey, initVector));
-            params.put("Password", register.encryptThisString(sessionNonce + register.encryptThisString(password)));
+            params.put("Password", register.sha512Hex(sessionNonce + register.sha512Hex(password)));
             params.put("imei", ipAddress);
             params.put("mac", macAddress);
             LoginRequest request = new LoginRequest(params, new Response.Listener<JSONObject>() {
