@@ -46,16 +46,16 @@ public final class PaymentSummaryListener implements Response.Listener<JSONObjec
                         }
                     }
 
-                    TextView tv = activity.findViewById(R.id.text);
+                    TextView summaryView = activity.findViewById(R.id.text);
                     String summaryText = "         SUCCESS: " + this.successCounts[0] + "              FAILURE: " + this.failureCounts[0] + "               PENDING: " + this.pendingCounts[0] + "                    ";
-                    Spannable wordtoSpan = new SpannableStringBuilder(summaryText);
-                    ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
-                    ForegroundColorSpan fcs1 = new ForegroundColorSpan(activity.getApplicationContext().getColor(R.color.dg));
-                    ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.BLUE);
-                    wordtoSpan.setSpan(fcs1, 9, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    wordtoSpan.setSpan(fcs, 32, 47, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    wordtoSpan.setSpan(fcs2, 58, 72, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tv.setText(wordtoSpan);
+                    Spannable summarySpan = new SpannableStringBuilder(summaryText);
+                    ForegroundColorSpan failureColor = new ForegroundColorSpan(Color.RED);
+                    ForegroundColorSpan successColor = new ForegroundColorSpan(activity.getApplicationContext().getColor(R.color.dg));
+                    ForegroundColorSpan pendingColor = new ForegroundColorSpan(Color.BLUE);
+                    summarySpan.setSpan(successColor, 9, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    summarySpan.setSpan(failureColor, 32, 47, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    summarySpan.setSpan(pendingColor, 58, 72, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    summaryView.setText(summarySpan);
                     return;
                 }
                 Toast.makeText(this.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
