@@ -77,22 +77,22 @@ public class Paymentsuccess extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final LinearLayout ls1=(LinearLayout) findViewById(R.id.ls1);
-        final LinearLayout lf1=(LinearLayout) findViewById(R.id.lf1);
-        final LinearLayout lp1=(LinearLayout) findViewById(R.id.lp1);
+        final LinearLayout successLayout=(LinearLayout) findViewById(R.id.ls1);
+        final LinearLayout failedLayout=(LinearLayout) findViewById(R.id.lf1);
+        final LinearLayout pendingLayout=(LinearLayout) findViewById(R.id.lp1);
 
-        final LinearLayout ls6=(LinearLayout) findViewById(R.id.ls6);
+        final LinearLayout waitLayout=(LinearLayout) findViewById(R.id.ls6);
 
-        final TextView dr=(TextView) findViewById(R.id.dr);
+        final TextView waitText=(TextView) findViewById(R.id.dr);
 
-        final Button bk=(Button) findViewById(R.id.bk);
+        final Button homeButton=(Button) findViewById(R.id.bk);
 
-        ls1.setVisibility(View.GONE);
-        lf1.setVisibility(View.GONE);
-        lp1.setVisibility(View.GONE);
+        successLayout.setVisibility(View.GONE);
+        failedLayout.setVisibility(View.GONE);
+        pendingLayout.setVisibility(View.GONE);
 
-        dr.setVisibility(View.VISIBLE);
-        ls6.setVisibility(View.VISIBLE);
+        waitText.setVisibility(View.VISIBLE);
+        waitLayout.setVisibility(View.VISIBLE);
 
 
 
@@ -173,29 +173,29 @@ public class Paymentsuccess extends AppCompatActivity {
                                 if(paymentStatus.equals("S")){
                                     //success
 
-                                    ls6.setVisibility(View.GONE);
-                                    ls1.setVisibility(View.VISIBLE);
-                                    lf1.setVisibility(View.GONE);
-                                    lp1.setVisibility(View.GONE);
+                                    waitLayout.setVisibility(View.GONE);
+                                    successLayout.setVisibility(View.VISIBLE);
+                                    failedLayout.setVisibility(View.GONE);
+                                    pendingLayout.setVisibility(View.GONE);
                                 }else if(paymentStatus.equals("F")){
                                     //failed
 
-                                    ls6.setVisibility(View.GONE);
-                                    ls1.setVisibility(View.GONE);
-                                    lf1.setVisibility(View.VISIBLE);
-                                    lp1.setVisibility(View.GONE);
+                                    waitLayout.setVisibility(View.GONE);
+                                    successLayout.setVisibility(View.GONE);
+                                    failedLayout.setVisibility(View.VISIBLE);
+                                    pendingLayout.setVisibility(View.GONE);
                                 }else if(paymentStatus.equals("P")){
                                     //pending
 
-                                    ls6.setVisibility(View.GONE);
-                                    ls1.setVisibility(View.GONE);
-                                    lf1.setVisibility(View.GONE);
-                                    lp1.setVisibility(View.VISIBLE);
+                                    waitLayout.setVisibility(View.GONE);
+                                    successLayout.setVisibility(View.GONE);
+                                    failedLayout.setVisibility(View.GONE);
+                                    pendingLayout.setVisibility(View.VISIBLE);
                                 }
 
                             } else {
 
-                                ls6.setVisibility(View.GONE);
+                                waitLayout.setVisibility(View.GONE);
                                 String responseMessage = response.getString("ResponseMessage");
                                 Toast.makeText(getApplicationContext(), responseMessage, Toast.LENGTH_LONG).show();
 
@@ -214,7 +214,7 @@ public class Paymentsuccess extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ls6.setVisibility(View.GONE);
+                        waitLayout.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -237,7 +237,7 @@ public class Paymentsuccess extends AppCompatActivity {
 
 
 
-        bk.setOnClickListener(new View.OnClickListener() {
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), MainWork.class);
