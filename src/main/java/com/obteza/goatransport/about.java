@@ -32,18 +32,18 @@ public class about extends AppCompatActivity {
         setContentView(R.layout.activity_about);
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        LinearLayout llayout2 = findViewById(R.id.l2);
-        LinearLayout llayout3 = findViewById(R.id.l3);
-        LinearLayout llayout4 = findViewById(R.id.l4);
-        LinearLayout l1 = findViewById(R.id.ll1);
-        LinearLayout l2 = findViewById(R.id.ll2);
-        LinearLayout l3 = findViewById(R.id.ll3);
-        ImageView im1 = findViewById(R.id.im1);
-        ImageView im12 = findViewById(R.id.im12);
-        ImageView im2 = findViewById(R.id.im2);
-        ImageView im22 = findViewById(R.id.im22);
-        ImageView im3 = findViewById(R.id.im3);
-        ImageView im32 = findViewById(R.id.im32);
+        LinearLayout section1Body = findViewById(R.id.l2);
+        LinearLayout section2Body = findViewById(R.id.l3);
+        LinearLayout section3Body = findViewById(R.id.l4);
+        LinearLayout section1Header = findViewById(R.id.ll1);
+        LinearLayout section2Header = findViewById(R.id.ll2);
+        LinearLayout section3Header = findViewById(R.id.ll3);
+        ImageView downIcon1 = findViewById(R.id.im1);
+        ImageView upIcon1 = findViewById(R.id.im12);
+        ImageView downIcon2 = findViewById(R.id.im2);
+        ImageView upIcon2 = findViewById(R.id.im22);
+        ImageView downIcon3 = findViewById(R.id.im3);
+        ImageView upIcon3 = findViewById(R.id.im32);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.whiteback));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -52,16 +52,16 @@ public class about extends AppCompatActivity {
                 finish();
             }
         });
-        llayout2.setVisibility(View.VISIBLE);
-        llayout3.setVisibility(View.GONE);
-        llayout4.setVisibility(View.GONE);
-        im12.setVisibility(View.VISIBLE);
-        im22.setVisibility(View.GONE);
-        im32.setVisibility(View.GONE);
+        section1Body.setVisibility(View.VISIBLE);
+        section2Body.setVisibility(View.GONE);
+        section3Body.setVisibility(View.GONE);
+        upIcon1.setVisibility(View.VISIBLE);
+        upIcon2.setVisibility(View.GONE);
+        upIcon3.setVisibility(View.GONE);
 
-        l1.setOnClickListener(new FirstSectionToggleListener(llayout2, llayout3, llayout4, im1, im2, im3, im12, im22, im32));
-        l2.setOnClickListener(new SecondSectionToggleListener(llayout3, llayout2, llayout4, im1, im2, im3, im12, im22, im32));
-        l3.setOnClickListener(new ThirdSectionToggleListener(llayout4, llayout2, llayout3, im1, im2, im3, im12, im22, im32));
+        section1Header.setOnClickListener(new FirstSectionToggleListener(section1Body, section2Body, section3Body, downIcon1, downIcon2, downIcon3, upIcon1, upIcon2, upIcon3));
+        section2Header.setOnClickListener(new SecondSectionToggleListener(section2Body, section1Body, section3Body, downIcon1, downIcon2, downIcon3, upIcon1, upIcon2, upIcon3));
+        section3Header.setOnClickListener(new ThirdSectionToggleListener(section3Body, section1Body, section2Body, downIcon1, downIcon2, downIcon3, upIcon1, upIcon2, upIcon3));
 
         handler = new Handler();
         sessionTimeoutTask = new Runnable() {
