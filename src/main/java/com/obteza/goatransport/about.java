@@ -30,7 +30,7 @@ public class about extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_about);
-        androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         LinearLayout section1Body = findViewById(R.id.l2);
         LinearLayout section2Body = findViewById(R.id.l3);

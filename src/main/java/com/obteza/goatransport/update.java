@@ -379,7 +379,7 @@ public class update extends AppCompatActivity {
             public void run() {
                 SharedPreferences preferences = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
-                Intent intent = new Intent(com.obteza.goatransport.update.this, LoginActivity.class);
+                Intent intent = new Intent(update.this, LoginActivity.class);
                 startActivity(intent);
                 editor.remove("UserLoginId");
                 editor.remove("UserFullName");
