@@ -66,62 +66,62 @@ public class helpuser extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        // Titles are the tappable headers. Title11 uses id h123 because h11, the next id in the
+        // Titles are the tappable headers. title11 uses id h123 because h11, the next id in the
         // pattern, is already section 1's body.
-        LinearLayout Title1 = (LinearLayout) findViewById(R.id.h1);
-        LinearLayout Title2 = (LinearLayout) findViewById(R.id.h2);
-        LinearLayout Title3 = (LinearLayout) findViewById(R.id.h3);
-        LinearLayout Title4 = (LinearLayout) findViewById(R.id.h4);
-        LinearLayout Title5 = (LinearLayout) findViewById(R.id.h5);
-        LinearLayout Title6 = (LinearLayout) findViewById(R.id.h6);
-        LinearLayout Title7 = (LinearLayout) findViewById(R.id.h7);
-        LinearLayout Title8 = (LinearLayout) findViewById(R.id.h8);
-        LinearLayout Title9 = (LinearLayout) findViewById(R.id.h9);
-        LinearLayout Title10 = (LinearLayout) findViewById(R.id.h10);
-        LinearLayout Title11 = (LinearLayout) findViewById(R.id.h123);
-        // Bodies use doubled ids (h11 to h1010), except the eleventh, which is h1234. Toggle N
-        // must pair with Title N, because every listener relies on that position.
-        LinearLayout Toggle1 = (LinearLayout) findViewById(R.id.h11);
-        LinearLayout Toggle2 = (LinearLayout) findViewById(R.id.h22);
-        LinearLayout Toggle3 = (LinearLayout) findViewById(R.id.h33);
-        LinearLayout Toggle4 = (LinearLayout) findViewById(R.id.h44);
-        LinearLayout Toggle5 = (LinearLayout) findViewById(R.id.h55);
-        LinearLayout Toggle6 = (LinearLayout) findViewById(R.id.h66);
-        LinearLayout Toggle7 = (LinearLayout) findViewById(R.id.h77);
-        LinearLayout Toggle8 = (LinearLayout) findViewById(R.id.h88);
-        LinearLayout Toggle9 = (LinearLayout) findViewById(R.id.h99);
-        LinearLayout Toggle10 = (LinearLayout) findViewById(R.id.h1010);
-        LinearLayout Toggle11 = (LinearLayout) findViewById(R.id.h1234);
+        LinearLayout title1 = (LinearLayout) findViewById(R.id.h1);
+        LinearLayout title2 = (LinearLayout) findViewById(R.id.h2);
+        LinearLayout title3 = (LinearLayout) findViewById(R.id.h3);
+        LinearLayout title4 = (LinearLayout) findViewById(R.id.h4);
+        LinearLayout title5 = (LinearLayout) findViewById(R.id.h5);
+        LinearLayout title6 = (LinearLayout) findViewById(R.id.h6);
+        LinearLayout title7 = (LinearLayout) findViewById(R.id.h7);
+        LinearLayout title8 = (LinearLayout) findViewById(R.id.h8);
+        LinearLayout title9 = (LinearLayout) findViewById(R.id.h9);
+        LinearLayout title10 = (LinearLayout) findViewById(R.id.h10);
+        LinearLayout title11 = (LinearLayout) findViewById(R.id.h123);
+        // Bodies use doubled ids (h11 to h1010), except the eleventh, which is h1234. body N
+        // must pair with title N, because every listener relies on that position.
+        LinearLayout body1 = (LinearLayout) findViewById(R.id.h11);
+        LinearLayout body2 = (LinearLayout) findViewById(R.id.h22);
+        LinearLayout body3 = (LinearLayout) findViewById(R.id.h33);
+        LinearLayout body4 = (LinearLayout) findViewById(R.id.h44);
+        LinearLayout body5 = (LinearLayout) findViewById(R.id.h55);
+        LinearLayout body6 = (LinearLayout) findViewById(R.id.h66);
+        LinearLayout body7 = (LinearLayout) findViewById(R.id.h77);
+        LinearLayout body8 = (LinearLayout) findViewById(R.id.h88);
+        LinearLayout body9 = (LinearLayout) findViewById(R.id.h99);
+        LinearLayout body10 = (LinearLayout) findViewById(R.id.h1010);
+        LinearLayout body11 = (LinearLayout) findViewById(R.id.h1234);
         // Start with section 1 open and all others GONE, the same state ShowSection1Listener sets.
         // The first tap on any title then behaves like every later tap. GONE, unlike INVISIBLE,
         // frees the space, so the titles below move up.
-        Toggle1.setVisibility(View.VISIBLE);
-        Toggle2.setVisibility(View.GONE);
-        Toggle3.setVisibility(View.GONE);
-        Toggle4.setVisibility(View.GONE);
-        Toggle5.setVisibility(View.GONE);
-        Toggle6.setVisibility(View.GONE);
-        Toggle7.setVisibility(View.GONE);
-        Toggle8.setVisibility(View.GONE);
-        Toggle9.setVisibility(View.GONE);
-        Toggle10.setVisibility(View.GONE);
-        Toggle11.setVisibility(View.GONE);
+        body1.setVisibility(View.VISIBLE);
+        body2.setVisibility(View.GONE);
+        body3.setVisibility(View.GONE);
+        body4.setVisibility(View.GONE);
+        body5.setVisibility(View.GONE);
+        body6.setVisibility(View.GONE);
+        body7.setVisibility(View.GONE);
+        body8.setVisibility(View.GONE);
+        body9.setVisibility(View.GONE);
+        body10.setVisibility(View.GONE);
+        body11.setVisibility(View.GONE);
 
         // All eleven listeners get the bodies in the same order, 1 to 11, and the listener's
         // number decides which position is made visible. Passing them in another order would open
         // the wrong section.
-        Title1.setOnClickListener(new ShowSection1Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
-        Title2.setOnClickListener(new ShowSection2Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
+        title1.setOnClickListener(new ShowSection1Listener(body1,body2,body3,body4,body5,body6, body7,body8,body9,body10,body11));
+        title2.setOnClickListener(new ShowSection2Listener(body1,body2,body3,body4,body5,body6, body7,body8,body9,body10,body11));
 
-        Title3.setOnClickListener(new ShowSection3Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
-        Title4.setOnClickListener(new ShowSection4Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
-        Title5.setOnClickListener(new ShowSection5Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
-        Title6.setOnClickListener(new ShowSection6Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
-        Title7.setOnClickListener(new ShowSection7Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
-        Title8.setOnClickListener(new ShowSection8Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
-        Title9.setOnClickListener(new ShowSection9Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
-        Title10.setOnClickListener(new ShowSection10Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
-        Title11.setOnClickListener(new ShowSection11Listener(Toggle1,Toggle2,Toggle3,Toggle4,Toggle5,Toggle6, Toggle7,Toggle8,Toggle9,Toggle10,Toggle11));
+        title3.setOnClickListener(new ShowSection3Listener(body1,body2,body3,body4,body5,body6, body7,body8,body9,body10,body11));
+        title4.setOnClickListener(new ShowSection4Listener(body1,body2,body3,body4,body5,body6, body7,body8,body9,body10,body11));
+        title5.setOnClickListener(new ShowSection5Listener(body1,body2,body3,body4,body5,body6, body7,body8,body9,body10,body11));
+        title6.setOnClickListener(new ShowSection6Listener(body1,body2,body3,body4,body5,body6, body7,body8,body9,body10,body11));
+        title7.setOnClickListener(new ShowSection7Listener(body1,body2,body3,body4,body5,body6, body7,body8,body9,body10,body11));
+        title8.setOnClickListener(new ShowSection8Listener(body1,body2,body3,body4,body5,body6, body7,body8,body9,body10,body11));
+        title9.setOnClickListener(new ShowSection9Listener(body1,body2,body3,body4,body5,body6, body7,body8,body9,body10,body11));
+        title10.setOnClickListener(new ShowSection10Listener(body1,body2,body3,body4,body5,body6, body7,body8,body9,body10,body11));
+        title11.setOnClickListener(new ShowSection11Listener(body1,body2,body3,body4,body5,body6, body7,body8,body9,body10,body11));
         // Init 'logoutTask' for future reference
         logoutTask = new LogoutTimeoutTask();
         // Init 'logoutHandler' for future reference
