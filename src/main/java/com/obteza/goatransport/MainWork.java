@@ -53,7 +53,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
 
     public ViewFlipper flipper;
 
-    public String UserLoginId, user_name, ip, mac, mobile;
+    public String UserLoginId, userFullName, ip, mac, mobile;
     public Handler idleHandler;
     public Runnable logoutTask;
     public RequestQueue queue;
@@ -64,7 +64,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
 
         SharedPreferences save = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         UserLoginId = save.getString("UserLoginId", "");
-        user_name = save.getString("UserFullName", "");
+        userFullName = save.getString("UserFullName", "");
         mobile = save.getString("Usermobileno", "");
         save.getString("mob", "");
 
@@ -78,11 +78,11 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
 
         //To get home screen label
         LinearLayout hist;
-        TextView ellb;
-        TextView text;
+        TextView blinkingLabel;
+        TextView summaryText;
         ImageView logoutnow, left, right;
 
-        text = findViewById(R.id.text);
+        summaryText = findViewById(R.id.text);
         hist = findViewById(R.id.ch);
         left = findViewById(R.id.leftja);
         right = findViewById(R.id.rightja);
@@ -112,7 +112,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         });
 
         // Blinking label
-        ellb = findViewById(R.id.aaaaa);
+        blinkingLabel = findViewById(R.id.aaaaa);
         // Alpha 0 to 1 over 1000 ms, reversed and repeated forever, so the label blinks with a
         // 2000 ms fade-in/fade-out cycle.
         Animation mAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -121,17 +121,17 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         mAnimation.setRepeatMode(Animation.REVERSE);
 
         mAnimation.setRepeatCount(Animation.INFINITE);
-        ellb.startAnimation(mAnimation);
+        blinkingLabel.startAnimation(mAnimation);
 
         // A marquee TextView only scrolls while selected.
-        text.setSelected(true);
+        summaryText.setSelected(true);
 
-        CardView passengertax, roadtax, checkpost, ctimd, ces;
+        CardView passengertax, roadtax, checkpost, counterSignatureCard, cessCard;
         passengertax = findViewById(R.id.passengertaxcardview);
         roadtax = findViewById(R.id.roadtaxcardview);
         checkpost = findViewById(R.id.checkpostcardview);
-        ctimd = findViewById(R.id.CounterSignaturecardview);
-        ces = findViewById(R.id.cessfeecardview);
+        counterSignatureCard = findViewById(R.id.CounterSignaturecardview);
+        cessCard = findViewById(R.id.cessfeecardview);
 
         // Auto-flips every 3000 ms; nextView and previousView also step it by hand.
         flipper.setFlipInterval(3000);
@@ -266,7 +266,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             }
         });
 
-        ctimd.setOnClickListener(new View.OnClickListener() {
+        counterSignatureCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(MainWork.this, "Redirecting to Parivahan site for Online COUNTER SIGNATURE VEHICLE TAX PAYMENT INTO GOA!!!", Toast.LENGTH_LONG).show();
@@ -293,7 +293,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             }
         });
 
-        ces.setOnClickListener(new View.OnClickListener() {
+        cessCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(MainWork.this, "Redirecting to Parivahan site for Online CESS COLLECTION!!!", Toast.LENGTH_LONG).show();
@@ -360,7 +360,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
 
         // The user name label lives in the first header view of the navigation drawer.
         final TextView userNameTextView = (TextView) ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.display_login_user_name);
-        userNameTextView.setText("Hello, " + user_name);
+        userNameTextView.setText("Hello, " + userFullName);
 
 
         // Requests the payment summary counts
