@@ -96,17 +96,17 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
                 SharedPreferences save = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
                 // Keep this key list in step with logoutTask below. Removing "mob" is what makes
                 // the splash screen route to login on the next launch.
-                SharedPreferences.Editor edt = save.edit();
+                SharedPreferences.Editor editor = save.edit();
 
                 Intent intent = new Intent(MainWork.this, LoginActivity.class);
                 startActivity(intent);
 
-                edt.remove("UserLoginId");
-                edt.remove("UserFullName");
-                edt.remove("mob");
+                editor.remove("UserLoginId");
+                editor.remove("UserFullName");
+                editor.remove("mob");
 
                 // commit() writes synchronously, so the keys are gone before this screen finishes.
-                edt.commit();
+                editor.commit();
                 finish();
             }
         });
@@ -403,13 +403,13 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
             public void run() {
 
                 SharedPreferences save = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
-                SharedPreferences.Editor edt = save.edit();
+                SharedPreferences.Editor editor = save.edit();
                 Intent intent = new Intent(MainWork.this, LoginActivity.class);
                 startActivity(intent);
-                edt.remove("UserLoginId");
-                edt.remove("UserFullName");
-                edt.remove("mob");
-                edt.commit();
+                editor.remove("UserLoginId");
+                editor.remove("UserFullName");
+                editor.remove("mob");
+                editor.commit();
                 finish();
 
             }
