@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -162,9 +161,7 @@ public class MainWork extends AppCompatActivity implements NavigationView.OnNavi
         //To fetch the ipv4 address
         if (ip == null || ip.length() >= 20) {
             WifiManager wifiMgr = (WifiManager) this.getApplicationContext().getSystemService(WIFI_SERVICE);
-            WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-            int address = wifiInfo.getIpAddress();
-            ip = Formatter.formatIpAddress(address);
+            ip = Formatter.formatIpAddress(wifiMgr.getConnectionInfo().getIpAddress());
         }
 
 

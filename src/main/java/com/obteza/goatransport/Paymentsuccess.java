@@ -3,7 +3,6 @@ package com.obteza.goatransport;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -120,10 +119,7 @@ public class Paymentsuccess extends AppCompatActivity {
         if(ipAddress==null || ipAddress.length()>=20){
 
             WifiManager wifiMgr = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-            WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-            int ip = wifiInfo.getIpAddress();
-
-            ipAddress = Formatter.formatIpAddress(ip);
+            ipAddress = Formatter.formatIpAddress(wifiMgr.getConnectionInfo().getIpAddress());
 
         }
 
