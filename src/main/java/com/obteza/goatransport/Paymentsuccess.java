@@ -157,13 +157,13 @@ public class Paymentsuccess extends AppCompatActivity {
 
 
 
-                                String eChallanNo = response.getString("eChallanNo");
+                                response.getString("eChallanNo");
                                 String paymentStatus = response.getString("PaymentStatus");
-                                String ReceiptNo = response.getString("ReceiptNo");
+                                response.getString("ReceiptNo");
 
-                                String TxnType= response.getString("TxnType");
+                                response.getString("TxnType");
 
-                                String LiveStatusEnc= response.getString("LiveStatusEnc");
+                                response.getString("LiveStatusEnc");
 
 
                                 if(paymentStatus.equals("S")){
