@@ -18,13 +18,13 @@ public final class ForgotPasswordStartupListener implements Response.Listener<JS
                 toast.show();
                 return;
             }
-            String id = responseObj.getString("$id");
+            responseObj.getString("$id");
             String status = responseObj.getString("Status");
             String responseMessage = responseObj.getString("ResponseMessage");
             if (status.equals("S")) {
                 activity.encryptionKey = responseObj.getString("Enc_Random");
                 activity.initVector = responseObj.getString("Enc_Vector");
-                String sessionRandomNumber = responseObj.getString("Sess_rndNo");
+                responseObj.getString("Sess_rndNo");
 
             } else {
                 Toast toast = Toast.makeText(activity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);

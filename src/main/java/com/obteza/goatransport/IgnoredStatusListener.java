@@ -10,7 +10,7 @@ public final class IgnoredStatusListener implements Response.Listener<JSONObject
         try {
             logoutResponse.getString("$id");
             String Status = logoutResponse.getString("Status");
-            String ResponseMessage = logoutResponse.getString("ResponseMessage");
+            logoutResponse.getString("ResponseMessage");
             if (Status.equals("S")) {
             } else {
             }

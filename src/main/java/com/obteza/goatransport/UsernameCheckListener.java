@@ -22,7 +22,7 @@ public final class UsernameCheckListener implements Response.Listener<JSONObject
             }
             task.activity.progressBar.setVisibility(View.GONE);
             String status = responseObj.getString("Status");
-            String id = responseObj.getString("$id");
+            responseObj.getString("$id");
             Integer duplicatePhoneNumberCount = responseObj.getInt("ParamCount");
             String responseMessage = responseObj.getString("ResponseMessage");
             if (!status.equals("S")) {

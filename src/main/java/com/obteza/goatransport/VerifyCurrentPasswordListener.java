@@ -22,7 +22,7 @@ public final class VerifyCurrentPasswordListener implements Response.Listener<JS
 
                 task.activity.progressBar.setVisibility(View.GONE);
                 String status = response.getString("Status");
-                String reason = response.getString("ResponseMessage");
+                response.getString("ResponseMessage");
                 String matchStatus = response.getString("Matched");
 
                 if (status.equals("S")) {

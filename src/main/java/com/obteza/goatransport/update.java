@@ -132,7 +132,7 @@ public class update extends AppCompatActivity {
 
 
                                     String status = response.getString("Status");
-                                    String id = response.getString("$id");
+                                    response.getString("$id");
                                     String responseMessage = response.getString("ResponseMessage");
 
                                     if(status.equals("S")){
@@ -451,7 +451,7 @@ public class update extends AppCompatActivity {
                                     String status = null;
                                     try {
                                         status = response.getString("Status");
-                                        String id = response.getString("$id");
+                                        response.getString("$id");
                                         String responseMessage = response.getString("ResponseMessage");
 
 
