@@ -23,14 +23,14 @@ public final class UsernameCheckListener implements Response.Listener<JSONObject
             task.activity.progressBar.setVisibility(View.GONE);
             String status = responseObj.getString("Status");
             responseObj.getString("$id");
-            Integer duplicatePhoneNumberCount = responseObj.getInt("ParamCount");
+            Integer duplicateUsernameCount = responseObj.getInt("ParamCount");
             String responseMessage = responseObj.getString("ResponseMessage");
             if (!status.equals("S")) {
                 Toast toast = Toast.makeText(task.activity.getApplicationContext(), responseMessage, Toast.LENGTH_LONG);
                 toast.show();
                 return;
             }
-            if (!(duplicatePhoneNumberCount > 0)) {
+            if (!(duplicateUsernameCount > 0)) {
                 return;
             }
             task.activity.mobileInput.setError("Enter new Mobile number");
