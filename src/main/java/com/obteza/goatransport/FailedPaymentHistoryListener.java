@@ -22,10 +22,10 @@ public final class FailedPaymentHistoryListener implements Response.Listener<JSO
 
             String status = response.getString("Status");
             if (status.equals("S")) {
-                JSONArray getDetailsArray = response.getJSONArray("PaymentHistory");
-                if (getDetailsArray != null) {
-                    for (int i = 0; i <= getDetailsArray.length() - 1; i++) {
-                        JSONObject historyObject = getDetailsArray.getJSONObject(i);
+                JSONArray historyArray = response.getJSONArray("PaymentHistory");
+                if (historyArray != null) {
+                    for (int i = 0; i <= historyArray.length() - 1; i++) {
+                        JSONObject historyObject = historyArray.getJSONObject(i);
                         String paymentStatus = historyObject.optString("PaymentStatus");
                         if (paymentStatus.equals("Failure")) {
                             PaymentHistoryItem failedPaymentRecord = new PaymentHistoryItem(
