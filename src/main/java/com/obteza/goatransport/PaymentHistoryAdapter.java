@@ -20,7 +20,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
     public class PaymentHistoryViewHolder extends RecyclerView.ViewHolder {
         public TextView
                 receiptView, rateView, regView, typeView, dateView,
-                statusView, tidView, viaAppView, viaWebView, ratesView;
+                statusView, recordIdView, viaAppView, viaWebView, ratesView;
         public ImageView successIcon, failIcon, pendingIcon, unusedIcon;
         public LinearLayout moreInfoLayout;
 
@@ -33,7 +33,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             typeView = itemView.findViewById(R.id.typetax);
             dateView = itemView.findViewById(R.id.date);
             statusView = itemView.findViewById(R.id.status);
-            tidView = itemView.findViewById(R.id.tid);
+            recordIdView = itemView.findViewById(R.id.tid);
             viaAppView = itemView.findViewById(R.id.viaapp);
             viaWebView = itemView.findViewById(R.id.viaweb);
             successIcon = itemView.findViewById(R.id.suc);
@@ -66,7 +66,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         holder.typeView.setText(itemObj.type);
         holder.dateView.setText(itemObj.date);
         holder.statusView.setText(itemObj.status);
-        holder.tidView.setText(itemObj.tid);
+        holder.recordIdView.setText(itemObj.recordId);
         if(itemObj.channel.equals("1")){
             holder.viaWebView.setVisibility(View.VISIBLE);
             holder.viaAppView.setVisibility(View.GONE);

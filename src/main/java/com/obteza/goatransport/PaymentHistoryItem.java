@@ -8,19 +8,19 @@ public class PaymentHistoryItem {
     public String type;
     public String date;
     public String status;
-    public String tid;
+    public String recordId;
     public String paymentReqId;
     public String channel;
 
     public PaymentHistoryItem(String receipt, String rate, String regNo, String type, String date, String status,
-                              String tid, String paymentReqId, String channel) {
+                              String recordId, String paymentReqId, String channel) {
         this.receipt = receipt;
         this.rate = rate;
         this.regNo = regNo;
         this.type = type;
         this.date = date;
         this.status = status;
-        this.tid = tid;
+        this.recordId = recordId;
         this.paymentReqId = paymentReqId;
         this.channel = channel;
     }
