@@ -116,12 +116,10 @@ public class forgotpassword extends AppCompatActivity {
 
         try {
             Context context = this.getApplicationContext();
-            String imei = this.ipAddress;
-            String mac = this.androidId;
             RequestQueue queue = Volley.newRequestQueue(context);
             JSONObject parameters = new JSONObject();
-            parameters.put("imei", imei);
-            parameters.put("mac", mac);
+            parameters.put("imei", this.ipAddress);
+            parameters.put("mac", this.androidId);
             parameters.put("action",4);
             ForgotPasswordStartupRequest jsObjRequest = new ForgotPasswordStartupRequest(parameters,new ForgotPasswordStartupListener(this), new ErrorLogListener());
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -260,12 +258,10 @@ public class forgotpassword extends AppCompatActivity {
                 forgotpassword.this.generatedOtp = String.valueOf(otp);
 
                 try {
-                    String imei = forgotpassword.this.ipAddress;
-                    String mac = forgotpassword.this.androidId;
                     RequestQueue queue = Volley.newRequestQueue(forgotpassword.this.getApplicationContext());
                     JSONObject parameters = new JSONObject();
-                    parameters.put("imei", imei);
-                    parameters.put("mac", mac);
+                    parameters.put("imei", forgotpassword.this.ipAddress);
+                    parameters.put("mac", forgotpassword.this.androidId);
                     parameters.put("message", message);
                     parameters.put("mobile", forgotpassword.this.mobileNumber);
                     parameters.put("UserId",forgotpassword.DEFAULT_VALUE);
@@ -304,15 +300,13 @@ public class forgotpassword extends AppCompatActivity {
                 String email = params[1];
 
                 try {
-                    String imei = forgotpassword.this.ipAddress;
-                    String mac = forgotpassword.this.androidId;
                     RequestQueue queue = Volley.newRequestQueue(forgotpassword.this.getApplicationContext());
                     JSONObject parameters = new JSONObject();
                     parameters.put("UserId",forgotpassword.DEFAULT_VALUE);
                     parameters.put("email", email);
                     parameters.put("MobileNum", mobile);
-                    parameters.put("imei", imei);
-                    parameters.put("mac", mac);
+                    parameters.put("imei", forgotpassword.this.ipAddress);
+                    parameters.put("mac", forgotpassword.this.androidId);
                     UserInfoRequest jsObjRequest = new UserInfoRequest(parameters, new VerifyUserResponseListener(this), new VerifyUserErrorListener(this));
                     jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jsObjRequest);
@@ -349,15 +343,13 @@ public class forgotpassword extends AppCompatActivity {
                 String encryptedPass = params[2];
 
                 try {
-                    String imei = forgotpassword.this.ipAddress;
-                    String mac = forgotpassword.this.androidId;
                     RequestQueue queue = Volley.newRequestQueue(forgotpassword.this.getApplicationContext());
                     JSONObject parameters = new JSONObject();
                     parameters.put("UserId", userId);
                     parameters.put("newPassword", hashedNewPassword);
                     parameters.put("encryptedPass", encryptedPass);
-                    parameters.put("imei", imei);
-                    parameters.put("mac", mac);
+                    parameters.put("imei", forgotpassword.this.ipAddress);
+                    parameters.put("mac", forgotpassword.this.androidId);
                     ForgotPasswordRequest jsObjRequest = new ForgotPasswordRequest(parameters, new PasswordUpdateListener(this), new ForgotPasswordErrorListener(this));
                     jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     queue.add(jsObjRequest);

@@ -174,12 +174,10 @@ public class register extends AppCompatActivity {
 
 
         try{
-            String imei = ipAddress;
-            String mac = macAddress;
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("imei", imei);
-            jsonObject.put("mac", mac);
+            jsonObject.put("imei", ipAddress);
+            jsonObject.put("mac", macAddress);
             jsonObject.put("action", 1);
             Request<JSONObject> deviceCheckRequest = new AppStartupRequest(jsonObject,new RegisterResponseListener(register.this), new ErrorLogListener());
             deviceCheckRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -334,13 +332,11 @@ public class register extends AppCompatActivity {
             try {
                 String mobileNumber = (String) objects[0];
                 try {
-                    String imei = ipAddress;
-                    String mac = macAddress;
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("UserId", 0);
-                    jsonObject.put("imei", imei);
-                    jsonObject.put("mac", mac);
+                    jsonObject.put("imei", ipAddress);
+                    jsonObject.put("mac", macAddress);
                     jsonObject.put("MobileNum", mobileNumber);
                     Request<JSONObject> checkMobileRequest = new CheckDuplicateMobileRequest(jsonObject, new MobileNumberCheckListener(CheckMobileTask.this), new RegisterErrorListener(CheckMobileTask.this));
                     checkMobileRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -375,13 +371,11 @@ public class register extends AppCompatActivity {
                 String userName = (String) objects[0];
                 try {
 
-                    String imei = ipAddress;
-                    String mac = macAddress;
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("UserId", 0);
-                    jsonObject.put("imei", imei);
-                    jsonObject.put("mac", mac);
+                    jsonObject.put("imei", ipAddress);
+                    jsonObject.put("mac", macAddress);
                     jsonObject.put("UserName", userName);
                     Request<JSONObject> checkUsernameRequest = new CheckUsernameRequest(jsonObject, new UsernameCheckListener(CheckUsernameTask.this), new UsernameCheckErrorListener(CheckUsernameTask.this));
                     checkUsernameRequest.setRetryPolicy(new DefaultRetryPolicy(30_000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -415,13 +409,11 @@ public class register extends AppCompatActivity {
             try {
                 String email = (String) objects[0];
                 try {
-                    String imei = ipAddress;
-                    String mac = macAddress;
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("userId", 0);
-                    jsonObject.put("imei", imei);
-                    jsonObject.put("mac", mac);
+                    jsonObject.put("imei", ipAddress);
+                    jsonObject.put("mac", macAddress);
                     jsonObject.put("Email", email);
 
                     Request<JSONObject> checkEmailRequest = new CheckEmailRequest(jsonObject, new EmailCheckResponseListener(CheckEmailTask.this), new CheckEmailErrorListener(CheckEmailTask.this));
@@ -466,8 +458,6 @@ public class register extends AppCompatActivity {
                 String updatedOn = Calendar.getInstance().getTime().toString();
 
                 try {
-                    String imei = ipAddress;
-                    String mac = macAddress;
                     RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("full_name", name);
@@ -490,8 +480,8 @@ public class register extends AppCompatActivity {
                     jsonObject.put("taluka", "3:9");
                     jsonObject.put("role_id", 1);
                     jsonObject.put("updated_on", updatedOn);
-                    jsonObject.put("loggedin_ip", imei);
-                    jsonObject.put("loggedin_mac", mac);
+                    jsonObject.put("loggedin_ip", ipAddress);
+                    jsonObject.put("loggedin_mac", macAddress);
 
                     Request<JSONObject> registerUserRequest = new RegisterUserRequest(
                             jsonObject,
