@@ -25,7 +25,6 @@ public class EnterPasswordActivity extends AppCompatActivity {
 
         SharedPreferences prefs = getSharedPreferences("PREFS", MODE_PRIVATE);
         password = prefs.getString("password", "");
-        String UserLoginId = prefs.getString("UserLoginId","");
 
         digit1 = (EditText) findViewById(R.id.editText6);
         digit2 = (EditText) findViewById(R.id.editText7);
