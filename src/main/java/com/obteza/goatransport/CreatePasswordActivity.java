@@ -128,9 +128,9 @@ public class CreatePasswordActivity extends AppCompatActivity {
                 {
                     // Extra "name" carries the four characters in field order. finish() removes
                     // this screen, so back does not return to it.
-                    String fourdigit=digit1.getText().toString()+digit2.getText().toString()+digit3.getText().toString()+digit4.getText().toString();
+                    String enteredPin=digit1.getText().toString()+digit2.getText().toString()+digit3.getText().toString()+digit4.getText().toString();
                     Intent intent = new Intent(getApplicationContext(),RenterPasswordActivity.class);
-                    intent.putExtra("name", fourdigit);
+                    intent.putExtra("name", enteredPin);
                     startActivity(intent);
                     finish();
                 }

@@ -135,10 +135,10 @@ public class EnterPasswordActivity extends AppCompatActivity {
                 {
                     // Sends the done action for the last field before the entry is checked.
                     digit4.onEditorAction(EditorInfo.IME_ACTION_DONE);
-                    String fourdigit=digit1.getText().toString()+digit2.getText().toString()+digit3.getText().toString()+digit4.getText().toString();
+                    String enteredPin=digit1.getText().toString()+digit2.getText().toString()+digit3.getText().toString()+digit4.getText().toString();
                     // Compares with the value read once in onCreate. A value stored later is not
                     // seen until the screen is created again.
-                    if (password.equals(fourdigit)){
+                    if (password.equals(enteredPin)){
                         Intent intent = new Intent(EnterPasswordActivity.this,MainWork.class);
                         startActivity(intent);
                         finish();
