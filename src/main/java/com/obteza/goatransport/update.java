@@ -448,9 +448,8 @@ public class update extends AppCompatActivity {
                                 @Override
                                 public void onResponse(JSONObject response) {
 
-                                    String status = null;
                                     try {
-                                        status = response.getString("Status");
+                                        String status = response.getString("Status");
                                         response.getString("$id");
                                         String responseMessage = response.getString("ResponseMessage");
 
