@@ -152,12 +152,9 @@ public class update extends AppCompatActivity {
                                             dob = profile.getString("DOB");
 
                                             String[] parts = dob.split("/");
-                                            String dobDate = parts[0];
-                                            dobDay = Integer.parseInt(dobDate);
-                                            String dobMonthDate = parts[1];
-                                            dobMonth = Integer.parseInt(dobMonthDate);
-                                            String dobYearDate = parts[2];
-                                            dobYear = Integer.parseInt(dobYearDate);
+                                            dobDay = Integer.parseInt(parts[0]);
+                                            dobMonth = Integer.parseInt(parts[1]);
+                                            dobYear = Integer.parseInt(parts[2]);
 
 
                                             if (distTalukaCode.equals("1:1")) {
