@@ -419,8 +419,7 @@ public class update extends AppCompatActivity {
                 String pinCode= params[7];
                 String taluka = params[8];
                 String districtCode = params[9];
-                java.util.Date now = Calendar.getInstance().getTime();
-                String UpdatedOn=now.toString();
+                String updatedOn = Calendar.getInstance().getTime().toString();
 
                 try {
                     JSONObject params1 = new JSONObject();
@@ -435,7 +434,7 @@ public class update extends AppCompatActivity {
                     params1.put("address2", address2);
                     params1.put("pincode", pinCode);
                     params1.put("taluka", taluka);
-                    params1.put("updated_on",UpdatedOn);
+                    params1.put("updated_on",updatedOn);
                     params1.put("loggedin_ip",ipAddress);
                     params1.put("loggedin_mac", macAddress);
 
