@@ -121,7 +121,7 @@ public class update extends AppCompatActivity {
                 params.put("imei", ipAddress);
                 params.put("mac", macAddress);
 
-                JsonObjectRequest request_json = new MyProfileRequest(params,
+                JsonObjectRequest request = new MyProfileRequest(params,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -229,8 +229,8 @@ public class update extends AppCompatActivity {
 
                     }
                 });
-                request_json.setRetryPolicy(new DefaultRetryPolicy( 30000 ,DefaultRetryPolicy.DEFAULT_MAX_RETRIES ,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT ));
-                queue.add(request_json);
+                request.setRetryPolicy(new DefaultRetryPolicy( 30000 ,DefaultRetryPolicy.DEFAULT_MAX_RETRIES ,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT ));
+                queue.add(request);
             }catch(Exception e){
 
                 Log.d("RESPONSE", e.getMessage());
@@ -422,24 +422,24 @@ public class update extends AppCompatActivity {
                 String updatedOn = Calendar.getInstance().getTime().toString();
 
                 try {
-                    JSONObject params1 = new JSONObject();
-                    params1.put("user_login_id", userId);
-                    params1.put("full_name", fullName);
-                    params1.put("dob", dob);
-                    params1.put("mobile_no", mobile);
-                    params1.put("gender", gender);
-                    params1.put("email", email);
-                    params1.put("district", districtCode);
-                    params1.put("address1",address1);
-                    params1.put("address2", address2);
-                    params1.put("pincode", pinCode);
-                    params1.put("taluka", taluka);
-                    params1.put("updated_on",updatedOn);
-                    params1.put("loggedin_ip",ipAddress);
-                    params1.put("loggedin_mac", macAddress);
+                    JSONObject profileParams = new JSONObject();
+                    profileParams.put("user_login_id", userId);
+                    profileParams.put("full_name", fullName);
+                    profileParams.put("dob", dob);
+                    profileParams.put("mobile_no", mobile);
+                    profileParams.put("gender", gender);
+                    profileParams.put("email", email);
+                    profileParams.put("district", districtCode);
+                    profileParams.put("address1",address1);
+                    profileParams.put("address2", address2);
+                    profileParams.put("pincode", pinCode);
+                    profileParams.put("taluka", taluka);
+                    profileParams.put("updated_on",updatedOn);
+                    profileParams.put("loggedin_ip",ipAddress);
+                    profileParams.put("loggedin_mac", macAddress);
 
                     Request<JSONObject> request = new UpdateProfileRequest(
-                            params1,
+                            profileParams,
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
