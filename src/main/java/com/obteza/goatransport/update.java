@@ -186,12 +186,12 @@ public class update extends AppCompatActivity {
                                             }
 
 
-                                        ArrayAdapter<CharSequence> taluka = ArrayAdapter.createFromResource(getApplicationContext(),
+                                        ArrayAdapter<CharSequence> talukaAdapter = ArrayAdapter.createFromResource(getApplicationContext(),
                                                 R.array.talk, android.R.layout.simple_spinner_item);
-                                        taluka.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                        talukaSpinner.setAdapter(taluka);
+                                        talukaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                        talukaSpinner.setAdapter(talukaAdapter);
                                         if (talukaName != null) {
-                                            int spinnerPosition = taluka.getPosition(talukaName);
+                                            int spinnerPosition = talukaAdapter.getPosition(talukaName);
                                             talukaSpinner.setSelection(spinnerPosition);
                                         }
                                             gender = profile.getString("Gender");
