@@ -41,7 +41,6 @@ public final class PaymentItemAdapter extends ArrayAdapter<Payment> implements V
         // Check if an existing view is being reused, otherwise inflate the view
         ViewHolder viewHolder; // view lookup cache stored in tag
 
-        final View result;
 
         if (convertView == null) {
 
@@ -52,14 +51,12 @@ public final class PaymentItemAdapter extends ArrayAdapter<Payment> implements V
             viewHolder.numberView = (TextView) convertView.findViewById(R.id.challanno);
             viewHolder.amountView = (TextView) convertView.findViewById(R.id.tootalamount);
 
-            result = convertView;
 
             // The tag carries the holder for reuse. A recycled convertView must come from this
             // adapter, or the cast when it is reused fails.
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            result = convertView;
         }
 
 
@@ -68,6 +65,6 @@ public final class PaymentItemAdapter extends ArrayAdapter<Payment> implements V
         // totalAmount must not be null, because toString() is called on it directly.
         viewHolder.amountView.setText(payment.totalAmount.toString());
         // Return the completed view to render on screen
-        return result;
+        return convertView;
     }
 }
