@@ -37,12 +37,12 @@ public final class UpdateResponseListener implements Response.Listener<JSONObjec
                             break;
                         case 0:
                             task.activity.progressBar.setVisibility(View.GONE);
-                            SweetAlertDialog failureDialog0 = new SweetAlertDialog(task.activity, SweetAlertDialog.ERROR_TYPE);
-                            failureDialog0 = failureDialog0.setTitleText("Update Failed!");
-                            failureDialog0 = failureDialog0.setContentText(ResponseMessage);
-                            failureDialog0 = failureDialog0.setConfirmText("Retry");
-                            failureDialog0 = failureDialog0.setConfirmClickListener(null);
-                            failureDialog0.show();
+                            SweetAlertDialog failureDialog = new SweetAlertDialog(task.activity, SweetAlertDialog.ERROR_TYPE);
+                            failureDialog = failureDialog.setTitleText("Update Failed!");
+                            failureDialog = failureDialog.setContentText(ResponseMessage);
+                            failureDialog = failureDialog.setConfirmText("Retry");
+                            failureDialog = failureDialog.setConfirmClickListener(null);
+                            failureDialog.show();
                             break;
                     }
                 } else {
