@@ -206,14 +206,14 @@ public class resetpassword extends AppCompatActivity {
         logoutRunnable = new Runnable() {
             @Override
             public void run() {
-                SharedPreferences sp_store = getSharedPreferences("PREFS", MODE_PRIVATE);
-                SharedPreferences.Editor spe = sp_store.edit();
+                SharedPreferences prefs = getSharedPreferences("PREFS", MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
                 Intent intent = new Intent(resetpassword.this, LoginActivity.class);
                 startActivity(intent);
-                spe.remove("UserLoginId");
-                spe.remove("UserFullName");
-                spe.remove("mob");
-                spe.commit();
+                editor.remove("UserLoginId");
+                editor.remove("UserFullName");
+                editor.remove("mob");
+                editor.commit();
                 finish();
             }
         };
@@ -228,12 +228,12 @@ public class resetpassword extends AppCompatActivity {
 
     private void AppStartup() throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JSONObject paramss = new JSONObject();
-        paramss.put("imei", ipAddress);
-        paramss.put("mac", macAddress);
-        paramss.put("action", 4);
+        JSONObject params = new JSONObject();
+        params.put("imei", ipAddress);
+        params.put("mac", macAddress);
+        params.put("action", 4);
 
-        Request<JSONObject> request = new AppStartupRequest(paramss,
+        Request<JSONObject> request = new AppStartupRequest(params,
                 new ResetPasswordListener(this),
                 new ErrorLogListener());
         // Add JsonObjectRequest to the RequestQueue
@@ -278,17 +278,17 @@ public class resetpassword extends AppCompatActivity {
 
     private void ResetPassword(UpdatePasswordTask task, String aesLoginName, String hashedPrefixedNewPassword, String hashedNewPassword, String hashedConfirmPassword, String aesNewPassword) throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JSONObject paramss = new JSONObject();
-        paramss.put("loginName", aesLoginName);
-        paramss.put("password", hashedPrefixedNewPassword);
-        paramss.put("newPassword", hashedNewPassword);
-        paramss.put("cnfPassword", hashedConfirmPassword);
-        paramss.put("encryptedPass", aesNewPassword);
-        paramss.put("UserId", userId);
-        paramss.put("imei", ipAddress);
-        paramss.put("mac", macAddress);
+        JSONObject params = new JSONObject();
+        params.put("loginName", aesLoginName);
+        params.put("password", hashedPrefixedNewPassword);
+        params.put("newPassword", hashedNewPassword);
+        params.put("cnfPassword", hashedConfirmPassword);
+        params.put("encryptedPass", aesNewPassword);
+        params.put("UserId", userId);
+        params.put("imei", ipAddress);
+        params.put("mac", macAddress);
 
-        Request<JSONObject> request = new UpdatePasswordRequest(paramss,
+        Request<JSONObject> request = new UpdatePasswordRequest(params,
                 new ResetPasswordResponseListener(task),
                 new ErrorLogListener());
         // Add JsonObjectRequest to the RequestQueue
@@ -330,13 +330,13 @@ public class resetpassword extends AppCompatActivity {
 
     private void SetNewPassword(SetNewPasswordTask task, String hashedPrefixedNewPasswordSet) throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JSONObject paramss = new JSONObject();
-        paramss.put("UserId", userId);
-        paramss.put("newPass", hashedPrefixedNewPasswordSet);
-        paramss.put("imei", ipAddress);
-        paramss.put("mac", macAddress);
+        JSONObject params = new JSONObject();
+        params.put("UserId", userId);
+        params.put("newPass", hashedPrefixedNewPasswordSet);
+        params.put("imei", ipAddress);
+        params.put("mac", macAddress);
 
-        Request<JSONObject> request = new CheckNewPasswordRequest(paramss,
+        Request<JSONObject> request = new CheckNewPasswordRequest(params,
                 new PasswordResetResponseListener(task),
                 new PasswordResetErrorListener(task));
         // Add JsonObjectRequest to the RequestQueue
@@ -379,14 +379,14 @@ public class resetpassword extends AppCompatActivity {
 
     private void VerifyCurrentPassword(VerifyCurrentPasswordTask task, String aesCurrentPassword, String hashedPrefixedCurrentPassword) throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JSONObject paramss = new JSONObject();
-        paramss.put("UserId", userId);
-        paramss.put("aesPass", aesCurrentPassword);
-        paramss.put("currentPasswd", hashedPrefixedCurrentPassword);
-        paramss.put("imei", ipAddress);
-        paramss.put("mac", macAddress);
+        JSONObject params = new JSONObject();
+        params.put("UserId", userId);
+        params.put("aesPass", aesCurrentPassword);
+        params.put("currentPasswd", hashedPrefixedCurrentPassword);
+        params.put("imei", ipAddress);
+        params.put("mac", macAddress);
 
-        Request<JSONObject> request = new VerifyCurrentPasswordRequest(paramss,
+        Request<JSONObject> request = new VerifyCurrentPasswordRequest(params,
                 new VerifyCurrentPasswordListener(task),
                 new ResetPasswordErrorListener(task));
         // Add JsonObjectRequest to the RequestQueue
@@ -410,12 +410,12 @@ public class resetpassword extends AppCompatActivity {
 
     private void MyProfile() throws JSONException {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        JSONObject paramss = new JSONObject();
-        paramss.put("UserId", userId);
-        paramss.put("imei", ipAddress);
-        paramss.put("mac", macAddress);
+        JSONObject params = new JSONObject();
+        params.put("UserId", userId);
+        params.put("imei", ipAddress);
+        params.put("mac", macAddress);
 
-        Request<JSONObject> request = new MyProfileRequest(paramss,
+        Request<JSONObject> request = new MyProfileRequest(params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
