@@ -161,8 +161,7 @@ public class resetpassword extends AppCompatActivity {
                             setNewPasswordTask.execute(hashedPrefixedNewPasswordSet);
                         } else {
                             progressBar.setVisibility(View.GONE);
-                            String errorMsg = "Enter Minimum 8 Characters Password";
-                            newPasswordField.setError(errorMsg);
+                            newPasswordField.setError("Enter Minimum 8 Characters Password");
                             Toast.makeText(getApplicationContext(), "Password is too Small", Toast.LENGTH_SHORT).show();
                         }
                     }
