@@ -17,7 +17,7 @@ public final class AllPaymentHistoryRequest extends JsonObjectRequest {
      * @param responseListener the response listener
      * @param errorListener    the error listener
      */
-    public AllPaymentHistoryRequest(JSONObject requestPayload, Response.Listener responseListener, Response.ErrorListener errorListener) {
+    public AllPaymentHistoryRequest(JSONObject requestPayload, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
 
         super(Method.POST, "https://goatransport.gov.in:8082/api/GetMyPaymentHistory", requestPayload, responseListener, errorListener);
 
