@@ -70,18 +70,18 @@ public class forgotpassword extends AppCompatActivity {
         this.userExistsLayout.setVisibility(View.GONE);
 
         // last non-loopback address of any interface
-        String value = null;
+        String lastAddress = null;
         try {
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface intf : interfaces) {
                 List<InetAddress> addrs = Collections.list(intf.getInetAddresses());
                 for (InetAddress addr : addrs) {
                     if (!addr.isLoopbackAddress()) {
-                        value = addr.getHostAddress();
+                        lastAddress = addr.getHostAddress();
                     }
                 }
             }
-            this.ipAddress = value;
+            this.ipAddress = lastAddress;
         } catch (Exception ignored) {
             this.ipAddress = null;
 
