@@ -166,8 +166,8 @@ public class FinalPassengerTax extends AppCompatActivity
                 String regnNo = args[0];
 
                 String ownerName = args[1];
-                String paymentType = args[2];
-                String numberOfYears = args[3];
+                String permitTypeId = args[2];
+                String periodMonths = args[3];
                 String finalAmt = passTaxFinalAmt.substring(0, passTaxFinalAmt.length() - 2);
                 String finalFine = passTaxFinalFine.substring(0, passTaxFinalFine.length() - 2);
                 String totalAmt = passTaxTotalAmt.substring(0, passTaxTotalAmt.length() - 2);
@@ -188,8 +188,8 @@ public class FinalPassengerTax extends AppCompatActivity
                 // Stays empty when the payment details cannot be built or parsed
                 JSONObject paymentJson = new JSONObject();
                 try {
-                    Paymentinitiatep paymentinitiatep = new Paymentinitiatep(regnNo, ownerNameP, "M", Integer.parseInt(numberOfYears), null, null, null, null, null,
-                            finalAmt, finalFine, totalAmt, passTaxFrom, passTaxTo, null, null, null, null, "GA", paymentType, "true", null, BigInteger.valueOf(userId.intValue()), currentDate, ipaddr, macaddr, null, null, null);
+                    Paymentinitiatep paymentinitiatep = new Paymentinitiatep(regnNo, ownerNameP, "M", Integer.parseInt(periodMonths), null, null, null, null, null,
+                            finalAmt, finalFine, totalAmt, passTaxFrom, passTaxTo, null, null, null, null, "GA", permitTypeId, "true", null, BigInteger.valueOf(userId.intValue()), currentDate, ipaddr, macaddr, null, null, null);
 
                     String jsonString = new Gson().toJson(paymentinitiatep);
 
