@@ -138,12 +138,12 @@ public class FinalPassengerTax extends AppCompatActivity
             if (!challanNo.equals("")) {
                 String encryptedData = ChallanEncryptor.encrypt("echallanno=" + challanNo + "| totalamt=" + totalAmount,
                         getBaseContext().getResources().openRawResource(R.raw.rto)).replace("\n", "");
-                Intent i = new Intent(getApplicationContext(), PaymentWebView.class);
-                i.putExtra("demand", "13");
-                i.putExtra("encrypted", encryptedData);
-                i.putExtra("challan_no_plain", challanNo);
-                i.putExtra("user_id", user_id);
-                startActivity(i);
+                Intent intent = new Intent(getApplicationContext(), PaymentWebView.class);
+                intent.putExtra("demand", "13");
+                intent.putExtra("encrypted", encryptedData);
+                intent.putExtra("challan_no_plain", challanNo);
+                intent.putExtra("user_id", user_id);
+                startActivity(intent);
             }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Try after some time", Toast.LENGTH_SHORT).show();
