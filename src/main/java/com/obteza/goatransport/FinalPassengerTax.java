@@ -480,9 +480,9 @@ public class FinalPassengerTax extends AppCompatActivity
     }
 
     /**
-     * Requests the registration details of the vehicle.
+     * Looks up the txn_id of the selected permit type (its listener stores it in permitType).
      */
-    public final class FetchRegistrationTask extends AsyncTask<String, Void, Void> {
+    public final class FetchPermitTypeIdTask extends AsyncTask<String, Void, Void> {
         public final FinalPassengerTax activity = FinalPassengerTax.this;
 
         @Override
@@ -528,9 +528,9 @@ public class FinalPassengerTax extends AppCompatActivity
     }
 
     /**
-     * Sends the registration number and then attaches the selection listener to the pass tax spinner.
+     * Loads the permit types for the registration number and then attaches the selection listener to the permit type spinner.
      */
-    public final class FetchVehicleTask extends AsyncTask<String, Void, Void> {
+    public final class FetchPermitTypesTask extends AsyncTask<String, Void, Void> {
         public final FinalPassengerTax activity = FinalPassengerTax.this;
 
         @Override

@@ -28,7 +28,7 @@ public final class PassTaxClickListener implements View.OnClickListener {
 
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.getPassTaxButton.setEnabled(false);
-            activity.new FetchRegistrationTask().execute(FinalPassengerTax.selectedPermitType, activity.registrationNo);
+            activity.new FetchPermitTypeIdTask().execute(FinalPassengerTax.selectedPermitType, activity.registrationNo);
             Handler h = new Handler();
             // Checks the permit type a second later
             h.postDelayed(new PermitCheckRunnable(PassTaxClickListener.this), 1000L);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class PassengerTaxSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final FinalPassengerTax.FetchVehicleTask task;
+    public final FinalPassengerTax.FetchPermitTypesTask task;
 
-    public PassengerTaxSpinnerListener(FinalPassengerTax.FetchVehicleTask task) {
+    public PassengerTaxSpinnerListener(FinalPassengerTax.FetchPermitTypesTask task) {
         this.task = task;
     }
 

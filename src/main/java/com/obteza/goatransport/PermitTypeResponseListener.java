@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class PermitTypeResponseListener implements Response.Listener<JSONObject> {
-    public final FinalPassengerTax.FetchRegistrationTask task;
+    public final FinalPassengerTax.FetchPermitTypeIdTask task;
     public final String permitTypeName;
 
-    public PermitTypeResponseListener(FinalPassengerTax.FetchRegistrationTask task, String permitTypeName) {
+    public PermitTypeResponseListener(FinalPassengerTax.FetchPermitTypeIdTask task, String permitTypeName) {
         this.task = task;
         this.permitTypeName = permitTypeName;
     }

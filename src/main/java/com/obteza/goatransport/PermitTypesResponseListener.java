@@ -12,9 +12,9 @@ import org.json.JSONObject;
 public final class PermitTypesResponseListener
   implements Response.Listener<JSONObject>
 {
-  public final FinalPassengerTax.FetchVehicleTask task;
+  public final FinalPassengerTax.FetchPermitTypesTask task;
 
-  public PermitTypesResponseListener(FinalPassengerTax.FetchVehicleTask task)
+  public PermitTypesResponseListener(FinalPassengerTax.FetchPermitTypesTask task)
   {
     this.task = task;
   }

@@ -80,7 +80,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     jsonBody.put("UserId", activity.user_id);
                     jsonBody.put("LoggedinIp", activity.ipaddr);
                     jsonBody.put("LoggedinMac", activity.macaddr);
-                    activity.new FetchVehicleTask().execute(regnNoInput.getText().toString().toUpperCase());
+                    activity.new FetchPermitTypesTask().execute(regnNoInput.getText().toString().toUpperCase());
 
                     activity.progressBar.setVisibility(View.VISIBLE);
                 }
