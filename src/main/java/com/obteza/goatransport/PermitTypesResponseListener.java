@@ -40,8 +40,8 @@ public final class PermitTypesResponseListener
             for (int i = 0; i < permitTypes.length(); i++)
             {
               JSONObject permitType = permitTypes.getJSONObject(i);
-              String mode = permitType.getString("txn_name_en");
-              task.activity.permitTypeItems.add(mode);
+              String permitTypeName = permitType.getString("txn_name_en");
+              task.activity.permitTypeItems.add(permitTypeName);
             }
             task.activity.permitTypeSpinner.setAdapter(new ArrayAdapter(task.activity.getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, task.activity.permitTypeItems));
           }
