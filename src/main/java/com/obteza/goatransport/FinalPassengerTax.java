@@ -544,7 +544,6 @@ public class FinalPassengerTax extends AppCompatActivity
                 String regnNo = args[0];
 
                 try {
-                    RequestQueue requestQueue = FinalPassengerTax.this.requestQueue;
                     JSONObject jsonBody = new JSONObject();
 
                     jsonBody.put("RegnNo", regnNo);

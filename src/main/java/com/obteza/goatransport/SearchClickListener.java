@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +64,6 @@ public final class SearchClickListener implements View.OnClickListener {
             activity.progressBar.setVisibility(View.VISIBLE);
 
             String registrationNo = regnNoInput.getText().toString().toUpperCase();
-            RequestQueue requestQueue = activity.requestQueue;
 
             JSONObject jsonBody = new JSONObject();
             try {
@@ -99,7 +97,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 );
 
             request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue.add(request);
+            activity.requestQueue.add(request);
         } catch (Exception e) {
             Toast.makeText(activity.getApplicationContext(), "Something went wrong. Please try later !!", Toast.LENGTH_SHORT).show();
         }
