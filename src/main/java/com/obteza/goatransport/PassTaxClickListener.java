@@ -29,9 +29,9 @@ public final class PassTaxClickListener implements View.OnClickListener {
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.getPassTaxButton.setEnabled(false);
             activity.new FetchPermitTypeIdTask().execute(FinalPassengerTax.selectedPermitType, activity.registrationNo);
-            Handler h = new Handler();
+            Handler handler = new Handler();
             // Checks the permit type a second later
-            h.postDelayed(new PermitCheckRunnable(PassTaxClickListener.this), 1000L);
+            handler.postDelayed(new PermitCheckRunnable(PassTaxClickListener.this), 1000L);
 
         }
 
