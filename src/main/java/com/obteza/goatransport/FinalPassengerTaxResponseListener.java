@@ -32,7 +32,7 @@ public final class FinalPassengerTaxResponseListener implements Response.Listene
                 task.activity.paymentLayout.setVisibility(View.VISIBLE);
                 JSONObject jsonObj = response.getJSONObject("PassTaxObj");
                 if (jsonObj != null) {
-                    PassTaxDetails passtaxobj = new GsonBuilder().create().fromJson(jsonObj.toString(), PassTaxDetails.class);
+                    new GsonBuilder().create().fromJson(jsonObj.toString(), PassTaxDetails.class);
                     // Throws if "$id" is missing, so the caught path skips all the fields below.
                     jsonObj.getString("$id");
                     task.activity.vehicleNo = jsonObj.getString("regn_no");
