@@ -51,25 +51,25 @@ public final class VehicleResponseListener implements Response.Listener<JSONObje
             }
 
             int status = regnDetails.getInt("status");
-            JSONObject jsonObject = regnDetails.getJSONObject("ownerDetails");
-            if (jsonObject != null) {
-                String id = jsonObject.getString("$id");
-                searchClick.activity.registrationNo = jsonObject.getString("regn_no");
-                String office_cd = jsonObject.getString("off_cd");
-                String officeName = jsonObject.getString("off_name");
-                String ownerName = jsonObject.getString("owner_name");
-                String cAdd1 = jsonObject.getString("c_add1");
-                String cAdd2 = jsonObject.getString("c_add2");
-                String cAdd3 = jsonObject.getString("c_add3");
-                String cDistrict = jsonObject.getString("c_district_name");
-                String cPincode = jsonObject.getString("c_pincode");
-                String cState = jsonObject.getString("c_state_name");
-                searchClick.activity.seatCapacity = jsonObject.getString("seat_cap");
-               searchClick.activity.standCapacity = jsonObject.getString("stand_cap");
-                String vehicleClass = jsonObject.getString("vh_class_desc");
-                String transportCatg = jsonObject.getString("transport_catg");
-                String vTypeAsInt = jsonObject.getString("vehTypeAsInt");
-                String sleeperCapacity = jsonObject.getString("sleeper_cap");
+            JSONObject ownerDetails = regnDetails.getJSONObject("ownerDetails");
+            if (ownerDetails != null) {
+                String id = ownerDetails.getString("$id");
+                searchClick.activity.registrationNo = ownerDetails.getString("regn_no");
+                String office_cd = ownerDetails.getString("off_cd");
+                String officeName = ownerDetails.getString("off_name");
+                String ownerName = ownerDetails.getString("owner_name");
+                String cAdd1 = ownerDetails.getString("c_add1");
+                String cAdd2 = ownerDetails.getString("c_add2");
+                String cAdd3 = ownerDetails.getString("c_add3");
+                String cDistrict = ownerDetails.getString("c_district_name");
+                String cPincode = ownerDetails.getString("c_pincode");
+                String cState = ownerDetails.getString("c_state_name");
+                searchClick.activity.seatCapacity = ownerDetails.getString("seat_cap");
+               searchClick.activity.standCapacity = ownerDetails.getString("stand_cap");
+                String vehicleClass = ownerDetails.getString("vh_class_desc");
+                String transportCatg = ownerDetails.getString("transport_catg");
+                String vTypeAsInt = ownerDetails.getString("vehTypeAsInt");
+                String sleeperCapacity = ownerDetails.getString("sleeper_cap");
 
                 if (status == 200) {
                     if(Integer.parseInt(vTypeAsInt)==1 && ("P".equals(transportCatg) || Integer.parseInt(searchClick.activity.seatCapacity)>=8 || Integer.parseInt(sleeperCapacity)>0))
