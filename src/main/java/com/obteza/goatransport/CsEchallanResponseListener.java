@@ -24,7 +24,7 @@ public final class CsEchallanResponseListener implements Response.Listener<JSONO
             String echallanstatus = echallanResponseObject.getString("echallanstatus");
             String echallanValidity = echallanResponseObject.getString("echallanValidity");
             String message = echallanResponseObject.getString("message");
-            String payReqId = echallanResponseObject.getString("PaymentReqId");
+            echallanResponseObject.getString("PaymentReqId");
             if (APIrequestStatus.equals("S")) {
                 task.activity.challanNo = echallanNo;
                 task.activity.amount = echallanAmount;

@@ -44,7 +44,7 @@ public final class RoadTaxVehicleResponseListener implements Response.Listener<J
                 final JSONObject ownerDetails = regnDetails.getJSONObject("ownerDetails");
                 final JSONObject latestTaxDetails = regnDetails.getJSONObject("latestTaxDtls");
                 if (ownerDetails != null && latestTaxDetails != null) {
-                    final String id = ownerDetails.getString("$id");
+                    ownerDetails.getString("$id");
                     lookupClickListener.activity.regnNo = ownerDetails.getString("regn_no");
                     lookupClickListener.activity.offName = ownerDetails.getString("off_name");
                     lookupClickListener.activity.vhClass = ownerDetails.getString("vh_class");

@@ -53,9 +53,9 @@ public final class VehicleResponseListener implements Response.Listener<JSONObje
             int status = regnDetails.getInt("status");
             JSONObject ownerDetails = regnDetails.getJSONObject("ownerDetails");
             if (ownerDetails != null) {
-                String id = ownerDetails.getString("$id");
+                ownerDetails.getString("$id");
                 searchClick.activity.registrationNo = ownerDetails.getString("regn_no");
-                String office_cd = ownerDetails.getString("off_cd");
+                ownerDetails.getString("off_cd");
                 String officeName = ownerDetails.getString("off_name");
                 String ownerName = ownerDetails.getString("owner_name");
                 String cAdd1 = ownerDetails.getString("c_add1");
