@@ -28,11 +28,11 @@ public final class CessEchallanResponseListener implements Response.Listener<JSO
                 String echallanAmount = response.optString("echallanAmount");
                 String echallanstatus = response.optString("echallanstatus");
                 String echallanValidity = response.optString("echallanValidity");
-                String SuccessMessage = response.getString("message");
+                String message = response.getString("message");
                 String paymentRequestId = response.optString("PaymentReqId");
                 if (apiRequestStatus.equals("S")) {
-                    if (SuccessMessage != null) {
-                        Toast.makeText(task.activity.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+                    if (message != null) {
+                        Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                     }
                     task.activity.echallanNo = echallanNo;
                     task.activity.amount = echallanAmount;
@@ -42,7 +42,7 @@ public final class CessEchallanResponseListener implements Response.Listener<JSO
                 } else {
 
                     task.activity.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(task.activity.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 }
         } catch (Exception e) {
             task.activity.progressBar.setVisibility(View.GONE);

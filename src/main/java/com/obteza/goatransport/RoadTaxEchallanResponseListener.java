@@ -28,7 +28,7 @@ public final class RoadTaxEchallanResponseListener implements Response.Listener<
             String echallanAmount = response.getString("echallanAmount");
             String echallanstatus = response.getString("echallanstatus");
             String echallanValidity = response.getString("echallanValidity");
-            String SuccessMessage = response.getString("message");
+            String message = response.getString("message");
             String paymentRequestId = response.getString("PaymentReqId");
 
             if(apiRequestStatus.equals("S")){
@@ -36,13 +36,13 @@ public final class RoadTaxEchallanResponseListener implements Response.Listener<
                 task.activity.payableAmount = echallanAmount;
                 task.activity.new PaymentMessageTask().execute();
                 task.activity.processPayment(echallanNo,echallanAmount,echallanstatus,echallanValidity,apiRequestStatus);
-                if(SuccessMessage!=null){
-                    Toast.makeText(task.activity.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+                if(message!=null){
+                    Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 }
             }else{
                 task.activity.pBar.setVisibility(View.GONE);
                 task.activity.paymentButton.setEnabled(true);
-                Toast.makeText(task.activity.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
             }
             task.activity.pBar.setVisibility(View.GONE);
             task.activity.paymentButton.setEnabled(true);
