@@ -29,7 +29,6 @@ public final class CessEchallanResponseListener implements Response.Listener<JSO
                 String echallanstatus = response.optString("echallanstatus");
                 String echallanValidity = response.optString("echallanValidity");
                 String message = response.getString("message");
-                String paymentRequestId = response.optString("PaymentReqId");
                 if (apiRequestStatus.equals("S")) {
                     if (message != null) {
                         Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();

@@ -29,7 +29,7 @@ public final class RoadTaxEchallanResponseListener implements Response.Listener<
             String echallanstatus = response.getString("echallanstatus");
             String echallanValidity = response.getString("echallanValidity");
             String message = response.getString("message");
-            String paymentRequestId = response.getString("PaymentReqId");
+            response.getString("PaymentReqId");
 
             if(apiRequestStatus.equals("S")){
                 task.activity.echallanNo = echallanNo;
