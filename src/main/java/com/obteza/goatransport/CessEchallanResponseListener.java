@@ -17,10 +17,8 @@ public final class CessEchallanResponseListener implements Response.Listener<JSO
 
     @Override
     public void onResponse(JSONObject response) {
-        //Process os success response
 
         try {
-            // get the JSON object
                 task.activity.progressBar.setVisibility(View.GONE);
 
                 String apiRequestStatus = response.getString("APIrequestStatus");

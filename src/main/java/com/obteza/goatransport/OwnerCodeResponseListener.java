@@ -19,13 +19,11 @@ public final class OwnerCodeResponseListener implements Response.Listener<JSONOb
 
     @Override
     public void onResponse(JSONObject response) {
-        //Process os success response
 
         try {
 
 
             if (response != null) {
-                // get the JSON object
 
                 String status = response.getString("Status");
                 if(status.equals("S")){

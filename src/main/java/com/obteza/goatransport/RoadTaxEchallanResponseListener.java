@@ -17,10 +17,8 @@ public final class RoadTaxEchallanResponseListener implements Response.Listener<
 
     @Override
     public void onResponse(JSONObject response) {
-        //Process os success response
 
         try {
-            // get the JSON object
             task.activity.pBar.setVisibility(View.GONE);
 
             String apiRequestStatus = response.getString("APIrequestStatus");
