@@ -8,9 +8,9 @@ public final class IgnoredResponseListener implements Response.Listener<JSONObje
     @Override
     public final void onResponse(JSONObject response) {
         try {
-            String id = response.getString("$id");
+            response.getString("$id");
             String status = response.getString("Status");
-            String responseMessage = response.getString("ResponseMessage");
+            response.getString("ResponseMessage");
             if (status.equals("S")) {
             } else {
             }

@@ -12,9 +12,9 @@ public final class UnusedResponseListener implements Response.Listener<JSONObjec
     @Override
     public final void onResponse(JSONObject response) {
         try {
-            String id = response.getString("$id");
+            response.getString("$id");
             String Status = response.getString("Status");
-            String responseMessage = response.getString("ResponseMessage");
+            response.getString("ResponseMessage");
             if (Status.equals("S")) {
                 // Do nothing
             }
