@@ -575,7 +575,7 @@ public class countersignature extends AppCompatActivity {
                 String ownerAddress = (String) params[2];
                 String rtoCode = (String) params[3];
 
-                String generatedProgID = Calendar.getInstance().getTime().toString();
+                String currentDate = Calendar.getInstance().getTime().toString();
 
                 // Created owner name without special characters.
                 String ownerName2 = ownerName.replace("\"", "").replace("/", "").replace("(", "").replace(")", "").replace(".", "").replace("'", "").replace(":", "").replace(",", "");
@@ -593,7 +593,7 @@ public class countersignature extends AppCompatActivity {
                     Integer ServicerGroupCode = 391;
                     Paymentinitiatecs paymentinitiatecs = new Paymentinitiatecs(DemandId, ServicerGroupCode, regnNo, ownerName2,
                             "Y", "1", csFinalAmt, csFinalFine, csTotalAmt, taxFromDate, taxToDate, rtoCode, "GA",
-                            rtoCode, "true", BigInteger.valueOf(uID), generatedProgID, loggedinIp, loggedinMac);
+                            rtoCode, "true", BigInteger.valueOf(uID), currentDate, loggedinIp, loggedinMac);
 
                     Gson processor = new Gson();
 
