@@ -578,9 +578,9 @@ public class countersignature extends AppCompatActivity {
                 String currentDate = Calendar.getInstance().getTime().toString();
 
                 // Created owner name without special characters.
-                String ownerName2 = ownerName.replace("\"", "").replace("/", "").replace("(", "").replace(")", "").replace(".", "").replace("'", "").replace(":", "").replace(",", "");
+                String cleanOwnerName = ownerName.replace("\"", "").replace("/", "").replace("(", "").replace(")", "").replace(".", "").replace("'", "").replace(":", "").replace(",", "");
 
-                Integer uID = Integer.parseInt(userId);
+                Integer loggedUserId = Integer.parseInt(userId);
 
                 // Creates RequestQueue object
                 RequestQueue requestQ = Volley.newRequestQueue(getApplicationContext());
@@ -591,9 +591,9 @@ public class countersignature extends AppCompatActivity {
                 try {
                     Integer DemandId = 14;
                     Integer ServicerGroupCode = 391;
-                    Paymentinitiatecs paymentinitiatecs = new Paymentinitiatecs(DemandId, ServicerGroupCode, regnNo, ownerName2,
+                    Paymentinitiatecs paymentinitiatecs = new Paymentinitiatecs(DemandId, ServicerGroupCode, regnNo, cleanOwnerName,
                             "Y", "1", csFinalAmt, csFinalFine, csTotalAmt, taxFromDate, taxToDate, rtoCode, "GA",
-                            rtoCode, "true", BigInteger.valueOf(uID), currentDate, loggedinIp, loggedinMac);
+                            rtoCode, "true", BigInteger.valueOf(loggedUserId), currentDate, loggedinIp, loggedinMac);
 
                     Gson processor = new Gson();
 
