@@ -11,10 +11,10 @@ import org.json.JSONObject;
 public final class CsOfficeResponseListener
   implements Response.Listener<JSONObject>
 {
-  public final countersignature.FetchCsStatusTask task;
+  public final countersignature.FetchRtoCodeTask task;
   public final String csOfficeName;
 
-  public CsOfficeResponseListener(countersignature.FetchCsStatusTask task, String csOfficeName)
+  public CsOfficeResponseListener(countersignature.FetchRtoCodeTask task, String csOfficeName)
   {
     this.task = task;
     this.csOfficeName = csOfficeName;

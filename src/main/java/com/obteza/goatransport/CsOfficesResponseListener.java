@@ -29,7 +29,7 @@ public final class CsOfficesResponseListener implements Response.Listener<JSONOb
                             ofcNameEn = CSOffices_Object.getString("ofc_name_en");
                             this.task.activity.officeItems.add(ofcNameEn);
                         }
-                        this.task.activity.dropSpinner.setAdapter(new ArrayAdapter(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.officeItems));
+                        this.task.activity.officeSpinner.setAdapter(new ArrayAdapter(this.task.activity, android.R.layout.simple_spinner_dropdown_item, this.task.activity.officeItems));
                     } else {
                         Toast.makeText(this.task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }

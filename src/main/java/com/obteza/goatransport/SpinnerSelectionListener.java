@@ -14,7 +14,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        countersignature.csLookupKey = task.activity.dropSpinner.getItemAtPosition(task.activity.dropSpinner.getSelectedItemPosition()).toString();
+        countersignature.csOfficeName = task.activity.officeSpinner.getItemAtPosition(task.activity.officeSpinner.getSelectedItemPosition()).toString();
         ((Button)task.activity.findViewById(R.id.getcstax)).setEnabled(true);
     }
 

@@ -53,7 +53,7 @@ public class countersignature extends AppCompatActivity {
     // Sub-components
     public ProgressBar progressBar;
     public ImageButton searchButton;
-    public Spinner dropSpinner, taxModeSpinner, periodSpinner;
+    public Spinner officeSpinner, taxModeSpinner, periodSpinner;
     public TextView fromDateView, toDateView, taxAmountView, fineView, grandTotalView, regStatusView;
 
     // List containers
@@ -69,7 +69,7 @@ public class countersignature extends AppCompatActivity {
     public String challanNo, amount, vehicleNo;
 
 
-    public static String csLookupKey;
+    public static String csOfficeName;
     public static String csTaxPaidUpto;
     public static String csOwnerName;
 
@@ -201,7 +201,7 @@ public class countersignature extends AppCompatActivity {
 
         reg_no.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
         getTaxButton.setEnabled(false);
-        dropSpinner = (Spinner) findViewById(R.id.spinner3);
+        officeSpinner = (Spinner) findViewById(R.id.spinner3);
         taxModeSpinner = (Spinner) findViewById(R.id.taxmode);
         periodSpinner = (Spinner) findViewById(R.id.noofyrs);
         officeItems = new ArrayList<String>();
@@ -336,7 +336,7 @@ public class countersignature extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     layout.setVisibility(View.VISIBLE);
                     getTaxButton.setEnabled(false);
-                    new FetchCsStatusTask().execute(csLookupKey);
+                    new FetchRtoCodeTask().execute(csOfficeName);
                     new UpdateTaxDetailsTask().execute(regNo, "Y", "1", csTaxPaidUpto);
                 }
             }
@@ -481,7 +481,7 @@ public class countersignature extends AppCompatActivity {
         @Override
         public final void onPostExecute(Object aVoid) {
             super.onPostExecute(aVoid);
-            dropSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
+            officeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
             taxModeSpinner.setOnItemSelectedListener(new SpinnerEnableButtonListener(this));
             periodSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         }
@@ -638,13 +638,13 @@ public class countersignature extends AppCompatActivity {
 
     }
 
-    public final class FetchCsStatusTask extends AsyncTask {
+    public final class FetchRtoCodeTask extends AsyncTask {
         public final countersignature activity = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
             try {
-                String lookupKey = (String) params[0];
+                String officeName = (String) params[0];
 
                 try {
 
@@ -661,7 +661,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("LoggedinMac", loggedinMac);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, lookupKey), new ErrorLogListener());
+                    Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, officeName), new ErrorLogListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -739,7 +739,7 @@ public class countersignature extends AppCompatActivity {
         @Override
         public final void onPostExecute(Object aVoid) {
             super.onPostExecute(aVoid);
-            dropSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
+            officeSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         }
 
     }
@@ -791,7 +791,7 @@ public class countersignature extends AppCompatActivity {
         @Override
         public final void onPostExecute(Object aVoid) {
             super.onPostExecute(aVoid);
-            dropSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
+            officeSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         }
 
     }

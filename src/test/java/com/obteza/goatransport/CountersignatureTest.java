@@ -32,7 +32,7 @@ public class CountersignatureTest extends AppTestBase {
         Intent intent = new Intent().putExtra("mip", "10.0.2.15").putExtra("mmac", "a1b2c3d4e5f60718")
                 .putExtra("user_id", "1").putExtra("mobile", "9876543210");
         countersignature cs = Robolectric.buildActivity(countersignature.class, intent).setup().get();
-        waitFor(() -> cs.dropSpinner.getAdapter() != null && cs.periodSpinner.getAdapter() != null);
+        waitFor(() -> cs.officeSpinner.getAdapter() != null && cs.periodSpinner.getAdapter() != null);
         return cs;
     }
 
@@ -42,8 +42,8 @@ public class CountersignatureTest extends AppTestBase {
 
     /** Picks the office, types the number, searches and waits for the paid-up-to date and the owner. */
     private static void lookUp(countersignature cs, int office, String regnNo) throws Exception {
-        cs.dropSpinner.setSelection(office);
-        waitFor(() -> cs.dropSpinner.getItemAtPosition(office).equals(countersignature.csLookupKey));
+        cs.officeSpinner.setSelection(office);
+        waitFor(() -> cs.officeSpinner.getItemAtPosition(office).equals(countersignature.csOfficeName));
         ((EditText) cs.findViewById(R.id.csreg_no)).setText(regnNo);
         cs.findViewById(R.id.cs_button).performClick();
         waitFor(() -> !text(cs, R.id.cstaxpaid).isEmpty() && !text(cs, R.id.csowner_name).isEmpty());
@@ -58,8 +58,8 @@ public class CountersignatureTest extends AppTestBase {
     @Test
     public void loadFillsOfficesModeAndYears() throws Exception {
         countersignature cs = open();
-        assertEquals(3, cs.dropSpinner.getCount());
-        assertEquals("Margao", cs.dropSpinner.getItemAtPosition(1));
+        assertEquals(3, cs.officeSpinner.getCount());
+        assertEquals("Margao", cs.officeSpinner.getItemAtPosition(1));
         assertEquals("Yearly", cs.taxModeSpinner.getItemAtPosition(0));
         assertEquals(3, cs.periodSpinner.getCount());
         assertEquals("3", cs.periodSpinner.getItemAtPosition(2));
