@@ -87,11 +87,11 @@ public class countersignature extends AppCompatActivity {
      * Method is used to validate all the data before proceeding
      */
     public final void processPayment(String echallanNo, String amt, String echallanStatus, String validityDays, String requestStatus) {
-        boolean canPaymentCanProceed = true;
+        boolean canProceed = true;
         if (Double.parseDouble(amt) > 0) {
 
             if("".equals(requestStatus) || echallanNo == null) {
-                canPaymentCanProceed = false;
+                canProceed = false;
             }
             else if(echallanStatus != null && !"".equals(echallanStatus))
             {
@@ -102,19 +102,19 @@ public class countersignature extends AppCompatActivity {
                                     "Please wait till your registration details get updated", Toast.LENGTH_SHORT)
                             .show();
 
-                    canPaymentCanProceed = false;
+                    canProceed = false;
                 }
                 else if(echallanStatus.equals("S"))
                 {
                     Toast.makeText(getApplicationContext(),
                                     "Please wait till your registration details get updated", Toast.LENGTH_SHORT)
                             .show();
-                    canPaymentCanProceed = false;
+                    canProceed = false;
                 }
                 else if(echallanStatus.equals("F")) {
                     if(Integer.parseInt(validityDays) > 7)
                     {
-                        canPaymentCanProceed = false;
+                        canProceed = false;
                     }
                 }
                 else {
@@ -124,15 +124,15 @@ public class countersignature extends AppCompatActivity {
                                         "Re-directed to payment website", Toast.LENGTH_SHORT)
                                 .show();
                     }
-                    canPaymentCanProceed = false;
+                    canProceed = false;
                 }
             }
             else if(Integer.parseInt(validityDays) > 7)
             {
-                canPaymentCanProceed = false;
+                canProceed = false;
             }
 
-            if (canPaymentCanProceed) {
+            if (canProceed) {
                 redirectToPaymentPage(echallanNo, amt);
                 Toast.makeText(getApplicationContext(), "var message will be printed here", Toast.LENGTH_SHORT).show();
             }
