@@ -161,12 +161,12 @@ public class countersignature extends AppCompatActivity {
                         .openRawResource(R.raw.rto);
                 String encrtext = security.ChallanEncryptor.encrypt(echallanNo, input);
                 encrtext = encrtext.replace("\n", "");
-                Intent browserIntent = new Intent(getApplicationContext(), PaymentWebView.class);
-                browserIntent.putExtra("demand", "13");
-                browserIntent.putExtra("encrypted", encrtext);
-                browserIntent.putExtra("challan_no_plain", plainEchallanNo);
-                browserIntent.putExtra("user_id", userId);
-                startActivity(browserIntent);
+                Intent intent = new Intent(getApplicationContext(), PaymentWebView.class);
+                intent.putExtra("demand", "13");
+                intent.putExtra("encrypted", encrtext);
+                intent.putExtra("challan_no_plain", plainEchallanNo);
+                intent.putExtra("user_id", userId);
+                startActivity(intent);
             }
         }
         catch(Exception e){
