@@ -272,8 +272,8 @@ public class countersignature extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 searchButton.setVisibility(View.VISIBLE);
                 regStatusView.setText("");
-                TextView tp = (TextView) findViewById(R.id.cstaxpaid);
-                tp.setText("");
+                TextView paidUptoView = (TextView) findViewById(R.id.cstaxpaid);
+                paidUptoView.setText("");
                 layout.setVisibility(View.GONE);
 
                 getTaxButton.setEnabled(false);
