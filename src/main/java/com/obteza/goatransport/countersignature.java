@@ -59,7 +59,6 @@ public class countersignature extends AppCompatActivity {
     // List containers
     public ArrayList<String> officeItems, taxModeItems, yearItems;
 
-    // Net connection data
     public String loggedinIp, loggedinMac, mobile, userId, regNo;
     public Handler timeoutHandler;
     public Runnable timeoutRunnable;
@@ -243,9 +242,7 @@ public class countersignature extends AppCompatActivity {
                 finish();
             }
         });
-        /**
-         * Method is used handle back press
-         */
+        // Toolbar back arrow: home screen
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.whiteback));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
