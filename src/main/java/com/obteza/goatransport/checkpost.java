@@ -66,7 +66,7 @@ public class checkpost extends AppCompatActivity {
     public String ipAddress, macAddress;
     public String userId;
     public String officeCode,paymentRefNo,paymentStatus,receiptNo,transactionId;
-    public static String paymentFlag="0";
+    public static String payPermitFee="0";
     public String ownershipCode,vehicleTypeCode, vehicleCategoryCode = "5";
     public Bundle extrasBundle = null;
     public String mobile, echallanNo, vehicleNo, amount;
@@ -524,7 +524,7 @@ public class checkpost extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int i) {
 
-                paymentFlag = yesRadio.isChecked() ? "1" : "0";
+                payPermitFee = yesRadio.isChecked() ? "1" : "0";
                 taxDetailButton.setEnabled(true);
 
             }
@@ -579,7 +579,7 @@ public class checkpost extends AppCompatActivity {
                     taxDetailButton.setEnabled(false);
 
                     TaxDetailTask taxLoadTask = new TaxDetailTask();
-                    taxLoadTask.execute(regnNo, paymentFlag, fitnessUptoDate, insuUptoDate,grossWeight,seatCapacity,vehicleTypeCode, ownershipCode, vehicleCategoryCode, permitTypeCode);
+                    taxLoadTask.execute(regnNo, payPermitFee, fitnessUptoDate, insuUptoDate,grossWeight,seatCapacity,vehicleTypeCode, ownershipCode, vehicleCategoryCode, permitTypeCode);
                 } else {
 
                     Toast.makeText(getApplicationContext(), "These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
@@ -594,7 +594,7 @@ public class checkpost extends AppCompatActivity {
                 paymentProgressBar.setVisibility(View.VISIBLE);
 
                 PaymentTask paymentTask = new PaymentTask();
-                paymentTask.execute(regnNo,ownerName,ownerAddress,vehicleTypeCode,seatCapacity,grossWeight,paymentFlag,vehicleCategoryCode,ownershipCode,permitTypeCode,officeCode);
+                paymentTask.execute(regnNo,ownerName,ownerAddress,vehicleTypeCode,seatCapacity,grossWeight,payPermitFee,vehicleCategoryCode,ownershipCode,permitTypeCode,officeCode);
             }
         });
 
