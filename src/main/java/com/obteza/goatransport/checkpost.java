@@ -1100,8 +1100,6 @@ public class checkpost extends AppCompatActivity {
                     String cpCode = officeCode.substring(startIndex);
                     int endIndex = officeCode.length() > 2 ? 2 : officeCode.length();
                     String officeId = officeCode.substring(0, endIndex);
-                    String startTimestamp = now;
-                    String endTimestamp = now;
                     String stateCode = "GA";
                     String flag = "Y";
                     String active = "true";
@@ -1121,7 +1119,7 @@ public class checkpost extends AppCompatActivity {
                                 Integer.parseInt(seat_cap),
                                 rdUptoDate,
                                 now,
-                                startTimestamp,
+                                now,
                                 stateCode,
                                 cpCode,
                                 Integer.parseInt(officeId),
@@ -1134,7 +1132,7 @@ public class checkpost extends AppCompatActivity {
                                 insuUptoDate,
                                 active,
                                 loggedUserId,
-                                endTimestamp,
+                                now,
                                 ipAddress,
                                 macAddress,
                                 null,
