@@ -1140,12 +1140,12 @@ public class checkpost extends AppCompatActivity {
                                 null
                         );
 
-                        String paymentJson = new Gson().toJson(paymentInitiateDto);
+                        String cpTaxVehJson = new Gson().toJson(paymentInitiateDto);
                         try {
-                            cpTaxVeh = new JSONObject(paymentJson);
+                            cpTaxVeh = new JSONObject(cpTaxVehJson);
                             Log.d("My App", cpTaxVeh.toString());
                         } catch (Throwable t) {
-                            Log.e("My App", "Could not parse malformed JSON: \"" + paymentJson + "\"");
+                            Log.e("My App", "Could not parse malformed JSON: \"" + cpTaxVehJson + "\"");
                         }
 
                     } catch (Exception ex) {
@@ -1177,12 +1177,12 @@ public class checkpost extends AppCompatActivity {
                                 null,
                                 null
                         );
-                        String paymentJson1 = new Gson().toJson(paymentInitiateDtoObj);
+                        String cpTaxJson = new Gson().toJson(paymentInitiateDtoObj);
                         try {
-                            cpTax = new JSONObject(paymentJson1);
+                            cpTax = new JSONObject(cpTaxJson);
                             Log.d("My App", cpTax.toString());
                         } catch (Throwable t) {
-                            Log.e("My App", "Could not parse malformed JSON: \"" + paymentJson1 + "\"");
+                            Log.e("My App", "Could not parse malformed JSON: \"" + cpTaxJson + "\"");
                         }
                     } catch (Exception ex) {
                         runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show());
