@@ -221,7 +221,6 @@ public class checkpost extends AppCompatActivity {
 
         // Radio buttons
         yesRadio = findViewById(R.id.radioyes);
-        RadioButton noRadio = findViewById(R.id.radiono);
         permitRadioGroup = findViewById(R.id.radioselect);
 
         // Labels calendars
@@ -534,8 +533,6 @@ public class checkpost extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                String rdUpto = rdUptoView.getText().toString();
-                String permitUpto = permitUptoView.getText().toString();
                 fitnessUptoDisplay = fitnessUptoView.getText().toString();
                 insuUptoDisplay = insuUptoView.getText().toString();
 
