@@ -178,7 +178,6 @@ public class checkpost extends AppCompatActivity {
         echallanText=findViewById(R.id.tcpreg_no);
 
         refreshButton = findViewById(R.id.cp_button);
-        //taxdetail table
         regNoInput.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
         ownerNameInput.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
         ownerAddressInput.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
@@ -583,7 +582,6 @@ public class checkpost extends AppCompatActivity {
                 }
             }
         });
-        /*******PAYMENT***********/
         paymentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
