@@ -34,9 +34,9 @@ public final class CheckpostVehicleCategoryListener implements Response.Listener
 
                             JSONObject jsonObject = VehCategories.getJSONObject(i);
 
-                            String categoryCode = jsonObject.getString("VH_CAT");
+                            String categoryName = jsonObject.getString("VH_CAT");
 
-                            if (vehicleCategory.equals(categoryCode)) {
+                            if (vehicleCategory.equals(categoryName)) {
                                 task.activity.vehicleCategoryCode = jsonObject.getString("VC_CODE");
                             }
                         }
