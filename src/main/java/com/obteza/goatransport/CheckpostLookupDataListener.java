@@ -37,10 +37,10 @@ public final class CheckpostLookupDataListener implements Response.Listener<JSON
                     String message = response.getString("ResponseMessage");
                     Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 } else {
-                    JSONArray postJson = response.getJSONArray("Checkposts");
-                    if (postJson != null) {
-                        for (int i = 0; i < postJson.length(); i++) {
-                            JSONObject checkpostObj = postJson.getJSONObject(i);
+                    JSONArray checkpostJson = response.getJSONArray("Checkposts");
+                    if (checkpostJson != null) {
+                        for (int i = 0; i < checkpostJson.length(); i++) {
+                            JSONObject checkpostObj = checkpostJson.getJSONObject(i);
                             String code = checkpostObj.getString("ofc_code");
                             if (code.length() > 2) {
                                 // Result is discarded; only the leading two characters are compared below.
@@ -107,10 +107,10 @@ public final class CheckpostLookupDataListener implements Response.Listener<JSON
                         Toast.makeText(task.activity.getApplicationContext(), "Server is not responding. Please try after some time", Toast.LENGTH_LONG).show();
                     }
 
-                    JSONArray vehicletypeJson = response.getJSONArray("VehCategories");
-                    if (vehicletypeJson != null) {
-                        for (int i = 0; i < vehicletypeJson.length(); i++) {
-                            JSONObject vehcateObj = vehicletypeJson.getJSONObject(i);
+                    JSONArray vehicleCategoryJson = response.getJSONArray("VehCategories");
+                    if (vehicleCategoryJson != null) {
+                        for (int i = 0; i < vehicleCategoryJson.length(); i++) {
+                            JSONObject vehcateObj = vehicleCategoryJson.getJSONObject(i);
                             String code = vehcateObj.getString("VC_CODE");
                             if(vehicleCategoryCode.equals(code)) {
                                 String veh_cat = vehcateObj.getString("VH_CAT");
