@@ -32,7 +32,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                 entry.getString("recpt_dt");
                 String vehicleTypeCode = entry.getString("vt_code");
                 String ownerCode = entry.getString("owcode");
-                String vehicleClassCode = entry.getString("vc_code");
+                String vehicleCategoryCode = entry.getString("vc_code");
                 String ldWt = entry.getString("ld_wt");
                 String seatCap = entry.getString("seat_cap");
                 String rdTaxValidity = entry.isNull("rdtax_validity") ? null : entry.getString("rdtax_validity");
@@ -46,7 +46,7 @@ public final class CheckpostEntryResponseListener implements Response.Listener<J
                 task.activity.ownerAddressInput.setText(ownerAddress);
                 task.activity.grossWeightInput.setText(ldWt);
                 task.activity.seatInput.setText(seatCap);
-                task.activity.new SpinnerLoadTask().execute(new String[]{officeId, checkpostCode, vehicleTypeCode, ownerCode, vehicleClassCode, permitId});
+                task.activity.new SpinnerLoadTask().execute(new String[]{officeId, checkpostCode, vehicleTypeCode, ownerCode, vehicleCategoryCode, permitId});
                 if (rdTaxValidity != null) {
                     datePart = rdTaxValidity.length() > 10 ? rdTaxValidity.substring(0, 10) : rdTaxValidity;
                     String[] rdParts = datePart.split("-");
