@@ -53,7 +53,7 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
 
                         if (apiStatus == 200 && Integer.parseInt(vehType)==1) {
                             task.activity.registeredLayout.setVisibility(View.VISIBLE);
-                            task.activity.licenseRegView.setText(regn_no);
+                            task.activity.regNoView.setText(regn_no);
                             task.activity.ownerView.setText(owner_name);
                             task.activity.vehicleClassView.setText(vh_class_desc);
                         } else if(apiStatus==200 && Integer.parseInt(vehType)!=1) {
@@ -108,7 +108,7 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                             if (category.equals("P")) {
                                 task.activity.permitLayout.setVisibility(View.VISIBLE);
                                 task.activity.permitNumberView.setText(licNo);
-                                task.activity.pibView.setText(ofcName);
+                                task.activity.permitIssuerView.setText(ofcName);
                                 task.activity.permitCategoryView.setText(licType);
                                 task.activity.permitValidityView.setText(licFrom + " - " + licTo);
                                 task.activity.permitStatusView.setText(licStatus);

@@ -40,7 +40,7 @@ public class knowp extends AppCompatActivity {
 
     public EditText regNoInput;
     public LinearLayout registeredLayout, permitLayout, licenseLayout;
-    public TextView licenseRegView, ownerView, vehicleClassView, permitNumberView, pibView,
+    public TextView regNoView, ownerView, vehicleClassView, permitNumberView, permitIssuerView,
             permitCategoryView, permitValidityView, permitStatusView, remarkView;
     public TextView licenseNoView, licenseIssuerView, licenseCategoryView, licenseValidityView,
             licenseStatusView, remarkLicenseView;
@@ -65,11 +65,11 @@ public class knowp extends AppCompatActivity {
         registeredLayout = findViewById(R.id.regd);
         permitLayout = findViewById(R.id.perd);
         licenseLayout = findViewById(R.id.licd);
-        licenseRegView = findViewById(R.id.lr);
+        regNoView = findViewById(R.id.lr);
         ownerView = findViewById(R.id.o);
         vehicleClassView = findViewById(R.id.vcl);
         permitNumberView = findViewById(R.id.prn);
-        pibView = findViewById(R.id.pib);
+        permitIssuerView = findViewById(R.id.pib);
         permitCategoryView = findViewById(R.id.pc);
         permitValidityView = findViewById(R.id.pv);
         permitStatusView = findViewById(R.id.pst);

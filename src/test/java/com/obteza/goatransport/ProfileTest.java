@@ -197,7 +197,7 @@ public class ProfileTest extends AppTestBase {
         SweetAlertDialog warning = newDialog(before);
         waitFor(() -> screen.permitLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.registeredLayout.getVisibility());
-        assertEquals("GA07T4455", screen.licenseRegView.getText().toString());
+        assertEquals("GA07T4455", screen.regNoView.getText().toString());
         assertEquals("Kadamba Tours", screen.ownerView.getText().toString());
         assertEquals("Maxi Cab", screen.vehicleClassView.getText().toString());
         assertEquals("PB/GA07/2023/118", screen.permitNumberView.getText().toString());
