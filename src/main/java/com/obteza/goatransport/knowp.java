@@ -178,11 +178,11 @@ public class knowp extends AppCompatActivity {
                     requestJson.put("UserId", "0");
                     requestJson.put("LoggedinIp", ipAddress);
                     requestJson.put("LoggedinMac", androidId);
-                    Request<JSONObject> regDetails = new PermitDetailsRequest(
+                    Request<JSONObject> request = new PermitDetailsRequest(
                             requestJson, new RegistrationDetailsListener(this, regNo),
                             new HideProgressOnErrorListener(this));
-                    regDetails.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    requestQueue.add(regDetails);
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    requestQueue.add(request);
                 } catch (JSONException e) {
                     Log.d("RESPONSE", e.getMessage());
                 }
