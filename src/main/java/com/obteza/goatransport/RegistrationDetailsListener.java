@@ -80,8 +80,8 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                             .setConfirmClickListener(null)
                             .show();
                 }
-                String jsonarray = response.getString("LicencePermit");
-                if (jsonarray.equals("[]")) {
+                String licencePermitText = response.getString("LicencePermit");
+                if (licencePermitText.equals("[]")) {
                     task.activity.progressBar.setVisibility(View.GONE);
                     task.activity.permitLayout.setVisibility(View.GONE);
                     task.activity.licenseLayout.setVisibility(View.GONE);
@@ -92,11 +92,11 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                             .setConfirmClickListener(null)
                             .show();
                 } else {
-                    JSONArray permitDetailsObj = response.getJSONArray("LicencePermit");
-                    if (permitDetailsObj != null) {
+                    JSONArray licencePermits = response.getJSONArray("LicencePermit");
+                    if (licencePermits != null) {
 
-                        for (int i = 0; i < permitDetailsObj.length(); i++) {
-                            JSONObject permitObj = permitDetailsObj.getJSONObject(i);
+                        for (int i = 0; i < licencePermits.length(); i++) {
+                            JSONObject permitObj = licencePermits.getJSONObject(i);
                             String category = permitObj.getString("Category");
                             String licNo = permitObj.getString("PermitLicNo");
                             String ofcName = permitObj.getString("PmtLicIssuedOfc");
