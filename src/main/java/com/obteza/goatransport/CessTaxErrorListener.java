@@ -6,9 +6,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public final class CessTaxErrorListener implements Response.ErrorListener {
-    public final cess.CessRateTask task;
+    public final cess.CessAmountTask task;
 
-    public CessTaxErrorListener(cess.CessRateTask task) {
+    public CessTaxErrorListener(cess.CessAmountTask task) {
         this.task = task;
     }
 

@@ -10,9 +10,9 @@ import com.google.gson.GsonBuilder;
 import org.json.JSONObject;
 
 public final class CessTaxResponseListener implements Response.Listener<JSONObject> {
-    public final cess.CessRateTask task;
+    public final cess.CessAmountTask task;
 
-    public CessTaxResponseListener(cess.CessRateTask task) {
+    public CessTaxResponseListener(cess.CessAmountTask task) {
         this.task = task;
     }
 

@@ -455,7 +455,7 @@ public class cess extends AppCompatActivity {
                     String extra_category = "0" + category_result_string.trim();
 
                     progressBar.setVisibility(View.VISIBLE);
-                    new CessRateTask().execute(registrationNo, extra_category, quantity);
+                    new CessAmountTask().execute(registrationNo, extra_category, quantity);
                 }
             }
         });
@@ -593,7 +593,7 @@ public class cess extends AppCompatActivity {
         }
     }
 
-    public final class CessRateTask extends AsyncTask<String, Void, Void> {
+    public final class CessAmountTask extends AsyncTask<String, Void, Void> {
         public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String...args) {
