@@ -33,19 +33,19 @@ public final class CessUnitsResponseListener implements Response.Listener<JSONOb
                 }
                 else
                 {
-                    JSONArray postsArray = response.getJSONArray("CessUnits");
-                    if(postsArray != null)
+                    JSONArray units = response.getJSONArray("CessUnits");
+                    if(units != null)
                     {
                         if (cess.unitId != null)
                         {
-                            for (int idx = 0; idx < postsArray.length(); idx++)
+                            for (int idx = 0; idx < units.length(); idx++)
                             {
-                                JSONObject postsObject = postsArray.getJSONObject(idx);
-                                if(postsObject.getString("Unit_Id").equals(cess.unitId))
+                                JSONObject unit = units.getJSONObject(idx);
+                                if(unit.getString("Unit_Id").equals(cess.unitId))
                                 {
-                                    String SelectedUnit = postsObject.getString("Unit");
+                                    String selectedUnit = unit.getString("Unit");
                                     task.activity.unitItems.clear();
-                                    task.activity.unitItems.add(SelectedUnit);
+                                    task.activity.unitItems.add(selectedUnit);
                                 }
                             }
                         }

@@ -882,9 +882,9 @@ class CessUnitSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
         ((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
 
-        String cp = parent.getItemAtPosition(position).toString();
-        String[] split_cp = cp.split("kk");
-        cess.unitId = split_cp[0];
+        String unitItem = parent.getItemAtPosition(position).toString();
+        String[] unitParts = unitItem.split("kk");
+        cess.unitId = unitParts[0];
     }
 
     @Override
