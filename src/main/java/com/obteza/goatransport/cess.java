@@ -315,17 +315,17 @@ public class cess extends AppCompatActivity {
                     getCessButton.setEnabled(true);
 
                     if (cessCategory != null) {
-                        String category_result_string1 = "";
+                        String categoryCode = "";
 
                         if (cessCategory.length() > 4) {
-                            category_result_string1 = cessCategory.substring(cessCategory.length() - 2);
+                            categoryCode = cessCategory.substring(cessCategory.length() - 2);
                         } else {
-                            category_result_string1 = cessCategory;
+                            categoryCode = cessCategory;
                         }
 
-                        String extra_category = "0" + category_result_string1.trim();
+                        String materialId = "0" + categoryCode.trim();
                         progressBar.setVisibility(View.VISIBLE);
-                        new CessLookupTask().execute(registrationNo, extra_category, "1000");
+                        new CessLookupTask().execute(registrationNo, materialId, "1000");
                     }
 
                 }
@@ -446,16 +446,16 @@ public class cess extends AppCompatActivity {
                     getCessButton.setEnabled(false);
                     quantity = quantityEdit.getText().toString();
                     resultLayout.setVisibility(View.VISIBLE);
-                    String category_result_string = "";
+                    String categoryCode = "";
                     if (cessCategory.length() > 4) {
-                        category_result_string = cessCategory.substring(cessCategory.length() - 2);
+                        categoryCode = cessCategory.substring(cessCategory.length() - 2);
                     } else {
-                        category_result_string = cessCategory;
+                        categoryCode = cessCategory;
                     }
-                    String extra_category = "0" + category_result_string.trim();
+                    String materialId = "0" + categoryCode.trim();
 
                     progressBar.setVisibility(View.VISIBLE);
-                    new CessAmountTask().execute(registrationNo, extra_category, quantity);
+                    new CessAmountTask().execute(registrationNo, materialId, quantity);
                 }
             }
         });
