@@ -533,8 +533,8 @@ public class cess extends AppCompatActivity {
         public final void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            cpSpinner.setOnItemSelectedListener(new CessSpinnerListener(this));
-            goodTypeSpinner.setOnItemSelectedListener(new CessCodeSpinnerListener(this));
+            cpSpinner.setOnItemSelectedListener(new CessCheckpostSpinnerListener(this));
+            goodTypeSpinner.setOnItemSelectedListener(new CessGoodTypeSpinnerListener(this));
         }
 
         @Override

@@ -3,10 +3,10 @@ package com.obteza.goatransport;
 import android.view.View;
 import android.widget.AdapterView;
 
-public final class CessSpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class CessCheckpostSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final cess.CessDropsTask task;
 
-    public CessSpinnerListener(cess.CessDropsTask cessDropsTask) {
+    public CessCheckpostSpinnerListener(cess.CessDropsTask cessDropsTask) {
        this.task = cessDropsTask;
     }
 

@@ -3,10 +3,10 @@ package com.obteza.goatransport;
 import android.view.View;
 import android.widget.AdapterView;
 
-public final class CessCodeSpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class CessGoodTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final cess.CessDropsTask task;
 
-    public CessCodeSpinnerListener(cess.CessDropsTask cessDropsTask) {
+    public CessGoodTypeSpinnerListener(cess.CessDropsTask cessDropsTask) {
         this.task = cessDropsTask;
     }
 
