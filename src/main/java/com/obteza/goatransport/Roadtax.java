@@ -93,7 +93,7 @@ public class Roadtax extends AppCompatActivity {
         final EditText regnInput=(EditText)this.findViewById(R.id.txtroadRegnNo);
         final TextView payableTax = findViewById(R.id.lbltxtpayable);
         final TextView payableUpto = findViewById(R.id.lbltaxpaableto);
-        final TextView payableAmount = findViewById(R.id.lbltaxamount);
+        final TextView payableAmountView = findViewById(R.id.lbltaxamount);
         final TextView payableFine = findViewById(R.id.lbltaxfiners);
         final TextView payableGrandTotal = findViewById(R.id.lbltaxgrandttl);
         final LinearLayout vehicleLayout = findViewById(R.id.linearroad);
@@ -175,13 +175,13 @@ public class Roadtax extends AppCompatActivity {
 
         roadButton.setOnClickListener(new LookupClickListener(this,nominning,
                 regnInput, proceedRoadTax,payableLayout,
-                payableTax,payableUpto,payableAmount,payableFine,
+                payableTax,payableUpto,payableAmountView,payableFine,
                 payableGrandTotal,vehicleLayout,taxLayout,offNameView,
                 regnNoView,vhClassView,ownerNameView, ownerAddressView,
                 seatCapView,standCapView,taxUptoView,ldWtView,goodsMining));
 
         proceedRoadTax.setOnClickListener(new ProceedClickListener(this,regnInput,goodsMining,proceedRoadTax,
-                payableLayout,payableTax,payableUpto,payableAmount,payableFine,payableGrandTotal));
+                payableLayout,payableTax,payableUpto,payableAmountView,payableFine,payableGrandTotal));
 
         // All actions are disabled first so a second tap cannot start another payment request
         // while one is pending.
@@ -196,7 +196,7 @@ public class Roadtax extends AppCompatActivity {
                 // Kept in a field because PaymentMessageTask builds its message text from it.
                 vehicleNo = regnNoView.getText().toString();
                 final String ownerName = ownerNameView.getText().toString();
-                final String amount = payableAmount.getText().toString();
+                final String amount = payableAmountView.getText().toString();
                 final String fineAmount = payableFine.getText().toString();
                 final String grandTotal = payableGrandTotal.getText().toString();
                 Toast.makeText(getApplicationContext() , "Redirecting to Payment page may take some time", Toast.LENGTH_LONG).show();
