@@ -17,10 +17,8 @@ public final class CessEchallanResponseListener implements Response.Listener<JSO
 
     @Override
     public void onResponse(JSONObject response) {
-        //Process os success response
 
         try {
-            // get the JSON object
                 task.activity.progressBar.setVisibility(View.GONE);
 
                 String apiRequestStatus = response.getString("APIrequestStatus");
@@ -28,11 +26,10 @@ public final class CessEchallanResponseListener implements Response.Listener<JSO
                 String echallanAmount = response.optString("echallanAmount");
                 String echallanstatus = response.optString("echallanstatus");
                 String echallanValidity = response.optString("echallanValidity");
-                String SuccessMessage = response.getString("message");
-                String paymentRequestId = response.optString("PaymentReqId");
+                String message = response.getString("message");
                 if (apiRequestStatus.equals("S")) {
-                    if (SuccessMessage != null) {
-                        Toast.makeText(task.activity.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+                    if (message != null) {
+                        Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                     }
                     task.activity.echallanNo = echallanNo;
                     task.activity.amount = echallanAmount;
@@ -42,7 +39,7 @@ public final class CessEchallanResponseListener implements Response.Listener<JSO
                 } else {
 
                     task.activity.progressBar.setVisibility(View.GONE);
-                    Toast.makeText(task.activity.getApplicationContext(), SuccessMessage, Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 }
         } catch (Exception e) {
             task.activity.progressBar.setVisibility(View.GONE);

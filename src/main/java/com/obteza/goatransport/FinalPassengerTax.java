@@ -138,12 +138,12 @@ public class FinalPassengerTax extends AppCompatActivity
             if (!challanNo.equals("")) {
                 String encryptedData = ChallanEncryptor.encrypt("echallanno=" + challanNo + "| totalamt=" + totalAmount,
                         getBaseContext().getResources().openRawResource(R.raw.rto)).replace("\n", "");
-                Intent i = new Intent(getApplicationContext(), PaymentWebView.class);
-                i.putExtra("demand", "13");
-                i.putExtra("encrypted", encryptedData);
-                i.putExtra("challan_no_plain", challanNo);
-                i.putExtra("user_id", user_id);
-                startActivity(i);
+                Intent intent = new Intent(getApplicationContext(), PaymentWebView.class);
+                intent.putExtra("demand", "13");
+                intent.putExtra("encrypted", encryptedData);
+                intent.putExtra("challan_no_plain", challanNo);
+                intent.putExtra("user_id", user_id);
+                startActivity(intent);
             }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Try after some time", Toast.LENGTH_SHORT).show();
@@ -166,8 +166,8 @@ public class FinalPassengerTax extends AppCompatActivity
                 String regnNo = args[0];
 
                 String ownerName = args[1];
-                String paymentType = args[2];
-                String numberOfYears = args[3];
+                String permitTypeId = args[2];
+                String periodMonths = args[3];
                 String finalAmt = passTaxFinalAmt.substring(0, passTaxFinalAmt.length() - 2);
                 String finalFine = passTaxFinalFine.substring(0, passTaxFinalFine.length() - 2);
                 String totalAmt = passTaxTotalAmt.substring(0, passTaxTotalAmt.length() - 2);
@@ -188,8 +188,8 @@ public class FinalPassengerTax extends AppCompatActivity
                 // Stays empty when the payment details cannot be built or parsed
                 JSONObject paymentJson = new JSONObject();
                 try {
-                    Paymentinitiatep paymentinitiatep = new Paymentinitiatep(regnNo, ownerNameP, "M", Integer.parseInt(numberOfYears), null, null, null, null, null,
-                            finalAmt, finalFine, totalAmt, passTaxFrom, passTaxTo, null, null, null, null, "GA", paymentType, "true", null, BigInteger.valueOf(userId.intValue()), currentDate, ipaddr, macaddr, null, null, null);
+                    Paymentinitiatep paymentinitiatep = new Paymentinitiatep(regnNo, ownerNameP, "M", Integer.parseInt(periodMonths), null, null, null, null, null,
+                            finalAmt, finalFine, totalAmt, passTaxFrom, passTaxTo, null, null, null, null, "GA", permitTypeId, "true", null, BigInteger.valueOf(userId.intValue()), currentDate, ipaddr, macaddr, null, null, null);
 
                     String jsonString = new Gson().toJson(paymentinitiatep);
 
@@ -480,9 +480,9 @@ public class FinalPassengerTax extends AppCompatActivity
     }
 
     /**
-     * Requests the registration details of the vehicle.
+     * Looks up the txn_id of the selected permit type (its listener stores it in permitType).
      */
-    public final class FetchRegistrationTask extends AsyncTask<String, Void, Void> {
+    public final class FetchPermitTypeIdTask extends AsyncTask<String, Void, Void> {
         public final FinalPassengerTax activity = FinalPassengerTax.this;
 
         @Override
@@ -528,9 +528,9 @@ public class FinalPassengerTax extends AppCompatActivity
     }
 
     /**
-     * Sends the registration number and then attaches the selection listener to the pass tax spinner.
+     * Loads the permit types for the registration number and then attaches the selection listener to the permit type spinner.
      */
-    public final class FetchVehicleTask extends AsyncTask<String, Void, Void> {
+    public final class FetchPermitTypesTask extends AsyncTask<String, Void, Void> {
         public final FinalPassengerTax activity = FinalPassengerTax.this;
 
         @Override
@@ -544,7 +544,6 @@ public class FinalPassengerTax extends AppCompatActivity
                 String regnNo = args[0];
 
                 try {
-                    RequestQueue requestQueue = FinalPassengerTax.this.requestQueue;
                     JSONObject jsonBody = new JSONObject();
 
                     jsonBody.put("RegnNo", regnNo);

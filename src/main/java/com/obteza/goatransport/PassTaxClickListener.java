@@ -28,10 +28,10 @@ public final class PassTaxClickListener implements View.OnClickListener {
 
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.getPassTaxButton.setEnabled(false);
-            activity.new FetchRegistrationTask().execute(FinalPassengerTax.selectedPermitType, activity.registrationNo);
-            Handler h = new Handler();
+            activity.new FetchPermitTypeIdTask().execute(FinalPassengerTax.selectedPermitType, activity.registrationNo);
+            Handler handler = new Handler();
             // Checks the permit type a second later
-            h.postDelayed(new PermitCheckRunnable(PassTaxClickListener.this), 1000L);
+            handler.postDelayed(new PermitCheckRunnable(PassTaxClickListener.this), 1000L);
 
         }
 

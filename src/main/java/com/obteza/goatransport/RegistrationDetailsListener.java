@@ -53,7 +53,7 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
 
                         if (apiStatus == 200 && Integer.parseInt(vehType)==1) {
                             task.activity.registeredLayout.setVisibility(View.VISIBLE);
-                            task.activity.licenseRegView.setText(regn_no);
+                            task.activity.regNoView.setText(regn_no);
                             task.activity.ownerView.setText(owner_name);
                             task.activity.vehicleClassView.setText(vh_class_desc);
                         } else if(apiStatus==200 && Integer.parseInt(vehType)!=1) {
@@ -80,8 +80,8 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                             .setConfirmClickListener(null)
                             .show();
                 }
-                String jsonarray = response.getString("LicencePermit");
-                if (jsonarray.equals("[]")) {
+                String licencePermitText = response.getString("LicencePermit");
+                if (licencePermitText.equals("[]")) {
                     task.activity.progressBar.setVisibility(View.GONE);
                     task.activity.permitLayout.setVisibility(View.GONE);
                     task.activity.licenseLayout.setVisibility(View.GONE);
@@ -92,11 +92,11 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                             .setConfirmClickListener(null)
                             .show();
                 } else {
-                    JSONArray permitDetailsObj = response.getJSONArray("LicencePermit");
-                    if (permitDetailsObj != null) {
+                    JSONArray licencePermits = response.getJSONArray("LicencePermit");
+                    if (licencePermits != null) {
 
-                        for (int i = 0; i < permitDetailsObj.length(); i++) {
-                            JSONObject permitObj = permitDetailsObj.getJSONObject(i);
+                        for (int i = 0; i < licencePermits.length(); i++) {
+                            JSONObject permitObj = licencePermits.getJSONObject(i);
                             String category = permitObj.getString("Category");
                             String licNo = permitObj.getString("PermitLicNo");
                             String ofcName = permitObj.getString("PmtLicIssuedOfc");
@@ -108,7 +108,7 @@ public final class RegistrationDetailsListener implements Response.Listener<JSON
                             if (category.equals("P")) {
                                 task.activity.permitLayout.setVisibility(View.VISIBLE);
                                 task.activity.permitNumberView.setText(licNo);
-                                task.activity.pibView.setText(ofcName);
+                                task.activity.permitIssuerView.setText(ofcName);
                                 task.activity.permitCategoryView.setText(licType);
                                 task.activity.permitValidityView.setText(licFrom + " - " + licTo);
                                 task.activity.permitStatusView.setText(licStatus);

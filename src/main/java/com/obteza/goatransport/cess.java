@@ -315,17 +315,17 @@ public class cess extends AppCompatActivity {
                     getCessButton.setEnabled(true);
 
                     if (cessCategory != null) {
-                        String category_result_string1 = "";
+                        String categoryCode = "";
 
                         if (cessCategory.length() > 4) {
-                            category_result_string1 = cessCategory.substring(cessCategory.length() - 2);
+                            categoryCode = cessCategory.substring(cessCategory.length() - 2);
                         } else {
-                            category_result_string1 = cessCategory;
+                            categoryCode = cessCategory;
                         }
 
-                        String extra_category = "0" + category_result_string1.trim();
+                        String materialId = "0" + categoryCode.trim();
                         progressBar.setVisibility(View.VISIBLE);
-                        new CessLookupTask().execute(registrationNo, extra_category, "1000");
+                        new CessLookupTask().execute(registrationNo, materialId, "1000");
                     }
 
                 }
@@ -446,16 +446,16 @@ public class cess extends AppCompatActivity {
                     getCessButton.setEnabled(false);
                     quantity = quantityEdit.getText().toString();
                     resultLayout.setVisibility(View.VISIBLE);
-                    String category_result_string = "";
+                    String categoryCode = "";
                     if (cessCategory.length() > 4) {
-                        category_result_string = cessCategory.substring(cessCategory.length() - 2);
+                        categoryCode = cessCategory.substring(cessCategory.length() - 2);
                     } else {
-                        category_result_string = cessCategory;
+                        categoryCode = cessCategory;
                     }
-                    String extra_category = "0" + category_result_string.trim();
+                    String materialId = "0" + categoryCode.trim();
 
                     progressBar.setVisibility(View.VISIBLE);
-                    new CessRateTask().execute(registrationNo, extra_category, quantity);
+                    new CessAmountTask().execute(registrationNo, materialId, quantity);
                 }
             }
         });
@@ -533,8 +533,8 @@ public class cess extends AppCompatActivity {
         public final void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            cpSpinner.setOnItemSelectedListener(new CessSpinnerListener(this));
-            goodTypeSpinner.setOnItemSelectedListener(new CessCodeSpinnerListener(this));
+            cpSpinner.setOnItemSelectedListener(new CessCheckpostSpinnerListener(this));
+            goodTypeSpinner.setOnItemSelectedListener(new CessGoodTypeSpinnerListener(this));
         }
 
         @Override
@@ -593,7 +593,7 @@ public class cess extends AppCompatActivity {
         }
     }
 
-    public final class CessRateTask extends AsyncTask<String, Void, Void> {
+    public final class CessAmountTask extends AsyncTask<String, Void, Void> {
         public final cess activity = cess.this;
         @Override
         public final Void doInBackground(String...args) {
@@ -882,9 +882,9 @@ class CessUnitSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
         ((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
 
-        String cp = parent.getItemAtPosition(position).toString();
-        String[] split_cp = cp.split("kk");
-        cess.unitId = split_cp[0];
+        String unitItem = parent.getItemAtPosition(position).toString();
+        String[] unitParts = unitItem.split("kk");
+        cess.unitId = unitParts[0];
     }
 
     @Override

@@ -66,7 +66,7 @@ public class checkpost extends AppCompatActivity {
     public String ipAddress, macAddress;
     public String userId;
     public String officeCode,paymentRefNo,paymentStatus,receiptNo,transactionId;
-    public static String paymentFlag="0";
+    public static String payPermitFee="0";
     public String ownershipCode,vehicleTypeCode, vehicleCategoryCode = "5";
     public Bundle extrasBundle = null;
     public String mobile, echallanNo, vehicleNo, amount;
@@ -178,7 +178,6 @@ public class checkpost extends AppCompatActivity {
         echallanText=findViewById(R.id.tcpreg_no);
 
         refreshButton = findViewById(R.id.cp_button);
-        //taxdetail table
         regNoInput.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
         ownerNameInput.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
         ownerAddressInput.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
@@ -221,7 +220,6 @@ public class checkpost extends AppCompatActivity {
 
         // Radio buttons
         yesRadio = findViewById(R.id.radioyes);
-        RadioButton noRadio = findViewById(R.id.radiono);
         permitRadioGroup = findViewById(R.id.radioselect);
 
         // Labels calendars
@@ -524,7 +522,7 @@ public class checkpost extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int i) {
 
-                paymentFlag = yesRadio.isChecked() ? "1" : "0";
+                payPermitFee = yesRadio.isChecked() ? "1" : "0";
                 taxDetailButton.setEnabled(true);
 
             }
@@ -534,8 +532,6 @@ public class checkpost extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                String rdUpto = rdUptoView.getText().toString();
-                String permitUpto = permitUptoView.getText().toString();
                 fitnessUptoDisplay = fitnessUptoView.getText().toString();
                 insuUptoDisplay = insuUptoView.getText().toString();
 
@@ -579,14 +575,13 @@ public class checkpost extends AppCompatActivity {
                     taxDetailButton.setEnabled(false);
 
                     TaxDetailTask taxLoadTask = new TaxDetailTask();
-                    taxLoadTask.execute(regnNo, paymentFlag, fitnessUptoDate, insuUptoDate,grossWeight,seatCapacity,vehicleTypeCode, ownershipCode, vehicleCategoryCode, permitTypeCode);
+                    taxLoadTask.execute(regnNo, payPermitFee, fitnessUptoDate, insuUptoDate,grossWeight,seatCapacity,vehicleTypeCode, ownershipCode, vehicleCategoryCode, permitTypeCode);
                 } else {
 
                     Toast.makeText(getApplicationContext(), "These Fields cannot be left empty", Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        /*******PAYMENT***********/
         paymentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -594,7 +589,7 @@ public class checkpost extends AppCompatActivity {
                 paymentProgressBar.setVisibility(View.VISIBLE);
 
                 PaymentTask paymentTask = new PaymentTask();
-                paymentTask.execute(regnNo,ownerName,ownerAddress,vehicleTypeCode,seatCapacity,grossWeight,paymentFlag,vehicleCategoryCode,ownershipCode,permitTypeCode,officeCode);
+                paymentTask.execute(regnNo,ownerName,ownerAddress,vehicleTypeCode,seatCapacity,grossWeight,payPermitFee,vehicleCategoryCode,ownershipCode,permitTypeCode,officeCode);
             }
         });
 
@@ -1100,8 +1095,6 @@ public class checkpost extends AppCompatActivity {
                     String cpCode = officeCode.substring(startIndex);
                     int endIndex = officeCode.length() > 2 ? 2 : officeCode.length();
                     String officeId = officeCode.substring(0, endIndex);
-                    String startTimestamp = now;
-                    String endTimestamp = now;
                     String stateCode = "GA";
                     String flag = "Y";
                     String active = "true";
@@ -1121,7 +1114,7 @@ public class checkpost extends AppCompatActivity {
                                 Integer.parseInt(seat_cap),
                                 rdUptoDate,
                                 now,
-                                startTimestamp,
+                                now,
                                 stateCode,
                                 cpCode,
                                 Integer.parseInt(officeId),
@@ -1134,7 +1127,7 @@ public class checkpost extends AppCompatActivity {
                                 insuUptoDate,
                                 active,
                                 loggedUserId,
-                                endTimestamp,
+                                now,
                                 ipAddress,
                                 macAddress,
                                 null,
@@ -1142,12 +1135,12 @@ public class checkpost extends AppCompatActivity {
                                 null
                         );
 
-                        String paymentJson = new Gson().toJson(paymentInitiateDto);
+                        String cpTaxVehJson = new Gson().toJson(paymentInitiateDto);
                         try {
-                            cpTaxVeh = new JSONObject(paymentJson);
+                            cpTaxVeh = new JSONObject(cpTaxVehJson);
                             Log.d("My App", cpTaxVeh.toString());
                         } catch (Throwable t) {
-                            Log.e("My App", "Could not parse malformed JSON: \"" + paymentJson + "\"");
+                            Log.e("My App", "Could not parse malformed JSON: \"" + cpTaxVehJson + "\"");
                         }
 
                     } catch (Exception ex) {
@@ -1179,12 +1172,12 @@ public class checkpost extends AppCompatActivity {
                                 null,
                                 null
                         );
-                        String paymentJson1 = new Gson().toJson(paymentInitiateDtoObj);
+                        String cpTaxJson = new Gson().toJson(paymentInitiateDtoObj);
                         try {
-                            cpTax = new JSONObject(paymentJson1);
+                            cpTax = new JSONObject(cpTaxJson);
                             Log.d("My App", cpTax.toString());
                         } catch (Throwable t) {
-                            Log.e("My App", "Could not parse malformed JSON: \"" + paymentJson1 + "\"");
+                            Log.e("My App", "Could not parse malformed JSON: \"" + cpTaxJson + "\"");
                         }
                     } catch (Exception ex) {
                         runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Registration details not found for", Toast.LENGTH_SHORT).show());

@@ -53,13 +53,12 @@ public class countersignature extends AppCompatActivity {
     // Sub-components
     public ProgressBar progressBar;
     public ImageButton searchButton;
-    public Spinner dropSpinner, taxModeSpinner, periodSpinner;
+    public Spinner officeSpinner, taxModeSpinner, periodSpinner;
     public TextView fromDateView, toDateView, taxAmountView, fineView, grandTotalView, regStatusView;
 
     // List containers
     public ArrayList<String> officeItems, taxModeItems, yearItems;
 
-    // Net connection data
     public String loggedinIp, loggedinMac, mobile, userId, regNo;
     public Handler timeoutHandler;
     public Runnable timeoutRunnable;
@@ -69,7 +68,7 @@ public class countersignature extends AppCompatActivity {
     public String challanNo, amount, vehicleNo;
 
 
-    public static String csLookupKey;
+    public static String csOfficeName;
     public static String csTaxPaidUpto;
     public static String csOwnerName;
 
@@ -87,11 +86,11 @@ public class countersignature extends AppCompatActivity {
      * Method is used to validate all the data before proceeding
      */
     public final void processPayment(String echallanNo, String amt, String echallanStatus, String validityDays, String requestStatus) {
-        boolean canPaymentCanProceed = true;
+        boolean canProceed = true;
         if (Double.parseDouble(amt) > 0) {
 
             if("".equals(requestStatus) || echallanNo == null) {
-                canPaymentCanProceed = false;
+                canProceed = false;
             }
             else if(echallanStatus != null && !"".equals(echallanStatus))
             {
@@ -102,19 +101,19 @@ public class countersignature extends AppCompatActivity {
                                     "Please wait till your registration details get updated", Toast.LENGTH_SHORT)
                             .show();
 
-                    canPaymentCanProceed = false;
+                    canProceed = false;
                 }
                 else if(echallanStatus.equals("S"))
                 {
                     Toast.makeText(getApplicationContext(),
                                     "Please wait till your registration details get updated", Toast.LENGTH_SHORT)
                             .show();
-                    canPaymentCanProceed = false;
+                    canProceed = false;
                 }
                 else if(echallanStatus.equals("F")) {
                     if(Integer.parseInt(validityDays) > 7)
                     {
-                        canPaymentCanProceed = false;
+                        canProceed = false;
                     }
                 }
                 else {
@@ -124,15 +123,15 @@ public class countersignature extends AppCompatActivity {
                                         "Re-directed to payment website", Toast.LENGTH_SHORT)
                                 .show();
                     }
-                    canPaymentCanProceed = false;
+                    canProceed = false;
                 }
             }
             else if(Integer.parseInt(validityDays) > 7)
             {
-                canPaymentCanProceed = false;
+                canProceed = false;
             }
 
-            if (canPaymentCanProceed) {
+            if (canProceed) {
                 redirectToPaymentPage(echallanNo, amt);
                 Toast.makeText(getApplicationContext(), "var message will be printed here", Toast.LENGTH_SHORT).show();
             }
@@ -161,12 +160,12 @@ public class countersignature extends AppCompatActivity {
                         .openRawResource(R.raw.rto);
                 String encrtext = security.ChallanEncryptor.encrypt(echallanNo, input);
                 encrtext = encrtext.replace("\n", "");
-                Intent browserIntent = new Intent(getApplicationContext(), PaymentWebView.class);
-                browserIntent.putExtra("demand", "13");
-                browserIntent.putExtra("encrypted", encrtext);
-                browserIntent.putExtra("challan_no_plain", plainEchallanNo);
-                browserIntent.putExtra("user_id", userId);
-                startActivity(browserIntent);
+                Intent intent = new Intent(getApplicationContext(), PaymentWebView.class);
+                intent.putExtra("demand", "13");
+                intent.putExtra("encrypted", encrtext);
+                intent.putExtra("challan_no_plain", plainEchallanNo);
+                intent.putExtra("user_id", userId);
+                startActivity(intent);
             }
         }
         catch(Exception e){
@@ -201,7 +200,7 @@ public class countersignature extends AppCompatActivity {
 
         reg_no.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
         getTaxButton.setEnabled(false);
-        dropSpinner = (Spinner) findViewById(R.id.spinner3);
+        officeSpinner = (Spinner) findViewById(R.id.spinner3);
         taxModeSpinner = (Spinner) findViewById(R.id.taxmode);
         periodSpinner = (Spinner) findViewById(R.id.noofyrs);
         officeItems = new ArrayList<String>();
@@ -243,9 +242,7 @@ public class countersignature extends AppCompatActivity {
                 finish();
             }
         });
-        /**
-         * Method is used handle back press
-         */
+        // Toolbar back arrow: home screen
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.whiteback));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,8 +269,8 @@ public class countersignature extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 searchButton.setVisibility(View.VISIBLE);
                 regStatusView.setText("");
-                TextView tp = (TextView) findViewById(R.id.cstaxpaid);
-                tp.setText("");
+                TextView paidUptoView = (TextView) findViewById(R.id.cstaxpaid);
+                paidUptoView.setText("");
                 layout.setVisibility(View.GONE);
 
                 getTaxButton.setEnabled(false);
@@ -336,7 +333,7 @@ public class countersignature extends AppCompatActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     layout.setVisibility(View.VISIBLE);
                     getTaxButton.setEnabled(false);
-                    new FetchCsStatusTask().execute(csLookupKey);
+                    new FetchRtoCodeTask().execute(csOfficeName);
                     new UpdateTaxDetailsTask().execute(regNo, "Y", "1", csTaxPaidUpto);
                 }
             }
@@ -481,7 +478,7 @@ public class countersignature extends AppCompatActivity {
         @Override
         public final void onPostExecute(Object aVoid) {
             super.onPostExecute(aVoid);
-            dropSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
+            officeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
             taxModeSpinner.setOnItemSelectedListener(new SpinnerEnableButtonListener(this));
             periodSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         }
@@ -575,12 +572,12 @@ public class countersignature extends AppCompatActivity {
                 String ownerAddress = (String) params[2];
                 String rtoCode = (String) params[3];
 
-                String generatedProgID = Calendar.getInstance().getTime().toString();
+                String currentDate = Calendar.getInstance().getTime().toString();
 
                 // Created owner name without special characters.
-                String ownerName2 = ownerName.replace("\"", "").replace("/", "").replace("(", "").replace(")", "").replace(".", "").replace("'", "").replace(":", "").replace(",", "");
+                String cleanOwnerName = ownerName.replace("\"", "").replace("/", "").replace("(", "").replace(")", "").replace(".", "").replace("'", "").replace(":", "").replace(",", "");
 
-                Integer uID = Integer.parseInt(userId);
+                Integer loggedUserId = Integer.parseInt(userId);
 
                 // Creates RequestQueue object
                 RequestQueue requestQ = Volley.newRequestQueue(getApplicationContext());
@@ -591,9 +588,9 @@ public class countersignature extends AppCompatActivity {
                 try {
                     Integer DemandId = 14;
                     Integer ServicerGroupCode = 391;
-                    Paymentinitiatecs paymentinitiatecs = new Paymentinitiatecs(DemandId, ServicerGroupCode, regnNo, ownerName2,
+                    Paymentinitiatecs paymentinitiatecs = new Paymentinitiatecs(DemandId, ServicerGroupCode, regnNo, cleanOwnerName,
                             "Y", "1", csFinalAmt, csFinalFine, csTotalAmt, taxFromDate, taxToDate, rtoCode, "GA",
-                            rtoCode, "true", BigInteger.valueOf(uID), generatedProgID, loggedinIp, loggedinMac);
+                            rtoCode, "true", BigInteger.valueOf(loggedUserId), currentDate, loggedinIp, loggedinMac);
 
                     Gson processor = new Gson();
 
@@ -638,13 +635,13 @@ public class countersignature extends AppCompatActivity {
 
     }
 
-    public final class FetchCsStatusTask extends AsyncTask {
+    public final class FetchRtoCodeTask extends AsyncTask {
         public final countersignature activity = countersignature.this;
 
         @Override
         public final Object doInBackground(Object[] params) {
             try {
-                String lookupKey = (String) params[0];
+                String officeName = (String) params[0];
 
                 try {
 
@@ -661,7 +658,7 @@ public class countersignature extends AppCompatActivity {
                     requestJson.put("LoggedinMac", loggedinMac);
 
                     // Configure class object with the specified details
-                    Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, lookupKey), new ErrorLogListener());
+                    Request jsonReq = new CountersignDropsRequest(requestJson, new CsOfficeResponseListener(this, officeName), new ErrorLogListener());
 
                     jsonReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 30, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
@@ -739,7 +736,7 @@ public class countersignature extends AppCompatActivity {
         @Override
         public final void onPostExecute(Object aVoid) {
             super.onPostExecute(aVoid);
-            dropSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
+            officeSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         }
 
     }
@@ -791,7 +788,7 @@ public class countersignature extends AppCompatActivity {
         @Override
         public final void onPostExecute(Object aVoid) {
             super.onPostExecute(aVoid);
-            dropSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
+            officeSpinner.setOnItemSelectedListener(new NoOpItemSelectedListener());
         }
 
     }
